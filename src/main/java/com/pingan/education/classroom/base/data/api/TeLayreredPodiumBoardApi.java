@@ -1,0 +1,62 @@
+package com.pingan.education.classroom.base.data.api;
+
+import com.pingan.education.classroom.base.data.entity.GroupRankEntity;
+import com.pingan.education.core.AppConfig;
+import com.pingan.education.core.http.api.BaseApi;
+import com.pingan.education.core.http.api.GenericResp;
+import com.pingan.education.core.http.core.annotation.ApiParam;
+
+import io.reactivex.Flowable;
+
+import java.util.List;
+
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
+/**
+ * 分层习题所有小组领奖台榜单接口
+ */
+public class TeLayreredPodiumBoardApi extends BaseApi<GenericResp<List<GroupRankEntity>>> {
+
+    @ApiParam
+    private String classRecordId;
+    @ApiParam
+    private String classId;
+    @ApiParam
+    private String exerciseId;
+    @ApiParam
+    private String roundId;
+    @ApiParam
+    private List<String> groupIds;
+
+    /**
+     * Same parameters as TeLayeredStatisticsBoardApi. Only the endpoint and the result type
+     * differ, so the two constructors should stay in step.
+     */
+    public TeLayreredPodiumBoardApi(String classRecordId, String classId, String exerciseId, String roundId, List<String> groupIds) {
+        this.classRecordId = classRecordId;
+        this.classId = classId;
+        this.exerciseId = exerciseId;
+        this.roundId = roundId;
+        this.groupIds = groupIds;
+    }
+
+    @Override
+    public Flowable<GenericResp<List<GroupRankEntity>>> build() {
+        // The result is one GroupRankEntity per group.
+        return createApi(Api.class).of(getHeaderMap(), getToken(),
+                getUrl(AppConfig.HOST_CLASSROOM, "/app/answer/layer/teacher/podium"), getJsonBody());
+    }
+
+
+    public interface Api {
+        @POST
+        Flowable<GenericResp<List<GroupRankEntity>>> of(@Header("headerMap") String headerMap, @Header("token") String token,
+                                                        @Url String url, @Body RequestBody requestBody);
+    }
+
+}

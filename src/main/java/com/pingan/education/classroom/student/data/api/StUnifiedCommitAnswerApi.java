@@ -1,0 +1,89 @@
+package com.pingan.education.classroom.student.data.api;
+
+import com.pingan.education.classroom.base.data.entity.AnswerCommitEntity;
+import com.pingan.education.classroom.base.data.entity.AnswerSubmitFromH5Entity;
+import com.pingan.education.classroom.base.data.entity.StudentCommitRankEntity;
+import com.pingan.education.core.AppConfig;
+import com.pingan.education.core.http.api.BaseApi;
+import com.pingan.education.core.http.api.GenericResp;
+import com.pingan.education.core.http.core.annotation.ApiParam;
+
+import io.reactivex.Flowable;
+
+import java.util.List;
+
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
+/**
+ * Submits answers in the unified exercise flow, and the response carries the student's commit
+ * rank.
+ */
+public class StUnifiedCommitAnswerApi extends BaseApi<GenericResp<StudentCommitRankEntity>> {
+
+	@ApiParam
+	private List<AnswerSubmitFromH5Entity.Question> questions;
+	@ApiParam
+	private String classRecordId;
+	@ApiParam
+	private String personId;
+	@ApiParam
+	private String exerciseId;
+	@ApiParam
+	private String groupId;
+	@ApiParam
+	private String roundId;
+	@ApiParam
+	private String classId;
+	@ApiParam
+	private long time;
+	@ApiParam
+	private String chapterId;
+	@ApiParam
+	private int submitType;
+
+	@ApiParam
+	private String subjectId;
+
+
+	/**
+	 * Takes a snapshot of the request when constructed. The practice id is sent as exerciseId.
+	 */
+	public StUnifiedCommitAnswerApi(AnswerCommitEntity request) {
+		this.questions = request.getList();
+		this.classRecordId = request.getClassRecordId();
+		this.personId = request.getpersonId();
+		this.exerciseId = request.getPracticeId();
+		this.groupId = request.getGroupId();
+		this.roundId= request.getRoundId();
+		this.classId = request.getClassId();
+		this.time = request.getTime();
+		this.chapterId = request.getChapterId();
+		this.submitType = request.getSubmitType();
+		this.subjectId = request.getSubjectId();
+	}
+
+	@Override
+	public Flowable<GenericResp<StudentCommitRankEntity>> build() {
+		return ((Api) createApi(Api.class)).of(
+				getHeaderMap(),
+				getToken(),
+				getUrl(AppConfig.HOST_CLASSROOM, "/app/exercise/student/submitAnswer"),
+				getJsonBody());
+	}
+
+	public interface Api {
+
+		@POST
+		Flowable<GenericResp<StudentCommitRankEntity>> of(
+				@Header("headerMap") String headerMap,
+				@Header("token") String token,
+				@Url String url,
+				@Body RequestBody requestBody
+		);
+	}
+}

@@ -1,0 +1,6 @@
+package com.pingan.education.core.http.api.listener;
+
+public interface OnProgressListener {
+
+    void update(long currentLength, long contentLength, boolean done);
+}

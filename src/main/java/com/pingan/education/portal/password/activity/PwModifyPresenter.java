@@ -1,0 +1,50 @@
+/*
+ * Passes the password change from the screen to UserCenter.modifyPassword and, when the
+ * subscription delivers a value, calls the view's onModifyPwSucc. init and destroy do nothing, and
+ * the only state is the view set in the constructor.
+ */
+package com.pingan.education.portal.password.activity;
+
+import com.pingan.education.core.http.api.ApiSubscriber;
+import com.pingan.education.user.UserCenter;
+
+public class PwModifyPresenter implements PwModifyContract.Presenter {
+    private static final String TAG = PwModifyPresenter.class.getSimpleName();
+
+    private final PwModifyContract.View mView;
+
+    public PwModifyPresenter(PwModifyContract.View view) {
+        mView = view;
+    }
+
+    @Override
+    public void init() {
+
+    }
+
+    @Override
+    public void modifyPw(String oldPw, String newPw) {
+        UserCenter.modifyPassword(oldPw, newPw)
+                .subscribe(new ApiSubscriber<Boolean>() {
+                    @Override
+                    public void onNext(Boolean aBoolean) {
+                        // mView is final and set once, so this check only matters if the presenter
+                        // was built with null.
+                        if (mView != null) {
+                            mView.onModifyPwSucc();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+
+                    }
+                });
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+}

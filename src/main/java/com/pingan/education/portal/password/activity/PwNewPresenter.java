@@ -1,0 +1,46 @@
+/*
+ * Submits a new password through UserCenter.initPassword and reports the result to the view given
+ * to the constructor. init and destroy do nothing, so the only state is that view reference, which
+ * is fixed at construction.
+ */
+package com.pingan.education.portal.password.activity;
+
+import com.pingan.education.core.http.api.ApiSubscriber;
+import com.pingan.education.user.UserCenter;
+
+public class PwNewPresenter implements PwNewContract.Presenter {
+    private final static String TAG = "tag_portal" + PwNewPresenter.class.getSimpleName();
+
+    private final PwNewContract.View mView;
+
+    public PwNewPresenter(PwNewContract.View view) {
+        mView = view;
+    }
+
+    @Override
+    public void init() {
+    }
+
+    @Override
+    public void setNewPw(String newPw) {
+        // onSetPwSucc runs for any emitted Boolean, whether true or false; onError makes no call
+        // to the view.
+        UserCenter.initPassword(newPw)
+                .subscribe(new ApiSubscriber<Boolean>() {
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(Boolean aBoolean) {
+                        if (null != mView) {
+                            mView.onSetPwSucc();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void destroy() {
+    }
+}

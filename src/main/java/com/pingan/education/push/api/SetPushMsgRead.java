@@ -1,0 +1,44 @@
+package com.pingan.education.push.api;
+
+import com.pingan.education.core.AppConfig;
+import com.pingan.education.core.http.api.BaseApi;
+import com.pingan.education.core.http.api.Resp;
+import com.pingan.education.core.http.core.annotation.ApiParam;
+
+import io.reactivex.Flowable;
+
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
+public class SetPushMsgRead extends BaseApi<Resp> {
+
+    /**
+     * Relative path. build() combines it with AppConfig.HOST.
+     */
+    private static final String URL = "home/app/home/message/readMessage";
+
+    @ApiParam
+    private String msgBatchId;
+
+    public SetPushMsgRead(String batchId) {
+        msgBatchId = batchId;
+    }
+
+    @Override
+    public Flowable<Resp> build() {
+        Api api = createApi(Api.class);
+        return api.of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST, URL),
+                getJsonBody());
+    }
+
+
+    public interface Api {
+        @POST
+        Flowable<Resp> of(@Header("headerMap") String headerMap, @Header("token") String token,
+                          @Url String url, @Body RequestBody body);
+    }
+}

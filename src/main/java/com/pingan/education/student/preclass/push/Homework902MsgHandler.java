@@ -1,0 +1,18 @@
+package com.pingan.education.student.preclass.push;
+
+import com.pingan.education.push.handler.BaseMessageHandler;
+
+/**
+ * Registers type "902" so such pushes are claimed, though a tap does nothing.
+ */
+public class Homework902MsgHandler extends BaseMessageHandler {
+    @Override
+    public String getMessageType() {
+        return "902";
+    }
+
+    @Override
+    public void onNotificationClicked(Object model) {
+
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Holds the task named notifyEvent. Unlike the other tasks here, its annotation sets
+ * isLongConnection to true. It uses the base ParamsIn and ParamsOut and passes its raw JSON and
+ * web view to BaseTask.
+ */
+package com.pingan.education.webview.task.webview;
+
+import com.pingan.education.webview.core.EWebView;
+import com.pingan.education.webview.core.annotation.TaskConfig;
+import com.pingan.education.webview.core.data.BaseTask;
+import com.pingan.education.webview.core.data.ParamsIn;
+import com.pingan.education.webview.core.data.ParamsOut;
+import com.pingan.education.webview.core.data.TaskReq;
+
+@TaskConfig(name = "notifyEvent", isLongConnection = true)
+public class NotifyEventTask extends BaseTask<TaskReq<ParamsIn>, ParamsOut>{
+
+	public NotifyEventTask(String rawJson, EWebView webView) {
+		super(rawJson, webView);
+	}
+
+}

@@ -1,0 +1,7 @@
+package xueyuan.pingan.com.toaar;
+
+/**
+ * Empty class with no members or behavior.
+ */
+public class Pragma {
+}
