@@ -244,7 +244,7 @@ public final class PushMessageHandler {
 
             if (!json.isNull("ex")) {
                 JSONObject extasJson = json.getJSONObject("ex");
-                extas = (HashMap<String, String>) PushUtil.parseJsonToMap(extasJson.toString());
+                extas = (HashMap<String, String>) PushUtil.jsonToMap(extasJson.toString());
             }
 
             if (receiverListeners == null || receiverListeners.size() <= 0) {
@@ -341,7 +341,7 @@ public final class PushMessageHandler {
 
             if (!json.isNull("ex")) {
                 JSONObject extasJson = json.getJSONObject("ex");
-                extras = (HashMap<String, String>) PushUtil.parseJsonToMap(extasJson.toString());
+                extras = (HashMap<String, String>) PushUtil.jsonToMap(extasJson.toString());
             }
 
             if (extras != null) {
@@ -384,7 +384,7 @@ public final class PushMessageHandler {
                         if (EmptyChecker.isEmpty(names)) {
                             break;
                         }
-                        Map<String, String> activityNameMap = PushUtil.parseJsonToMap(names);
+                        Map<String, String> activityNameMap = PushUtil.jsonToMap(names);
                         String activityName = activityNameMap.get(val);
                         try {
                             Intent actIntent = new Intent(context, Class.forName(activityName));

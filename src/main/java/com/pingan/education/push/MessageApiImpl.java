@@ -81,7 +81,7 @@ public class MessageApiImpl implements MessageApi {
                 boolean result = resp.isSuccess();
                 // A non-success response is only logged and nothing is retried.
                 if (!result) {
-                    int errorCode = resp.getCode();
+                    String errorCode = resp.getCode();
                     String msg = resp.getMessage();
                     ELog.w(TAG, "resp.message = " + msg);
                     ELog.w(TAG, "resp.message = " + msg);

@@ -99,7 +99,7 @@ public class FileStorage {
                 // With force set, the existing file is removed first, so append has nothing to
                 // append to.
                 if(force){
-                    FileUtils.deleteFile(filePath);
+                    FileUtils.delete(filePath);
                 }
                 emitter.onNext(FileIOUtils.writeFileFromString(filePath, value, append));
             }

@@ -514,7 +514,7 @@ public class EWebViewImpl implements EWebView {
     public <Req extends TaskReq, Resp extends ParamsOut, T extends BaseTask<Req, Resp>> void registerTask(
             Class<T> taskClass, OnTaskCallBack<Req, Resp> callBack) {
 
-        mTaskMap.put(EWebViewUtil.getTaskName(taskClass), new TaskWrapper<>(taskClass, callBack));
+        mTaskMap.put(EWebViewUtil.getTaskName(taskClass), new TaskWrapper(taskClass, callBack));
     }
 
     @Override

@@ -112,7 +112,7 @@ public final class ApiParseFactory {
         return new String(EncryptUtils.encryptRSA2Base64(
                 content.getBytes(),
                 Base64.decode(HttpCore.getInstance().isIsDebug() ? STG_PUBLIC_KEY : PRD_PUBLIC_KEY, Base64.NO_WRAP),
-                true,
+                1024,
                 "RSA/ECB/PKCS1Padding"));
     }
 

@@ -198,7 +198,7 @@ public abstract class BaseUploadApi<Response> extends BaseApi<Response> {
             public void accept(Response response) throws Exception {
                 if (isAutoDelete && mDeleteFileList != null && !mDeleteFileList.isEmpty()) {
                     for (UploadFile entity : mDeleteFileList) {
-                        FileUtils.deleteFile(entity.getFile());
+                        FileUtils.delete(entity.getFile());
                     }
                 }
             }

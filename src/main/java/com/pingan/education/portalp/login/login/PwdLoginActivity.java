@@ -34,16 +34,22 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.pingan.education.core.AppEventManager;
+import com.pingan.education.core.event.LoginEvent;
 import com.pingan.education.core.log.ELog;
 import com.pingan.education.portal.R;
 import com.pingan.education.portal.SE_login;
+import com.pingan.education.portal.base.data.PortalRepository;
 import com.pingan.education.portal.base.view.SpEditText;
 import com.pingan.education.portal.idensel.activity.IdentitySelActivity;
 import com.pingan.education.portal.login.activity.LoginContract;
 import com.pingan.education.portal.login.activity.LoginPresenter;
 import com.pingan.education.portal.smscode.fragment.SmsCodeContract;
 import com.pingan.education.portal.smscode.fragment.SmsCodePresenter;
+import com.pingan.education.portal.userinfo.UserInfoConstract;
+import com.pingan.education.portal.userinfo.UserInfoPresenter;
 import com.pingan.education.portalp.login.smscode.LoginSmsCodeActivity;
+import com.pingan.education.portalp.password.firstlogin.LoginResetPwdActivity;
 import com.pingan.education.portalp.password.forget.ForgetPasswordActivity;
 import com.pingan.education.portalp.register.stepone.RegisterActivity;
 import com.pingan.education.ui.activity.BaseActivity;
@@ -57,10 +63,11 @@ import com.pingan.education.user.data.entity.LoginInfo;
 import java.util.List;
 
 /**
- * Acts as the view for three contracts: captcha and SMS callbacks, login callbacks and upgrade
- * callbacks. The SMS and login completion callbacks take no action here.
+ * Acts as the view for four contracts: captcha and SMS callbacks, login callbacks, upgrade
+ * callbacks and the profile refresh. The SMS completion callback takes no action here; a sign-in
+ * goes on as on the SMS sign-in screen.
  */
-public class PwdLoginActivity extends BaseActivity implements SmsCodeContract.View, LoginContract.View ,AppUpgradeContract.View {
+public class PwdLoginActivity extends BaseActivity implements SmsCodeContract.View, LoginContract.View ,AppUpgradeContract.View, UserInfoConstract.View {
     private static final String TAG = PwdLoginActivity.class.getSimpleName();
 
     @BindView(2131492985)
@@ -102,6 +109,7 @@ public class PwdLoginActivity extends BaseActivity implements SmsCodeContract.Vi
      * Used only for captcha requests and phone-number validation; released in onDestroy.
      */
     private SmsCodePresenter mSmsCodePresenter;
+    private boolean mNeedUpdatePassword;
     /**
      * Finishes this activity once an ARouter navigation that uses this callback reaches its
      * target, so the login screen leaves the back stack.
@@ -260,7 +268,7 @@ public class PwdLoginActivity extends BaseActivity implements SmsCodeContract.Vi
             // The picture code is trimmed and may be empty. It is passed as the last login
             // argument, together with the space-free number and the untrimmed password.
             String mPicCode = mEtPicCode.getText().toString().trim();
-            mPresenter.login(0, -1, "", "", mPhoneNum, mPwd, mPicCode);
+            mPresenter.login(0, 2, "", "", mPhoneNum, mPwd, mPicCode);
         } else if (id == R.id.iv_captcha) {
             // Requests a new captcha for the current number; the image URL comes back through
             // updateCaptCha.
@@ -316,7 +324,25 @@ public class PwdLoginActivity extends BaseActivity implements SmsCodeContract.Vi
      */
     @Override
     public void onLoginComp(boolean isSucc, Login.LoginEntity loginEntity, boolean isNetworkError) {
+        // As on the SMS sign-in: keep the password flag, leave just-look, fetch the profile.
+        if (isSucc) {
+            mNeedUpdatePassword = loginEntity.isNeedUpdatePassword();
+            PortalRepository.getInstance().getLocalDataSource().getPortalPreference().setKeyJustLook(false);
+            new UserInfoPresenter(this).getUserInfo();
+        } else {
+            hideLoading();
+        }
+    }
 
+    @Override
+    public void onGetUserInfoComp(boolean isSucc) {
+        hideLoading();
+        if (isSucc && mNeedUpdatePassword) {
+            startActivity(new Intent(this, LoginResetPwdActivity.class).putExtra("childrenSize", UserCenter.getChildrenInfo().size()));
+        } else if (isSucc) {
+            AppEventManager.getInstance().postLoginEvent(new LoginEvent(1));
+            ARouter.getInstance().build("/portal/homepage/activity/HomePageStudentActivity").withString("from", "/portalp/login/activity/SmsCodeActivity").navigation(this, mCallBack);
+        }
     }
 
     /**

@@ -36,9 +36,9 @@ public class LoginResetPwdActivity extends BaseActivity implements LoginPwdContr
     private LoginPwdContract.Presenter mPresenter;
     @BindView(R.id.iv_custom_tb_left)
     ImageButton mIbLeft;
-    @BindView(R.id.et_pw_old)
+    @BindView(R.id.et_new_pwd)
     SpEditText mEtPwd;
-    @BindView(R.id.et_pw_old_a)
+    @BindView(R.id.et_new_pwd_again)
     SpEditText mEtPWdAgain;
     @BindView(R.id.btn_next)
     Button mBtnNext;
@@ -133,14 +133,14 @@ public class LoginResetPwdActivity extends BaseActivity implements LoginPwdContr
         mBtnNext.setEnabled(isEnable);
     }
 
-    @OnTextChanged(value = R.id.et_pw_old, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+    @OnTextChanged(value = R.id.et_new_pwd, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void onPwOldChanged(Editable editable) {//输入密码
         // Fires after every edit, so mPwNew always mirrors the first field.
         mPwNew = editable.toString();
         updateBtn();
     }
 
-    @OnTextChanged(value = R.id.et_pw_old_a, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+    @OnTextChanged(value = R.id.et_new_pwd_again, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void onPwNewAChanged(Editable editable) {//确认密码
         mPwNewAgain = editable.toString();
         updateBtn();

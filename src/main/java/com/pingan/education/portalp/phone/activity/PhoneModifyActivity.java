@@ -114,12 +114,11 @@ public class PhoneModifyActivity extends BaseActivity implements PhoneNumContrac
 
     @Override
     public void onPhoneChangeComp(boolean isSucc, String errMsg) {
-        // On success this reloads the user info, shows the success toast and closes the activity;
-        // any other result leaves the screen open.
+        // On success this reloads the user info and shows the success toast; the activity closes
+        // when the reload reports back. Any other result leaves the screen open.
         if (isSucc) {
-            new UserInfoPresenter(null).getUserInfo();
+            new UserInfoPresenter(this).getUserInfo();
             toastMessage(R.string.login_phone_modify_succ,0);
-            finish();
         }
     }
 

@@ -157,6 +157,8 @@ public class BindChildrenActivity extends BaseActivity implements BindChildrenCo
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_next) {
+            mPresenter.doBindChild(getIntent().getStringExtra("requestId"), mEtName.getText().toString().trim(),
+                    mEtId.getText().toString().trim(), String.valueOf(mAdapter.getSelect()));
         }
     }
 

@@ -9,7 +9,7 @@ import com.pingan.education.ui.mvp.BaseView;
 
 public interface BindChildrenContract {
     interface Presenter extends BasePresenter {
-        void doBindChild(int requerstId, String sId, String sName, String sRelation);
+        void doBindChild(String requerstId, String sId, String sName, String sRelation);
     }
 
     interface View extends BaseView {

@@ -27,16 +27,18 @@ public class BindChildrenPresenter implements BindChildrenContract.Presenter {
     }
 
     @Override
-    public void doBindChild(int requerstId, String sName, String sId, String sRelation) {
+    public void doBindChild(String requerstId, String sName, String sId, String sRelation) {
         // Only the child name, ID and relation slots are filled; the other string slots are empty
         // and 3 goes in the fourth slot.
-        RegisterApi api = new RegisterApi("", "", "", 3, sName, sId, sRelation, "");
+        RegisterApi api = new RegisterApi("", "", requerstId, 3, sName, sId, sRelation, "");
         ApiSubscriber<GenericResp<RegisterApi.Entity>> subscriber = new ApiSubscriber<GenericResp<RegisterApi.Entity>>() {
             @Override
             public void onNext(GenericResp<RegisterApi.Entity> entityGenericResp) {
-                // Both outcomes only hide the loading indicator; the response body is not
-                // inspected.
+                // Loading is hidden for every reply; a successful one tells the view.
                 mView.hideLoading();
+                if (entityGenericResp.isSuccess()) {
+                    mView.bindSucess();
+                }
             }
 
             @Override

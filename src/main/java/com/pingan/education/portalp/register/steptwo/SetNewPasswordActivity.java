@@ -93,8 +93,8 @@ public class SetNewPasswordActivity extends BaseActivity implements SetNewPasswo
 
     @Override
     public void setNewPwdSucess() {
-        // Starts the next step without extras and without finishing, so back returns here.
-        startActivity(new Intent(this, BindChildrenActivity.class));
+        // Starts the next step with the request id and without finishing, so back returns here.
+        startActivity(new Intent(this, BindChildrenActivity.class).putExtra("requestId", requestId));
     }
 
 

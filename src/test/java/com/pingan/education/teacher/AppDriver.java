@@ -1,0 +1,311 @@
+package com.pingan.education.teacher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.Socket;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import stubs.server.BackendServer;
+import stubs.server.Store;
+
+/**
+ * Plays the host's part for the app under Robolectric: opens the launcher activity, follows every
+ * activity the app starts (ARouter ends in startActivity), runs the services it starts, delivers
+ * activity results, and plays user steps: tap by text or id name, type into a field by id name,
+ * back, wait (bounded) until a text shows. The app's own classes do the rest.
+ */
+public class AppDriver {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Deque<Integer> requestCodes = new ArrayDeque<>();
+    private final List<ActivityController<? extends Activity>> reported = new ArrayList<>();
+    private final List<String> log = new ArrayList<>();
+    private File shots;
+    private int shotCount;
+
+    /** ARouter keeps the first Application for the JVM's life: a fresh app boot resets it. */
+    public static void resetRouter() throws Exception {
+        for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter",
+                "com.alibaba.android.arouter.launcher._ARouter"}) {
+            Field f = Class.forName(name).getDeclaredField("hasInit");
+            f.setAccessible(true);
+            f.set(null, false);
+        }
+    }
+
+    /** Starts the backend replacement on the port the proxy setting names, unless one runs there. */
+    public static void ensureBackend() throws Exception {
+        int port = Integer.getInteger("http.proxyPort", BackendServer.DEFAULT_PORT);
+        try (Socket ignored = new Socket("127.0.0.1", port)) {
+            return;
+        } catch (Exception notRunning) {
+            new BackendServer(Store.load(BackendServer.DEFAULT_SEED)).start(port);
+        }
+    }
+
+    public AppDriver shotsTo(File dir) {
+        shots = dir;
+        dir.mkdirs();
+        return this;
+    }
+
+    /** Opens the manifest's MAIN/LAUNCHER activity. */
+    public AppDriver launch() throws Exception {
+        // The user grants the permissions the manifest asks for, as on a device's prompts.
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (asked != null) {
+            shadowOf(app).grantPermissions(asked);
+        }
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        String name = found.get(0).activityInfo.name;
+        main.setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        open(main, -1);
+        settle();
+        return this;
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, int requestCode) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity top = current();
+        if (top != null && !top.isFinishing()) {
+            stack.peek().pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        stack.push(controller);
+        requestCodes.push(requestCode);
+        controller.setup();
+        log.add("opened " + cls.getName());
+    }
+
+    /** Runs the main looper and the clock until the app is quiet, following activities and services. */
+    public void settle() throws Exception {
+        settle(2000);
+    }
+
+    public void settle(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        int quiet = 0;
+        while (System.currentTimeMillis() < end && quiet < 5) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            boolean moved = follow();
+            quiet = moved ? 0 : quiet + 1;
+            Thread.sleep(40);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean follow() throws Exception {
+        boolean moved = false;
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            if (service.getComponent() == null) {
+                continue;
+            }
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+            Robolectric.buildService(cls, service).create().startCommand(0, 1);
+            log.add("started service " + cls.getName());
+            moved = true;
+        }
+        ShadowActivity.IntentForResult next;
+        Activity top = current();
+        while (top != null && (next = shadowOf(top).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() == null) {
+                log.add("not followed (no component): " + next.intent);
+                continue;
+            }
+            open(next.intent, next.requestCode);
+            top = current();
+            moved = true;
+        }
+        while (!stack.isEmpty() && current().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.pop();
+            int requestCode = requestCodes.pop();
+            Activity finished = done.get();
+            done.pause().stop().destroy();
+            log.add("finished " + finished.getClass().getName());
+            if (!stack.isEmpty()) {
+                if (requestCode >= 0) {
+                    shadowOf(current()).receiveResult(new Intent(finished, finished.getClass()),
+                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                }
+                stack.peek().start().resume();
+            }
+            moved = true;
+        }
+        return moved;
+    }
+
+    /** Taps the visible view whose text (or content description) or id name is given. */
+    public void tap(String what) throws Exception {
+        View v = find(what);
+        if (v == null) {
+            throw new AssertionError("nothing to tap: " + what + "\n" + screen());
+        }
+        View clickable = v;
+        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        clickable.performClick();
+        settle();
+    }
+
+    public void type(String idName, String text) throws Exception {
+        View v = find(idName);
+        if (!(v instanceof EditText)) {
+            throw new AssertionError("no field " + idName + "\n" + screen());
+        }
+        ((EditText) v).setText(text);
+        settle();
+    }
+
+    public void back() throws Exception {
+        current().onBackPressed();
+        settle();
+    }
+
+    /** Waits, at most the given seconds, until a text shows; false if it never does. */
+    public boolean waitFor(String text, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            settle(300);
+            if (screen().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public View find(String what) {
+        Activity top = current();
+        int id = top.getResources().getIdentifier(what, "id", app.getPackageName());
+        View root = top.getWindow().getDecorView();
+        if (id != 0) {
+            View v = root.findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return byText(root, what);
+    }
+
+    private View byText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+            return v;
+        }
+        if (text.equals(String.valueOf(v.getContentDescription()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = byText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The visible text of the current screen, a line a view, with each view's id name. */
+    public String screen() {
+        Activity top = current();
+        if (top == null) {
+            return "(no activity)";
+        }
+        StringBuilder out = new StringBuilder("== " + top.getClass().getName() + "\n");
+        collect(top.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private void collect(View v, StringBuilder out) {
+        if (!v.isShown()) {
+            return;
+        }
+        String text = null;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t == null || t.length() == 0) {
+                t = ((TextView) v).getHint();
+                text = t == null || t.length() == 0 ? null : "(hint) " + t;
+            } else {
+                text = t.toString();
+            }
+        } else if (v.getContentDescription() != null) {
+            text = "(desc) " + v.getContentDescription();
+        }
+        if (text != null) {
+            String id = "";
+            if (v.getId() != View.NO_ID) {
+                try {
+                    id = " [" + v.getResources().getResourceEntryName(v.getId()) + "]";
+                } catch (Exception ignored) {
+                    id = "";
+                }
+            }
+            out.append("  ").append(text.replace('\n', ' ')).append(id).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Saves a PNG of the current screen; returns its file (null when no folder is set). */
+    public File shot() throws Exception {
+        Activity top = current();
+        if (shots == null || top == null) {
+            return null;
+        }
+        View root = top.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 540;
+        int h = root.getHeight() > 0 ? root.getHeight() : 960;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(shots, String.format("%02d-%s.png", ++shotCount, top.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    public List<String> log() {
+        return log;
+    }
+}

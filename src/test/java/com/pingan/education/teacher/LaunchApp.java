@@ -1,0 +1,64 @@
+package com.pingan.education.teacher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The app's start under Robolectric (not a test: its name keeps it out of the plain test run).
+ * Robolectric creates MyApplication from the manifest; this opens the launcher activity, prints each
+ * screen's visible text, saves a PNG of it, and plays the steps given in -Dsteps, separated by ';':
+ *   tap:TEXT_OR_ID   type:ID=TEXT   back   wait:TEXT (at most 20 s)   sleep:MS
+ * mvn -q test -Dtest=LaunchApp -Dsteps="wait:..." (PNGs go to target/launch)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-port-hdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchApp {
+
+    @Test
+    public void run() throws Exception {
+        AppDriver.ensureBackend();
+        AppDriver driver = new AppDriver().shotsTo(new File("target/launch"));
+        driver.launch();
+        show(driver, "start");
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            if (step.startsWith("tap:")) {
+                driver.tap(step.substring(4));
+            } else if (step.startsWith("type:")) {
+                String[] kv = step.substring(5).split("=", 2);
+                driver.type(kv[0], kv[1]);
+            } else if (step.equals("back")) {
+                driver.back();
+            } else if (step.startsWith("wait:")) {
+                if (!driver.waitFor(step.substring(5), 20)) {
+                    System.out.println("!! not shown within 20 s: " + step.substring(5));
+                }
+            } else if (step.startsWith("sleep:")) {
+                driver.settle(Long.parseLong(step.substring(6)));
+            } else {
+                throw new IllegalArgumentException("unknown step: " + step);
+            }
+            show(driver, step);
+        }
+    }
+
+    private static void show(AppDriver driver, String step) throws Exception {
+        System.out.println(">> " + step + "   " + driver.log());
+        driver.log().clear();
+        System.out.print(driver.screen());
+        File png = driver.shot();
+        if (png != null) {
+            System.out.println("   (picture: " + png + ")");
+        }
+    }
+}
