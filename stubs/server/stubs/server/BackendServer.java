@@ -40,6 +40,11 @@ public class BackendServer {
         this.store = store;
         new UserCenterModule(store).register(this);
         new HomeModule(store).register(this);
+        new ExamModule(store).register(this);
+        new PortalModule(store).register(this);
+        new PortalpModule(store).register(this);
+        new PreclassModule(store).register(this);
+        new PushModule(store).register(this);
     }
 
     public Store store() {
@@ -96,6 +101,10 @@ public class BackendServer {
         BackendServer backend = new BackendServer(Store.load(seed));
         backend.start(port);
         System.out.println("[backend] listening on http://127.0.0.1:" + backend.port() + "/ (seed " + seed + ")");
+        // The push gateway stand-in (stubs.push.PushGateway) runs beside it.
+        stubs.push.PushGateway gateway = stubs.push.PushGateway.ensure();
+        System.out.println("[push-gateway] " + (gateway == null ? "already running" : "listening on http://127.0.0.1:"
+                + gateway.httpPort() + "/ (socket " + gateway.socketPort() + ")"));
         // exec:java ends the program when main returns: keep the main thread until the JVM is stopped.
         Thread.currentThread().join();
     }

@@ -30,6 +30,7 @@ public class Call {
     private final HttpExchange exchange;
     private Map<String, String> query;
     private String bodyText;
+    private byte[] bodyBytes;
 
     Call(HttpExchange exchange) {
         this.exchange = exchange;
@@ -60,6 +61,14 @@ public class Call {
 
     public String bodyText() throws IOException {
         if (bodyText == null) {
+            bodyText = new String(bodyBytes(), StandardCharsets.UTF_8);
+        }
+        return bodyText;
+    }
+
+    /** The raw request body (a multipart upload, say). */
+    public byte[] bodyBytes() throws IOException {
+        if (bodyBytes == null) {
             InputStream in = exchange.getRequestBody();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
@@ -67,9 +76,9 @@ public class Call {
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
-            bodyText = new String(out.toByteArray(), StandardCharsets.UTF_8);
+            bodyBytes = out.toByteArray();
         }
-        return bodyText;
+        return bodyBytes;
     }
 
     /** The JSON body of a POST (BaseApi.getJsonBody), or an empty object. */

@@ -26,8 +26,8 @@ import org.json.JSONObject;
  * attach() takes a connected PushConnection and introduces the device with a Ping (device id and
  * the app ids it receives for). read() takes one frame: a Msg becomes an intent for its app
  * (MESSAGE: android.mpushservice.action.media.MESSAGE with message_string; NOTIFICATION:
- * android.mpushservice.action.notification.SHOW with push_show_msg) and is acknowledged with an
- * Ack; a Ping is the gateway's answer to ours. ping() is the keepalive, sent every alarmInterval.
+ * android.mpushservice.action.notification.SHOW with push_show_msg) when its "dna" signature
+ * checks out (SignatureVerifier), and is acknowledged with an Ack either way; a Ping is the gateway's answer to ours. ping() is the keepalive, sent every alarmInterval.
  * Any socket error closes the connection and is thrown, so the reader reconnects.
  */
 final class SocketClient {
@@ -144,6 +144,10 @@ final class SocketClient {
             String pkg = packageOfApp(json.optString("app"));
             if (pkg == null) {
                 Logger.warn(TAG, "no app here for msg " + msg.id);
+            } else if (!SignatureVerifier.verifySignature(context,
+                    json.optString("title") + json.optString("content") + json.optString("app"), json.optString("dna"))) {
+                // only signed messages are handed on: the app's own receivers take the broadcast too
+                Logger.warn(TAG, "bad signature, msg " + msg.id + " dropped");
             } else {
                 Intent intent;
                 if (msg.tp == Pb.Msg.Type.NOTIFICATION_VALUE) {

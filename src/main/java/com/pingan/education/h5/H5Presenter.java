@@ -229,7 +229,7 @@ public class H5Presenter {
         ELog.e(TAG, "webCacheDir path=" + webCacheDir.getAbsolutePath());
         if (webCacheDir.exists()) {
             ELog.e(TAG, "删除缓存目录： " + webCacheDir.getAbsolutePath());
-            FileUtils.deleteDir(webCacheDir);
+            FileUtils.delete(webCacheDir);
         }
         //清除cookie，包括sessionCookie
         CookieSyncManager.createInstance(context);

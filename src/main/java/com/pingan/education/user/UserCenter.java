@@ -216,6 +216,16 @@ public final class UserCenter {
 
 
     /**
+     * Forced logout (token rejected, H5 forceLogout): ends the local session without asking the
+     * server, then posts LoginEvent(3).
+     */
+    public static synchronized void kickOut() {
+        mUserProfile.doWhenLogout();
+        AppEventManager.getInstance().postLoginEvent(new LoginEvent(3));
+    }
+
+
+    /**
      * 绑定手机
      *
      * @param mobile

@@ -142,7 +142,7 @@ class UserProfile {
      * in-memory cache and stored user info are cleared, and the token is cleared last.
      * queryLoginInfo must return a record, or the setIsLogin call throws.
      */
-    private LoginInfo doWhenLogout(){
+    LoginInfo doWhenLogout(){
         LoginInfo loginInfo = mUserRepo.queryLoginInfo();
         loginInfo.setIsLogin(false);
         mUserRepo.updateLoginInfo(loginInfo);

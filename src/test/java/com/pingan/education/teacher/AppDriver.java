@@ -47,14 +47,23 @@ public class AppDriver {
     private File shots;
     private int shotCount;
 
-    /** ARouter keeps the first Application for the JVM's life: a fresh app boot resets it. */
-    public static void resetRouter() throws Exception {
+    /**
+     * ARouter keeps the first Application for the JVM's life, so an app booted afresh by a later
+     * test would navigate from a dead one: reset it and initialise it again for this app.
+     */
+    private void resetRouter() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        if (context.get(null) == app) {
+            return;
+        }
         for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter",
                 "com.alibaba.android.arouter.launcher._ARouter"}) {
             Field f = Class.forName(name).getDeclaredField("hasInit");
             f.setAccessible(true);
             f.set(null, false);
         }
+        com.alibaba.android.arouter.launcher.ARouter.init(app);
     }
 
     /** Starts the backend replacement on the port the proxy setting names, unless one runs there. */
@@ -75,6 +84,7 @@ public class AppDriver {
 
     /** Opens the manifest's MAIN/LAUNCHER activity. */
     public AppDriver launch() throws Exception {
+        resetRouter();
         // The user grants the permissions the manifest asks for, as on a device's prompts.
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;

@@ -29,6 +29,7 @@ public class LogoutPresenter {
     public void logout(boolean isForce) {
         ELog.i(TAG, "logout(), isForce = " + isForce);
         if (isForce) {
+            UserCenter.kickOut();
             doLogout();
         } else {
             // If a confirm dialog is already showing, a second non-forced call does nothing, so

@@ -32,12 +32,8 @@ class PushCallvackManager {
     //移除消息
     public void removeHandler(String bizType) {
         if (handlerMap == null) return;
-        // The lookup uses the given key, but removal uses the found handler's own
-        // getMessageType().
-        BaseMessageHandler handler = getMessageHandler(bizType);
-        if (handler != null) {
-            handlerMap.remove(handler.getMessageType());
-        }
+        // The key is a message type, or a handler's class name (what unSubscribePush passes).
+        handlerMap.values().removeIf(h -> bizType.equals(h.getMessageType()) || bizType.equals(h.getClass().getName()));
     }
 
     //处理消息

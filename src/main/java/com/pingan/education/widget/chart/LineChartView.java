@@ -83,6 +83,8 @@ public class LineChartView extends View {
     private boolean mXCategoryUnitVisible;
     //x轴类目的高度
     private float mXCategoryHeight;
+    //x轴每个类目的宽度
+    private float mXCategoryWidth;
     //x轴类目的文字大小
     private float mXCategoryTextSize;
     //x轴类目的文字字体颜色

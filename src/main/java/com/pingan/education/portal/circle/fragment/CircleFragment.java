@@ -468,7 +468,7 @@ public class CircleFragment extends BaseRefreshFragment<NewsListEntity> implemen
     public void onDestroyView() {
         // Listener is removed before the view goes away, so keyboard changes no longer touch
         // destroyed views.
-        KeyboardUtils.unregisterSoftInputChangedListener(mActivity);
+        KeyboardUtils.unregisterSoftInputChangedListener(mActivity.getWindow());
         KeyboardUtils.hideSoftInput(mActivity);
         super.onDestroyView();
         ELog.i(TAG, "onDestroyView()");

@@ -299,7 +299,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, U
 
     @Override
     protected void onDestroy() {
-        KeyboardUtils.unregisterSoftInputChangedListener(this);
+        KeyboardUtils.unregisterSoftInputChangedListener(getWindow());
         super.onDestroy();
         ELog.i(TAG, "onDestroy()...");
         if (mPresenter != null) {

@@ -222,7 +222,7 @@ public class PwResetActivity extends BaseActivity implements PwResetContract.Vie
     protected void onDestroy() {
         // Unregistered before super.onDestroy so that keyboard changes no longer reach the
         // fragment or layout once teardown begins.
-        KeyboardUtils.unregisterSoftInputChangedListener(this);
+        KeyboardUtils.unregisterSoftInputChangedListener(getWindow());
         super.onDestroy();
         ELog.i(TAG, "onDestroy()...");
         if (null != mPresenter) {

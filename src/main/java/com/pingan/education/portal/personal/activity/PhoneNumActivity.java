@@ -250,7 +250,7 @@ public class PhoneNumActivity extends BaseActivity implements PhoneNumContract.V
     protected void onDestroy() {
         // Unregistered first so no keyboard callback touches the fragment or layout while the
         // activity is torn down.
-        KeyboardUtils.unregisterSoftInputChangedListener(this);
+        KeyboardUtils.unregisterSoftInputChangedListener(getWindow());
         super.onDestroy();
         ELog.i(TAG, "onDestroy()...");
         if(mPresenter != null) {

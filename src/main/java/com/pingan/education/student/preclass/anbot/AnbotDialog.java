@@ -184,7 +184,7 @@ public class AnbotDialog extends Dialog implements AnbotContract.View {
             mPresenter.destroy();
         }
         mInputBox.hideSoftInput(mContext);
-        KeyboardUtils.unregisterSoftInputChangedListener((Activity) mContext);
+        KeyboardUtils.unregisterSoftInputChangedListener(((Activity) mContext).getWindow());
         ((Activity)mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 

@@ -90,6 +90,7 @@ public class PreviewDetailActivity extends BaseActivity implements PreviewDetail
      * Set once the finish event for this preview has gone out, so a reload does not send it again.
      */
     private boolean mFinishPosted;
+    private boolean mResumed;
     private DateFormat mDeadlineFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
 
     @Override
@@ -126,14 +127,16 @@ public class PreviewDetailActivity extends BaseActivity implements PreviewDetail
     }
 
     /**
-     * Back from a video, courseware or exercise: the states, counts and ranks may have changed.
+     * Back from a video, courseware or exercise (any resume but the first): the states, counts and
+     * ranks may have changed.
      */
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        if (mPresenter != null) {
+    protected void onResume() {
+        super.onResume();
+        if (mResumed && mPresenter != null) {
             mPresenter.getData();
         }
+        mResumed = true;
     }
 
     @Override

@@ -1,0 +1,46 @@
+package com.fenrenix.push.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Notification;
+
+import com.fenrenix.push.PushManager;
+import com.fenrenix.push.richmedia.MPushWebView;
+import com.pingan.education.push.PushTestSupport;
+import com.pingan.education.teacher.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
+
+/**
+ * A notification the SDK shows itself (Msg type NOTIFICATION) with a web action: its tap reports
+ * the opening to the gateway and opens the rich-media page (MPushWebView) on the action's URL.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RichMediaPushTest {
+
+    @Test
+    public void anSdkShownNotificationReportsItsOpeningAndOpensItsRichMediaPage() throws Exception {
+        PushTestSupport.servers();
+        AppDriver driver = new AppDriver().launch();
+        String device = PushManager.getPushId(RuntimeEnvironment.getApplication());
+        String url = "https://www.example.com/news/1";
+
+        String id = PushTestSupport.queueAtGateway("device=" + device + "&type=notification&title=Rich&content=page"
+                + "&actionTp=3&actionVal=" + URLEncoder.encode(url, "UTF-8")).get("id").getAsString();
+        Notification n = PushTestSupport.waitForNotification(driver, "Rich", 20);
+        assertNotNull(n);
+
+        n.contentIntent.send();
+        driver.settle();
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof MPushWebView);
+        assertEquals(url, driver.current().getIntent().getStringExtra("mpushwebview-intent"));
+        assertEquals("true", PushTestSupport.waitAtGateway(driver, id, "opened", "true").get("opened").toString());
+    }
+}

@@ -1,0 +1,53 @@
+package com.pingan.education.examination;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.ConsoleMessage;
+import android.webkit.WebView;
+
+import com.pingan.education.examination.answer.activity.ExamAnswerSituationActivity;
+import com.pingan.education.examination.paper.activity.PaperDetailActivity;
+import com.pingan.education.teacher.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLEncoder;
+
+/**
+ * Job 3: the answer card of an exam opens on the lowest subject id; a question opens the local H5
+ * question page, whose close task (sent here as the page's bridge would send it) closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnswerCardTest {
+
+    @Test
+    public void answerCardOpensTheQuestionPageWhichClosesThroughItsTask() throws Exception {
+        AppDriver driver = ExamSignIn.student();
+        ExamSignIn.open(driver, ExaminationApi.PAGE_EXAM_QUERY_MAIN);
+        assertTrue(driver.waitFor("December Test", 20));
+        driver.tap("答题卡");
+        assertTrue(driver.screen(), driver.waitFor("满分100分", 20));
+        assertEquals(ExamAnswerSituationActivity.class, driver.current().getClass());
+        String screen = driver.screen();
+        // Chinese (subject 1) first: 85 of 100, in three question groups.
+        assertTrue(screen, screen.contains("85分"));
+        assertTrue(screen, screen.contains("Chinese"));
+        assertTrue(screen, screen.contains("3、Problem solving"));
+
+        driver.tap("5");
+        assertEquals(PaperDetailActivity.class, driver.current().getClass());
+        WebView web = ((PaperDetailActivity) driver.current()).getWebView().getWebView();
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/afterclass_student.html#/exam/paperDetail?examId=8003&subjectId=1&questionNo=5&paperId=831&studentId=null"));
+
+        String queue = "[{\"handlerName\":\"closeWebView\",\"data\":{},\"successCallbackId\":\"cb_1_success\",\"failCallbackId\":\"cb_1_fail\"}]";
+        shadowOf(web).getWebChromeClient().onConsoleMessage(new ConsoleMessage(
+                "zhiniao://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"), "", 0, ConsoleMessage.MessageLevel.LOG));
+        driver.settle();
+        assertEquals(ExamAnswerSituationActivity.class, driver.current().getClass());
+    }
+}

@@ -1,0 +1,28 @@
+package com.pingan.education.examination;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pingan.education.examination.main.activity.ExamListQueryActivity;
+import com.pingan.education.teacher.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1: the exam list shows the exams of the student's class, newest first. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamListTest {
+
+    @Test
+    public void listsTheClassExamsNewestFirst() throws Exception {
+        AppDriver driver = ExamSignIn.student();
+        ExamSignIn.open(driver, ExaminationApi.PAGE_EXAM_QUERY_MAIN);
+        assertTrue(driver.screen(), driver.waitFor("December Test", 20));
+        assertEquals(ExamListQueryActivity.class, driver.current().getClass());
+        String screen = driver.screen();
+        assertTrue(screen, screen.indexOf("December Test") < screen.indexOf("Mid-term Exam"));
+        assertTrue(screen, screen.indexOf("Mid-term Exam") < screen.indexOf("Unit Test 1"));
+        assertTrue(screen, screen.contains("2026-12-10"));
+    }
+}

@@ -1,0 +1,65 @@
+package com.pingan.education.portalp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pingan.education.teacher.AppDriver;
+import com.pingan.education.user.UserCenter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 5: the forgotten password (by SMS code) and the first-login password (then bind a child). */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordTest {
+
+    private static final String FORGET = "com.pingan.education.portalp.password.forget.ForgetPasswordActivity";
+    private static final String FIRST_LOGIN = "com.pingan.education.portalp.password.firstlogin.LoginResetPwdActivity";
+    private static final String BIND_CHILD = "com.pingan.education.portalp.register.stepthree.BindChildrenActivity";
+
+    @Test
+    public void parentSetsANewPasswordWithAnSmsCode() throws Exception {
+        AppDriver driver = ParentSignIn.start();
+        driver.tap("btn_forget_pwd");
+        ParentSignIn.assertOn(driver, FORGET);
+
+        driver.type("et_phone", "13800000003");
+        assertTrue(driver.find("btn_next").isEnabled());
+        driver.tap("tv_get_sms_code");
+        driver.type("et_sms_code", ParentSignIn.smsCode("13800000003", 2));
+        driver.type("et_pw_old", "abcd5678");
+        driver.tap("btn_next");
+        assertEquals("设置成功", ParentSignIn.lastToast());
+    }
+
+    @Test
+    public void firstSignInAsksForAPasswordThenForAChild() throws Exception {
+        AppDriver driver = ParentSignIn.start();
+        driver.tap("btn_pwd_login");
+        driver.type("et_phone", "13810000001");
+        driver.type("et_pw_old", "initial1");
+        driver.tap("btn_login");
+        ParentSignIn.assertOn(driver, FIRST_LOGIN);
+
+        driver.type("et_new_pwd", "abcd1234");
+        driver.type("et_new_pwd_again", "abcd12345");
+        driver.tap("btn_next");
+        assertEquals("两次输入的密码不一致", ParentSignIn.lastToast());
+
+        driver.type("et_new_pwd_again", "abcd1234");
+        driver.tap("btn_next");
+        assertEquals("密码设置成功", ParentSignIn.lastToast());
+        // No child bound yet: binding comes next, for the signed-in parent.
+        ParentSignIn.assertOn(driver, BIND_CHILD);
+        driver.type("et_child_id", "20190501");
+        driver.type("et_child_name", "Wang Xiaoming");
+        driver.tap("妈妈");
+        driver.tap("btn_next");
+        assertEquals("绑定成功", ParentSignIn.lastToast());
+
+        UserCenter.refreshUserInfo().subscribe(user -> { }, error -> { });
+        driver.settle();
+        assertEquals("Wang Xiaoming", UserCenter.getChildrenInfo().get(0).getPersonName());
+    }
+}

@@ -1,0 +1,49 @@
+/*
+ * Stand-in for PictureSelector 2.2.x (served by no registry): PictureFileUtils, the folders the
+ * picker writes to (compressed copies, camera shots) and their clean-up. Written from the app's
+ * callers.
+ */
+package com.luck.picture.lib.tools;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+
+public final class PictureFileUtils {
+
+    /** Where compressed copies of picked pictures are written. */
+    public static final File PATH_COMPRESS_SAVE =
+            new File(Environment.getExternalStorageDirectory(), "education/picture/compress");
+
+    private static final String CAMERA_DIR = "picture_camera";
+
+    private PictureFileUtils() {
+    }
+
+    /** Folder of the pictures the camera stand-in takes. */
+    public static File getCameraDir(Context context) {
+        File base = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+        File dir = new File(base, CAMERA_DIR);
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** Deletes the camera shots and compressed copies the picker left behind. */
+    public static void deleteCacheDirFile(Context context) {
+        deleteFiles(getCameraDir(context));
+        deleteFiles(PATH_COMPRESS_SAVE);
+    }
+
+    private static void deleteFiles(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            if (f.isFile()) {
+                f.delete();
+            }
+        }
+    }
+}
