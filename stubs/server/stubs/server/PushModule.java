@@ -5,7 +5,8 @@
  * A push to a person is sent with POST /admin/push/send (form: user = personId, account
  * or phone; bizType, title, content; type=notification for an SDK-shown one; any other field goes
  * into the message's BIZ_PARAM_KEY, e.g. homeworkId). It becomes a record of the person's
- * "messages" (msgId, batchId, bizType, title, content, extProperties, messageDate, isView) and is
+ * "messages" (the message centre's, see PortalModule: msgId, bizType, title, content,
+ * extProperties, messageDate, isView; plus batchId and the devices it was pushed to) and is
  * handed to the push gateway (stubs.push.PushGateway, POST /api/push) for each device the person
  * signed in on; a person with no device yet gets it on the next reportDeviceInfo.
  * GET /admin/push/messages?user=... lists a person's messages (isView 1 once read, pushedTo).
@@ -91,7 +92,9 @@ public class PushModule {
             devices.add(binding);
         }
         for (JsonObject msg : messagesOf(personId)) {
-            if (msg.getAsJsonArray("pushedTo").size() == 0) {
+            // a push (it has pushedTo) that reached no device yet; other messages are not pushes
+            JsonArray pushedTo = msg.getAsJsonArray("pushedTo");
+            if (pushedTo != null && pushedTo.size() == 0) {
                 push(msg, deviceId);
             }
         }
