@@ -1,13 +1,13 @@
 /*
  * Part of the backend stand-in (see BackendServer): what the portal screens call beyond sign-in.
- * User centre (HOST_LOGIN "/user"): password reset by SMS, first-login and changed passwords, phone
- * binding, avatar upload. Home (HOST "/home"): the message centre (list, unread count, read/delete
+ * User centre (HOST_LOGIN "/user"): password change and avatar upload (password reset by SMS, the
+ * first-login password and phone binding are PortalpModule's, the same paths for both sign-ins). Home (HOST "/home"): the message centre (list, unread count, read/delete
  * status) and the background upgrade notice. School (HOST_SCHOOL "/school"): the class circle
  * (classes of a teacher, feed, comments, posts with pictures or a video, video address). Uploaded
  * files are kept in memory and served back at "/files?name=". Every answer is computed from the
  * store: a read message stays read, a comment or post shows in the feed, an uploaded photo becomes
- * the avatar. Passwords arrive RSA-encrypted (see UserCenterModule), so this stand-in records that
- * a password was set but cannot compare passwords.
+ * the avatar. Passwords arrive RSA-encrypted (see UserCenterModule), so this stand-in cannot compare
+ * them.
  */
 package stubs.server;
 
@@ -30,10 +30,6 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class PortalModule {
 
-    /** SmsCodeGet biz types. */
-    static final int SMS_BIZ_BIND_PHONE = 1;
-    static final int SMS_BIZ_RESET_PW = 2;
-    static final String CODE_PHONE_IN_USE = "300001006";
     static final String CODE_NOT_FOUND = "300002001";
     /** NewsListEntity.type / PostClassCircle type: 1 text, 2 pictures, 3 video. */
     static final int POST_TYPE_VIDEO = 3;
@@ -51,10 +47,7 @@ public class PortalModule {
 
     public void register(BackendServer server) {
         String user = UserCenterModule.PREFIX;
-        server.route("POST", user + "/app/usercenter/resetPasswordNoLogin", this::resetPasswordNoLogin);
-        server.route("POST", user + "/app/usercenter/resetPasswordByFirstLogin", this::resetPasswordByFirstLogin);
         server.route("POST", user + "/app/usercenter/updatePassword", this::updatePassword);
-        server.route("POST", user + "/app/usercenter/bindPhone", this::bindPhone);
         server.route("POST", user + "/app/usercenter/uploadPhoto", this::uploadPhoto);
 
         String home = HomeModule.PREFIX;
@@ -84,34 +77,7 @@ public class PortalModule {
         return person;
     }
 
-    // ---- passwords and phone
-
-    // PwReset: phoneNum, phoneVerCode (bizType 2), password -> true.
-    void resetPasswordNoLogin(Call c) throws IOException {
-        JsonObject req = c.json();
-        String phone = Store.str(req, "phoneNum");
-        JsonObject person = store.find("persons", "phoneNum", phone);
-        if (person == null) {
-            c.fail(UserCenterModule.CODE_NO_ACCOUNT, "No account has this phone number");
-            return;
-        }
-        if (!store.useSmsCode(phone, SMS_BIZ_RESET_PW, Store.str(req, "phoneVerCode"))) {
-            c.fail(UserCenterModule.CODE_BAD_SMS_CODE, "Wrong SMS code");
-            return;
-        }
-        setPassword(person);
-        c.ok(true);
-    }
-
-    // PwNew: newPassword -> true; the next sign-in no longer asks for a new password.
-    void resetPasswordByFirstLogin(Call c) throws IOException {
-        JsonObject person = signedIn(c);
-        if (person == null) {
-            return;
-        }
-        setPassword(person);
-        c.ok(true);
-    }
+    // ---- password change and avatar
 
     // PwModify: oldPassword, newPassword -> true.
     void updatePassword(Call c) throws IOException {
@@ -124,36 +90,8 @@ public class PortalModule {
             c.fail(UserCenterModule.CODE_BAD_REQUEST, "Old and new password are required");
             return;
         }
-        setPassword(person);
-        c.ok(true);
-    }
-
-    private void setPassword(JsonObject person) {
         synchronized (store) {
             person.addProperty("needUpdatePassword", false);
-            person.addProperty("passwordSetAt", new SimpleDateFormat(DATE_FORMAT, Locale.US).format(new Date()));
-        }
-    }
-
-    // PhoneBind: phoneNum, verCode (bizType 1), loginPassword -> true; the profile shows the phone.
-    void bindPhone(Call c) throws IOException {
-        JsonObject person = signedIn(c);
-        if (person == null) {
-            return;
-        }
-        JsonObject req = c.json();
-        String phone = Store.str(req, "phoneNum");
-        JsonObject holder = store.find("persons", "phoneNum", phone);
-        if (holder != null && holder != person) {
-            c.fail(CODE_PHONE_IN_USE, "This phone number is bound to another account");
-            return;
-        }
-        if (!store.useSmsCode(phone, SMS_BIZ_BIND_PHONE, Store.str(req, "verCode"))) {
-            c.fail(UserCenterModule.CODE_BAD_SMS_CODE, "Wrong SMS code");
-            return;
-        }
-        synchronized (store) {
-            person.addProperty("phoneNum", phone);
         }
         c.ok(true);
     }

@@ -49,6 +49,9 @@ public class ClassroomApiImpl implements ClassroomApi {
 
     @Override
     public void onApplicationCreate(Application application) {
+        initNetworkMonitor(application);
+        initRecord();
+        initVoice(application);
     }
 
     private void initDownloadUploadManager() {
@@ -62,7 +65,7 @@ public class ClassroomApiImpl implements ClassroomApi {
 
     @Override
     public void onMainPageOpened() {
-
+        initDownloadUploadManager();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class AnswerCardTest {
         AppDriver driver = ExamSignIn.student();
         ExamSignIn.open(driver, ExaminationApi.PAGE_EXAM_QUERY_MAIN);
         assertTrue(driver.waitFor("December Test", 20));
-        driver.tap("答题卡");
+        ExamSignIn.tap(driver, "答题卡");
         assertTrue(driver.screen(), driver.waitFor("满分100分", 20));
         assertEquals(ExamAnswerSituationActivity.class, driver.current().getClass());
         String screen = driver.screen();
@@ -38,11 +38,12 @@ public class AnswerCardTest {
         assertTrue(screen, screen.contains("Chinese"));
         assertTrue(screen, screen.contains("3、Problem solving"));
 
-        driver.tap("5");
+        ExamSignIn.tap(driver, "5");
         assertEquals(PaperDetailActivity.class, driver.current().getClass());
         WebView web = ((PaperDetailActivity) driver.current()).getWebView().getWebView();
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/afterclass_student.html#/exam/paperDetail?examId=8003&subjectId=1&questionNo=5&paperId=831&studentId=null"));
+        // A student supervises no child: studentId is empty and the page takes the signed-in student.
+        assertTrue(url, url.endsWith("/H5/main/class/afterclass_student.html#/exam/paperDetail?examId=8003&subjectId=1&questionNo=5&paperId=831&studentId="));
 
         String queue = "[{\"handlerName\":\"closeWebView\",\"data\":{},\"successCallbackId\":\"cb_1_success\",\"failCallbackId\":\"cb_1_fail\"}]";
         shadowOf(web).getWebChromeClient().onConsoleMessage(new ConsoleMessage(

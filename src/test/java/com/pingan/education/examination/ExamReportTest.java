@@ -20,10 +20,10 @@ public class ExamReportTest {
         AppDriver driver = ExamSignIn.student();
         ExamSignIn.open(driver, ExaminationApi.PAGE_EXAM_QUERY_MAIN);
         assertTrue(driver.waitFor("December Test", 20));
-        driver.tap("成绩查询");
+        ExamSignIn.tap(driver, "成绩查询");
         assertTrue(driver.waitFor("Total", 20));
 
-        driver.tap("Math");
+        ExamSignIn.tap(driver, "Math");
         assertTrue(driver.screen(), driver.waitFor("继续加油！", 20));
         assertEquals(ExamDetailSingleActivity.class, driver.current().getClass());
         String screen = driver.screen();
@@ -35,7 +35,7 @@ public class ExamReportTest {
         assertTrue(screen, screen.contains("年级排名上升了1名"));
 
         driver.back();
-        driver.tap("Total");
+        ExamSignIn.tap(driver, "Total");
         assertTrue(driver.screen(), driver.waitFor("继续加油！", 20));
         assertEquals(ExamDetailAllActivity.class, driver.current().getClass());
         screen = driver.screen();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.pingan.education.examination.base.util.LimitLRForLTUtil;
 import com.pingan.education.teacher.AppDriver;
 import com.pingan.education.user.UserCenter;
 import com.pingan.education.user.data.api.Login;
@@ -35,6 +36,15 @@ final class ExamSignIn {
         assertNull(String.valueOf(failed[0]), failed[0]);
         assertTrue("signed in", UserCenter.isLogin());
         return driver;
+    }
+
+    /**
+     * Taps like a user who waits a moment between taps: the exam screens ignore a tap that comes
+     * within a second of the previous one (LimitLRForLTUtil), which a test's taps would.
+     */
+    static void tap(AppDriver driver, String what) throws Exception {
+        LimitLRForLTUtil.setOldTime(0);
+        driver.tap(what);
     }
 
     static void open(AppDriver driver, String path) throws Exception {

@@ -19,7 +19,7 @@ public class ScoreQueryTest {
         AppDriver driver = ExamSignIn.student();
         ExamSignIn.open(driver, ExaminationApi.PAGE_EXAM_QUERY_MAIN);
         assertTrue(driver.waitFor("December Test", 20));
-        driver.tap("成绩查询");
+        ExamSignIn.tap(driver, "成绩查询");
         assertTrue(driver.screen(), driver.waitFor("Total", 20));
         assertEquals(ScoreQueryActivity.class, driver.current().getClass());
         String screen = driver.screen();

@@ -11,6 +11,10 @@ import android.widget.TextView;
 import com.pingan.education.teacher.AppDriver;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.BackendServer;
+import stubs.server.Store;
 
 /**
  * What a new user does on the portal screens, shared by the portal tests (seeded teacher T1001 of
@@ -21,10 +25,32 @@ final class PortalSteps {
     private PortalSteps() {
     }
 
+    private static Store sStore;
+
     /** A fresh start of the app, with the backend replacement running. */
     static AppDriver start() throws Exception {
         AppDriver.ensureBackend();
         return new AppDriver().launch();
+    }
+
+    /**
+     * Starts the backend replacement in this JVM and hands out its state, for a test that reads
+     * what the server "sends" (an SMS code). Call before start().
+     */
+    static Store backend() throws Exception {
+        if (sStore == null) {
+            sStore = Store.load(BackendServer.DEFAULT_SEED);
+            new BackendServer(sStore).start(Integer.getInteger("http.proxyPort", BackendServer.DEFAULT_PORT));
+        }
+        return sStore;
+    }
+
+    /** Waits, at most the given seconds, until the backend has sent an SMS code to the phone. */
+    static String smsCode(AppDriver driver, String phone, int bizType, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 3 && backend().lastSmsCode(phone, bizType) == null; i++) {
+            driver.settle(300);
+        }
+        return backend().lastSmsCode(phone, bizType);
     }
 
     /** From identity choice: teacher, school picked from the search, account and password. */
@@ -41,12 +67,31 @@ final class PortalSteps {
         assertTrue(driver.waitFor("Li Hua", 20));
     }
 
+    /** Waits, at most the given seconds, until the app shows a toast with this text. */
+    static boolean waitForToast(AppDriver driver, String text, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 3 && !ShadowToast.showedToast(text); i++) {
+            driver.settle(300);
+        }
+        return ShadowToast.showedToast(text);
+    }
+
+    /** Waits, at most the given seconds, until the current screen is of the given class. */
+    static boolean waitForScreen(AppDriver driver, Class<?> screen, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 3 && !screen.isInstance(driver.current()); i++) {
+            driver.settle(300);
+        }
+        return screen.isInstance(driver.current());
+    }
+
     /** Taps the button with this text in the dialog the app shows last (AppDriver sees the activity only). */
     static void tapInDialog(AppDriver driver, String text) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         View button = byText(dialog.getWindow().getDecorView(), text);
         assertNotNull("nothing to tap in the dialog: " + text, button);
+        while (!button.isClickable() && button.getParent() instanceof View) {
+            button = (View) button.getParent();
+        }
         button.performClick();
         driver.settle();
     }

@@ -4,11 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -74,6 +79,35 @@ public class AppDriver {
         } catch (Exception notRunning) {
             new BackendServer(Store.load(BackendServer.DEFAULT_SEED)).start(port);
         }
+        stubs.push.PushGateway.ensure();
+    }
+
+    /** The notifications shown, as the notification shade lists them: "title: text". */
+    public List<String> notifications() {
+        List<String> out = new ArrayList<>();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification sbn : nm.getActiveNotifications()) {
+            Bundle extras = sbn.getNotification().extras;
+            out.add(extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        return out;
+    }
+
+    /** Taps the notification with this title in the shade: its content intent runs (an auto-cancel one goes). */
+    public void tapNotification(String title) throws Exception {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification sbn : nm.getActiveNotifications()) {
+            Notification n = sbn.getNotification();
+            if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                    nm.cancel(sbn.getTag(), sbn.getId());
+                }
+                n.contentIntent.send();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no notification " + title + ": " + notifications());
     }
 
     public AppDriver shotsTo(File dir) {

@@ -12,7 +12,7 @@ import java.io.File;
  * The app's start under Robolectric (not a test: its name keeps it out of the plain test run).
  * Robolectric creates MyApplication from the manifest; this opens the launcher activity, prints each
  * screen's visible text, saves a PNG of it, and plays the steps given in -Dsteps, separated by ';':
- *   tap:TEXT_OR_ID   type:ID=TEXT   back   wait:TEXT (at most 20 s)   sleep:MS
+ *   tap:TEXT_OR_ID   type:ID=TEXT   back   wait:TEXT (at most 20 s)   sleep:MS   notify:TITLE (taps a shown notification)
  * mvn -q test -Dtest=LaunchApp -Dsteps="wait:..." (PNGs go to target/launch)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +43,8 @@ public class LaunchApp {
                 if (!driver.waitFor(step.substring(5), 20)) {
                     System.out.println("!! not shown within 20 s: " + step.substring(5));
                 }
+            } else if (step.startsWith("notify:")) {
+                driver.tapNotification(step.substring(7));
             } else if (step.startsWith("sleep:")) {
                 driver.settle(Long.parseLong(step.substring(6)));
             } else {
@@ -56,6 +58,9 @@ public class LaunchApp {
         System.out.println(">> " + step + "   " + driver.log());
         driver.log().clear();
         System.out.print(driver.screen());
+        if (!driver.notifications().isEmpty()) {
+            System.out.println("  (notifications: " + driver.notifications() + ")");
+        }
         File png = driver.shot();
         if (png != null) {
             System.out.println("   (picture: " + png + ")");

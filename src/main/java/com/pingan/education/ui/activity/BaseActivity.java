@@ -281,7 +281,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements BaseVie
              .show();
     }
 
-    public void toastMessage(String message) {
+    protected void toastMessage(String message) {
         Toast.makeText(this, message, 0)
              .show();
     }

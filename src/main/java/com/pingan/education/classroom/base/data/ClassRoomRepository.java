@@ -195,7 +195,7 @@ public class ClassRoomRepository implements ClassroomDatasource {
                     throw new IOException("practice file is not exists!!");
                 }
                 StringBuilder builder = new StringBuilder();
-                if (SDCardUtils.isSDCardEnable()) {
+                if (SDCardUtils.isSDCardEnableByEnvironment()) {
                     builder.append(SDCardUtils.getSDCardPathByEnvironment());
                 } else {
                     builder.append(AppUtils.getAppPath());

@@ -86,7 +86,7 @@ public class ClassRoomRepository {
      * @return
      */
     public String getPracticeDownloadPath(String name) {
-        StringBuilder builder = new StringBuilder(SDCardUtils.isSDCardEnable() ? SDCardUtils.getSDCardPathByEnvironment() : AppUtils.getAppPath());
+        StringBuilder builder = new StringBuilder(SDCardUtils.isSDCardEnableByEnvironment() ? SDCardUtils.getSDCardPathByEnvironment() : AppUtils.getAppPath());
         builder.append("/pingan/education/classroom/practice");
         // name is appended with no separator, so it should start with "/".
         builder.append(name);

@@ -324,4 +324,14 @@ public class StandardVideoPlayer extends FrameLayout implements TextureView.Surf
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
     }
+
+    /** The player layout's top bar (title, back), for screens that put their own title into it. */
+    public ViewGroup getTopContainer() {
+        return mPlayerView.getTopContainer();
+    }
+
+    /** True while a video is loaded: preparing, playing or paused. */
+    public boolean isInPlayingState() {
+        return mState == STATE_PREPARING || mState == STATE_PLAYING || mState == STATE_PAUSED;
+    }
 }

@@ -673,7 +673,7 @@ public class MediaControlPresenter implements MediaControlContract.Presenter {
             ELog.e(TAG, "getDuration: " + e.toString());
             return "0";
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
         }
     }
 

@@ -22,7 +22,7 @@ public abstract class Topic<P extends PubJSON> {
         if (config == null) {
             throw new IllegalArgumentException("you must set TopicConfig ! ");
         }
-        this.mQoS = com.pingan.education.classroom.base.data.topic.core.data.QoS();
+        this.mQoS = config.QoS();
         this.mName = config.name();
         this.isRetained = config.isRetained();
         this.appendPlus = config.appendPlus();

@@ -1,0 +1,30 @@
+package com.pingan.education.portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pingan.education.portal.setting.activity.AboutActivity;
+import com.pingan.education.teacher.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: settings, about and the update check against the versions the server knows. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutUpdateTest {
+
+    @Test
+    public void updateCheckFindsNothingNewer() throws Exception {
+        AppDriver driver = PortalSteps.start();
+        PortalSteps.signInTeacher(driver);
+        driver.tap("个人中心");
+        driver.tap("ib_settings");
+
+        driver.tap("rl_about");
+        assertEquals(AboutActivity.class, driver.current().getClass());
+        driver.tap("btn_check_update");
+
+        assertTrue(PortalSteps.waitForToast(driver, "已是最新版本", 10));
+    }
+}
