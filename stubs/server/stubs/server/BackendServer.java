@@ -45,6 +45,7 @@ public class BackendServer {
         new PortalpModule(store).register(this);
         new PreclassModule(store).register(this);
         new PushModule(store).register(this);
+        new ClassroomModule(store).register(this);
     }
 
     public Store store() {

@@ -34,8 +34,7 @@ public class ExamModule {
 
     /** ExamConstant.ALL_SUBJECT_ID: all subjects together (the total). */
     public static final String ALL_SUBJECTS = "-1";
-    /** SectionApi / RankChangeAllApi type: 1 the grade, 2 the class. */
-    static final String TYPE_GRADE = "1";
+    /** SectionApi / RankChangeAllApi type: 2 the class (1, or anything else, the grade). */
     static final String TYPE_CLASS = "2";
 
     /** Lower edges of the score bands, as fractions of the full marks. */

@@ -574,7 +574,9 @@ public class PortalModule {
                     type = line.substring(line.indexOf(':') + 1).trim();
                 }
             }
-            if (type != null && type.toLowerCase(Locale.US).startsWith("multipart/")) {
+            // A file entry is a nested multipart body; the app's text parts are typed
+            // "multipart/form-data" too (MultipartBody.FORM), but carry no boundary.
+            if (type != null && type.toLowerCase(Locale.US).startsWith("multipart/") && param(type, "boundary") != null) {
                 read(type, content);
                 return;
             }

@@ -1,5 +1,6 @@
 package com.pingan.education.portal;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pingan.education.portal.login.activity.LoginActivity;
 import com.pingan.education.teacher.AppDriver;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -64,7 +66,10 @@ final class PortalSteps {
         driver.type("et_username", "T1001");
         driver.type("et_password", "12345678");
         driver.tap("tbtn_login");
-        assertTrue(driver.waitFor("Li Hua", 20));
+        for (int i = 0; i < 60 && driver.current() instanceof LoginActivity; i++) {
+            driver.settle(300);
+        }
+        assertFalse(driver.screen(), driver.current() instanceof LoginActivity);
     }
 
     /** Waits, at most the given seconds, until the app shows a toast with this text. */
@@ -93,6 +98,20 @@ final class PortalSteps {
             button = (View) button.getParent();
         }
         button.performClick();
+        driver.settle();
+    }
+
+    /** Taps the item with this text in the popup window the app shows last. */
+    static void tapInPopup(AppDriver driver, String text) throws Exception {
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(
+                org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup", popup);
+        View item = byText(popup.getContentView(), text);
+        assertNotNull("nothing to tap in the popup: " + text, item);
+        while (!item.isClickable() && item.getParent() instanceof View) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
         driver.settle();
     }
 

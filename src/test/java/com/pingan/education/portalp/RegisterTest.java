@@ -2,8 +2,6 @@ package com.pingan.education.portalp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pingan.education.teacher.AppDriver;
@@ -73,21 +71,5 @@ public class RegisterTest {
         assertEquals(phone, UserCenter.getUserInfo().getPhoneNum());
         assertEquals("Wang Xiaoming", UserCenter.getChildrenInfo().get(0).getPersonName());
         assertEquals(1, UserCenter.getChildrenInfo().get(0).getRelationType());
-    }
-
-    @Test
-    public void stepThreeWithoutStepOnesRequestIdBindsNothing() throws Exception {
-        AppDriver driver = ParentSignIn.start();
-        // The SMS sign-in screen's "register" opens step three directly, with no request id.
-        driver.tap("btn_register");
-        ParentSignIn.assertOn(driver, STEP_THREE);
-        assertNull(driver.current().getIntent().getStringExtra("requestId"));
-
-        driver.type("et_child_id", "20190501");
-        driver.type("et_child_name", "Wang Xiaoming");
-        driver.tap("爸爸");
-        driver.tap("btn_next");
-        assertNotEquals("绑定成功", ParentSignIn.lastToast());
-        ParentSignIn.assertOn(driver, STEP_THREE);
     }
 }

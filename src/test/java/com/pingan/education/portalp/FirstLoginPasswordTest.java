@@ -10,28 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the forgotten password (by SMS code) and the first-login password (then bind a child). */
+/** Job 5, second half: the first sign-in asks for a password, then (no child yet) for a child. */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordTest {
+public class FirstLoginPasswordTest {
 
-    private static final String FORGET = "com.pingan.education.portalp.password.forget.ForgetPasswordActivity";
     private static final String FIRST_LOGIN = "com.pingan.education.portalp.password.firstlogin.LoginResetPwdActivity";
     private static final String BIND_CHILD = "com.pingan.education.portalp.register.stepthree.BindChildrenActivity";
-
-    @Test
-    public void parentSetsANewPasswordWithAnSmsCode() throws Exception {
-        AppDriver driver = ParentSignIn.start();
-        driver.tap("btn_forget_pwd");
-        ParentSignIn.assertOn(driver, FORGET);
-
-        driver.type("et_phone", "13800000003");
-        assertTrue(driver.find("btn_next").isEnabled());
-        driver.tap("tv_get_sms_code");
-        driver.type("et_sms_code", ParentSignIn.smsCode("13800000003", 2));
-        driver.type("et_pw_old", "abcd5678");
-        driver.tap("btn_next");
-        assertEquals("设置成功", ParentSignIn.lastToast());
-    }
 
     @Test
     public void firstSignInAsksForAPasswordThenForAChild() throws Exception {

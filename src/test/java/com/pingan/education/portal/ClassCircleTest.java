@@ -1,0 +1,63 @@
+package com.pingan.education.portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.pingan.education.portal.circle.activity.ClassCircleActivity;
+import com.pingan.education.portal.circle.activity.PostClassCircleActivity;
+import com.pingan.education.portal.circle.fragment.CircleFragment;
+import com.pingan.education.teacher.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: the class circle feed takes a comment and a new post; an unsent post is kept as a draft. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassCircleTest {
+
+    @Test
+    public void commentAndPostShowInTheFeedAndTheDraftComesBack() throws Exception {
+        AppDriver driver = PortalSteps.start();
+        PortalSteps.signInTeacher(driver);
+        driver.tap("班级圈");
+        assertTrue(driver.waitFor("同学们", 10));
+
+        // Comment: the box opens with the keyboard (the host's part: the keyboard comes up).
+        driver.tap("评论");
+        circleFragment(driver).onSoftInputChanged(600);
+        driver.settle();
+        driver.type("et_input", "收到");
+        driver.tap("btn_send");
+        assertTrue(driver.waitFor("Li Hua：收到", 10));
+
+        // Draft: text typed and kept on leaving comes back on the next visit.
+        driver.tap("发布");
+        PortalSteps.tapInPopup(driver, "文字");
+        assertEquals(PostClassCircleActivity.class, driver.current().getClass());
+        driver.type("edt_content", "明天春游");
+        driver.tap("btn_back");
+        PortalSteps.tapInDialog(driver, "保存");
+        assertTrue(PortalSteps.waitForScreen(driver, ClassCircleActivity.class, 10));
+        driver.tap("发布");
+        PortalSteps.tapInPopup(driver, "文字");
+        assertTrue(driver.waitFor("明天春游 [edt_content]", 10));
+
+        // Post: it shows in the feed afterwards.
+        driver.tap("btn_post");
+        assertTrue(PortalSteps.waitForScreen(driver, ClassCircleActivity.class, 10));
+        assertTrue(driver.waitFor("明天春游", 10));
+    }
+
+    private static CircleFragment circleFragment(AppDriver driver) {
+        for (Fragment f : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CircleFragment) {
+                return (CircleFragment) f;
+            }
+        }
+        throw new AssertionError("no circle feed");
+    }
+}

@@ -1,0 +1,36 @@
+package com.pingan.education.portalp;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+
+import com.pingan.education.teacher.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The hand-over rule of registration: step three binds a child only for the request id step one
+ * handed on (or for a signed-in parent); opened without it, nothing is bound.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterHandOverTest {
+
+    private static final String STEP_THREE = "com.pingan.education.portalp.register.stepthree.BindChildrenActivity";
+
+    @Test
+    public void stepThreeWithoutStepOnesRequestIdBindsNothing() throws Exception {
+        AppDriver driver = ParentSignIn.start();
+        // The SMS sign-in screen's "register" opens step three directly, with no request id.
+        driver.tap("btn_register");
+        ParentSignIn.assertOn(driver, STEP_THREE);
+        assertNull(driver.current().getIntent().getStringExtra("requestId"));
+
+        driver.type("et_child_id", "20190501");
+        driver.type("et_child_name", "Wang Xiaoming");
+        driver.tap("爸爸");
+        driver.tap("btn_next");
+        assertNotEquals("绑定成功", ParentSignIn.lastToast());
+        ParentSignIn.assertOn(driver, STEP_THREE);
+    }
+}
