@@ -11,6 +11,7 @@ import com.pingan.education.teacher.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -18,6 +19,7 @@ import stubs.server.Store;
 
 /** Job: a circle video opens full screen and plays through the ijkplayer wrapper. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNullTextToast.class)
 public class CircleVideoTest {
 
     private static final String VIDEO = "http://api.edu-stg2.example/files?name=open_class.mp4";

@@ -16,12 +16,14 @@ import com.pingan.education.user.UserCenter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Forced sign-out (token codes, H5 forceLogout): the session ends as on a confirmed sign-out. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNullTextToast.class)
 public class ForcedLogoutTest {
 
     @Test

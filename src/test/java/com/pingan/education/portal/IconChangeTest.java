@@ -12,11 +12,13 @@ import com.pingan.education.user.UserCenter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.server.Store;
 
 /** Job: a new avatar is shot with the camera, uploaded, and becomes the profile's photo. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNullTextToast.class)
 public class IconChangeTest {
 
     @Test

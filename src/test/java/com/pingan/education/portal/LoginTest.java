@@ -12,10 +12,12 @@ import com.pingan.education.user.data.entity.LoginInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job: a teacher signs in with school, account and password; an unknown account is refused. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNullTextToast.class)
 public class LoginTest {
 
     @Test

@@ -15,12 +15,14 @@ import com.pingan.education.user.UserCenter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Job: sign-out from the personal page (confirm, server sign-out, local session cleared). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNullTextToast.class)
 public class LogoutTest {
 
     @Test

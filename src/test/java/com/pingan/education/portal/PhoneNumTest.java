@@ -11,11 +11,13 @@ import com.pingan.education.user.UserCenter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.server.Store;
 
 /** Job: a teacher changes the bound phone with an SMS code and the password. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNullTextToast.class)
 public class PhoneNumTest {
 
     @Test

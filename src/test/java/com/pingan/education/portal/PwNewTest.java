@@ -10,11 +10,13 @@ import com.pingan.education.teacher.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.server.Store;
 
 /** Job: a first sign-in that must set a new password opens that page before the home is used. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNullTextToast.class)
 public class PwNewTest {
 
     @Test

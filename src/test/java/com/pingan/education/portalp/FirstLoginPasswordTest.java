@@ -3,15 +3,18 @@ package com.pingan.education.portalp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.pingan.education.portal.ShadowNullTextToast;
 import com.pingan.education.teacher.AppDriver;
 import com.pingan.education.user.UserCenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 5, second half: the first sign-in asks for a password, then (no child yet) for a child. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNullTextToast.class)
 public class FirstLoginPasswordTest {
 
     private static final String FIRST_LOGIN = "com.pingan.education.portalp.password.firstlogin.LoginResetPwdActivity";

@@ -3,14 +3,17 @@ package com.pingan.education.portalp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.pingan.education.portal.ShadowNullTextToast;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 5, first half: the forgotten password, set anew with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNullTextToast.class)
 public class ForgetPasswordTest {
 
     private static final String FORGET = "com.pingan.education.portalp.password.forget.ForgetPasswordActivity";

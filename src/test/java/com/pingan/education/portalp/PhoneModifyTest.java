@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.pingan.education.portal.ShadowNullTextToast;
 import com.pingan.education.teacher.AppDriver;
 import com.pingan.education.user.UserCenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 6: a signed-in parent changes their phone on the PhoneNumActivity route (opened for a result,
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
  * the caller gets RESULT_OK.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNullTextToast.class)
 public class PhoneModifyTest {
 
     private static final String PHONE_MODIFY = "com.pingan.education.portalp.phone.activity.PhoneModifyActivity";

@@ -3,17 +3,20 @@ package com.pingan.education.portalp;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
+import com.pingan.education.portal.ShadowNullTextToast;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The hand-over rule of registration: step three binds a child only for the request id step one
  * handed on (or for a signed-in parent); opened without it, nothing is bound.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNullTextToast.class)
 public class RegisterHandOverTest {
 
     private static final String STEP_THREE = "com.pingan.education.portalp.register.stepthree.BindChildrenActivity";

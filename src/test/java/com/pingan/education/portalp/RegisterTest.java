@@ -4,18 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.pingan.education.portal.ShadowNullTextToast;
 import com.pingan.education.teacher.AppDriver;
 import com.pingan.education.user.UserCenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 4: registration in three steps (phone and SMS code, password, child), each step handing the
  * request id of step one on; the new parent then signs in and the child is in the profile.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNullTextToast.class)
 public class RegisterTest {
 
     private static final String STEP_ONE = "com.pingan.education.portalp.register.stepone.RegisterActivity";

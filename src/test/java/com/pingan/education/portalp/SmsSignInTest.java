@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.pingan.education.portal.ShadowNullTextToast;
 import com.pingan.education.teacher.AppDriver;
 import com.pingan.education.user.UserCenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 1: the parent's SMS sign-in, from the app's start to the parent home. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNullTextToast.class)
 public class SmsSignInTest {
 
     private static final String PHONE = "13800000003";

@@ -1,0 +1,75 @@
+package com.pingan.education.classroom;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pingan.education.teacher.AppDriver;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.classroom.ClassroomPc;
+
+/**
+ * What the classroom tests do on the way to a class: the app's start with the backend, the
+ * classroom PC and its broker running, and the seeded teacher T1001 (Li Hua, Math in Class 1 and
+ * Class 2) or student S1001 (Wang Xiaoming, Class 1) signing in.
+ */
+final class ClassroomSteps {
+
+    private ClassroomSteps() {
+    }
+
+    static AppDriver start() throws Exception {
+        AppDriver.ensureBackend();
+        ClassroomPc.ensure();
+        return new AppDriver().launch();
+    }
+
+    static void signIn(AppDriver driver, String identity, String account, String name) throws Exception {
+        assertTrue(driver.waitFor(identity, 20));
+        driver.tap(identity);
+        assertTrue(driver.waitFor("账号登录", 10));
+        driver.type("et_crop", "Sunshine");
+        assertTrue(driver.waitFor("Sunshine Primary School", 10));
+        driver.tap("Sunshine Primary School");
+        driver.type("et_username", account);
+        driver.type("et_password", "12345678");
+        driver.tap("tbtn_login");
+        assertTrue(driver.waitFor(name, 20));
+    }
+
+    /** The teacher signed in and on the class setting screen (from the home's classroom entry). */
+    static AppDriver teacherOnClassSetting() throws Exception {
+        AppDriver driver = start();
+        signIn(driver, "我是老师", "T1001", "Li Hua");
+        driver.tap("ll_home_classroom");
+        assertTrue(driver.waitFor("Class 1", 10));
+        return driver;
+    }
+
+    /** Pairs with the classroom PC: the scan area, the PC's code in front of the camera. */
+    static void pair(AppDriver driver) throws Exception {
+        driver.tap("classroom_setting_scan_layout");
+        assertTrue(driver.waitFor("已连接主机", 30));
+    }
+
+    /** Opens a screen by its route, as the app's entries do. */
+    static void open(AppDriver driver, String path) throws Exception {
+        ARouter.getInstance().build(path).navigation(driver.current());
+        driver.settle();
+    }
+
+    /** The text of the toast shown last, or null. */
+    static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ShadowToast.getTextOfLatestToast();
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
