@@ -8,8 +8,12 @@
  *  - GET  /app/resource/class/students   the students of a class
  *  - GET  /app/resource/getClassWifi     for a student: the classroom of the class on now in the
  *                                        student's class (none: an empty answer)
- * State (seed.json): "teachings" (personId, subjectId, subjectName, classIds); posted: "classrooms"
- * (a class's paired classroom) and "classRecords" (begun classes, open until classOver).
+ *  - GET  /app/resource/getSectionResource, getSectionPractice   a section's courseware and
+ *                                        practices ("sectionResources", "sectionPractices"; section
+ *                                        "0": all of them), which the teacher's downloads fetch
+ * State (seed.json): "teachings" (personId, subjectId, subjectName, classIds), "sectionResources",
+ * "sectionPractices"; posted: "classrooms" (a class's paired classroom) and "classRecords" (begun
+ * classes, open until classOver).
  */
 package stubs.server;
 
@@ -40,6 +44,24 @@ public class ClassroomModule {
         server.route("POST", PREFIX + "/app/resource/classOver", this::classOver);
         server.route("GET", PREFIX + "/app/resource/class/students", this::students);
         server.route("GET", PREFIX + "/app/resource/getClassWifi", this::classWifi);
+        server.route("GET", PREFIX + "/app/resource/getSectionResource", c -> section(c, "sectionResources", "resources"));
+        server.route("GET", PREFIX + "/app/resource/getSectionPractice", c -> section(c, "sectionPractices", "practices"));
+    }
+
+    private void section(Call c, String kind, String field) throws IOException {
+        if (me(c) == null) {
+            return;
+        }
+        String sectionId = c.query("sectionId");
+        JsonArray list = new JsonArray();
+        for (JsonObject item : store.all(kind)) {
+            if ("0".equals(sectionId) || Store.str(item, "sectionId").equals(sectionId)) {
+                list.add(item);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add(field, list);
+        c.ok(body);
     }
 
     private JsonObject me(Call c) throws IOException {

@@ -2,13 +2,18 @@ package com.pingan.education.classroom;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pingan.education.teacher.AppDriver;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.classroom.ClassroomPc;
@@ -61,6 +66,32 @@ final class ClassroomSteps {
     static void open(AppDriver driver, String path) throws Exception {
         ARouter.getInstance().build(path).navigation(driver.current());
         driver.settle();
+    }
+
+    /** Taps the button with this text in the dialog shown last (the driver sees activities only). */
+    static void tapInDialog(AppDriver driver, String text) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = dialog == null ? null : byText(dialog.getWindow().getDecorView(), text);
+        if (button == null) {
+            throw new AssertionError("nothing to tap in the dialog: " + text);
+        }
+        button.performClick();
+        driver.settle();
+    }
+
+    private static View byText(View v, String text) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The text of the toast shown last, or null. */
