@@ -47,6 +47,28 @@ final class ClassroomSteps {
         assertTrue(driver.waitFor(name, 20));
     }
 
+    /**
+     * The student S1001 signed in, on the class screen. The student home of the build has no
+     * classroom entry yet, so the screen is opened by its route, as that entry would.
+     */
+    static AppDriver studentOnClassScreen() throws Exception {
+        AppDriver driver = start();
+        assertTrue(driver.waitFor("我是学生", 20));
+        driver.tap("我是学生");
+        assertTrue(driver.waitFor("账号登录", 10));
+        driver.type("et_crop", "Sunshine");
+        assertTrue(driver.waitFor("Sunshine Primary School", 10));
+        driver.tap("Sunshine Primary School");
+        driver.type("et_username", "S1001");
+        driver.type("et_password", "12345678");
+        driver.tap("tbtn_login");
+        for (int i = 0; i < 20 && com.pingan.education.user.UserCenter.getUserInfo().getPersonId() == null; i++) {
+            driver.settle(500);
+        }
+        open(driver, ClassroomApi.PAGE_STUDENT_CLASS_ONBOARD_PATH);
+        return driver;
+    }
+
     /** The teacher signed in and on the class setting screen (from the home's classroom entry). */
     static AppDriver teacherOnClassSetting() throws Exception {
         AppDriver driver = start();

@@ -44,6 +44,7 @@ import stubs.server.Store;
  * back, wait (bounded) until a text shows. The app's own classes do the rest.
  */
 public class AppDriver {
+    private static BackendServer backend;
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
@@ -75,11 +76,20 @@ public class AppDriver {
     public static void ensureBackend() throws Exception {
         int port = Integer.getInteger("http.proxyPort", BackendServer.DEFAULT_PORT);
         try (Socket ignored = new Socket("127.0.0.1", port)) {
-            return;
+            // a backend replacement already listens there
         } catch (Exception notRunning) {
-            new BackendServer(Store.load(BackendServer.DEFAULT_SEED)).start(port);
+            backend = new BackendServer(Store.load(BackendServer.DEFAULT_SEED));
+            backend.start(port);
         }
         stubs.push.PushGateway.ensure();
+    }
+
+    /** The SMS code the backend replacement last sent to a phone, as the phone would show it. */
+    public static String smsCode(String phone, int bizType) {
+        if (backend == null) {
+            throw new IllegalStateException("the backend runs in another process: read the code from its log");
+        }
+        return backend.store().lastSmsCode(phone, bizType);
     }
 
     /** The notifications shown, as the notification shade lists them: "title: text". */

@@ -13,6 +13,7 @@ import java.io.File;
  * Robolectric creates MyApplication from the manifest; this opens the launcher activity, prints each
  * screen's visible text, saves a PNG of it, and plays the steps given in -Dsteps, separated by ';':
  *   tap:TEXT_OR_ID   type:ID=TEXT   back   wait:TEXT (at most 20 s)   sleep:MS   notify:TITLE (taps a shown notification)
+ *   sms:ID=PHONE[/BIZTYPE] (types the SMS code the backend replacement last sent to PHONE)
  * mvn -q test -Dtest=LaunchApp -Dsteps="wait:..." (PNGs go to target/launch)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,10 @@ public class LaunchApp {
                 if (!driver.waitFor(step.substring(5), 20)) {
                     System.out.println("!! not shown within 20 s: " + step.substring(5));
                 }
+            } else if (step.startsWith("sms:")) {
+                String[] kv = step.substring(4).split("=", 2);
+                String[] phoneBiz = kv[1].split("/", 2);
+                driver.type(kv[0], AppDriver.smsCode(phoneBiz[0], phoneBiz.length > 1 ? Integer.parseInt(phoneBiz[1]) : 0));
             } else if (step.startsWith("notify:")) {
                 driver.tapNotification(step.substring(7));
             } else if (step.startsWith("sleep:")) {

@@ -2,7 +2,7 @@ package com.pingan.education.record.core;
 
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

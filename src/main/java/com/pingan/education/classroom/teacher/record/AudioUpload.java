@@ -136,7 +136,7 @@ public class AudioUpload {
                         // stays at the head and the queue does not advance.
                         Task t = mTasks.poll();
                         ELog.i(TAG, String.format("upload onComplete: %s", t));
-                        FileUtils.deleteFile(t.localPath);
+                        FileUtils.delete(t.localPath);
 
                         // Chains the next upload from the completion callback, so at most one
                         // request runs per chain.

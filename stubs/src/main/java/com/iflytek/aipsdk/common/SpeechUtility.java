@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the iFlytek AIP SDK's SpeechUtility (com.iflytek.aipsdk, served by no registry):
+ * the SDK's process-wide context, made once by createUtility.
+ */
+package com.iflytek.aipsdk.common;
+
+import android.content.Context;
+
+public class SpeechUtility {
+
+    private static SpeechUtility sUtility;
+
+    private final Context mContext;
+    private final String mParams;
+
+    private SpeechUtility(Context context, String params) {
+        mContext = context.getApplicationContext();
+        mParams = params;
+    }
+
+    public static synchronized SpeechUtility createUtility(Context context, String params) {
+        if (sUtility == null) {
+            sUtility = new SpeechUtility(context, params);
+        }
+        return sUtility;
+    }
+
+    public static SpeechUtility getUtility() {
+        return sUtility;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+}
