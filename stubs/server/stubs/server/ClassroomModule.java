@@ -6,12 +6,14 @@
  *  - POST /app/resource/classBegin       opens a class record: {classRecordId}
  *  - POST /app/resource/classOver        closes it
  *  - GET  /app/resource/class/students   the students of a class
+ *  - POST /app/resource/groupStudentInfo  the class's practice groups with their students
  *  - GET  /app/resource/getClassWifi     for a student: the classroom of the class on now in the
  *                                        student's class (none: an empty answer)
  *  - GET  /app/resource/getSectionResource, getSectionPractice   a section's courseware and
  *                                        practices ("sectionResources", "sectionPractices"; section
  *                                        "0": all of them), which the teacher's downloads fetch
- * State (seed.json): "teachings" (personId, subjectId, subjectName, classIds), "sectionResources",
+ * State (seed.json): "teachings" (personId, subjectId, subjectName, classIds), "studentGroups"
+ * (classId, groupId, personIds), "sectionResources",
  * "sectionPractices"; posted: "classrooms" (a class's paired classroom) and "classRecords" (begun
  * classes, open until classOver).
  */
@@ -43,6 +45,7 @@ public class ClassroomModule {
         server.route("POST", PREFIX + "/app/resource/classBegin", this::classBegin);
         server.route("POST", PREFIX + "/app/resource/classOver", this::classOver);
         server.route("GET", PREFIX + "/app/resource/class/students", this::students);
+        server.route("POST", PREFIX + "/app/resource/groupStudentInfo", this::groups);
         server.route("GET", PREFIX + "/app/resource/getClassWifi", this::classWifi);
         server.route("GET", PREFIX + "/app/resource/getSectionResource", c -> section(c, "sectionResources", "resources"));
         server.route("GET", PREFIX + "/app/resource/getSectionPractice", c -> section(c, "sectionPractices", "practices"));
@@ -107,6 +110,7 @@ public class ClassroomModule {
         body.addProperty("name", Store.str(me, "personName"));
         body.addProperty("code", Store.str(me, "personCode"));
         body.add("subjectList", subjects);
+        body.add("graMaterialList", ClassroomResourceModule.graMaterials(store, Store.str(me, "personId")));
         c.ok(body);
     }
 
@@ -203,6 +207,35 @@ public class ClassroomModule {
         JsonObject body = new JsonObject();
         body.add("studentList", list);
         c.ok(body);
+    }
+
+    private void groups(Call c) throws IOException {
+        if (me(c) == null) {
+            return;
+        }
+        String classId = Store.str(c.json(), "classId");
+        JsonArray list = new JsonArray();
+        for (JsonObject g : store.all("studentGroups")) {
+            if (!classId.equals(Store.str(g, "classId"))) {
+                continue;
+            }
+            JsonArray students = new JsonArray();
+            for (JsonElement id : g.getAsJsonArray("personIds")) {
+                JsonObject p = store.find("persons", "personId", id.getAsString());
+                if (p != null) {
+                    JsonObject s = new JsonObject();
+                    s.addProperty("personId", Store.str(p, "personId"));
+                    s.addProperty("personName", Store.str(p, "personName"));
+                    s.addProperty("photo", Store.str(p, "photo"));
+                    students.add(s);
+                }
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("groupId", Store.str(g, "groupId"));
+            group.add("studentInfoList", students);
+            list.add(group);
+        }
+        c.ok(list);
     }
 
     /** The classroom of the open class of the student's class, or an empty answer (no class on). */

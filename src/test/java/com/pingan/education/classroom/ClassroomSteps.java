@@ -1,5 +1,6 @@
 package com.pingan.education.classroom;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -9,12 +10,31 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.pingan.education.teacher.AppDriver;
+import android.widget.PopupWindow;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pingan.education.teacher.AppDriver;
+import com.pingan.education.user.UserCenter;
+
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.util.List;
+import java.util.Scanner;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.classroom.ClassroomPc;
 
@@ -48,10 +68,10 @@ final class ClassroomSteps {
     }
 
     /**
-     * The student S1001 signed in, on the class screen. The student home of the build has no
-     * classroom entry yet, so the screen is opened by its route, as that entry would.
+     * The student S1001 (Wang Xiaoming, Class 1) signed in. The student home of the build has no
+     * classroom entry yet: the class screen is opened by its route (open), as that entry would.
      */
-    static AppDriver studentOnClassScreen() throws Exception {
+    static AppDriver studentSignedIn() throws Exception {
         AppDriver driver = start();
         assertTrue(driver.waitFor("我是学生", 20));
         driver.tap("我是学生");
@@ -62,10 +82,10 @@ final class ClassroomSteps {
         driver.type("et_username", "S1001");
         driver.type("et_password", "12345678");
         driver.tap("tbtn_login");
-        for (int i = 0; i < 20 && com.pingan.education.user.UserCenter.getUserInfo().getPersonId() == null; i++) {
+        for (int i = 0; i < 40 && UserCenter.getUserInfo().getPersonId() == null; i++) {
             driver.settle(500);
         }
-        open(driver, ClassroomApi.PAGE_STUDENT_CLASS_ONBOARD_PATH);
+        assertEquals("3002", UserCenter.getUserInfo().getPersonId());
         return driver;
     }
 
@@ -80,14 +100,42 @@ final class ClassroomSteps {
 
     /** Pairs with the classroom PC: the scan area, the PC's code in front of the camera. */
     static void pair(AppDriver driver) throws Exception {
-        driver.tap("classroom_setting_scan_layout");
+        scanArea(driver);
         assertTrue(driver.waitFor("已连接主机", 30));
+    }
+
+    /** Taps the setting's scan area, which takes one tap a second. */
+    static void scanArea(AppDriver driver) throws Exception {
+        driver.settle(1000);
+        driver.tap("classroom_setting_scan_layout");
     }
 
     /** Opens a screen by its route, as the app's entries do. */
     static void open(AppDriver driver, String path) throws Exception {
         ARouter.getInstance().build(path).navigation(driver.current());
         driver.settle();
+    }
+
+    /** Taps the item with this text in the popup window shown last. */
+    static void tapInPopup(AppDriver driver, String text) throws Exception {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View item = popup == null ? null : byText(popup.getContentView(), text);
+        if (item == null) {
+            throw new AssertionError("nothing to tap in the popup: " + text);
+        }
+        while (!item.isClickable() && item.getParent() instanceof View) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        driver.settle();
+    }
+
+    /** Waits, at most the given seconds, until the app shows a toast with this text. */
+    static boolean waitForToast(AppDriver driver, String text, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 3 && !ShadowToast.showedToast(text); i++) {
+            driver.settle(300);
+        }
+        return ShadowToast.showedToast(text);
     }
 
     /** Taps the button with this text in the dialog shown last (the driver sees activities only). */
@@ -124,5 +172,69 @@ final class ClassroomSteps {
 
     static Context app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Whether the classroom host has a class on in this class (what it tells the class's students). */
+    static boolean classOn(String classId) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("http.proxyPort", 8088)
+                + "/classin/app/resource/getClassWifi?classId=" + classId).openConnection(Proxy.NO_PROXY);
+        c.setRequestProperty("token", UserCenter.getToken());
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            JsonObject body = JsonParser.parseString(in.next()).getAsJsonObject().getAsJsonObject("body");
+            return body != null && body.has("ssid");
+        }
+    }
+
+    /** What the classroom PC is told: the names of the topics teachers send it (acks left out). */
+    static final class PcWatch implements MqttCallback {
+        final List<String> received = new CopyOnWriteArrayList<>();
+        private final String prefix = "/te/pc_" + ClassroomPc.PC_ID + "/";
+
+        static PcWatch start() throws Exception {
+            PcWatch watch = new PcWatch();
+            MqttClient client = new MqttClient("tcp://" + ClassroomPc.HOST + ":" + ClassroomPc.BROKER_PORT,
+                    "watch_" + UUID.randomUUID().toString().substring(0, 8), new MemoryPersistence());
+            client.setCallback(watch);
+            client.connect();
+            client.subscribe(watch.prefix + "#", 2);
+            return watch;
+        }
+
+        /** Waits, at most the given seconds, until the PC was sent this topic. */
+        boolean got(AppDriver driver, String name, int seconds) throws Exception {
+            return got(driver, name, 1, seconds);
+        }
+
+        /** Waits, at most the given seconds, until the PC was sent this topic this many times. */
+        boolean got(AppDriver driver, String name, int times, int seconds) throws Exception {
+            for (int i = 0; i < seconds * 3 && count(name) < times; i++) {
+                driver.settle(300);
+            }
+            return count(name) >= times;
+        }
+
+        private int count(String name) {
+            int n = 0;
+            for (String r : received) {
+                n += r.equals(name) ? 1 : 0;
+            }
+            return n;
+        }
+
+        @Override
+        public void messageArrived(String topic, MqttMessage message) {
+            JsonObject json = JsonParser.parseString(ClassroomPc.json(message.getPayload())).getAsJsonObject();
+            if (!json.has("code")) {
+                received.add(topic.substring(prefix.length()));
+            }
+        }
+
+        @Override
+        public void connectionLost(Throwable cause) {
+        }
+
+        @Override
+        public void deliveryComplete(IMqttDeliveryToken token) {
+        }
     }
 }

@@ -90,7 +90,7 @@ public class MarkCanNotLayout extends LinearLayout {
         tvCanNot.setText(R.string.croom_mask_can_not);
         setBackgroundResource(R.drawable.class_video_mark_cannot_shape);
         // Centres every ToastUtils toast in the app, not only this view's.
-        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,7 +99,7 @@ public class MarkCanNotLayout extends LinearLayout {
                 // lastClickTime is not reset here, so repeated taps do not extend the wait.
                 if (currentTime - lastClickTime < 5000) {
                     //显示提示的toast
-                    ToastUtils.showCustomShort(R.layout.layout_toast);
+                    ToastUtils.getDefaultMaker().show(View.inflate(mContext, R.layout.layout_toast, null));
                 }else{//判断什么情况下允许标记，回掉给外层，等外层回掉
                     // With no listener set, a click is ignored and does not start the 5 second
                     // wait.

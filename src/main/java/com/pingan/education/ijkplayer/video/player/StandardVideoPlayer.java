@@ -1,6 +1,8 @@
 package com.pingan.education.ijkplayer.video.player;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
@@ -9,11 +11,14 @@ import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.pingan.education.core.log.ELog;
+import com.pingan.education.ijkplayer.listener.SampleCallBack;
+import com.pingan.education.ijkplayer.utils.OrientationUtils;
+import com.pingan.education.ijkplayer.video.manager.VideoManager;
 import com.pingan.education.ijkplayer.video.view.SimplePlayerView;
 
 import java.util.Locale;
@@ -24,7 +29,7 @@ import java.util.Locale;
  * controls (play/pause buttons, seek bar, times, loading). The native ijk player is not part of
  * this build: the platform MediaPlayer plays the stream.
  */
-public class StandardVideoPlayer extends FrameLayout implements TextureView.SurfaceTextureListener {
+public class StandardVideoPlayer extends VideoPlayer implements TextureView.SurfaceTextureListener {
 
     private static final String TAG = StandardVideoPlayer.class.getSimpleName();
 
@@ -36,6 +41,12 @@ public class StandardVideoPlayer extends FrameLayout implements TextureView.Surf
     private static final int STATE_ERROR = 5;
 
     private static final long PROGRESS_INTERVAL_MS = 500;
+
+    /**
+     * ijkplayer's protocol hook in front of an http address; the platform player takes the plain
+     * address.
+     */
+    private static final String IJK_HTTP_HOOK = "ijkhttphook:";
 
     protected Context mContext;
     protected SimplePlayerView mPlayerView;
@@ -51,6 +62,23 @@ public class StandardVideoPlayer extends FrameLayout implements TextureView.Surf
     private boolean mPausedByPage;
     private boolean mIsSeeking;
 
+    private String mVideoTitle;
+    private SampleCallBack mCallBack;
+    private int mDismissControlTime;
+    private int mFullScreenDismissControlTime;
+    /** The full-screen copy of this player while full screen is open (see startWindowFullscreen). */
+    private StandardVideoPlayer mFullWindowPlayer;
+    /** In a full-screen player: the inline player it stands in for. */
+    private StandardVideoPlayer mInlinePlayer;
+    private OrientationUtils mOrientationUtils;
+
+    private final Runnable mHideControlsTask = new Runnable() {
+        @Override
+        public void run() {
+            showControls(false);
+        }
+    };
+
     private final Runnable mProgressTask = new Runnable() {
         @Override
         public void run() {
@@ -62,7 +90,7 @@ public class StandardVideoPlayer extends FrameLayout implements TextureView.Surf
     };
 
     public StandardVideoPlayer(Context context) {
-        this(context, null);
+        this(context, (AttributeSet) null);
     }
 
     public StandardVideoPlayer(Context context, AttributeSet attrs) {
@@ -72,6 +100,18 @@ public class StandardVideoPlayer extends FrameLayout implements TextureView.Surf
     public StandardVideoPlayer(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
+        initPlayerView();
+        initControls();
+    }
+
+    /**
+     * A player that is (fullFlag true) or is not the full-screen one; subclasses pick their layout
+     * by mIfCurrentIsFullscreen in initPlayerView.
+     */
+    public StandardVideoPlayer(Context context, Boolean fullFlag) {
+        super(context, null, 0);
+        mContext = context;
+        mIfCurrentIsFullscreen = fullFlag != null && fullFlag;
         initPlayerView();
         initControls();
     }
@@ -97,6 +137,20 @@ public class StandardVideoPlayer extends FrameLayout implements TextureView.Surf
         mPlayTag = playTag;
     }
 
+    /**
+     * The other options of EVideoOptionBuilder: title, callback, and after how many milliseconds
+     * the controls hide inline and in full screen (0 or less: they stay).
+     */
+    public void setOptions(String videoTitle, SampleCallBack callBack, int dismissControlTime, int fullScreenDismissControlTime) {
+        mVideoTitle = videoTitle;
+        mCallBack = callBack;
+        mDismissControlTime = dismissControlTime;
+        mFullScreenDismissControlTime = fullScreenDismissControlTime;
+        if (mPlayerView != null && mPlayerView.getTitle() != null && videoTitle != null) {
+            mPlayerView.getTitle().setText(videoTitle);
+        }
+    }
+
     private void initControls() {
         if (mPlayerView == null) {
             return;
@@ -107,6 +161,13 @@ public class StandardVideoPlayer extends FrameLayout implements TextureView.Surf
             textureView.setSurfaceTextureListener(this);
             ((ViewGroup) render).addView(textureView, 0, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            // A tap on the picture shows or hides the controls.
+            render.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showControls(!controlsShown());
+                }
+            });
         }
         View.OnClickListener toggle = new View.OnClickListener() {
             @Override
@@ -160,38 +221,9 @@ public class StandardVideoPlayer extends FrameLayout implements TextureView.Surf
             return;
         }
         mMediaPlayer = new MediaPlayer();
-        mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                ELog.i(TAG, mPlayTag + " onPrepared(), duration = " + mp.getDuration());
-                if (mPlayerView != null && mPlayerView.getProgressBar() != null) {
-                    mPlayerView.getProgressBar().setMax(mp.getDuration());
-                }
-                if (mPlayerView != null) {
-                    setText(mPlayerView.getTotalTimeTextView(), mp.getDuration());
-                }
-                play();
-            }
-        });
-        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                mState = STATE_COMPLETE;
-                updateProgress();
-                updateViews();
-            }
-        });
-        mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
-                ELog.e(TAG, mPlayTag + " onError(), what = " + what + ", extra = " + extra);
-                mState = STATE_ERROR;
-                updateViews();
-                return true;
-            }
-        });
+        listenTo(mMediaPlayer);
         try {
-            mMediaPlayer.setDataSource(mUrl);
+            mMediaPlayer.setDataSource(mUrl.startsWith(IJK_HTTP_HOOK) ? mUrl.substring(IJK_HTTP_HOOK.length()) : mUrl);
             if (mSurface != null) {
                 mMediaPlayer.setSurface(mSurface);
             }
@@ -333,5 +365,212 @@ public class StandardVideoPlayer extends FrameLayout implements TextureView.Surf
     /** True while a video is loaded: preparing, playing or paused. */
     public boolean isInPlayingState() {
         return mState == STATE_PREPARING || mState == STATE_PLAYING || mState == STATE_PAUSED;
+    }
+
+    /** Where the video is, in milliseconds (0 until it is prepared). */
+    public int getCurrentPositionWhenPlaying() {
+        StandardVideoPlayer player = mFullWindowPlayer != null ? mFullWindowPlayer : this;
+        if (player.mMediaPlayer == null || player.mState == STATE_IDLE || player.mState == STATE_PREPARING
+                || player.mState == STATE_ERROR) {
+            return 0;
+        }
+        return player.mMediaPlayer.getCurrentPosition();
+    }
+
+    /** Moves the video to the time in milliseconds. */
+    public void seekTo(int msec) {
+        StandardVideoPlayer player = mFullWindowPlayer != null ? mFullWindowPlayer : this;
+        if (player.mMediaPlayer != null && (player.mState == STATE_PLAYING || player.mState == STATE_PAUSED
+                || player.mState == STATE_COMPLETE)) {
+            player.mMediaPlayer.seekTo(msec);
+            player.updateProgress();
+        }
+    }
+
+    public ImageView getFullscreenButton() {
+        return mPlayerView == null ? null : mPlayerView.getFullscreenButton();
+    }
+
+    public ImageView getBackButton() {
+        return mPlayerView == null ? null : mPlayerView.getBackView();
+    }
+
+    @Override
+    public VideoPlayer getFullWindowPlayer() {
+        return mFullWindowPlayer;
+    }
+
+    /**
+     * Opens a full-screen copy of this player (same class, built full-screen) over the
+     * activity's content; the video goes on playing in it. VideoManager.backFromWindowFull
+     * closes it.
+     */
+    public void startWindowFullscreen(Context context, OrientationUtils orientationUtils) {
+        if (mFullWindowPlayer != null || !(context instanceof Activity)) {
+            return;
+        }
+        StandardVideoPlayer full;
+        try {
+            full = getClass().getConstructor(Context.class, Boolean.class).newInstance(context, Boolean.TRUE);
+        } catch (Exception e) {
+            ELog.e(TAG, mPlayTag + " no full-screen player: " + e);
+            return;
+        }
+        ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
+        full.setTag(VideoManager.FULL_WINDOW_TAG);
+        content.addView(full, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        full.mInlinePlayer = this;
+        full.mOrientationUtils = orientationUtils;
+        full.setUp(mUrl, mPlayTag);
+        full.setOptions(mVideoTitle, mCallBack, mDismissControlTime, mFullScreenDismissControlTime);
+        if (full.getBackButton() != null) {
+            full.getBackButton().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mOrientationUtils != null) {
+                        mOrientationUtils.backToProtVideo();
+                    }
+                    VideoManager.backFromWindowFull(getContext());
+                }
+            });
+        }
+        mFullWindowPlayer = full;
+        handOver(full);
+        if (mCallBack != null) {
+            mCallBack.onEnterFullscreen(mUrl, full);
+        }
+        full.showControls(true);
+    }
+
+    /**
+     * In a full-screen player: gives the video back to the inline player and leaves the window.
+     */
+    public void exitWindowFullscreen() {
+        if (mInlinePlayer == null) {
+            return;
+        }
+        StandardVideoPlayer inline = mInlinePlayer;
+        handOver(inline);
+        inline.mFullWindowPlayer = null;
+        mInlinePlayer = null;
+        removeCallbacks(mHideControlsTask);
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        inline.showControls(true);
+    }
+
+    /** Moves the loaded video, as it stands, from this player to the other. */
+    private void handOver(StandardVideoPlayer to) {
+        removeCallbacks(mProgressTask);
+        to.mMediaPlayer = mMediaPlayer;
+        to.mState = mState;
+        to.mPausedByPage = mPausedByPage;
+        mMediaPlayer = null;
+        mState = STATE_IDLE;
+        mPausedByPage = false;
+        if (to.mMediaPlayer != null) {
+            to.listenTo(to.mMediaPlayer);
+            to.mMediaPlayer.setSurface(to.mSurface);
+            if (to.mState == STATE_PLAYING || to.mState == STATE_PAUSED || to.mState == STATE_COMPLETE) {
+                if (to.mPlayerView != null && to.mPlayerView.getProgressBar() != null) {
+                    to.mPlayerView.getProgressBar().setMax(to.mMediaPlayer.getDuration());
+                }
+                if (to.mPlayerView != null) {
+                    setText(to.mPlayerView.getTotalTimeTextView(), to.mMediaPlayer.getDuration());
+                }
+                to.updateProgress();
+            }
+            if (to.mState == STATE_PLAYING) {
+                to.post(to.mProgressTask);
+            }
+        }
+        updateViews();
+        to.updateViews();
+    }
+
+    /** This player handles the media player's preparation, completion and errors. */
+    private void listenTo(MediaPlayer mediaPlayer) {
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                ELog.i(TAG, mPlayTag + " onPrepared(), duration = " + mp.getDuration());
+                if (mPlayerView != null && mPlayerView.getProgressBar() != null) {
+                    mPlayerView.getProgressBar().setMax(mp.getDuration());
+                }
+                if (mPlayerView != null) {
+                    setText(mPlayerView.getTotalTimeTextView(), mp.getDuration());
+                }
+                play();
+                if (mCallBack != null) {
+                    mCallBack.onPrepared(mUrl, StandardVideoPlayer.this);
+                }
+                showControls(true);
+            }
+        });
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mState = STATE_COMPLETE;
+                updateProgress();
+                updateViews();
+            }
+        });
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                ELog.e(TAG, mPlayTag + " onError(), what = " + what + ", extra = " + extra);
+                mState = STATE_ERROR;
+                updateViews();
+                return true;
+            }
+        });
+    }
+
+    /**
+     * Turning the device into landscape opens full screen, back into portrait closes it.
+     */
+    public void onConfigurationChanged(Activity activity, Configuration newConfig, OrientationUtils orientationUtils) {
+        boolean land = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        if (land && mFullWindowPlayer == null && isInPlayingState()) {
+            startWindowFullscreen(activity, orientationUtils);
+        } else if (!land && mFullWindowPlayer != null) {
+            VideoManager.backFromWindowFull(activity);
+        }
+    }
+
+    private boolean controlsShown() {
+        ViewGroup bottom = mPlayerView == null ? null : mPlayerView.getBottomContainer();
+        return bottom == null || bottom.getVisibility() == VISIBLE;
+    }
+
+    /**
+     * Shows or hides the top and bottom bars; shown, they hide again after the dismiss time of
+     * this player (inline or full screen), if it has one.
+     */
+    private void showControls(boolean show) {
+        if (mPlayerView == null) {
+            return;
+        }
+        removeCallbacks(mHideControlsTask);
+        int visibility = show ? VISIBLE : GONE;
+        if (mPlayerView.getTopContainer() != null) {
+            mPlayerView.getTopContainer().setVisibility(visibility);
+        }
+        if (mPlayerView.getBottomContainer() != null) {
+            mPlayerView.getBottomContainer().setVisibility(visibility);
+        }
+        if (mCallBack != null) {
+            if (show) {
+                mCallBack.onShowSelfView(mUrl, this);
+            } else {
+                mCallBack.onHideSelfView(mUrl, this);
+            }
+        }
+        int dismiss = mIfCurrentIsFullscreen ? mFullScreenDismissControlTime : mDismissControlTime;
+        if (show && dismiss > 0) {
+            postDelayed(mHideControlsTask, dismiss);
+        }
     }
 }

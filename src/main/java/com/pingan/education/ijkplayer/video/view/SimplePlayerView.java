@@ -62,4 +62,9 @@ public abstract class SimplePlayerView {
     public View getLoadingProgressBar() {
         return null;
     }
+
+    /** Switches the player to full screen. */
+    public ImageView getFullscreenButton() {
+        return null;
+    }
 }

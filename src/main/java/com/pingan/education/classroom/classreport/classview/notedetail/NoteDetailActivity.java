@@ -285,8 +285,8 @@ public class NoteDetailActivity extends BaseActivity implements NoteDetailContra
     @Override
     public void showCopySuccessTips() {
         // Centres the toast through ToastUtils before showing the custom copy-success layout.
-        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
-        ToastUtils.showCustomShort(R.layout.copy_success_toast_layout);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
+        ToastUtils.getDefaultMaker().show(View.inflate(this, R.layout.copy_success_toast_layout, null));
     }
 
     @Override

@@ -1,0 +1,42 @@
+package com.pingan.education.classroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pingan.education.classroom.teacher.classbegin.ClassBeginActivity;
+import com.pingan.education.classroom.teacher.tool.tetoolscharts.TeToolsChartsActivity;
+import com.pingan.education.teacher.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 2: the paired teacher taps a class: the class begins at the classroom host and the PC
+ * (ClassBegin acked), the in-class hub opens with its tabs and the student list shows the class.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClassBeginTest {
+
+    @Test
+    public void tappingAClassBeginsItAndOpensTheHub() throws Exception {
+        AppDriver driver = ClassroomSteps.teacherOnClassSetting();
+        ClassroomSteps.PcWatch pc = ClassroomSteps.PcWatch.start();
+        ClassroomSteps.pair(driver);
+
+        driver.tap("Class 1");
+        assertTrue(driver.waitFor("Class 1 Math——互动模式", 20));
+        assertEquals(ClassBeginActivity.class, driver.current().getClass());
+        assertTrue(pc.got(driver, "class/operation/begin", 10));
+        // the record's clock is synced with the PC (RecordManager, joined at the app's start)
+        assertTrue(pc.got(driver, "system/time/sync", 10));
+        assertTrue(driver.waitFor("备课包", 5));
+        assertTrue(driver.waitFor("课件", 5));
+        assertTrue(driver.waitFor("练习", 5));
+
+        driver.tap("tv_student_list");
+        assertEquals(TeToolsChartsActivity.class, driver.current().getClass());
+        assertTrue(driver.waitFor("共3人", 10));
+        assertTrue(driver.waitFor("Wang Xiaoming", 5));
+    }
+}
