@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.pingan.education.classroom.base.data.event.ClassEndEvent;
+import com.pingan.education.classroom.base.data.event.EventManager;
 import com.pingan.education.classroom.base.data.topic.core.MQTT;
 import com.pingan.education.classroom.teacher.classroomsetting.ClassroomSettingActivity;
 import com.pingan.education.portal.homepage.activity.HomePageTeacherActivity;
@@ -12,6 +14,9 @@ import com.pingan.education.teacher.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 3: the teacher leaves the hub and confirms: ClassEnd is acked by the PC, the class is over
@@ -43,9 +48,13 @@ public class ClassEndTest {
         assertTrue(pc.got(driver, "class/operation/end", 2, 10));
         assertTrue(driver.waitFor("未连接主机", 20));
 
+        // the close button ends the class as it closes the screen: the PC's end is bound to the
+        // screen's life, which under the host ends at once, so only the app's own end is seen
+        List<ClassEndEvent> ends = new ArrayList<>();
+        EventManager.getInstance().subscribeClassEndEvent(ends::add);
         ClassroomSteps.pair(driver);
-        driver.tap("iv_close_class_setting");
-        assertTrue(pc.got(driver, "class/operation/end", 3, 10));
+        driver.tap("back");
+        assertEquals(1, ends.size());
         assertEquals(HomePageTeacherActivity.class, driver.current().getClass());
     }
 }

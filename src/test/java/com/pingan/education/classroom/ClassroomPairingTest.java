@@ -54,7 +54,7 @@ public class ClassroomPairingTest {
         ClassroomSteps.pair(driver);
         assertTrue(pc.got(driver, "class/operation/prepareBegin", 10));
 
-        driver.tap("tv_classmode");
+        driver.tap("iv_classroom_teacher_mode_icon");
         ClassroomSteps.tapInPopup(driver, "授课模式");
         assertTrue(pc.got(driver, "class/operation/switchClassMode", 10));
         assertTrue(driver.waitFor("授课模式", 10));

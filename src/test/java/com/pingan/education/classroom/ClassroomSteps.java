@@ -104,9 +104,10 @@ final class ClassroomSteps {
         assertTrue(driver.waitFor("已连接主机", 30));
     }
 
-    /** Taps the setting's scan area, which takes one tap a second. */
+    /** Taps the setting's scan area, which takes one tap a second (of the wall clock). */
     static void scanArea(AppDriver driver) throws Exception {
-        driver.settle(1000);
+        Thread.sleep(1000);
+        driver.settle();
         driver.tap("classroom_setting_scan_layout");
     }
 

@@ -155,6 +155,12 @@ public class AppDriver {
         if (top != null && !top.isFinishing()) {
             stack.peek().pause().stop();
         }
+        // The system hands the started activity a copy of the intent, not the caller's object.
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         stack.push(controller);
         requestCodes.push(requestCode);

@@ -10,7 +10,6 @@ import com.pingan.education.classroom.R;
 import com.pingan.education.classroom.classreport.croomreview.croomreviewplayer.CroomReviewVideoActivity;
 import com.pingan.education.classroom.classreport.croomreview.data.CroomReviewBean;
 import com.pingan.education.ui.fragment.BaseRefreshFragment;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 /**
  * First page of the student's class view: the recorded lessons of the class, newest first, with
@@ -21,12 +20,6 @@ public class CroomReviewListFragment extends BaseRefreshFragment<CroomReviewBean
     private static final int PAGE_SIZE = 10;
 
     private CroomReviewListContract.Presenter mPresenter;
-
-    @Override
-    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
-    }
 
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {

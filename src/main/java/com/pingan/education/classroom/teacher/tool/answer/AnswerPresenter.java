@@ -154,7 +154,7 @@ public class AnswerPresenter implements AnswerContract.Presenter {
                 if (disposableTime != null) {
                     disposableTime.dispose();
                 }
-                mView.totalTime(0, null, 0, totalNumberOfStudent);
+                mView.totalTime(0L, null, 0, totalNumberOfStudent);
                 break;
             case 3:
                 break;

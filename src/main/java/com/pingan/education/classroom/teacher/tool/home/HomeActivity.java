@@ -155,7 +155,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
                     // Navigation runs first and the analytics report follows. Every path placed in
                     // dataTool has a case below, but a path added without one would still navigate
                     // and simply report nothing.
-                    ARouter.getInstance().build(aRouterString).navigation();
+                    ARouter.getInstance().build(aRouterString).navigation(HomeActivity.this, REQUEST_CODE_COMPLETE);
                     switch (aRouterString) {
                         case "/teacher_classroom/review/albumprojection/AlbumProjectionActivity":  //图库投屏
                             SE_classroom.reportD010302();

@@ -1,0 +1,36 @@
+package com.pingan.education.classroom.tool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pingan.education.classroom.ClassroomSteps;
+import com.pingan.education.teacher.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The hub's tools button: in an interactive class the tool home offers the nine tools; a tile opens
+ * its tool, leaving the tool comes back to the tool home, and its close button to the hub.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToolHomeTest {
+
+    @Test
+    public void theToolHomeOpensTheToolsOfTheClassMode() throws Exception {
+        AppDriver driver = ClassroomSteps.teacherOnClassSetting();
+        ToolSteps.beginClass(driver);
+        ToolSteps.openTools(driver);
+        String home = driver.screen();
+        for (String tile : new String[]{"图库投屏", "投屏采集", "便签", "随机抽选", "投票", "小黑板", "抢答", "倒计时", "爆炸数学"}) {
+            assertTrue(tile + "\n" + home, home.contains(tile + " [tv_tool_name]"));
+        }
+        driver.tap("倒计时");
+        assertEquals("CountDownActivity", ToolSteps.currentScreen(driver));
+        driver.tap("ibtn_back");
+        assertEquals("HomeActivity", ToolSteps.currentScreen(driver));
+        driver.tap("img_finish");
+        assertEquals("ClassBeginActivity", ToolSteps.currentScreen(driver));
+    }
+}

@@ -1,0 +1,81 @@
+/*
+ * What the tool tests do on the way to a tool: the teacher paired with the classroom PC and in a
+ * class of Class 1 (the in-class hub), the tools opened from the hub's tools button; and the
+ * messages the other end sends, in the app's body shapes.
+ */
+package com.pingan.education.classroom.tool;
+
+import static org.junit.Assert.assertTrue;
+
+
+import com.google.gson.JsonObject;
+import com.pingan.education.classroom.ClassroomSteps;
+import com.pingan.education.teacher.AppDriver;
+
+final class ToolSteps {
+
+    /** The teacher's student-answer topics come to /st/te_3001/...; the teacher's broadcasts go to /te/ * /.... */
+    static final String TO_TEACHER = "/st/te_3001/";
+    static final String FROM_TEACHER = "/te/*/";
+
+    private ToolSteps() {
+    }
+
+    /** From the class setting screen: pairs and begins a class of Class 1; on the hub after. */
+    static void beginClass(AppDriver driver) throws Exception {
+        ClassroomSteps.pair(driver);
+        driver.tap("Class 1");
+        assertTrue(driver.waitFor("Class 1 Math", 20));
+    }
+
+    /** The hub's tools button: the tool home. */
+    static void openTools(AppDriver driver) throws Exception {
+        driver.tap("bt_start_tools");
+        assertTrue(driver.waitFor("课堂工具", 10));
+    }
+
+    static String currentScreen(AppDriver driver) {
+        return driver.current().getClass().getSimpleName();
+    }
+
+    /** Waits (at most the given seconds) until the screen in front is the named activity. */
+    static boolean waitForScreen(AppDriver driver, String activity, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!activity.equals(currentScreen(driver))) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            driver.settle(300);
+        }
+        return true;
+    }
+
+    /**
+     * The teacher's start of a tool, as a student in class gets it. A student subscribes to the
+     * teacher's tool topics a moment after it joins, and a start sent before that is not seen
+     * (the teacher's starts are not retained): sent again until the student's screen shows it.
+     */
+    static void startUntilShown(AppDriver driver, ClassroomPeer teacher, String topic, JsonObject body, String shown)
+            throws Exception {
+        for (int i = 0; i < 4; i++) {
+            teacher.publish(topic, body, false);
+            if (driver.waitFor(shown, 5)) {
+                return;
+            }
+        }
+        throw new AssertionError("not shown: " + shown + "\n" + driver.screen());
+    }
+
+    static JsonObject vote(int selectPosition, String voteId) {
+        JsonObject v = new JsonObject();
+        v.addProperty("selectPosition", selectPosition);
+        v.addProperty("voteId", voteId);
+        return v;
+    }
+
+    static JsonObject answer(String answerId) {
+        JsonObject a = new JsonObject();
+        a.addProperty("answerId", answerId);
+        return a;
+    }
+}

@@ -1,0 +1,67 @@
+package com.pingan.education.classroom.tool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.pingan.education.classroom.ClassroomSteps;
+import com.pingan.education.teacher.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The teacher's vote from the hub's tools, two students answering on the broker: only votes of this
+ * round count, one a student; the last online student's vote ends it; the chart and the names show
+ * the tally.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoteTest {
+
+    @Test
+    public void studentsVotesAreTalliedAndTheLastOneEndsTheVote() throws Exception {
+        AppDriver driver = ClassroomSteps.teacherOnClassSetting();
+        try (ClassroomPeer wang = new ClassroomPeer("st", "3002").online();
+             ClassroomPeer zhang = new ClassroomPeer("st", "3004").online()) {
+            wang.listen("/te/*/tool/vote/#").listen(ToolSteps.TO_TEACHER + "tool/vote/vote/+");
+            zhang.listen(ToolSteps.TO_TEACHER + "tool/vote/vote/+");
+            ToolSteps.beginClass(driver);
+            ToolSteps.openTools(driver);
+            driver.tap("投票");
+            driver.tap("my_switch");
+            driver.tap("开始投票");
+
+            ClassroomPeer.Message start = wang.await("/te/*/tool/vote/start", 10, driver::settle);
+            assertNotNull(start);
+            assertEquals(4, start.body().get("number").getAsInt());
+            String voteId = start.body().get("voteId").getAsString();
+
+            String id = wang.publish(ToolSteps.TO_TEACHER + "tool/vote/vote", ToolSteps.vote(0, "an-old-vote"), false);
+            ClassroomPeer.Message ack = wang.await(ToolSteps.TO_TEACHER + "tool/vote/vote/" + id, 10, driver::settle);
+            assertEquals(-100000, ack.json.get("code").getAsInt());
+            assertEquals("本次投票已结束。", ack.json.get("message").getAsString());
+
+            id = wang.publish(ToolSteps.TO_TEACHER + "tool/vote/vote", ToolSteps.vote(1, voteId), false);
+            ack = wang.await(ToolSteps.TO_TEACHER + "tool/vote/vote/" + id, 10, driver::settle);
+            assertEquals(0, ack.json.get("code").getAsInt());
+            assertEquals("投票成功!", ack.json.get("message").getAsString());
+
+            id = wang.publish(ToolSteps.TO_TEACHER + "tool/vote/vote", ToolSteps.vote(2, voteId), false);
+            ack = wang.await(ToolSteps.TO_TEACHER + "tool/vote/vote/" + id, 10, driver::settle);
+            assertEquals("a second vote does not count", -100000, ack.json.get("code").getAsInt());
+
+            id = zhang.publish(ToolSteps.TO_TEACHER + "tool/vote/vote", ToolSteps.vote(1, voteId), false);
+            ack = zhang.await(ToolSteps.TO_TEACHER + "tool/vote/vote/" + id, 10, driver::settle);
+            assertEquals(0, ack.json.get("code").getAsInt());
+
+            assertNotNull("every online student voted: the vote stops", wang.await("/te/*/tool/vote/stop", 10, driver::settle));
+            assertTrue(driver.waitFor("再来一次", 10));
+            driver.tap("公布名单");
+            String names = driver.screen();
+            assertTrue(names, names.contains("Wang Xiaoming") && names.contains("Zhang Wei"));
+            assertTrue(names, names.contains("B [select_item]\n  2人 [total_number]"));
+            assertTrue(names, names.contains("C [select_item]\n  0人 [total_number]"));
+        }
+    }
+}
