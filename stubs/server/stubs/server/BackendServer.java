@@ -40,6 +40,7 @@ public class BackendServer {
         this.store = store;
         new UserCenterModule(store).register(this);
         new HomeModule(store).register(this);
+        new HomeworkModule(store).register(this);
         new ExamModule(store).register(this);
         new PortalModule(store).register(this);
         new PortalpModule(store).register(this);

@@ -46,7 +46,7 @@ public class PushHandlingTest {
 
         n.contentIntent.send();
         driver.settle(3000);
-        assertTrue(PushTestSupport.openedRoute(driver), PushTestSupport.openedRoute(driver).contains(ALL_HOMEWORK));
+        assertEquals(ALL_HOMEWORK, PushTestSupport.openedRoute(driver, ALL_HOMEWORK));
         for (int i = 0; i < 20 && PushTestSupport.messageOf("S1001", msgId).get("isView").getAsInt() != 1; i++) {
             driver.settle(200);
         }
@@ -59,7 +59,7 @@ public class PushHandlingTest {
         stored.setExtJson("{\"bizType\":5,\"batchId\":77,\"homeworkId\":\"hw7\"}");
         AppEventManager.getInstance().postAppStateEvent(new AppStateEvent(AppStateEvent.MAIN_OPEN));
         driver.settle();
-        assertTrue(PushTestSupport.openedRoute(driver), PushTestSupport.openedRoute(driver).contains(ALL_HOMEWORK));
+        assertEquals(ALL_HOMEWORK, PushTestSupport.openedRoute(driver, ALL_HOMEWORK));
         assertEquals("", stored.getBizType());
         assertEquals("", stored.getExtJson());
     }

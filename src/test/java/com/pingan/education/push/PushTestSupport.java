@@ -7,7 +7,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.service.notification.StatusBarNotification;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -16,7 +18,6 @@ import com.pingan.education.teacher.AppDriver;
 import com.pingan.education.user.UserCenter;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -171,15 +172,11 @@ public final class PushTestSupport {
         return null;
     }
 
-    /**
-     * The ARouter path the app last opened: the open screen's route, or, while the screen's part is
-     * not in the build, the path ARouter (in debug mode) names in its "no route matched" toast.
-     */
-    public static String openedRoute(AppDriver driver) {
-        Route route = driver.current() == null ? null : driver.current().getClass().getAnnotation(Route.class);
-        if (route != null) {
-            return route.path();
-        }
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    /** The route path of the screen on top (ARouter's @Route is not kept at run time: its table is asked). */
+    public static String openedRoute(AppDriver driver, String path) {
+        Postcard postcard = ARouter.getInstance().build(path);
+        LogisticsCenter.completion(postcard);
+        return driver.current() != null && driver.current().getClass() == postcard.getDestination()
+                ? path : String.valueOf(driver.current());
     }
 }

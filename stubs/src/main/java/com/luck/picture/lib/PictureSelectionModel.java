@@ -3,7 +3,8 @@
  * one pick, ending in forResult, which opens PictureSelectorActivity for a result. The stand-in
  * picker acts on the theme, selection mode and counts, grid columns, the pre-selected media and
  * compression; the other options (crop, crop grid, zoom, ...) shape only the look of the original
- * library's screens and are taken as given. Written from the app's callers.
+ * library's screens and are taken as given; crop runs on the app fork's homework crop screen when the
+ * homework camera (cameraByCustom) is asked for. Written from the app's callers.
  */
 package com.luck.picture.lib;
 
@@ -90,7 +91,9 @@ public final class PictureSelectionModel {
         return this;
     }
 
+    /** Crop what is picked; the app's fork crops on its homework crop screen (with cameraByCustom). */
     public PictureSelectionModel enableCrop(boolean value) {
+        mIntent.putExtra(PictureSelectorActivity.EXTRA_ENABLE_CROP, value);
         return this;
     }
 
@@ -122,11 +125,15 @@ public final class PictureSelectionModel {
         return this;
     }
 
+    /** The app's fork: the homework camera and crop screen. */
     public PictureSelectionModel cameraByCustom(boolean value) {
+        mIntent.putExtra(PictureSelectorActivity.EXTRA_CAMERA_BY_CUSTOM, value);
         return this;
     }
 
+    /** The app's fork: false skips the crop screen after the homework camera. */
     public PictureSelectionModel canCrop(boolean value) {
+        mIntent.putExtra(PictureSelectorActivity.EXTRA_CAN_CROP, value);
         return this;
     }
 

@@ -7,6 +7,7 @@ package com.luck.picture.lib;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -16,6 +17,7 @@ import java.util.List;
 public final class PictureSelector {
 
     static final String EXTRA_RESULT_MEDIA = "picture_result_media";
+    private static final String EXTRA_SELECT_LIST = "picture_select_list";
 
     private final Activity mActivity;
     private int mThemeId;
@@ -79,6 +81,20 @@ public final class PictureSelector {
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         if (data != null && data.getSerializableExtra(EXTRA_RESULT_MEDIA) != null) {
             return (List<LocalMedia>) data.getSerializableExtra(EXTRA_RESULT_MEDIA);
+        }
+        return new ArrayList<>();
+    }
+
+    /** Keeps the picked media in a saved state. */
+    public static void saveSelectorList(Bundle outState, List<LocalMedia> selectImages) {
+        outState.putSerializable(EXTRA_SELECT_LIST, new ArrayList<>(selectImages));
+    }
+
+    /** The picked media saveSelectorList kept; empty when there are none. */
+    @SuppressWarnings("unchecked")
+    public static List<LocalMedia> obtainSelectorList(Bundle bundle) {
+        if (bundle != null && bundle.getSerializable(EXTRA_SELECT_LIST) != null) {
+            return (List<LocalMedia>) bundle.getSerializable(EXTRA_SELECT_LIST);
         }
         return new ArrayList<>();
     }

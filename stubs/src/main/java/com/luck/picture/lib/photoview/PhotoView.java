@@ -34,6 +34,10 @@ public class PhotoView extends AppCompatImageView {
         mAttacher.setOnMatrixChangeListener(listener);
     }
 
+    public void setOnScaleChangeListener(OnScaleChangedListener listener) {
+        mAttacher.setOnScaleChangeListener(listener);
+    }
+
     public void setZoomable(boolean zoomable) {
         mAttacher.setZoomable(zoomable);
     }

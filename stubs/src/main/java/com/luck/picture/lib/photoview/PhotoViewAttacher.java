@@ -25,6 +25,7 @@ public class PhotoViewAttacher implements View.OnTouchListener {
     private float mMaxScale = 3f;
     private boolean mZoomable = true;
     private OnMatrixChangedListener mMatrixChangeListener;
+    private OnScaleChangedListener mScaleChangeListener;
     private final ScaleGestureDetector mScaleDetector;
     private final GestureDetector mGestureDetector;
 
@@ -39,6 +40,9 @@ public class PhotoViewAttacher implements View.OnTouchListener {
                     mSuppMatrix.postScale(detector.getScaleFactor(), detector.getScaleFactor(),
                             detector.getFocusX(), detector.getFocusY());
                     apply();
+                    if (mScaleChangeListener != null) {
+                        mScaleChangeListener.onScaleChange(detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
+                    }
                 }
                 return true;
             }
@@ -80,6 +84,10 @@ public class PhotoViewAttacher implements View.OnTouchListener {
     public void setZoomable(boolean zoomable) {
         mZoomable = zoomable;
         update();
+    }
+
+    public void setOnScaleChangeListener(OnScaleChangedListener listener) {
+        mScaleChangeListener = listener;
     }
 
     public void setOnMatrixChangeListener(OnMatrixChangedListener listener) {

@@ -8,6 +8,8 @@ package com.luck.picture.lib.tools;
 import android.content.Context;
 import android.os.Environment;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import java.io.File;
 
 public final class PictureFileUtils {
@@ -15,6 +17,14 @@ public final class PictureFileUtils {
     /** Where compressed copies of picked pictures are written. */
     public static final File PATH_COMPRESS_SAVE =
             new File(Environment.getExternalStorageDirectory(), "education/picture/compress");
+
+    /** Where the homework crop screen writes its crop (the app's fork). */
+    public static final File CROP_PATH =
+            new File(Environment.getExternalStorageDirectory(), "education/picture/crop");
+
+    /** Where the homework crop screen writes its sharpened copy (the app's fork). */
+    public static final File PATH_GPU_SAVE =
+            new File(Environment.getExternalStorageDirectory(), "education/picture/gpu");
 
     private static final String CAMERA_DIR = "picture_camera";
 
@@ -33,6 +43,27 @@ public final class PictureFileUtils {
     public static void deleteCacheDirFile(Context context) {
         deleteFiles(getCameraDir(context));
         deleteFiles(PATH_COMPRESS_SAVE);
+        deleteFiles(CROP_PATH);
+        deleteFiles(PATH_GPU_SAVE);
+    }
+
+    /** The rotation in degrees (0, 90, 180, 270) a photo's EXIF data asks for. */
+    public static int readPictureDegree(String path) {
+        try {
+            switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     private static void deleteFiles(File dir) {

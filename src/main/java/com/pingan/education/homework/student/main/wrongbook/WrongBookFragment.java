@@ -26,6 +26,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.pingan.education.core.log.ELog;
 import com.pingan.education.h5.H5Const;
 import com.pingan.education.homework.R;
+import com.pingan.education.homework.R2;
 import com.pingan.education.homework.student.data.api.GetFilterSelect;
 import com.pingan.education.homework.student.data.entity.WorkType;
 import com.pingan.education.homework.student.data.event.EventManager;

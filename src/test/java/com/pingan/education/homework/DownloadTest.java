@@ -1,0 +1,61 @@
+package com.pingan.education.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.liulishuo.okdownload.OkDownloadProvider;
+import com.pingan.education.homework.student.data.entity.WorkType;
+import com.pingan.education.homework.student.detail.WorkDetailActivity;
+import com.pingan.education.homework.student.download.StudentHomeworkDownloadActivity;
+import com.pingan.education.homework.student.download.db.WrongExportDownloadEntity;
+import com.pingan.education.homework.student.download.utils.DownloadManager;
+import com.pingan.education.teacher.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Job 8 (my downloads): the wrong-question export page's exportWrong task opens my downloads with
+ * the chosen questions; the export is generated (polled until the host has the file), downloaded
+ * and kept as a PDF with its record.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+
+    @Test
+    public void anExportIsGeneratedDownloadedAndKept() throws Exception {
+        AppDriver driver = HomeworkSignIn.student();
+        // The manifest's download provider, which the system creates at the app's start.
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        HomeworkSignIn.open(driver, ARouter.getInstance().build(HomeworkApi.PAGE_HOMEWORK_DETAIL_PATH)
+                .withInt(HomeworkApi.WORK_TYPE, WorkType.WORK_WRONG_EXPORT.ordinal()).withString("subjectId", "3"));
+        assertEquals(WorkDetailActivity.class, driver.current().getClass());
+        HomeworkSignIn.bridge(driver, "exportWrong", "{\"paramsIn\":{\"types\":2,\"questionIds\":[\"e2\"]}}");
+        assertEquals(StudentHomeworkDownloadActivity.class, driver.current().getClass());
+        assertTrue(driver.screen(), driver.waitFor("英语错题1题_", 10));
+
+        WrongExportDownloadEntity record = null;
+        for (int i = 0; i < 40; i++) {
+            driver.settle(500);
+            record = DownloadManager.getInstance().getDownloadFileList().get(0);
+            if (record.getStatus() == -3 || record.getStatus() == -1) {
+                break;
+            }
+        }
+        assertEquals(-3, record.getStatus());
+        File file = new File(record.getLocalPath());
+        assertTrue(file.getPath(), file.getName().endsWith(".pdf") && file.length() > 0);
+        byte[] head = new byte[5];
+        try (FileInputStream in = new FileInputStream(file)) {
+            assertEquals(5, in.read(head));
+        }
+        assertEquals("%PDF-", new String(head, StandardCharsets.US_ASCII));
+    }
+}

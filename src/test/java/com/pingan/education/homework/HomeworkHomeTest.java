@@ -1,0 +1,40 @@
+package com.pingan.education.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.android.material.tabs.TabLayout;
+import com.pingan.education.homework.student.main.HomeworkMainActivity;
+import com.pingan.education.teacher.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 1: the homework home opens on the homework tab, marks it with the red point while there is
+ * homework the student has not opened (countNewHomework), and a route's "?position=2" opens the
+ * practice tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkHomeTest {
+
+    @Test
+    public void homeOpensOnHomeworkWithTheRedPointAndHonoursPosition() throws Exception {
+        AppDriver driver = HomeworkSignIn.student();
+        HomeworkSignIn.open(driver, HomeworkApi.PAGE_HOMEWORK_MAIN_PATH);
+        assertEquals(HomeworkMainActivity.class, driver.current().getClass());
+        assertTrue(driver.screen(), driver.waitFor("数学乘除法作业", 20));
+        TabLayout tabs = (TabLayout) driver.find("tab_homework_main");
+        assertEquals(0, tabs.getSelectedTabPosition());
+        assertEquals(View.VISIBLE, driver.find("v_tab_red_point").getVisibility());
+
+        HomeworkSignIn.open(driver, ARouter.getInstance().build(Uri.parse(HomeworkApi.PAGE_HOMEWORK_EXERCISE_PATH)));
+        assertTrue(driver.screen(), driver.waitFor("开始练习", 20));
+        assertEquals(2, ((TabLayout) driver.find("tab_homework_main")).getSelectedTabPosition());
+    }
+}

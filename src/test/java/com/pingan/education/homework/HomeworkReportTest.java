@@ -1,0 +1,58 @@
+package com.pingan.education.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pingan.education.homework.student.detail.WorkDetailActivity;
+import com.pingan.education.homework.student.main.report.HomeworkReportActivity;
+import com.pingan.education.teacher.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 4 (homework report): a reviewed homework's counts, the class's frequent errors and the way to
+ * correct; a question opens the marked answer on the H5 page, and reading a re-reviewed answer there
+ * (its "reportRead" call) clears the report's update tip.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkReportTest {
+
+    @Test
+    public void reportShowsCountsAndReadingTheReReviewedAnswerClearsTheTip() throws Exception {
+        AppDriver driver = HomeworkSignIn.student();
+        HomeworkSignIn.open(driver, ARouter.getInstance().build(HomeworkApi.PAGE_HOMEWORK_REPORT_PATH).withString("homeworkId", "hw1"));
+        assertEquals(HomeworkReportActivity.class, driver.current().getClass());
+        assertTrue(driver.screen(), driver.waitFor("数学口算练习（一）", 20));
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("3 [tv_right_count]"));
+        assertTrue(screen, screen.contains("2 [tv_error_count]"));
+        assertTrue(screen, screen.contains("战胜了50%的同学"));
+        assertTrue(screen, screen.contains("班级高频错题"));
+        driver.tap("去订正(2)");
+        assertEquals(WorkDetailActivity.class, driver.current().getClass());
+        String url = shadowOf(HomeworkSignIn.webView(driver)).getLastLoadedUrl();
+        assertTrue(url, url.contains("#/task/wrongRevise?type=singRevise&hkey=revise:hs1"));
+        driver.back();
+
+        HomeworkSignIn.open(driver, ARouter.getInstance().build(HomeworkApi.PAGE_HOMEWORK_REPORT_PATH).withString("homeworkId", "hw2"));
+        assertTrue(driver.screen(), driver.waitFor("英语单词练习", 20));
+        assertNotNull("the update tip shows", driver.find("stv_update_tip"));
+        driver.tap("2.");
+        assertEquals(WorkDetailActivity.class, driver.current().getClass());
+        url = shadowOf(HomeworkSignIn.webView(driver)).getLastLoadedUrl();
+        assertTrue(url, url.contains("#/task/markReport?type=read&qid=e2&") && url.endsWith("&keyId=all:hs4&index=1"));
+        HomeworkSignIn.bridge(driver, "callNative", "{\"type\":\"reportRead\",\"paramsIn\":{\"qid\":\"hs4-e2\"}}");
+        driver.back();
+        assertEquals(HomeworkReportActivity.class, driver.current().getClass());
+        for (int i = 0; i < 20 && driver.find("stv_update_tip") != null; i++) {
+            driver.settle(500);
+        }
+        assertNull("the update tip is gone", driver.find("stv_update_tip"));
+    }
+}

@@ -1,0 +1,42 @@
+package com.pingan.education.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.pingan.education.homework.student.data.entity.WorkType;
+import com.pingan.education.homework.student.detail.WorkDetailActivity;
+import com.pingan.education.homework.student.main.wrongbook.allweakness.AllWeaknessActivity;
+import com.pingan.education.teacher.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 8 (all weak points): the knowledge points of the wrong questions, weakest first, with their
+ * wrong questions by type; "去提升" opens the point's practice on the H5 page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeakPointTest {
+
+    @Test
+    public void weakPointsListTheWrongQuestionsAndOpenTheirPractice() throws Exception {
+        AppDriver driver = HomeworkSignIn.student();
+        HomeworkSignIn.open(driver, HomeworkApi.PAGE_ALLWEAKNESS_PATH);
+        assertEquals(AllWeaknessActivity.class, driver.current().getClass());
+        assertTrue(driver.screen(), driver.waitFor("全部薄弱点(2)", 20));
+        String screen = driver.screen();
+        // m2 (fill-in, 乘法口诀) and m3 (choice, 减法运算) were answered wrong; both points are at 0.
+        assertTrue(screen, screen.contains("乘法口诀 [chapter_name]"));
+        assertTrue(screen, screen.contains("填空题 [question_name]"));
+        assertTrue(screen, screen.contains("减法运算 [chapter_name]"));
+        assertTrue(screen, screen.contains("选择题 [question_name]"));
+
+        driver.tap("去提升");
+        assertEquals(WorkDetailActivity.class, driver.current().getClass());
+        assertEquals(WorkType.WEAKNESS_EXERCISE.ordinal(), driver.current().getIntent().getIntExtra(HomeworkApi.WORK_TYPE, -1));
+        String url = shadowOf(HomeworkSignIn.webView(driver)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("#/task/homework?type=weak&kid=k2") || url.endsWith("#/task/homework?type=weak&kid=k3"));
+    }
+}
