@@ -10,14 +10,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the exam list shows the exams of the student's class, newest first. */
+/** Job 1: the home's exam entry opens the list of the exams of the user's classes, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamListTest {
 
     @Test
     public void listsTheClassExamsNewestFirst() throws Exception {
-        AppDriver driver = ExamSignIn.student();
-        ExamSignIn.open(driver, ExaminationApi.PAGE_EXAM_QUERY_MAIN);
+        AppDriver driver = ExamSignIn.teacher();
+        assertTrue(driver.screen(), driver.waitFor("考试查询", 20));
+        ExamSignIn.tap(driver, "考试查询");
         assertTrue(driver.screen(), driver.waitFor("December Test", 20));
         assertEquals(ExamListQueryActivity.class, driver.current().getClass());
         String screen = driver.screen();

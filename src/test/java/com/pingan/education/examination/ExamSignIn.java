@@ -1,40 +1,49 @@
 package com.pingan.education.examination;
 
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pingan.education.examination.base.util.LimitLRForLTUtil;
 import com.pingan.education.teacher.AppDriver;
 import com.pingan.education.user.UserCenter;
-import com.pingan.education.user.data.api.Login;
 
 /**
- * Starts the app, signs in as the seeded student (Wang Xiaoming, S1001, Class 1 of Sunshine
- * Primary School) through the app's user centre, and opens examination routes from the screen on
- * top, as the home's exam entry would.
+ * Starts the app and signs in through its screens (identity choice, school search, account and
+ * password) as a seeded user of Sunshine Primary School: the teacher Li Hua (T1001), whose home has
+ * the exam entry, or the student Wang Xiaoming (S1001, Class 1), whose exam routes are opened from
+ * the screen on top, as an exam entry would.
  */
 final class ExamSignIn {
 
     private ExamSignIn() {
     }
 
+    static AppDriver teacher() throws Exception {
+        return signedIn("我是老师", "T1001", "3001");
+    }
+
     static AppDriver student() throws Exception {
+        return signedIn("我是学生", "S1001", "3002");
+    }
+
+    private static AppDriver signedIn(String identity, String account, String personId) throws Exception {
         AppDriver.ensureBackend();
         AppDriver driver = new AppDriver().launch();
-        final boolean[] done = {false};
-        final Throwable[] failed = {null};
-        UserCenter.loginAndRefreshUserInfo(Login.loginByAccount("S1001", "123456", null, "1001",
-                "Sunshine Primary School", new int[]{Login.IDENTITY_STUDENT}))
-                .subscribe(user -> done[0] = true, e -> {
-                    failed[0] = e;
-                    done[0] = true;
-                }, () -> done[0] = true);
-        for (int i = 0; i < 50 && !done[0]; i++) {
+        assertTrue(driver.waitFor(identity, 60));
+        driver.tap(identity);
+        assertTrue(driver.waitFor("账号登录", 30));
+        driver.type("et_crop", "Sunshine");
+        assertTrue(driver.waitFor("Sunshine Primary School", 30));
+        driver.tap("Sunshine Primary School");
+        driver.type("et_username", account);
+        driver.type("et_password", "12345678");
+        driver.tap("tbtn_login");
+        for (int i = 0; i < 150 && !(UserCenter.isLogin() && UserCenter.getUserInfo() != null); i++) {
             driver.settle(200);
         }
-        assertNull(String.valueOf(failed[0]), failed[0]);
-        assertTrue("signed in", UserCenter.isLogin());
+        assertEquals(personId, UserCenter.getUserInfo().getPersonId());
+        driver.settle(1000);
         return driver;
     }
 
