@@ -110,6 +110,9 @@ public class BackendServer {
         stubs.push.PushGateway gateway = stubs.push.PushGateway.ensure();
         System.out.println("[push-gateway] " + (gateway == null ? "already running" : "listening on http://127.0.0.1:"
                 + gateway.httpPort() + "/ (socket " + gateway.socketPort() + ")"));
+        // The classroom PC stand-in and its MQTT broker (stubs.classroom.ClassroomPc) run beside it.
+        stubs.classroom.ClassroomPc pc = stubs.classroom.ClassroomPc.ensure();
+        System.out.println("[classroom-pc] " + (pc == null ? "already running" : "pairing code " + stubs.classroom.ClassroomPc.pairingCode()));
         // exec:java ends the program when main returns: keep the main thread until the JVM is stopped.
         Thread.currentThread().join();
     }

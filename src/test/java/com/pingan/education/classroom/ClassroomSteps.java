@@ -43,18 +43,18 @@ import stubs.classroom.ClassroomPc;
  * classroom PC and its broker running, and the seeded teacher T1001 (Li Hua, Math in Class 1 and
  * Class 2) or student S1001 (Wang Xiaoming, Class 1) signing in.
  */
-final class ClassroomSteps {
+public final class ClassroomSteps {
 
     private ClassroomSteps() {
     }
 
-    static AppDriver start() throws Exception {
+    public static AppDriver start() throws Exception {
         AppDriver.ensureBackend();
         ClassroomPc.ensure();
         return new AppDriver().launch();
     }
 
-    static void signIn(AppDriver driver, String identity, String account, String name) throws Exception {
+    public static void signIn(AppDriver driver, String identity, String account, String name) throws Exception {
         assertTrue(driver.waitFor(identity, 20));
         driver.tap(identity);
         assertTrue(driver.waitFor("账号登录", 10));
@@ -71,7 +71,7 @@ final class ClassroomSteps {
      * The student S1001 (Wang Xiaoming, Class 1) signed in. The student home of the build has no
      * classroom entry yet: the class screen is opened by its route (open), as that entry would.
      */
-    static AppDriver studentSignedIn() throws Exception {
+    public static AppDriver studentSignedIn() throws Exception {
         AppDriver driver = start();
         assertTrue(driver.waitFor("我是学生", 20));
         driver.tap("我是学生");
@@ -90,7 +90,7 @@ final class ClassroomSteps {
     }
 
     /** The teacher signed in and on the class setting screen (from the home's classroom entry). */
-    static AppDriver teacherOnClassSetting() throws Exception {
+    public static AppDriver teacherOnClassSetting() throws Exception {
         AppDriver driver = start();
         signIn(driver, "我是老师", "T1001", "Li Hua");
         driver.tap("ll_home_classroom");
@@ -99,26 +99,26 @@ final class ClassroomSteps {
     }
 
     /** Pairs with the classroom PC: the scan area, the PC's code in front of the camera. */
-    static void pair(AppDriver driver) throws Exception {
+    public static void pair(AppDriver driver) throws Exception {
         scanArea(driver);
         assertTrue(driver.waitFor("已连接主机", 30));
     }
 
     /** Taps the setting's scan area, which takes one tap a second (of the wall clock). */
-    static void scanArea(AppDriver driver) throws Exception {
+    public static void scanArea(AppDriver driver) throws Exception {
         Thread.sleep(1000);
         driver.settle();
         driver.tap("classroom_setting_scan_layout");
     }
 
     /** Opens a screen by its route, as the app's entries do. */
-    static void open(AppDriver driver, String path) throws Exception {
+    public static void open(AppDriver driver, String path) throws Exception {
         ARouter.getInstance().build(path).navigation(driver.current());
         driver.settle();
     }
 
     /** Taps the item with this text in the popup window shown last. */
-    static void tapInPopup(AppDriver driver, String text) throws Exception {
+    public static void tapInPopup(AppDriver driver, String text) throws Exception {
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View item = popup == null ? null : byText(popup.getContentView(), text);
         if (item == null) {
@@ -132,7 +132,7 @@ final class ClassroomSteps {
     }
 
     /** Waits, at most the given seconds, until the app shows a toast with this text. */
-    static boolean waitForToast(AppDriver driver, String text, int seconds) throws Exception {
+    public static boolean waitForToast(AppDriver driver, String text, int seconds) throws Exception {
         for (int i = 0; i < seconds * 3 && !ShadowToast.showedToast(text); i++) {
             driver.settle(300);
         }
@@ -140,7 +140,7 @@ final class ClassroomSteps {
     }
 
     /** Taps the button with this text in the dialog shown last (the driver sees activities only). */
-    static void tapInDialog(AppDriver driver, String text) throws Exception {
+    public static void tapInDialog(AppDriver driver, String text) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View button = dialog == null ? null : byText(dialog.getWindow().getDecorView(), text);
         if (button == null) {
@@ -166,17 +166,17 @@ final class ClassroomSteps {
     }
 
     /** The text of the toast shown last, or null. */
-    static String lastToast() {
+    public static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ShadowToast.getTextOfLatestToast();
     }
 
-    static Context app() {
+    public static Context app() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** Whether the classroom host has a class on in this class (what it tells the class's students). */
-    static boolean classOn(String classId) throws Exception {
+    public static boolean classOn(String classId) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("http.proxyPort", 8088)
                 + "/classin/app/resource/getClassWifi?classId=" + classId).openConnection(Proxy.NO_PROXY);
         c.setRequestProperty("token", UserCenter.getToken());
@@ -187,7 +187,7 @@ final class ClassroomSteps {
     }
 
     /** What the classroom PC is told: the names of the topics teachers send it (acks left out). */
-    static final class PcWatch implements MqttCallback {
+    public static final class PcWatch implements MqttCallback {
         final List<String> received = new CopyOnWriteArrayList<>();
         private final String prefix = "/te/pc_" + ClassroomPc.PC_ID + "/";
 

@@ -24,10 +24,10 @@ import stubs.classroom.ClassroomPc;
  * a class there (HTTP), and speaks the teacher's topics to the broker (online state, class begin
  * and end to the PC, the force-exit broadcast), framed as the app frames them.
  */
-final class TeacherSide {
+public final class TeacherSide {
 
-    static final String TEACHER_ID = "3001";
-    static final String CLASS_ID = "2001";
+    public static final String TEACHER_ID = "3001";
+    public static final String CLASS_ID = "2001";
 
     private static final Gson GSON = new Gson();
     private final String backend = "http://127.0.0.1:" + Integer.getInteger("http.proxyPort", 8088);
@@ -37,7 +37,7 @@ final class TeacherSide {
     private MqttClient mqtt;
 
     /** Signs in, pairs Class 1 with the classroom PC and begins a Math class: the class record id. */
-    String beginClass() throws Exception {
+    public String beginClass() throws Exception {
         JsonObject login = new JsonObject();
         login.addProperty("userName", "T1001");
         login.addProperty("password", "-");
@@ -85,7 +85,7 @@ final class TeacherSide {
     }
 
     /** Ends the class at the PC and the backend, and goes offline. */
-    void endClass() throws Exception {
+    public void endClass() throws Exception {
         toPc("class/operation/end", new JsonObject());
         JsonObject over = new JsonObject();
         over.addProperty("classId", CLASS_ID);
@@ -96,17 +96,17 @@ final class TeacherSide {
     }
 
     /** The teacher's "exit" broadcast (classroom/teacher/force/exit to every student). */
-    void forceExit() throws Exception {
+    public void forceExit() throws Exception {
         mqtt.publish("/te/*/classroom/teacher/force/exit", frame(envelope(new JsonObject())), 2, false);
     }
 
     /** The teacher's device drops off the broker (its retained will says offline). */
-    void dropOff() throws Exception {
+    public void dropOff() throws Exception {
         mqtt.disconnectForcibly(0, 0, false);
         mqtt.close();
     }
 
-    void disconnect() throws Exception {
+    public void disconnect() throws Exception {
         if (mqtt != null && mqtt.isConnected()) {
             mqtt.publish(onlineTopic(), frame(online(false)), 2, true);
             mqtt.disconnect();

@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -151,6 +152,9 @@ public class AppDriver {
     @SuppressWarnings("unchecked")
     private void open(Intent intent, int requestCode) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (bringToFront(cls, intent)) {
+            return;
+        }
         Activity top = current();
         if (top != null && !top.isFinishing()) {
             stack.peek().pause().stop();
@@ -166,6 +170,56 @@ public class AppDriver {
         requestCodes.push(requestCode);
         controller.setup();
         log.add("opened " + cls.getName());
+    }
+
+    /**
+     * A singleTask activity (or one started with FLAG_ACTIVITY_CLEAR_TOP) that is already in the
+     * stack comes back to the front as the system brings it: the activities above it finish and it
+     * gets the intent through onNewIntent.
+     */
+    private boolean bringToFront(Class<? extends Activity> cls, Intent intent) throws Exception {
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        try {
+            ActivityInfo info = app.getPackageManager().getActivityInfo(
+                    new android.content.ComponentName(app.getPackageName(), cls.getName()), 0);
+            clearTop |= info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (android.content.pm.PackageManager.NameNotFoundException notDeclared) {
+            // not in the manifest: opened as it is
+        }
+        if (!clearTop) {
+            return false;
+        }
+        ActivityController<? extends Activity> found = null;
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get().getClass() == cls && !c.get().isFinishing()) {
+                found = c;
+                break;
+            }
+        }
+        if (found == null) {
+            return false;
+        }
+        while (stack.peek() != found) {
+            ActivityController<? extends Activity> above = stack.pop();
+            requestCodes.pop();
+            above.get().finish();
+            above.pause().stop().destroy();
+            log.add("finished " + above.get().getClass().getName());
+        }
+        found.newIntent(intent);
+        found.start().resume();
+        log.add("brought to front " + cls.getName());
+        return true;
+    }
+
+    /** A screen of the system's (not the app's), e.g. the screen-capture consent. */
+    private boolean isSystemScreen(Intent intent) {
+        try {
+            Class.forName(intent.getComponent().getClassName());
+            return false;
+        } catch (ClassNotFoundException e) {
+            return true;
+        }
     }
 
     /** Runs the main looper and the clock until the app is quiet, following activities and services. */
@@ -202,6 +256,15 @@ public class AppDriver {
         while (top != null && (next = shadowOf(top).getNextStartedActivityForResult()) != null) {
             if (next.intent.getComponent() == null) {
                 log.add("not followed (no component): " + next.intent);
+                continue;
+            }
+            if (isSystemScreen(next.intent)) {
+                // the user dismisses it: its requester gets RESULT_CANCELED
+                log.add("system screen dismissed: " + next.intent.getComponent().getClassName());
+                if (next.requestCode >= 0) {
+                    shadowOf(top).receiveResult(next.intent, Activity.RESULT_CANCELED, null);
+                }
+                moved = true;
                 continue;
             }
             open(next.intent, next.requestCode);

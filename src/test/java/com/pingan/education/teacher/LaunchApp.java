@@ -51,7 +51,21 @@ public class LaunchApp {
             } else if (step.startsWith("notify:")) {
                 driver.tapNotification(step.substring(7));
             } else if (step.startsWith("sleep:")) {
-                driver.settle(Long.parseLong(step.substring(6)));
+                long end = System.currentTimeMillis() + Long.parseLong(step.substring(6));
+                while (System.currentTimeMillis() < end) {
+                    driver.settle(Math.max(1, end - System.currentTimeMillis()));
+                }
+            } else if (step.startsWith("route:")) {
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build(step.substring(6)).navigation(driver.current());
+                driver.settle();
+            } else if (step.startsWith("dialog:")) {
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                android.view.View button = dialog == null ? null : findText(dialog.getWindow().getDecorView(), step.substring(7));
+                if (button == null) {
+                    throw new AssertionError("nothing to tap in the dialog: " + step.substring(7));
+                }
+                button.performClick();
+                driver.settle();
             } else {
                 throw new IllegalArgumentException("unknown step: " + step);
             }
@@ -59,8 +73,30 @@ public class LaunchApp {
         }
     }
 
+    private static android.view.View findText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText()).trim())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static android.widget.Toast lastToast;
+
     private static void show(AppDriver driver, String step) throws Exception {
         System.out.println(">> " + step + "   " + driver.log());
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            System.out.println("  (toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
+        }
         driver.log().clear();
         System.out.print(driver.screen());
         if (!driver.notifications().isEmpty()) {
