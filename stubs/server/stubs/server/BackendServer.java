@@ -47,6 +47,7 @@ public class BackendServer {
         new PreclassModule(store).register(this);
         new PushModule(store).register(this);
         new ClassroomModule(store).register(this);
+        new ClassPracticeModule(store).register(this);
         new ClassroomResourceModule(store).register(this);
         new ClassReportModule(store).register(this);
         new ScoreServiceModule(store).register(this);

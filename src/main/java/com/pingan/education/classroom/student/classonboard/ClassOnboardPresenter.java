@@ -388,8 +388,8 @@ public class ClassOnboardPresenter implements ClassOnboardContract.Presenter {
                                     // already submitted (flag 1) by the same student. Otherwise
                                     // the start flag chooses the mid-way answering dialog or the
                                     // prepare screen.
-                                    int submitFlag = SPUtils.getInstance().getInt(LocalStudentInfoManager.sRoundId, -1);
-                                    String studentId = SPUtils.getInstance().getString("practice_person_id");
+                                    int submitFlag = SPUtils.getInstance("layered_submiut_sp").getInt(LocalStudentInfoManager.sRoundId, -1);
+                                    String studentId = SPUtils.getInstance("layered_submiut_sp").getString("practice_person_id");
 
                                     // This compares the stored practice person id with sStudentId
                                     // after resetAll() has run.

@@ -114,4 +114,9 @@ public class LocalMedia implements Serializable, Parcelable {
             return new LocalMedia[size];
         }
     };
+
+    /** Whether a compressed copy was made (getCompressPath names it). */
+    public boolean isCompressed() {
+        return compressPath != null && !compressPath.isEmpty();
+    }
 }

@@ -4,34 +4,40 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A student the practice review page names (its H5 page sends them).
+ * A student the practice review page names for a question (its H5 page sends them): who it is,
+ * how their answer was judged (0 when not judged) and the id of their answer, under which its
+ * picture is kept on the file server.
  */
 public class ReviewStudentInfo implements Parcelable {
-    private String name;
+    private String personName;
     private String photo;
+    private int answerResult;
+    private String answerId;
 
     public ReviewStudentInfo() {
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
+    public String getPersonName() {
+        return personName;
     }
 
     public String getPhoto() {
         return photo;
     }
 
-    public void setPhoto(String photo) {
-        this.photo = photo;
+    public int getAnswerResult() {
+        return answerResult;
+    }
+
+    public String getAnswerId() {
+        return answerId;
     }
 
     protected ReviewStudentInfo(Parcel in) {
-        name = in.readString();
+        personName = in.readString();
         photo = in.readString();
+        answerResult = in.readInt();
+        answerId = in.readString();
     }
 
     @Override
@@ -41,8 +47,10 @@ public class ReviewStudentInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(name);
+        dest.writeString(personName);
         dest.writeString(photo);
+        dest.writeInt(answerResult);
+        dest.writeString(answerId);
     }
 
     public static final Creator<ReviewStudentInfo> CREATOR = new Creator<ReviewStudentInfo>() {

@@ -1,10 +1,11 @@
 package com.pingan.education.classroom.base.data.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The review rounds of a class record (getHistoryRoundIdList): each round's creation time, and the
- * photos collected in each round.
+ * photos collected in each round (who sent each one, under which id).
  */
 public class UploadRoundId {
     private List<RoundListBean> roundList;
@@ -27,17 +28,27 @@ public class UploadRoundId {
     }
 
     public static class RecodeListBean {
-        private List<CommentListBean> commentList;
+        private String roundId;
+        private ArrayList<CommentListBean> commentList;
 
-        public List<CommentListBean> getCommentList() {
+        public String getRoundId() {
+            return roundId;
+        }
+
+        public ArrayList<CommentListBean> getCommentList() {
             return commentList;
         }
 
         public static class CommentListBean {
             private String id;
+            private String personId;
 
             public String getId() {
                 return id;
+            }
+
+            public String getPersonId() {
+                return personId;
             }
         }
     }

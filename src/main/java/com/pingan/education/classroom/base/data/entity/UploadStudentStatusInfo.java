@@ -4,43 +4,20 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A student of the class with the state of their photo upload for a review round.
+ * A student of the class with the state of their photo upload for a review round (or of their
+ * class note): the picture's address and id, whether it has arrived, and its praise.
  */
-public class UploadStudentStatusInfo implements Parcelable {
-    private String personId;
-    private String personName;
-    private String photo;
+public class UploadStudentStatusInfo extends BaseStudentEntity {
     private String imageUrl;
     private String uploadId;
     private boolean hasUploaded;
     private String noteId;
-    private boolean praise;
+    /** 1 when the teacher praised it. */
+    private int isPraise;
+    private int praiseNum;
+    private String createdDate;
 
     public UploadStudentStatusInfo() {
-    }
-
-    public String getPersonId() {
-        return personId;
-    }
-
-    public void setPersonId(String personId) {
-        this.personId = personId;
-    }
-
-    public String getPersonName() {
-        return personName;
-    }
-
-    public void setPersonName(String personName) {
-        this.personName = personName;
-    }
-
-    public String getPhoto() {
-        return photo;
-    }
-
-    public void setPhoto(String photo) {
-        this.photo = photo;
     }
 
     public String getImageUrl() {
@@ -59,7 +36,7 @@ public class UploadStudentStatusInfo implements Parcelable {
         this.uploadId = uploadId;
     }
 
-    public boolean isHasUploaded() {
+    public boolean hasUploaded() {
         return hasUploaded;
     }
 
@@ -75,43 +52,54 @@ public class UploadStudentStatusInfo implements Parcelable {
         this.noteId = noteId;
     }
 
-    public boolean isPraise() {
-        return praise;
+    public int getIsPraise() {
+        return isPraise;
     }
 
-    public void setPraise(boolean praise) {
-        this.praise = praise;
+    public void setIsPraise(int isPraise) {
+        this.isPraise = isPraise;
+    }
+
+    public int getPraiseNum() {
+        return praiseNum;
+    }
+
+    public void setPraiseNum(int praiseNum) {
+        this.praiseNum = praiseNum;
+    }
+
+    public String getCreatedDate() {
+        return createdDate;
+    }
+
+    public void setCreatedDate(String createdDate) {
+        this.createdDate = createdDate;
     }
 
     protected UploadStudentStatusInfo(Parcel in) {
-        personId = in.readString();
-        personName = in.readString();
-        photo = in.readString();
+        super(in);
         imageUrl = in.readString();
         uploadId = in.readString();
         hasUploaded = in.readByte() != 0;
         noteId = in.readString();
-        praise = in.readByte() != 0;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
+        isPraise = in.readInt();
+        praiseNum = in.readInt();
+        createdDate = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(personId);
-        dest.writeString(personName);
-        dest.writeString(photo);
+        super.writeToParcel(dest, flags);
         dest.writeString(imageUrl);
         dest.writeString(uploadId);
         dest.writeByte((byte) (hasUploaded ? 1 : 0));
         dest.writeString(noteId);
-        dest.writeByte((byte) (praise ? 1 : 0));
+        dest.writeInt(isPraise);
+        dest.writeInt(praiseNum);
+        dest.writeString(createdDate);
     }
 
-    public static final Creator<UploadStudentStatusInfo> CREATOR = new Creator<UploadStudentStatusInfo>() {
+    public static final Parcelable.Creator<UploadStudentStatusInfo> CREATOR = new Parcelable.Creator<UploadStudentStatusInfo>() {
         @Override
         public UploadStudentStatusInfo createFromParcel(Parcel source) {
             return new UploadStudentStatusInfo(source);

@@ -136,4 +136,8 @@ public class NoteInfo implements Parcelable {
     public void setPraiseTime(int praiseTime) {
         this.praiseTime = praiseTime;
     }
+
+    public int getIsPraise() {
+        return isPraise;
+    }
 }

@@ -220,7 +220,7 @@ public class AnswerPresenter implements AnswerContract.Presenter {
                 ELog.i(TAG, "Teacher collect answers!");
                 forceWebViewSubmitAnswer();
             }
-        }).compose(mView.<Payload<PubJSON<UnifiedCollectAnswer.Pub>>>bindUntilDestroy()).subscribe(new SimplenessDisposableObserver());
+        }).compose(mView.<Boolean>bindUntilDestroy()).subscribe(new SimplenessDisposableObserver());
     }
 
     @Override

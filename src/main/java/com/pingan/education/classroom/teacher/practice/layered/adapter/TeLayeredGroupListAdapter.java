@@ -34,7 +34,7 @@ public class TeLayeredGroupListAdapter extends BaseQuickAdapter<ExerciseEntity, 
      * Maps a group id to the rank adapter made on the latest bind of that group's row. It keeps
      * insertion order, and an entry is replaced each time the row is bound again.
      */
-    HashMap<Long, TeLayeredRankListAdapter> mGrooupAdapterMap = new LinkedHashMap<>();
+    HashMap<String, TeLayeredRankListAdapter> mGrooupAdapterMap = new LinkedHashMap<>();
 
     public TeLayeredGroupListAdapter(@Nullable List<ExerciseEntity> data, Context context) {
         super(R.layout.teacher_layered_group_rank_item, data);

@@ -21,6 +21,7 @@ import com.pingan.education.classroom.base.data.topic.practice.unified.UnifiedCo
 import com.pingan.education.classroom.base.data.topic.practice.unified.UnifiedForceCommitTopic;
 import com.pingan.education.classroom.base.data.topic.practice.unified.UnifiedPrepareStart;
 import com.pingan.education.classroom.base.data.topic.practice.unified.UnifiedRankUpdateTopic;
+import com.pingan.education.classroom.base.data.topic.practice.unified.UnifiedShowRank;
 import com.pingan.education.classroom.teacher.practice.common.UnifiedInfoManager;
 import com.pingan.education.classroom.teacher.practice.unified.SimplenessDisposableObserver;
 import com.pingan.education.core.http.api.ApiExecutor;
@@ -340,6 +341,8 @@ public class UnifiedRankPresenter implements UnifiedRankContract.Presenter {
                         .compose(mView.bindUntilDestroy())
                         .subscribe(new SimplenessDisposableObserver());
 
+                // Students leave their ranking for their podium.
+                MQTT.get().publishTopic("*", new UnifiedShowRank()).subscribe(new SimplenessDisposableObserver());
                 // An all-subjective exercise has no ranking, so it goes to the subjective result
                 // page with answer and person counts instead of the podium.
                 if(entityGenericResp.getBody().isAllSubject()){

@@ -244,7 +244,7 @@ public class WaitStudentPresenter implements WaitStudentContract.Presenter {
         MQTT.get()
                 .publishTopicWithAck(MQTT.get().getPCClientId(), new PlayBGM("/A1.mp3", -1))
                 .retry(1L)
-                .subscribe(new SimplenessDisposableObserver<Boolean>());
+                .subscribe(new SimplenessDisposableObserver());
     }
 
     @Override
@@ -252,7 +252,7 @@ public class WaitStudentPresenter implements WaitStudentContract.Presenter {
         MQTT.get()
                 .publishTopicWithAck(MQTT.get().getPCClientId(), new StopBGM("/A1.mp3"))
                 .retry(1L)
-                .subscribe(new SimplenessDisposableObserver<Boolean>());
+                .subscribe(new SimplenessDisposableObserver());
     }
 
     @Override

@@ -1,0 +1,173 @@
+package com.pingan.education.classroom.practice;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pingan.education.teacher.AppDriver;
+import com.pingan.education.user.UserCenter;
+
+import com.liulishuo.okdownload.OkDownloadProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import stubs.classroom.ClassroomPc;
+
+/**
+ * The way to a practice for these tests: the app's start with the backend, the classroom PC and
+ * its broker running; the seeded teacher T1001 (Li Hua, Math in Class 1) pairing with the PC and
+ * beginning Class 1, or the student S1001 (Wang Xiaoming, Class 1) on the class screen.
+ */
+final class PracticeSteps {
+
+    private PracticeSteps() {
+    }
+
+    static AppDriver start() throws Exception {
+        AppDriver.ensureBackend();
+        ClassroomPc.ensure();
+        // The host creates the manifest's content providers when the process starts (okdownload's
+        // gives the teacher's downloads their context); Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.pingan.education.teacher.com.liulishuo.okdownload");
+        // The classroom tablets have their shared storage mounted (the students' practice
+        // packages are unzipped there).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        return new AppDriver().launch();
+    }
+
+    static void signIn(AppDriver driver, String identity, String account, String name) throws Exception {
+        assertTrue(driver.waitFor(identity, 20));
+        driver.tap(identity);
+        assertTrue(driver.waitFor("账号登录", 10));
+        driver.type("et_crop", "Sunshine");
+        assertTrue(driver.waitFor("Sunshine Primary School", 10));
+        driver.tap("Sunshine Primary School");
+        driver.type("et_username", account);
+        driver.type("et_password", "12345678");
+        driver.tap("tbtn_login");
+        assertTrue(driver.waitFor(name, 20));
+    }
+
+    /** The teacher in class: signed in, paired with the PC, Class 1 begun; on the hub. */
+    static AppDriver teacherInClass() throws Exception {
+        AppDriver driver = start();
+        signIn(driver, "我是老师", "T1001", "Li Hua");
+        driver.tap("ll_home_classroom");
+        assertTrue(driver.waitFor("Class 1", 10));
+        driver.tap("classroom_setting_scan_layout");
+        assertTrue(driver.waitFor("已连接主机", 30));
+        driver.tap("Class 1");
+        assertTrue(driver.waitFor("Class 1 Math", 20));
+        return driver;
+    }
+
+    /**
+     * The hub's practice tab with this practice listed: the practices the teacher's device
+     * downloads at sign-in show once downloaded (the tab is opened again until then).
+     */
+    static void practiceTab(AppDriver driver, String title) throws Exception {
+        for (int i = 0; i < 15; i++) {
+            driver.tap("课件");
+            driver.tap("练习");
+            if (driver.waitFor(title, 3)) {
+                return;
+            }
+        }
+        throw new AssertionError("the practice never showed: " + title + "\n" + driver.screen());
+    }
+
+    /**
+     * The student S1001 (Wang Xiaoming, Class 1) signed in. The student home has no classroom
+     * entry in the build yet: the class screen is opened by its route, as that entry would.
+     */
+    static AppDriver studentSignedIn() throws Exception {
+        AppDriver driver = start();
+        assertTrue(driver.waitFor("我是学生", 20));
+        driver.tap("我是学生");
+        assertTrue(driver.waitFor("账号登录", 10));
+        driver.type("et_crop", "Sunshine");
+        assertTrue(driver.waitFor("Sunshine Primary School", 10));
+        driver.tap("Sunshine Primary School");
+        driver.type("et_username", "S1001");
+        driver.type("et_password", "12345678");
+        driver.tap("tbtn_login");
+        for (int i = 0; i < 40 && UserCenter.getUserInfo().getPersonId() == null; i++) {
+            driver.settle(500);
+        }
+        return driver;
+    }
+
+    /** Opens a route with its extras, as the app's entries do. */
+    static void open(AppDriver driver, com.alibaba.android.arouter.facade.Postcard route) throws Exception {
+        route.navigation(driver.current());
+        driver.settle();
+    }
+
+    static com.alibaba.android.arouter.facade.Postcard route(String path) {
+        return ARouter.getInstance().build(path);
+    }
+
+    /** Hands the screen's web page's bridge message over, as the page's script would send it. */
+    static void pageCalls(AppDriver driver, int layoutId, String handler, String dataJson) throws Exception {
+        ViewGroup layout = driver.current().findViewById(layoutId);
+        WebView web = (WebView) layout.getChildAt(0);
+        shadowOf(web).getWebChromeClient().onConsoleMessage(new ConsoleMessage(
+                "zhiniao://return/_fetchQueue/[{\"handlerName\":\"" + handler + "\",\"data\":" + dataJson + ","
+                        + "\"successCallbackId\":\"s1\",\"failCallbackId\":\"f1\"}]", "", 0, ConsoleMessage.MessageLevel.LOG));
+        driver.settle();
+    }
+
+    static String loadedUrl(AppDriver driver, int layoutId) {
+        ViewGroup layout = driver.current().findViewById(layoutId);
+        return shadowOf((WebView) layout.getChildAt(0)).getLastLoadedUrl();
+    }
+
+    /** Taps the button with this text in the dialog shown last (the driver sees activities only). */
+    static void tapInDialog(AppDriver driver, String text) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = dialog == null ? null : byText(dialog.getWindow().getDecorView(), text);
+        if (button == null) {
+            throw new AssertionError("nothing to tap in the dialog: " + text);
+        }
+        button.performClick();
+        driver.settle();
+    }
+
+    private static View byText(View v, String text) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the app until the screen of this class is on top; false if it never comes. */
+    static boolean waitForScreen(AppDriver driver, Class<?> screen, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            if (driver.current() != null && driver.current().getClass() == screen) {
+                return true;
+            }
+            driver.settle(300);
+        }
+        return driver.current() != null && driver.current().getClass() == screen;
+    }
+}
