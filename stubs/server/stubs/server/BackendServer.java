@@ -51,6 +51,7 @@ public class BackendServer {
         new ClassroomResourceModule(store).register(this);
         new ClassReportModule(store).register(this);
         new ScoreServiceModule(store).register(this);
+        new ParentModule(store).register(this);
     }
 
     public Store store() {

@@ -18,7 +18,8 @@ public class Homework3MsgHandler extends BaseMessageHandler<Homework3MsgHandler.
     @Override
     public void onNotificationClicked(Entity entity) {
         //课后作业消息
-        ARouter.getInstance().build("/parent/forum/ForumActivity")
+        // The parent home (HomePage2Activity, on the home route) reads the extras and opens the page.
+        ARouter.getInstance().build("/portal/homepage/activity/HomePageStudentActivity")
                 .withString("homeworkId", entity.homeworkId)
                 .withString("deadline", entity.deadline)
                 .withString("studentId", entity.studentId)

@@ -18,7 +18,8 @@ public class Patriarch905MsgHandler extends BaseMessageHandler<Patriarch905MsgHa
     @Override
     public void onNotificationClicked(Entity entity) {
         // businessId is passed as express_id; the forum page reads these key names.
-        ARouter.getInstance().build("/parent/forum/ForumActivity")
+        // The parent home (HomePage2Activity, on the home route) reads the extras and opens the page.
+        ARouter.getInstance().build("/portal/homepage/activity/HomePageStudentActivity")
                 .withString("express_id", entity.businessId)
                 .withString("class_id", entity.classId)
                 .withString("studentId", entity.studentId)

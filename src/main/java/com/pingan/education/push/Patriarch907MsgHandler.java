@@ -19,7 +19,8 @@ public class Patriarch907MsgHandler extends BaseMessageHandler<Patriarch907MsgHa
     @Override
     public void onNotificationClicked(Entity entity) {
         // businessId becomes express_id, and "forum" selects the comment view on the target page.
-        ARouter.getInstance().build("/parent/forum/ForumActivity")
+        // The parent home (HomePage2Activity, on the home route) reads the extras and opens the page.
+        ARouter.getInstance().build("/portal/homepage/activity/HomePageStudentActivity")
                 .withString("express_id", entity.businessId)
                 .withString("class_id", entity.classId)
                 .withString("studentId", entity.studentId)

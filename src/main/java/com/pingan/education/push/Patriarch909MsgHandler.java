@@ -19,7 +19,8 @@ public class Patriarch909MsgHandler extends BaseMessageHandler<Patriarch909MsgHa
     public void onNotificationClicked(Entity entity) {
         // previewId in place of homeworkId tells the shared homework_preview page this is a
         // preview.
-        ARouter.getInstance().build("/parent/forum/ForumActivity")
+        // The parent home (HomePage2Activity, on the home route) reads the extras and opens the page.
+        ARouter.getInstance().build("/portal/homepage/activity/HomePageStudentActivity")
                 .withString("previewId", entity.previewId)
                 .withString("deadline", entity.deadline)
                 .withString("studentId", entity.studentId)

@@ -18,7 +18,8 @@ public class Preview300MsgHandler extends BaseMessageHandler<Preview300MsgHandle
     @Override
     public void onNotificationClicked(Entity entity) {
         // Sends the same previewId, deadline and studentId extras as the 909 handler.
-        ARouter.getInstance().build("/parent/forum/ForumActivity")
+        // The parent home (HomePage2Activity, on the home route) reads the extras and opens the page.
+        ARouter.getInstance().build("/portal/homepage/activity/HomePageStudentActivity")
                 .withString("previewId", entity.previewId)
                 .withString("deadline", entity.deadline)
                 .withString("studentId", entity.studentId)

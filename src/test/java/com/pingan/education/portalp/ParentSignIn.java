@@ -86,9 +86,10 @@ final class ParentSignIn {
      * After a parent sign-in the app opens the parent home (the HomePageStudentActivity route, with
      * "from" naming the parent sign-in) and the sign-in screen closes. The route's target is the
      * parent part's HomePage2Activity: while that part is not in the build, the route has no target
-     * and the sign-in screen stays.
+     * and the sign-in screen stays. The home opens the daily sign-in prompt over itself on its
+     * first start of a day (a parent with a certified child): the prompt is closed here.
      */
-    static void assertAtParentHome(AppDriver driver, String signInScreen) {
+    static void assertAtParentHome(AppDriver driver, String signInScreen) throws Exception {
         Postcard home = ARouter.getInstance().build("/portal/homepage/activity/HomePageStudentActivity");
         try {
             LogisticsCenter.completion(home);
@@ -96,6 +97,9 @@ final class ParentSignIn {
             System.out.println("(the parent home route has no target in this build)");
             assertOn(driver, signInScreen);
             return;
+        }
+        if ("com.pingan.education.parent.signin.SigninActivity".equals(driver.current().getClass().getName())) {
+            driver.tap("ib_close_dialog");
         }
         assertEquals(driver.screen(), home.getDestination(), driver.current().getClass());
         assertEquals(FROM_PARENT_SIGN_IN, driver.current().getIntent().getStringExtra("from"));

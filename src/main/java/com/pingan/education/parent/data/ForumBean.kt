@@ -3,7 +3,7 @@ package com.pingan.education.parent.data
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.annotation.IntDef
+import androidx.annotation.IntDef
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @SuppressLint("ParcelCreator")
@@ -64,8 +64,7 @@ class ForumBean() : MultiItemEntity, Parcelable {
      * The adapter picks the layout from itemType, so type should be TEXT, IMAGE or
      * TEXT_WITH_IMAGE.
      */
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int = type
 
     /**
      * Only fields written in writeToParcel come back from a parcel, and these lists are not among

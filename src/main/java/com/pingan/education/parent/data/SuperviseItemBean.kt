@@ -1,14 +1,13 @@
 package com.pingan.education.parent.data
 
-import android.support.annotation.IntDef
+import androidx.annotation.IntDef
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class SuperviseItemBean : MultiItemEntity {
     /**
      * The adapter picks the layout from itemType, so type should be CARD, HOMEWORK or PREVIEW.
      */
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int = type
 
     var type: Int = 0
     var homeworkBean: HomeworkBean? = null

@@ -325,7 +325,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView,
     @Override
     public void skipChildInfo() {
         if (isLogin()) {
-            ARouter.getInstance().build("/module/me/children/").navigation(getContext());
+            ARouter.getInstance().build("/parent/me/children/ChildrenActivity").navigation(getContext());
         } else {
             skipLogin();
         }

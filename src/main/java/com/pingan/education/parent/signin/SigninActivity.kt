@@ -28,6 +28,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.pingan.education.parent.R
+import com.pingan.education.parent.R2
 import com.pingan.education.parent.child.data.SwitchChildManager
 import com.pingan.education.parent.data.SigninRankBean
 import com.pingan.education.parent.intellig.utils.TimeFormatUtils

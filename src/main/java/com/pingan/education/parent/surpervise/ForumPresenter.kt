@@ -80,7 +80,7 @@ class ForumPresenter(listView: ForumFragment?) : ListPresenter<ForumBean, ForumF
                       teacherId = it.teacherId ?: "0"
                       parentNoticeId = it.parentNoticeId ?: "0"
                       // 是否有表达沟通权限  true:有权限  ;false:无权限
-                      allowAsk = it.isAllowAsk == "1"
+                      isAllowAsk = it.isAllowAsk == "1"
                   }.also(list::add)
               }
               Flowable.just(list)

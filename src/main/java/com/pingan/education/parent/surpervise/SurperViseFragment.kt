@@ -118,8 +118,7 @@ class SurperViseFragment : BaseFragment(), SurperViseContract.View, View.OnClick
         initPresenter()
         initData()
         mCurrentChildLayout.setOnClickListener {
-            ARouter.getInstance().build
-                ("/parent/me/switchchild/SwitchChildActivity")
+            ARouter.getInstance().build("/parent/me/switchchild/SwitchChildActivity")
                 .navigation()
         }
 
@@ -343,7 +342,7 @@ class SurperViseFragment : BaseFragment(), SurperViseContract.View, View.OnClick
      * An empty result shows the empty overlay but leaves the old list items in place and does not
      * finish the refresh animation here.
      */
-    override fun updateList(dataList: List<SuperviseItemBean>) {
+    override fun updateList(dataList: MutableList<SuperviseItemBean>) {
         if (dataList.size == 0) {
             showEmpty()
         } else {

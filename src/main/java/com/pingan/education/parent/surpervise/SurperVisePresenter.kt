@@ -35,10 +35,10 @@ class SurperVisePresenter(private val mView: SurperViseContract.View) : SurperVi
          */
         var itemBeanHomework = SuperviseItemBean()
         // Type 1 marks the homework section.
-        itemBeanHomework.setType(1)
+        itemBeanHomework.type = 1
         itemBeanHomework.homeworkBean = SuperviseItemBean.HomeworkBean()
         // "More" is shown only when more than the three displayed items exist.
-        itemBeanHomework.homeworkBean?.setHasMore(mHomeworkList.size > 3)
+        itemBeanHomework.homeworkBean?.hasMore = mHomeworkList.size > 3
         var homeWorkList = ArrayList<SuperviseItemBean.HomeworkBean.HomeworkItemBean>()
         // At most three items are shown per section. Indexes past the list size are skipped, so
         // shorter lists give fewer rows.
@@ -47,18 +47,18 @@ class SurperVisePresenter(private val mView: SurperViseContract.View) : SurperVi
                 var homeworkTab = mHomeworkList[index]
                 var homeworkItemBean = SuperviseItemBean.HomeworkBean.HomeworkItemBean()
 
-                homeworkItemBean.setStatus(homeworkTab.homeworkStatus)
+                homeworkItemBean.status = homeworkTab.homeworkStatus
                 val endMinite = CommonUtils.timeStamp2Date(homeworkTab.endTime, "HH:mm")
                 // The row deadline is the shared section date followed by this item's own HH:mm.
                 val endTime= "$mDateHomework $endMinite"
-                homeworkItemBean.setDeadlineTime(endTime)
-                homeworkItemBean.setTopic(homeworkTab.homeworkName)
-                homeworkItemBean.setHomeworkId(homeworkTab.homeworkId)
-                homeworkItemBean.setOverdue(homeworkTab.isOverdue)
+                homeworkItemBean.deadlineTime = endTime
+                homeworkItemBean.topic = homeworkTab.homeworkName
+                homeworkItemBean.homeworkId = homeworkTab.homeworkId
+                homeworkItemBean.isOverdue = homeworkTab.isOverdue
                 homeWorkList.add(homeworkItemBean)
             }
         }
-        itemBeanHomework.homeworkBean?.setHomeworkItemBeanList(homeWorkList)
+        itemBeanHomework.homeworkBean?.homeworkItemBeanList = homeWorkList
 
         dataList.add(itemBeanHomework)
         /*
@@ -66,28 +66,28 @@ class SurperVisePresenter(private val mView: SurperViseContract.View) : SurperVi
          */
         var itemBeanPreview = SuperviseItemBean()
         // Type 2 marks the preview section.
-        itemBeanPreview.setType(2)
+        itemBeanPreview.type = 2
         itemBeanPreview.previewBean = SuperviseItemBean.PreviewBean()
         // "More" is shown only when more than the three displayed previews exist.
-        itemBeanPreview.previewBean?.setHasMore(mPreviewList.size > 3)
+        itemBeanPreview.previewBean?.hasMore = mPreviewList.size > 3
         var previewList = ArrayList<SuperviseItemBean.PreviewBean.PreviewItemBean>()
         for (index in 0 until 3) {
             if (index < mPreviewList.size) {
                 var previewTab = mPreviewList[index]
                 var previewItemBean = SuperviseItemBean.PreviewBean.PreviewItemBean()
 
-                previewItemBean.setStatus(previewTab.status)
+                previewItemBean.status = previewTab.status
                 val deadMinite = CommonUtils.timeStamp2Date(previewTab.deadline, "HH:mm")
                 // The row deadline is the shared section date followed by this item's own HH:mm.
                 val deadTime = "$mDatePreview $deadMinite"
-                previewItemBean.setDeadlineTime(deadTime)
-                previewItemBean.setTopic(previewTab.chapterName)
-                previewItemBean.setHomeworkId(previewTab.previewId)
-                previewItemBean.setOverdue(previewTab.isOverdue)
+                previewItemBean.deadlineTime = deadTime
+                previewItemBean.topic = previewTab.chapterName
+                previewItemBean.homeworkId = previewTab.previewId
+                previewItemBean.isOverdue = previewTab.isOverdue
                 previewList.add(previewItemBean)
             }
         }
-        itemBeanPreview.previewBean?.setPreviewItemBeanList(previewList)
+        itemBeanPreview.previewBean?.previewItemBeanList = previewList
 
         dataList.add(itemBeanPreview)
         // The view always receives two sections, homework first, even when both item lists are

@@ -76,6 +76,13 @@ public class GlideImageLoader {
         into(resId, requestOptions(placeholderResId).circleCrop());
     }
 
+    /**
+     * Rounded corners of the default radius (4dp, what the other callers pass).
+     */
+    public void loadCornerImage(String url, int placeholderResId) {
+        loadCornerImage(url, placeholderResId, 4);
+    }
+
     public void loadCornerImage(String url, int placeholderResId, int radiusDp) {
         into(url, cornerOptions(placeholderResId, radiusDp));
     }

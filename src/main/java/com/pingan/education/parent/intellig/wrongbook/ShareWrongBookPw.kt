@@ -38,7 +38,7 @@ class ShareWrongBookPw(internal var mContext: Context, filepath: File) : PopupWi
         this.filepath = filepath
         contentView = LayoutInflater.from(mContext).inflate(R.layout.wrong_book_share_popup, null)
         ButterKnife.bind(this, contentView)
-        contentView.findViewById(R.id.btn_cancel).setOnClickListener { show() }
+        contentView.findViewById<View>(R.id.btn_cancel).setOnClickListener { show() }
         setContentView(contentView)
         isTouchable = true
         isFocusable = true

@@ -277,7 +277,7 @@ class InputInfoActivity : BaseActivity(), InputInfoContract.View {
                     mImageUrlList.clear()
                     for (imageBean in mImageList) {
                         if (!imageBean.isAdd) {
-                            mImageUrlList.add(imageBean.answerPath)
+                            mImageUrlList.add(imageBean.answerPath ?: "")
                         }
                     }
                     PictureSelectorManager.getInstance().openHttpPhotoPreview(this@InputInfoActivity, position, mImageUrlList)

@@ -98,7 +98,7 @@ class SuperviseAdapter : BaseMultiItemQuickAdapter<SuperviseItemBean, BaseViewHo
                             override fun convert(helper: BaseViewHolder?, item: SuperviseItemBean.HomeworkBean.HomeworkItemBean?) {
                                 // Statuses 1 to 4 each get their own label and color; any other or
                                 // null status is shown like status 1.
-                                when (item?.getStatus()) {
+                                when (item?.status) {
                                     1 -> {
                                         helper?.setText(R.id.mStvStatus, mContext.getString(R.string.homework_status_new))
                                         helper?.setTextColor(R.id.mStvStatus, ContextCompat.getColor(mContext, R.color._FF7575))
@@ -128,7 +128,7 @@ class SuperviseAdapter : BaseMultiItemQuickAdapter<SuperviseItemBean, BaseViewHo
                                 helper?.setText(R.id.mTvTopic, item?.topic)
                                 // A null deadline is passed through checkNull before formatting,
                                 // so the format argument is never raw null.
-                                helper?.setText(R.id.mTvDeadlineTime, mContext.getString(R.string.homework_deadline, CommonUtils.checkNull(item?.getDeadlineTime())))
+                                helper?.setText(R.id.mTvDeadlineTime, mContext.getString(R.string.homework_deadline, CommonUtils.checkNull(item?.deadlineTime)))
                             }
                         }
                         // The shared listener only receives the position inside this nested list,
@@ -163,10 +163,10 @@ class SuperviseAdapter : BaseMultiItemQuickAdapter<SuperviseItemBean, BaseViewHo
                         val superviseAdapter = object : BaseQuickAdapter<SuperviseItemBean.PreviewBean.PreviewItemBean, BaseViewHolder>(R.layout.supervise_body_recycle_item, previewBean1.previewItemBeanList) {
                             override fun convert(helper: BaseViewHolder?, item: SuperviseItemBean.PreviewBean.PreviewItemBean?) {
 
-                                val status = item?.getStatus()
+                                val status = item?.status
                                 // The overdue flag compares the raw value against IS_OVERDUE, so a
                                 // null value counts as not overdue.
-                                val isOverdue = IS_OVERDUE.equals(item?.isOverdue())
+                                val isOverdue = IS_OVERDUE.equals(item?.isOverdue)
                                 val isFinish_Overdue = FINISH_OVERDUE.equals(status)
 
                                 // Later matching checks overwrite the status set by earlier ones
@@ -195,7 +195,7 @@ class SuperviseAdapter : BaseMultiItemQuickAdapter<SuperviseItemBean, BaseViewHo
                                 // A status outside 1 to 4 with no overdue flag sets no label, so
                                 // the row keeps the status text of its last bound item.
                                 helper?.setText(R.id.mTvTopic, item?.topic)
-                                helper?.setText(R.id.mTvDeadlineTime, mContext.getString(R.string.homework_deadline, CommonUtils.checkNull(item?.getDeadlineTime())))
+                                helper?.setText(R.id.mTvDeadlineTime, mContext.getString(R.string.homework_deadline, CommonUtils.checkNull(item?.deadlineTime)))
                             }
                         }
                         superviseAdapter.onItemClickListener = PreviewItemClickListener

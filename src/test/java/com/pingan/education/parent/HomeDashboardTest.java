@@ -1,0 +1,68 @@
+package com.pingan.education.parent;
+
+import static org.junit.Assert.assertTrue;
+
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.pingan.education.parent.intellig.rescueless.RescueLessPointWebActivity;
+import com.pingan.education.parent.intellig.wrongbook.WrongBookWebActivity;
+import com.pingan.education.parent.preview.activity.PreviewCardsActivity;
+import com.pingan.education.parent.surpervise.homework.HomeworkActivity;
+import com.pingan.education.teacher.AppDriver;
+import com.pingan.education.ui.titlebar.CommonTitleBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Job 2 (home): the home tab's H5 dashboard asks the app for the supervised child (initPage) and
+ * opens the screens (navigateTo): previews, homework, rescue lost points, the wrong-question book;
+ * the book's page tells whether it has questions (isHaveData) and shares the book (nativeShare:
+ * the download, then the share choices).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeDashboardTest {
+
+    @Test
+    public void theDashboardOpensTheScreensAndTheWrongBookShares() throws Exception {
+        AppDriver driver = ParentSteps.home();
+        WebView home = ParentSteps.web(driver);
+        assertTrue(ParentSteps.page(home), ParentSteps.page(home).endsWith("/class/afterclass_household.html#/home"));
+        ParentSteps.h5(driver, home, "initPage", "{}");
+        assertTrue(ParentSteps.answered(home), ParentSteps.answered(home).contains("3002"));
+
+        ParentSteps.h5(driver, home, "navigateTo", "{\"id\":1}");
+        ParentSteps.on(driver, PreviewCardsActivity.class);
+        driver.back();
+        ParentSteps.h5(driver, home, "navigateTo", "{\"id\":2}");
+        ParentSteps.on(driver, HomeworkActivity.class);
+        driver.back();
+        ParentSteps.h5(driver, home, "navigateTo", "{\"id\":5}");
+        ParentSteps.on(driver, RescueLessPointWebActivity.class);
+        assertTrue(ParentSteps.page(ParentSteps.web(driver)).contains("#/task/lostscore?role="));
+        driver.back();
+
+        ParentSteps.h5(driver, home, "navigateTo", "{\"id\":6}");
+        WrongBookWebActivity book = ParentSteps.on(driver, WrongBookWebActivity.class);
+        WebView page = ParentSteps.web(driver);
+        assertTrue(ParentSteps.page(page), ParentSteps.page(page).endsWith("#/task/wronglist?childId=3002"));
+        TextView right = ((CommonTitleBar) driver.find("ctb_layout")).getRightTextView();
+        ParentSteps.h5(driver, page, "isHaveData", "{\"data\":true}");
+        assertTrue(right.isEnabled());
+
+        ParentSteps.h5(driver, page, "nativeShare", "{\"fileUrl\":\"http://api.edu-stg2.example/pschool/app/parent/h5/wrongBook?childId=3002&subjectId=\","
+                + "\"id\":\"3002\",\"name\":\"Wang Xiaoming的错题本\"}");
+        driver.settle(3000);
+        ParentSteps.tapInPopup(driver, "微信");
+        File[] saved = com.pingan.education.core.file.FileStorage.ROOT_PATH_EXTERNAL_APP.listFiles(
+                (dir, name) -> name.startsWith("Wang Xiaoming的错题本-") && name.endsWith(".docx"));
+        assertTrue("the book is downloaded", saved != null && saved.length == 1);
+        assertTrue(new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.UTF_8).startsWith("Wang Xiaoming 错题本"));
+    }
+}

@@ -1,0 +1,33 @@
+package com.pingan.education.parent;
+
+import android.webkit.WebView;
+
+import com.pingan.education.parent.preview.activity.PreviewCardsActivity;
+import com.pingan.education.parent.preview.activity.PreviewTaskActivity;
+import com.pingan.education.teacher.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 5 (preview supervision): the dashboard's preview entry lists the child's preview cards,
+ * filtered by status; a card opens its tasks and the class's progress.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PreviewSupervisionTest {
+
+    @Test
+    public void theParentOpensAPreviewsTasks() throws Exception {
+        AppDriver driver = ParentSteps.home();
+        WebView home = ParentSteps.web(driver);
+        ParentSteps.h5(driver, home, "navigateTo", "{\"id\":1}");
+        ParentSteps.on(driver, PreviewCardsActivity.class);
+        driver.tap("tv_preview_status");
+        ParentSteps.tapInPopup(driver, "课前预习");
+        ParentSteps.see(driver, "古诗两首");
+        driver.tap("古诗两首");
+        ParentSteps.on(driver, PreviewTaskActivity.class);
+        ParentSteps.see(driver, "古诗赏析");
+    }
+}
