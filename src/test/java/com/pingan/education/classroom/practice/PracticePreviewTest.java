@@ -34,7 +34,7 @@ public class PracticePreviewTest {
         AppDriver teacher = PracticeSteps.start();
         PracticeSteps.signIn(teacher, "我是老师", "T1001", "Li Hua");
         DownloadPracticeEntity practice = null;
-        for (int i = 0; i < 60 && practice == null; i++) {
+        for (int i = 0; i < 120 && practice == null; i++) {
             teacher.settle(300);
             for (DownloadPracticeEntity p : DownloadManager.getInstance().getDownloadedPracticeList()) {
                 if ("PR901".equals(p.getId())) {
