@@ -73,6 +73,12 @@ public final class ClassroomSteps {
      */
     public static AppDriver studentSignedIn() throws Exception {
         AppDriver driver = start();
+        signInStudent(driver);
+        return driver;
+    }
+
+    /** Signs the student S1001 in through the identity choice and the account sign-in. */
+    public static void signInStudent(AppDriver driver) throws Exception {
         assertTrue(driver.waitFor("我是学生", 20));
         driver.tap("我是学生");
         assertTrue(driver.waitFor("账号登录", 10));
@@ -86,7 +92,6 @@ public final class ClassroomSteps {
             driver.settle(500);
         }
         assertEquals("3002", UserCenter.getUserInfo().getPersonId());
-        return driver;
     }
 
     /** The teacher signed in and on the class setting screen (from the home's classroom entry). */

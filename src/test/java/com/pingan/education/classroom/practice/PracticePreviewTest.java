@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.pingan.education.classroom.ClassroomSteps;
 import com.pingan.education.classroom.R;
 import com.pingan.education.classroom.base.data.ClassRoomRepository;
 import com.pingan.education.classroom.base.data.entity.DownloadPracticeEntity;
@@ -32,7 +33,7 @@ public class PracticePreviewTest {
     @Test
     public void thePracticePageGetsThePracticeAndClosesThePreview() throws Exception {
         AppDriver teacher = PracticeSteps.start();
-        PracticeSteps.signIn(teacher, "我是老师", "T1001", "Li Hua");
+        ClassroomSteps.signIn(teacher, "我是老师", "T1001", "Li Hua");
         DownloadPracticeEntity practice = null;
         for (int i = 0; i < 120 && practice == null; i++) {
             teacher.settle(300);

@@ -2,22 +2,18 @@ package com.pingan.education.classroom.practice;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.os.Environment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.pingan.education.classroom.ClassroomSteps;
 import com.pingan.education.teacher.AppDriver;
-import com.pingan.education.user.UserCenter;
 
 import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -46,23 +42,10 @@ final class PracticeSteps {
         return new AppDriver().launch();
     }
 
-    static void signIn(AppDriver driver, String identity, String account, String name) throws Exception {
-        assertTrue(driver.waitFor(identity, 20));
-        driver.tap(identity);
-        assertTrue(driver.waitFor("账号登录", 10));
-        driver.type("et_crop", "Sunshine");
-        assertTrue(driver.waitFor("Sunshine Primary School", 10));
-        driver.tap("Sunshine Primary School");
-        driver.type("et_username", account);
-        driver.type("et_password", "12345678");
-        driver.tap("tbtn_login");
-        assertTrue(driver.waitFor(name, 20));
-    }
-
     /** The teacher in class: signed in, paired with the PC, Class 1 begun; on the hub. */
     static AppDriver teacherInClass() throws Exception {
         AppDriver driver = start();
-        signIn(driver, "我是老师", "T1001", "Li Hua");
+        ClassroomSteps.signIn(driver, "我是老师", "T1001", "Li Hua");
         driver.tap("ll_home_classroom");
         assertTrue(driver.waitFor("Class 1", 10));
         driver.tap("classroom_setting_scan_layout");
@@ -93,18 +76,7 @@ final class PracticeSteps {
      */
     static AppDriver studentSignedIn() throws Exception {
         AppDriver driver = start();
-        assertTrue(driver.waitFor("我是学生", 20));
-        driver.tap("我是学生");
-        assertTrue(driver.waitFor("账号登录", 10));
-        driver.type("et_crop", "Sunshine");
-        assertTrue(driver.waitFor("Sunshine Primary School", 10));
-        driver.tap("Sunshine Primary School");
-        driver.type("et_username", "S1001");
-        driver.type("et_password", "12345678");
-        driver.tap("tbtn_login");
-        for (int i = 0; i < 40 && UserCenter.getUserInfo().getPersonId() == null; i++) {
-            driver.settle(500);
-        }
+        ClassroomSteps.signInStudent(driver);
         return driver;
     }
 
@@ -131,32 +103,6 @@ final class PracticeSteps {
     static String loadedUrl(AppDriver driver, int layoutId) {
         ViewGroup layout = driver.current().findViewById(layoutId);
         return shadowOf((WebView) layout.getChildAt(0)).getLastLoadedUrl();
-    }
-
-    /** Taps the button with this text in the dialog shown last (the driver sees activities only). */
-    static void tapInDialog(AppDriver driver, String text) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View button = dialog == null ? null : byText(dialog.getWindow().getDecorView(), text);
-        if (button == null) {
-            throw new AssertionError("nothing to tap in the dialog: " + text);
-        }
-        button.performClick();
-        driver.settle();
-    }
-
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Runs the app until the screen of this class is on top; false if it never comes. */
