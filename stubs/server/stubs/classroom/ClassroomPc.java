@@ -9,12 +9,16 @@
  *    leaves a retained "offline" will;
  *  - it acks every topic a teacher sends it (/te/pc_<id>/NAME, the ack going to
  *    /te/pc_<id>/NAME/<messageId>, code 0); filesystem/file/list answers with the files it holds,
- *    system/time/sync with its clock; it keeps no recording time line (class/record/timeLine);
+ *    system/time/sync with its clock, class/record/timeLine with the class's recording time line (a
+ *    node every classroom.record.segment ms, default 10 minutes, from the class's begin to its end);
+ *  - screen mirroring (play/image/projection) frames are kept as projection/frame.jpg in its folder;
  *  - class/operation/begin makes it announce the class (retained /pc/ * /class/operation/classroomInfo
  *    with the record, the teacher, the class and its center server), class/operation/end announces
  *    that no class is on (empty ids);
  *  - over HTTP on port 80 of its address it takes uploads (PUT), serves downloads (GET) and deletes
- *    files (DELETE) under a folder of its own, as the app's http://<brokerIp><path> calls do.
+ *    files (DELETE) under a folder of its own, as the app's http://<brokerIp><path> calls do;
+ *    /cgi-bin/upload.cgi takes the classroom recording (multipart audiofile, classid, begintime,
+ *    endtime) into record/<classid>/.
  * Its pairing code (the QR code on its screen, WifiEntity JSON) is printed at start: the classroom
  * Wi-Fi (classroom.ssid / classroom.pswd), the broker and the center server (the backend stand-in,
  * which serves the /ics upload calls).
@@ -70,6 +74,9 @@ public class ClassroomPc implements MqttCallback {
     static final String END = "class/operation/end";
     static final String LIST_FILES = "filesystem/file/list";
     static final String SYNC_TIME = "system/time/sync";
+    static final String TIME_LINE = "class/record/timeLine";
+    static final String IMAGE_PROJECTION = "play/image/projection";
+    static final long RECORD_SEGMENT = Long.getLong("classroom.record.segment", 10 * 60 * 1000L);
 
     private static final Gson GSON = new Gson();
     private static ClassroomPc sRunning;
@@ -79,6 +86,8 @@ public class ClassroomPc implements MqttCallback {
     private Server broker;
     private MqttClient client;
     private HttpServer http;
+    private long classBegin;
+    private long classEnd;
 
     private ClassroomPc(File fileRoot) {
         this.fileRoot = fileRoot;
@@ -194,6 +203,14 @@ public class ClassroomPc implements MqttCallback {
         } else if (SYNC_TIME.equals(name)) {
             ackBody.add("sndTime", pub.get("sndTime"));
             ackBody.addProperty("revTime", System.currentTimeMillis());
+        } else if (TIME_LINE.equals(name)) {
+            JsonArray nodes = new JsonArray();
+            for (long t = classBegin + RECORD_SEGMENT; t < classEnd; t += RECORD_SEGMENT) {
+                nodes.add(t);
+            }
+            ackBody.add("timeLines", nodes);
+        } else if (IMAGE_PROJECTION.equals(name)) {
+            showFrame(payload);
         }
         JsonObject ack = new JsonObject();
         ack.addProperty("clientId", clientId);
@@ -204,9 +221,24 @@ public class ClassroomPc implements MqttCallback {
         publish(topic + "/" + str(json, "messageId"), frame(ack, null), false);
 
         if (BEGIN.equals(name)) {
+            classBegin = System.currentTimeMillis();
+            classEnd = classBegin + pub.get("timeLeft").getAsLong();
             publish(CLASSROOM_INFO, frame(classroomInfo(pub), null), true);
         } else if (END.equals(name)) {
             publish(CLASSROOM_INFO, frame(classroomInfo(null), null), true);
+        }
+    }
+
+    /** A mirrored screen frame (the JPEG after the JSON) is shown: kept as projection/frame.jpg. */
+    private void showFrame(byte[] payload) {
+        int length = ((payload[0] & 0xFF) << 8) | (payload[1] & 0xFF);
+        try {
+            File frame = fileAt("projection/frame.jpg");
+            frame.getParentFile().mkdirs();
+            Files.write(frame.toPath(), java.util.Arrays.copyOfRange(payload, 2 + length, payload.length));
+            System.out.println("[classroom-pc] screen frame " + (payload.length - 2 - length) + " bytes: " + frame);
+        } catch (IOException e) {
+            System.out.println("[classroom-pc] frame: " + e);
         }
     }
 
@@ -327,6 +359,7 @@ public class ClassroomPc implements MqttCallback {
             return;
         }
         http.createContext("/", this::serveFile);
+        http.createContext("/cgi-bin/upload.cgi", this::takeRecording);
         http.start();
     }
 
@@ -354,6 +387,58 @@ public class ClassroomPc implements MqttCallback {
         } finally {
             exchange.close();
         }
+    }
+
+    /** The recording upload: multipart/form-data parts; the audiofile part goes to record/<classid>/. */
+    private void takeRecording(HttpExchange exchange) throws IOException {
+        try {
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
+            java.util.Map<String, String> fields = new java.util.HashMap<>();
+            String fileName = null;
+            String audio = null;
+            for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+                int headEnd = part.indexOf("\r\n\r\n");
+                if (headEnd < 0) {
+                    continue;
+                }
+                String head = part.substring(0, headEnd);
+                String value = part.substring(headEnd + 4, part.length() - 2);
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(head);
+                if (m.find()) {
+                    if (m.group(3) != null) {
+                        fileName = m.group(3);
+                        audio = value;
+                    } else {
+                        fields.put(m.group(1), value);
+                    }
+                }
+            }
+            String reply;
+            if (fileName == null) {
+                reply = "{\"code\":\"400\",\"message\":\"no audiofile\"}";
+            } else {
+                File f = fileAt("record/" + fields.get("classid") + "/" + new File(fileName).getName());
+                f.getParentFile().mkdirs();
+                Files.write(f.toPath(), audio.getBytes(StandardCharsets.ISO_8859_1));
+                System.out.println("[classroom-pc] recording " + fields + " " + f.length() + " bytes: " + f);
+                reply = "{\"code\":\"200\",\"message\":\"success\",\"body\":{}}";
+            }
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The PC's folder (tests read what it received there). */
+    public File files() {
+        return fileRoot;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -52,6 +52,8 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> reported = new ArrayList<>();
     private final List<String> log = new ArrayList<>();
     private File shots;
+    /** The user allows the screen capture when the system asks (the consent screen). */
+    public boolean grantScreenCapture;
     private int shotCount;
 
     /**
@@ -259,10 +261,12 @@ public class AppDriver {
                 continue;
             }
             if (isSystemScreen(next.intent)) {
-                // the user dismisses it: its requester gets RESULT_CANCELED
-                log.add("system screen dismissed: " + next.intent.getComponent().getClassName());
+                // the user dismisses it (its requester gets RESULT_CANCELED), but grants the screen capture once asked to
+                boolean grant = grantScreenCapture && next.intent.getComponent().getClassName().contains("MediaProjection");
+                log.add("system screen " + (grant ? "granted: " : "dismissed: ") + next.intent.getComponent().getClassName());
                 if (next.requestCode >= 0) {
-                    shadowOf(top).receiveResult(next.intent, Activity.RESULT_CANCELED, null);
+                    shadowOf(top).receiveResult(next.intent, grant ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                            grant ? new Intent() : null);
                 }
                 moved = true;
                 continue;

@@ -1,0 +1,49 @@
+package com.pingan.education.classroom;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.pingan.education.classroom.classreport.report.data.ClassRoomClassInfoRepository;
+import com.pingan.education.teacher.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import stubs.classroom.ClassroomPc;
+import stubs.device.ShadowClassroomMic;
+
+/**
+ * Job 6 of issue 7: with the wireless mic on, a class begun is recorded: the app syncs its clock
+ * with the PC, gets the recording time line, records, and at the class's end uploads the recording
+ * to the PC (upload.cgi), which keeps it under the class record.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClassroomRecordingTest {
+
+    @Test
+    public void theClassIsRecordedAndTheRecordingReachesThePc() throws Exception {
+        AppDriver driver = ClassroomSteps.teacherOnClassSetting();
+        ClassroomSteps.PcWatch pc = ClassroomSteps.PcWatch.start();
+        ShadowClassroomMic.switchOn();
+        ClassroomSteps.pair(driver);
+        driver.tap("Class 1");
+        assertTrue(driver.waitFor("Class 1 Math——互动模式", 20));
+        assertTrue(pc.got(driver, "system/time/sync", 20));
+        assertTrue(pc.got(driver, "class/record/timeLine", 20));
+        driver.settle(3000);
+        assertFalse(ClassRoomClassInfoRepository.getInstance().getRecordTimeNodes().isEmpty());
+        String record = ClassRoomClassInfoRepository.getInstance().getClassRecordId();
+
+        driver.tap("tv_exit_class");
+        ClassroomSteps.tapInDialog(driver, "下课");
+        File dir = new File(ClassroomPc.ensure().files(), "record/" + record);
+        for (int i = 0; i < 60 && (dir.list() == null || dir.list().length == 0); i++) {
+            driver.settle(500);
+        }
+        File[] got = dir.listFiles();
+        assertTrue(got != null && got.length == 1 && got[0].getName().startsWith(record + "_") && got[0].length() > 0);
+    }
+}
