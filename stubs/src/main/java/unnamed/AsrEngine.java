@@ -1,9 +1,12 @@
 /*
  * Stand-in for the iFlytek AIP SDK's recognition engine (its obfuscated "unnamed" package, served
- * by no registry). There is no speech model on this host: a session takes the audio written to it,
- * saves it as <output>/<sid>.pcm when the "param" string names an output folder, and on stop
- * reports as its one, last result the text given by the system property "speech.text" (what the
- * speaker said), in the engine's JSON form {"result","ls","sid"}.
+ * by no registry). There is no speech model on this host: what the speaker says comes as a device's
+ * engine would give it, from a setting or an input file. A session takes the audio written to it
+ * and saves it as <output>/<sid>.pcm when the "param" string names an output folder. While audio
+ * comes in, each new utterance is reported as a settled partial result ({"result","pgs":1,"bg",
+ * "ed","ls":0,"sid"}, bg/ed in ms of the audio written): a new value of the system property
+ * "speech.text", or a new line of the file named by the system property "speech.file". On stop the
+ * session's last result is {"result":"","ls":1,"sid"}.
  */
 package unnamed;
 
@@ -31,6 +34,10 @@ public class AsrEngine {
     private volatile RecognizerListener mListener;
     private volatile boolean mRunning;
     private String mSessionId = "";
+    /** The last "speech.text" reported and the lines of "speech.file" reported, for the process. */
+    private static String sSaid = "";
+    private static int sLinesRead;
+    private long mUtteranceStart;
 
     public AsrEngine(Context context) {
     }
@@ -47,6 +54,7 @@ public class AsrEngine {
         mListener = listener;
         mRunning = true;
         mAudio.reset();
+        mUtteranceStart = 0;
         mSessionId = "local_iat_" + (++sSessions);
         mHandler.post(new Runnable() {
             @Override
@@ -61,7 +69,55 @@ public class AsrEngine {
 
     public synchronized int write(byte[] data, int offset, int length) {
         mAudio.write(data, offset, length);
+        final String text = nextUtterance();
+        if (text != null && mListener != null) {
+            // 16 kHz, 16-bit mono: 32 bytes a millisecond
+            long ed = mAudio.size() / 32;
+            final String result = json(text, 1, mUtteranceStart, ed, 0);
+            mUtteranceStart = ed;
+            final RecognizerListener listener = mListener;
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onResult(new RecognizerResult(result), false);
+                }
+            });
+        }
         return 0;
+    }
+
+    /** What the speaker said since the last result, or null. */
+    private static synchronized String nextUtterance() {
+        String said = System.getProperty("speech.text", "");
+        if (!said.isEmpty() && !said.equals(sSaid)) {
+            sSaid = said;
+            return said;
+        }
+        String file = System.getProperty("speech.file");
+        if (file != null && new File(file).isFile()) {
+            try {
+                java.util.List<String> lines = java.nio.file.Files.readAllLines(new File(file).toPath(),
+                        java.nio.charset.StandardCharsets.UTF_8);
+                while (sLinesRead < lines.size()) {
+                    String line = lines.get(sLinesRead++).trim();
+                    if (!line.isEmpty()) {
+                        return line;
+                    }
+                }
+            } catch (Exception unreadable) {
+                // nothing said this time
+            }
+        }
+        return null;
+    }
+
+    private String json(String text, int pgs, long bg, long ed, int ls) {
+        try {
+            return new JSONObject().put("result", text).put("pgs", pgs).put("bg", bg).put("ed", ed)
+                    .put("ls", ls).put("sid", mSessionId).toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public boolean isRunning() {
@@ -80,13 +136,7 @@ public class AsrEngine {
             }
         }
         final RecognizerListener listener = mListener;
-        final String result;
-        try {
-            result = new JSONObject().put("result", System.getProperty("speech.text", ""))
-                    .put("ls", 1).put("sid", mSessionId).toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        final String result = json("", 0, mUtteranceStart, mAudio.size() / 32, 1);
         mHandler.post(new Runnable() {
             @Override
             public void run() {

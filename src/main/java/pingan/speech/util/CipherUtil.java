@@ -11,7 +11,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * The speech SDK's cipher for its configuration: AES (ECB, PKCS5 padding) under a key derived from
  * the key text (its MD5), Base64 text outside. A value that is not such a ciphertext under the key
- * does not decrypt: the answer is then null.
+ * is answered as it is: the SDK decrypts each value again in each layer (LoginSDK's getters, then
+ * every consumer under its own key), and its fallback config holds plain values.
  */
 public class CipherUtil {
 
@@ -26,7 +27,7 @@ public class CipherUtil {
                     MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "AES"));
             return new String(cipher.doFinal(Base64.decode(data, Base64.NO_WRAP)), StandardCharsets.UTF_8);
         } catch (Exception notCiphertext) {
-            return null;
+            return data;
         }
     }
 
