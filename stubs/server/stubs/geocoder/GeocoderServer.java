@@ -6,10 +6,14 @@
  * store holding this server's certificate (-Djavax.net.ssl.trustStore=stubs/server/geocoder.p12
  * -Djavax.net.ssl.trustStorePassword=geocoder). So this is a plain proxy on 127.0.0.1: it takes
  * CONNECT api.map.baidu.com:443, speaks TLS with the self-signed certificate for that name in
- * stubs/server/geocoder.p12 (made with keytool -genkeypair -ext SAN=dns:api.map.baidu.com), and
+ * stubs/server/geocoder.p12 (made with keytool -genkeypair -ext SAN=dns:api.map.baidu.com,dns:config.example), and
  * answers GET /geocoder with {"status":"OK","result":{"location":{lat,lng},"formatted_address",
  * "addressComponent":{"city","province","district":""}}}: the nearest of a few cities; a location
- * that is not "LAT,LNG" gets {"status":"INVALID_PARAMETERS"}. Other hosts are refused (502).
+ * that is not "LAT,LNG" gets {"status":"INVALID_PARAMETERS"}.
+ * It also takes CONNECT config.example:443, the speech SDK's config server (pingan.speech LoginSDK,
+ * POST /ISPS-CORE-WLS-APP-ADMIN/GetConfigByBundleId): that server's answer is the app's config
+ * encrypted under a key nobody here has, so the stand-in answers as that server does when it has
+ * trouble, 503, and the SDK goes on with its own fallback config. Other hosts are refused (502).
  *
  * Started beside the backend (ParentModule registers it); port from -Dhttps.proxyPort.
  * Try (with the trust store): curl --cacert <(keytool -exportcert -rfc -alias geocoder -keystore stubs/server/geocoder.p12 -storepass geocoder)
@@ -39,6 +43,7 @@ public class GeocoderServer {
 
     public static final int DEFAULT_PORT = 8089;
     public static final String HOST = "api.map.baidu.com";
+    public static final String SPEECH_CONFIG_HOST = "config.example";
     public static final String KEY_STORE = "stubs/server/geocoder.p12";
     private static final char[] PASSWORD = "geocoder".toCharArray();
 
@@ -102,7 +107,8 @@ public class GeocoderServer {
             String connect = head(s.getInputStream());
             String[] line = connect.split("\r\n", 2)[0].split(" ");
             OutputStream out = s.getOutputStream();
-            if (line.length < 2 || !"CONNECT".equals(line[0]) || !line[1].startsWith(HOST + ":")) {
+            boolean speechConfig = line.length >= 2 && line[1].startsWith(SPEECH_CONFIG_HOST + ":");
+            if (line.length < 2 || !"CONNECT".equals(line[0]) || !(line[1].startsWith(HOST + ":") || speechConfig)) {
                 out.write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 return;
             }
@@ -115,6 +121,18 @@ public class GeocoderServer {
                 OutputStream o = t.getOutputStream();
                 String request;
                 while (!(request = head(in)).isEmpty()) {
+                    if (speechConfig) {
+                        java.util.regex.Matcher length = java.util.regex.Pattern
+                                .compile("(?i)content-length: *(\\d+)").matcher(request);
+                        for (long n = length.find() ? Long.parseLong(length.group(1)) : 0; n > 0 && in.read() != -1; n--) {
+                            // the form (bundleId, system) is not needed for the answer
+                        }
+                        System.out.println("[speech config] " + request.split("\r\n", 2)[0] + ": 503");
+                        o.write("HTTP/1.1 503 Service Unavailable\r\nContent-Length: 0\r\n\r\n"
+                                .getBytes(StandardCharsets.ISO_8859_1));
+                        o.flush();
+                        continue;
+                    }
                     String target = request.split("\r\n", 2)[0].split(" ")[1];
                     byte[] body = answer(target).toString().getBytes(StandardCharsets.UTF_8);
                     System.out.println("[geocoder] GET https://" + HOST + target);
