@@ -1610,7 +1610,8 @@ public class ParentModule {
         f.add("imageList", req.has("imageList") ? req.get("imageList") : new JsonArray());
         f.addProperty("time", System.currentTimeMillis());
         store.list("parentFeedbacks").add(f);
-        c.ok(new JsonObject());
+        // No body: the app reads it as a java.util.Objects, which no one can instantiate.
+        c.ok(null);
     }
 
     // GetQuerySurvey -> {url} of the questionnaire open to parents, none when there is none.
