@@ -125,6 +125,18 @@ public class ClassPracticeModule {
         return prefix + (nextId++);
     }
 
+    /** A stored list newest first, only the entries of the class record (all when it is null). */
+    private List<JsonObject> newestOf(String list, String classRecordId) {
+        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> all = store.all(list);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (classRecordId == null || classRecordId.equals(Store.str(all.get(i), "classRecordId"))) {
+                out.add(all.get(i));
+            }
+        }
+        return out;
+    }
+
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
@@ -266,6 +278,15 @@ public class ClassPracticeModule {
         return roundId == null ? null : store.find("practiceRounds", "roundId", roundId);
     }
 
+    /** The round a request names (its "roundId"); a "No such round" answer when there is none. */
+    private JsonObject roundOf(Call c, JsonObject req) throws IOException {
+        JsonObject round = round(Store.str(req, "roundId"));
+        if (round == null) {
+            c.fail(CODE_NOT_FOUND, "No such round");
+        }
+        return round;
+    }
+
     private void startRound(Call c) throws IOException {
         if (me(c) == null) {
             return;
@@ -288,9 +309,8 @@ public class ClassPracticeModule {
             return;
         }
         JsonObject req = c.json();
-        JsonObject round = round(Store.str(req, "roundId"));
+        JsonObject round = roundOf(c, req);
         if (round == null) {
-            c.fail(CODE_NOT_FOUND, "No such round");
             return;
         }
         synchronized (store) {
@@ -532,9 +552,8 @@ public class ClassPracticeModule {
             return;
         }
         JsonObject req = c.json();
-        JsonObject round = round(Store.str(req, "roundId"));
+        JsonObject round = roundOf(c, req);
         if (round == null) {
-            c.fail(CODE_NOT_FOUND, "No such round");
             return;
         }
         JsonArray list = new JsonArray();
@@ -553,9 +572,8 @@ public class ClassPracticeModule {
             return;
         }
         JsonObject req = c.json();
-        JsonObject round = round(Store.str(req, "roundId"));
+        JsonObject round = roundOf(c, req);
         if (round == null) {
-            c.fail(CODE_NOT_FOUND, "No such round");
             return;
         }
         JsonObject body = podium(round, Store.str(req, "classId"), Store.str(req, "exerciseId"));
@@ -596,9 +614,8 @@ public class ClassPracticeModule {
             return;
         }
         JsonObject req = c.json();
-        JsonObject round = round(Store.str(req, "roundId"));
+        JsonObject round = roundOf(c, req);
         if (round == null) {
-            c.fail(CODE_NOT_FOUND, "No such round");
             return;
         }
         JsonArray list = new JsonArray();
@@ -637,9 +654,8 @@ public class ClassPracticeModule {
             return;
         }
         JsonObject req = c.json();
-        JsonObject round = round(Store.str(req, "roundId"));
+        JsonObject round = roundOf(c, req);
         if (round == null) {
-            c.fail(CODE_NOT_FOUND, "No such round");
             return;
         }
         String groupId = Store.str(req, "groupId").isEmpty() ? UNIFIED_GROUP : Store.str(req, "groupId");
@@ -754,12 +770,7 @@ public class ClassPracticeModule {
         String classRecordId = c.query("classRecordId");
         JsonArray rounds = new JsonArray();
         JsonArray recodes = new JsonArray();
-        List<JsonObject> all = store.all("commentRounds");
-        for (int i = all.size() - 1; i >= 0; i--) {
-            JsonObject r = all.get(i);
-            if (!Store.str(r, "classRecordId").equals(classRecordId)) {
-                continue;
-            }
+        for (JsonObject r : newestOf("commentRounds", classRecordId)) {
             JsonObject round = new JsonObject();
             round.addProperty("createdDate", Store.str(r, "createdDate"));
             rounds.add(round);
@@ -857,12 +868,7 @@ public class ClassPracticeModule {
 
     private JsonObject notesOf(String classRecordId, String viewerId) {
         JsonArray list = new JsonArray();
-        List<JsonObject> all = store.all("notes");
-        for (int i = all.size() - 1; i >= 0; i--) {
-            JsonObject note = all.get(i);
-            if (classRecordId != null && !classRecordId.equals(Store.str(note, "classRecordId"))) {
-                continue;
-            }
+        for (JsonObject note : newestOf("notes", classRecordId)) {
             list.add(noteInfo(note, viewerId));
         }
         JsonObject body = new JsonObject();

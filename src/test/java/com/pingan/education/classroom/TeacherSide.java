@@ -7,13 +7,7 @@ import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import stubs.classroom.ClassroomPc;
@@ -30,7 +24,6 @@ public final class TeacherSide {
     public static final String CLASS_ID = "2001";
 
     private static final Gson GSON = new Gson();
-    private final String backend = "http://127.0.0.1:" + Integer.getInteger("http.proxyPort", 8088);
     private final String clientId = "te_" + TEACHER_ID;
     private String token;
     private String classRecordId;
@@ -141,28 +134,10 @@ public final class TeacherSide {
     }
 
     private HttpURLConnection post(String path, JsonObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend + path).openConnection(Proxy.NO_PROXY);
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
-        }
-        return c;
+        return BackendHttp.request("POST", path, token, body);
     }
 
     private static String read(HttpURLConnection c) throws Exception {
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        }
+        return BackendHttp.read(c);
     }
 }

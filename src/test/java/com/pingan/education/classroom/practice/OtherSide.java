@@ -9,8 +9,6 @@ import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
@@ -19,6 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import com.pingan.education.classroom.BackendHttp;
 
 import stubs.classroom.ClassroomPc;
 
@@ -34,7 +34,6 @@ final class OtherSide {
 
     final String personId;
     final String role;
-    private final String backend = "http://127.0.0.1:" + Integer.getInteger("http.proxyPort", 8088);
     private final Map<String, JsonObject> heard = new ConcurrentHashMap<>();
     private String token;
     private MqttClient mqtt;
@@ -120,16 +119,7 @@ final class OtherSide {
 
     /** A file the backend serves (a practice package, say). */
     byte[] download(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend + path).openConnection(Proxy.NO_PROXY);
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        }
+        return BackendHttp.bytes(BackendHttp.request("GET", path, null, null));
     }
 
     /** Puts a file on the classroom PC (HTTP PUT to its address), as the teacher's device does. */
@@ -148,7 +138,7 @@ final class OtherSide {
     /** Sends a picture to the school centre's file server (multipart, part "file"), as the devices do. */
     JsonObject upload(String cloudId, String classRecordId, int resourcesType, byte[] jpeg) throws Exception {
         String boundary = "b" + UUID.randomUUID().toString().replace("-", "");
-        HttpURLConnection c = (HttpURLConnection) new URL(backend + "/ics/file/uploadFile.do").openConnection(Proxy.NO_PROXY);
+        HttpURLConnection c = (HttpURLConnection) new URL(BackendHttp.BACKEND + "/ics/file/uploadFile.do").openConnection(Proxy.NO_PROXY);
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
@@ -255,30 +245,10 @@ final class OtherSide {
     }
 
     private HttpURLConnection request(String method, String path, JsonObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend + path).openConnection(Proxy.NO_PROXY);
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return c;
+        return BackendHttp.request(method, path, token, body);
     }
 
     private static String read(HttpURLConnection c) throws Exception {
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        }
+        return BackendHttp.read(c);
     }
 }
