@@ -1,5 +1,6 @@
 package com.pingan.education.classroom.practice;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.pingan.education.classroom.R;
 import com.pingan.education.classroom.teacher.note.NoteActivity;
+import com.pingan.education.classroom.teacher.review.answerbrowse.AnswerBrowseActivity;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
@@ -18,7 +20,8 @@ import org.robolectric.annotation.Config;
 /**
  * Job 5, class notes, the teacher's device in class with a student taking part (the student's
  * device played here over the broker and the backend): the note screen asks the class for notes,
- * the student's shot note arrives and its tip reloads the screen's list of the class's notes.
+ * the student's shot note arrives and its tip reloads the screen's list of the class's notes; the
+ * note opens in the answer browser, where the teacher praises it (job 4's praise).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-hdpi")
@@ -57,6 +60,16 @@ public class TeacherNoteTest {
         assertTrue("the student's upload shows the tip", tip.getVisibility() == View.VISIBLE);
         teacher.tap("stv_note_tip");
         assertTrue(teacher.screen(), teacher.waitFor("共 1 张", 10));
+
+        // The note opens in the answer browser; the teacher's praise is counted at the backend.
+        teacher.tap("Wang Xiaoming");
+        assertTrue(PracticeSteps.waitForScreen(teacher, AnswerBrowseActivity.class, 10));
+        teacher.tap("no_praise");
+        JsonObject list = new JsonObject();
+        list.addProperty("classRecordId", classRecordId);
+        JsonObject note = wang.post("/classin/app/notes/getClassNoteList", list).getAsJsonObject("body")
+                .getAsJsonArray("notesList").get(0).getAsJsonObject();
+        assertEquals(1, note.get("praiseTime").getAsInt());
         wang.disconnect();
     }
 }
