@@ -11,9 +11,10 @@
  * "addressComponent":{"city","province","district":""}}}: the nearest of a few cities; a location
  * that is not "LAT,LNG" gets {"status":"INVALID_PARAMETERS"}.
  * It also takes CONNECT config.example:443, the speech SDK's config server (pingan.speech LoginSDK,
- * POST /ISPS-CORE-WLS-APP-ADMIN/GetConfigByBundleId): that server's answer is the app's config
- * encrypted under a key nobody here has, so the stand-in answers as that server does when it has
- * trouble, 503, and the SDK goes on with its own fallback config. Other hosts are refused (502).
+ * POST /ISPS-CORE-WLS-APP-ADMIN/GetConfigByBundleId), answering the encoded config of
+ * stubs.speech.Understander, whose addresses are this proxy's; and plain POST /nlp/understand, the
+ * speech SDK's semantic analysis that config names (stubs.speech.Understander). Other hosts are
+ * refused (502).
  *
  * Started beside the backend (ParentModule registers it); port from -Dhttps.proxyPort.
  * Try (with the trust store): curl --cacert <(keytool -exportcert -rfc -alias geocoder -keystore stubs/server/geocoder.p12 -storepass geocoder)
@@ -107,6 +108,16 @@ public class GeocoderServer {
             String connect = head(s.getInputStream());
             String[] line = connect.split("\r\n", 2)[0].split(" ");
             OutputStream out = s.getOutputStream();
+            if (line.length >= 2 && "POST".equals(line[0]) && line[1].startsWith(stubs.speech.Understander.PATH)) {
+                byte[] body = stubs.speech.Understander.understand(new String(body(connect, s.getInputStream()),
+                        StandardCharsets.UTF_8)).toString().getBytes(StandardCharsets.UTF_8);
+                System.out.println("[speech nlp] " + new String(body, StandardCharsets.UTF_8));
+                out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json;charset=UTF-8\r\nConnection: close\r\n"
+                        + "Content-Length: " + body.length + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                out.write(body);
+                out.flush();
+                return;
+            }
             boolean speechConfig = line.length >= 2 && line[1].startsWith(SPEECH_CONFIG_HOST + ":");
             if (line.length < 2 || !"CONNECT".equals(line[0]) || !(line[1].startsWith(HOST + ":") || speechConfig)) {
                 out.write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
@@ -122,14 +133,18 @@ public class GeocoderServer {
                 String request;
                 while (!(request = head(in)).isEmpty()) {
                     if (speechConfig) {
-                        java.util.regex.Matcher length = java.util.regex.Pattern
-                                .compile("(?i)content-length: *(\\d+)").matcher(request);
-                        for (long n = length.find() ? Long.parseLong(length.group(1)) : 0; n > 0 && in.read() != -1; n--) {
-                            // the form (bundleId, system) is not needed for the answer
+                        body(request, in); // the form (bundleId, system) is not needed for the answer
+                        byte[] config;
+                        try {
+                            config = stubs.speech.Understander.config(
+                                    System.getProperty("https.proxyHost", "127.0.0.1"), port()).getBytes(StandardCharsets.UTF_8);
+                        } catch (Exception e) {
+                            throw new IOException(e);
                         }
-                        System.out.println("[speech config] " + request.split("\r\n", 2)[0] + ": 503");
-                        o.write("HTTP/1.1 503 Service Unavailable\r\nContent-Length: 0\r\n\r\n"
+                        System.out.println("[speech config] " + request.split("\r\n", 2)[0] + ": 200");
+                        o.write(("HTTP/1.1 200 OK\r\nContent-Length: " + config.length + "\r\n\r\n")
                                 .getBytes(StandardCharsets.ISO_8859_1));
+                        o.write(config);
                         o.flush();
                         continue;
                     }
@@ -145,6 +160,17 @@ public class GeocoderServer {
         } catch (IOException ignored) {
             // the client went away
         }
+    }
+
+    /** The request's body (Content-Length bytes of the head's). */
+    private static byte[] body(String head, InputStream in) throws IOException {
+        java.util.regex.Matcher length = java.util.regex.Pattern.compile("(?i)content-length: *(\\d+)").matcher(head);
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        int c;
+        for (long n = length.find() ? Long.parseLong(length.group(1)) : 0; n > 0 && (c = in.read()) != -1; n--) {
+            b.write(c);
+        }
+        return b.toByteArray();
     }
 
     /** The request line and headers, up to the empty line; empty at the end of the stream. */

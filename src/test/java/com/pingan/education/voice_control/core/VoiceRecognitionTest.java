@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.iflytek.aipsdk.asr.SpeechRecognizer;
+import com.pingan.education.classroom.teacher.voice.callback.IResourceCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +25,11 @@ import pingan.speech.asr.PARecognizer;
 import stubs.geocoder.GeocoderServer;
 
 /**
- * The speech SDK's start as the voice controller runs it: the config server fails (503), so the
- * SDK goes on with its own fallback config and its plain engine address reaches the engine; audio
- * written while the speaker says something gives one settled result, passed on as raw text
- * {"result","bg","ed"}.
+ * A spoken command as the voice controller runs it: the speech SDK takes its encoded config from
+ * the config server (engine and analysis addresses on this machine); audio written while the
+ * speaker says something gives one settled result, passed on as raw text {"result","bg","ed"}
+ * and to the semantic analysis, whose answer the command handler turns into the call of the
+ * registered resource callback (IResourceCallback, as ResourceHandler implements it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,16 +46,26 @@ public class VoiceRecognitionTest {
     }
 
     @Test
-    public void theFallbackConfigStartsRecognitionAndWhatIsSaidComesOutAsRawText() throws Exception {
+    public void whatIsSaidComesOutAsRawTextAndOpensTheNamedResource() throws Exception {
         GeocoderServer.ensure();
         VoiceController controller = VoiceController.getController();
         List<String> rawTexts = new ArrayList<>();
+        List<String> opened = new ArrayList<>();
         controller.init(RuntimeEnvironment.getApplication());
         controller.addRawTextListener(rawTexts::add);
+        controller.registerCallback(new IResourceCallback() {
+            public void playPPT(int index) { opened.add("ppt " + index); }
+            public void playWord(int index) { opened.add("word " + index); }
+            public void playExcel(int index) { opened.add("excel " + index); }
+            public void playImage(int index) { opened.add("image " + index); }
+            public void playAudio(int index) { opened.add("audio " + index); }
+            public void playVideo(int index) { opened.add("video " + index); }
+        });
         runUntil(() -> PARecognizer.getPARecognizer() != null);
 
         controller.prepare();
-        assertTrue(SpeechRecognizer.getRecognizer().getParameter("param").contains(",url=203.0.113.10:3000,"));
+        assertTrue(SpeechRecognizer.getRecognizer().getParameter("param")
+                .contains(",url=127.0.0.1:" + System.getProperty("https.proxyPort") + ","));
         controller.startWrite(new byte[3200], 0, 3200);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
@@ -67,6 +79,8 @@ public class VoiceRecognitionTest {
             System.clearProperty("speech.text");
         }
         assertEquals("{\"result\":\"\u6253\u5f00\u7b2c\u4e8c\u4e2aPPT\",\"bg\":0,\"ed\":200}", rawTexts.get(0));
+        runUntil(() -> opened.size() == 1);
+        assertEquals("ppt 2", opened.get(0));
         controller.stopWrite();
     }
 }
