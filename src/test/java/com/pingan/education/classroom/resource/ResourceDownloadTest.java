@@ -1,14 +1,26 @@
 package com.pingan.education.classroom.resource;
 
+import static org.junit.Assert.assertTrue;
+
+import com.liulishuo.okdownload.OkDownloadProvider;
+import com.pingan.education.classroom.ClassroomSteps;
+import com.pingan.education.classroom.base.data.entity.DownloadCourseEntity;
+import com.pingan.education.classroom.base.service.DownloadService;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import stubs.classroom.ClassroomPc;
 
 /**
  * Job 1: the teacher opens the lesson resources of a subject from the class setting screen, picks
- * a section of the chapter tree and downloads its courseware from the backend.
+ * a section of the chapter tree, deletes a downloaded courseware and downloads it again from the
+ * backend; the download store keeps it and the class hub lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceDownloadTest {
@@ -19,20 +31,23 @@ public class ResourceDownloadTest {
         }
     }
 
+    private static DownloadCourseEntity stored(String name) {
+        for (DownloadCourseEntity e : DownloadService.getDownloadManager().getDownloadedFileList()) {
+            if (name.equals(e.getName())) {
+                return e;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void teacherBrowsesChaptersAndDownloadsCourseware() throws Exception {
         AppDriver.ensureBackend();
+        ClassroomPc.ensure();
+        // The host creates the manifest's okdownload provider at the process start.
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.pingan.education.teacher.com.liulishuo.okdownload");
         AppDriver driver = new AppDriver().launch();
-        see(driver, "我是老师", 20);
-        driver.tap("我是老师");
-        see(driver, "账号登录", 10);
-        driver.type("et_crop", "Sunshine");
-        see(driver, "Sunshine Primary School", 10);
-        driver.tap("Sunshine Primary School");
-        driver.type("et_username", "T1001");
-        driver.type("et_password", "12345678");
-        driver.tap("tbtn_login");
-        see(driver, "Li Hua", 20);
+        ClassroomSteps.signIn(driver, "我是老师", "T1001", "Li Hua");
         driver.tap("ll_home_classroom");
         see(driver, "Class 1", 10);
         driver.tap("Math");
@@ -40,9 +55,31 @@ public class ResourceDownloadTest {
         see(driver, "Chapter 1 Fractions", 10);
         see(driver, "Courseware (2)", 10);
         see(driver, "Fraction pie", 10);
+        // The sign-in fetched the teacher's courseware: delete the first row's file, then download it.
+        for (int i = 0; i < 40 && stored("Fractions") == null; i++) {
+            driver.settle(500);
+        }
+        DownloadCourseEntity first = stored("Fractions");
+        assertTrue("not in the download store after sign-in", first != null);
+        File file = new File(first.getLocalPath());
+        assertTrue(file.exists());
+        driver.tap("single_delete_btn");
+        for (int i = 0; i < 40 && (stored("Fractions") != null || file.exists()); i++) {
+            driver.settle(500);
+        }
+        assertTrue("still stored after delete", stored("Fractions") == null && !file.exists());
         System.out.println(driver.screen());
         driver.tap("resource_download_status_icon");
-        driver.settle(5000);
-        System.out.println(driver.screen());
+        for (int i = 0; i < 60 && stored("Fractions") == null; i++) {
+            driver.settle(500);
+        }
+        assertTrue("not downloaded again", stored("Fractions") != null && file.exists() && file.length() == 129);
+        driver.tap("back");
+        // The class hub lists the subject's downloads.
+        ClassroomSteps.pair(driver);
+        driver.tap("Class 1");
+        see(driver, "Class 1 Math", 20);
+        see(driver, "Fractions", 10);
+        see(driver, "Fraction pie", 10);
     }
 }
