@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
@@ -45,6 +46,8 @@ public class ResourceDownloadTest {
         AppDriver.ensureBackend();
         ClassroomPc.ensure();
         // The host creates the manifest's okdownload provider at the process start.
+        // The device's storage has free space (okdownload checks it before writing).
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         Robolectric.setupContentProvider(OkDownloadProvider.class, "com.pingan.education.teacher.com.liulishuo.okdownload");
         AppDriver driver = new AppDriver().launch();
         ClassroomSteps.signIn(driver, "我是老师", "T1001", "Li Hua");
