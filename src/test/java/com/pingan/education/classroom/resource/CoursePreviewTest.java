@@ -18,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 
 import stubs.classroom.ClassroomPc;
 
 /**
  * Job 2: outside class the teacher previews downloaded courseware from the lesson resources: the
- * text file opens in the text player, the picture in the image player.
+ * text file opens in the text player, the picture in the image player. Draft, out of the build
+ * (pom test excludes): the players' ProjectionTitleBar finds no R.id.title in its CommonTitleBar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePreviewTest {
@@ -51,6 +53,8 @@ public class CoursePreviewTest {
     public void teacherPreviewsDownloadedCourseware() throws Exception {
         AppDriver.ensureBackend();
         ClassroomPc.ensure();
+        // The device's storage has free space (okdownload checks it before writing).
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         Robolectric.setupContentProvider(OkDownloadProvider.class, "com.pingan.education.teacher.com.liulishuo.okdownload");
         AppDriver driver = new AppDriver().launch();
         ClassroomSteps.signIn(driver, "我是老师", "T1001", "Li Hua");
@@ -61,11 +65,14 @@ public class CoursePreviewTest {
         for (int i = 0; i < 40 && !(stored("Fractions") && stored("Fraction pie")); i++) {
             driver.settle(500);
         }
-        // The rows are listed again with their downloaded state.
-        driver.tap("Chapter 1 Fractions");
+        // The page opened again lists the rows with their downloaded state.
+        driver.tap("back");
+        assertTrue(driver.waitFor("Class 1", 10));
+        driver.tap("Math");
+        assertTrue(driver.waitFor("Fraction pie", 20));
         driver.settle(1500);
         tapRow(driver, "Fractions");
-        assertTrue(driver.screen(), driver.current() instanceof TxtPlayActivity);
+        assertTrue(driver.screen() + driver.log(), driver.current() instanceof TxtPlayActivity);
         driver.tap("back");
         driver.settle(1500);
         tapRow(driver, "Fraction pie");
