@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.projection.IMediaProjection;
 import android.media.projection.MediaProjection;
@@ -46,6 +47,10 @@ public class ShadowClassroomScreenCapture {
     public static class ShadowProjection {
         @Implementation
         protected void __constructor__(Context context, IMediaProjection impl) {
+        }
+
+        @Implementation
+        protected void __constructor__(Context context, IMediaProjection impl, DisplayManager displayManager) {
         }
 
         @Implementation

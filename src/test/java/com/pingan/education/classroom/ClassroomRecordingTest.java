@@ -33,7 +33,9 @@ public class ClassroomRecordingTest {
         assertTrue(driver.waitFor("Class 1 Math——互动模式", 20));
         assertTrue(pc.got(driver, "system/time/sync", 20));
         assertTrue(pc.got(driver, "class/record/timeLine", 20));
-        driver.settle(3000);
+        for (int i = 0; i < 5; i++) {
+            driver.settle(1000); // the class goes on a few seconds
+        }
         assertFalse(ClassRoomClassInfoRepository.getInstance().getRecordTimeNodes().isEmpty());
         String record = ClassRoomClassInfoRepository.getInstance().getClassRecordId();
 
