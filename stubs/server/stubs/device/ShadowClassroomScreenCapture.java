@@ -10,6 +10,7 @@ package stubs.device;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
 
 public class ShadowClassroomScreenCapture {
 
@@ -59,9 +61,12 @@ public class ShadowClassroomScreenCapture {
             Activity top = ActivityUtils.getTopActivity();
             if (surface != null && top != null) {
                 View screen = top.getWindow().getDecorView();
+                Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                Canvas drawn = new Canvas(frame);
+                drawn.drawColor(0xFFFFFFFF);
+                screen.draw(drawn);
                 Canvas canvas = surface.lockCanvas(null);
-                canvas.drawColor(0xFFFFFFFF);
-                screen.draw(canvas);
+                canvas.drawBitmap(frame, 0, 0, null);
                 surface.unlockCanvasAndPost(canvas);
             }
             return null;
