@@ -162,9 +162,9 @@ public class ParentModule {
         int page = Math.max(1, c.queryInt("page", 1));
         int size = Math.max(1, c.queryInt("pageSize", 10));
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
-            JsonObject e = all.get(i)[0];
-            JsonObject child = all.get(i)[1];
+        for (JsonObject[] pair : page(all, page, size)) {
+            JsonObject e = pair[0];
+            JsonObject child = pair[1];
             if (Store.bool(e, "withdraw")) {
                 continue;
             }
@@ -434,8 +434,7 @@ public class ParentModule {
     // GetHomeworkList: status ("0" all, else 1..4), subjectId ("999"/"0" all), startTime,
     // endTime (the days published in), childId -> HomeWorkBean, newest first.
     void homeworkList(Call c) throws IOException {
-        JsonObject me = me(c);
-        JsonObject child = me == null ? null : childOf(c, me, c.query("childId"));
+        JsonObject child = requestedChild(c);
         if (child == null) {
             return;
         }
@@ -472,8 +471,7 @@ public class ParentModule {
     // GetHomeWorkMonth: status, subjectId, childId, startTime, endTime -> {dataMonths}: each month
     // of the range, oldest first, flag 1 when it has homework that passes the filters.
     void homeworkMonths(Call c) throws IOException {
-        JsonObject me = me(c);
-        JsonObject child = me == null ? null : childOf(c, me, c.query("childId"));
+        JsonObject child = requestedChild(c);
         if (child == null) {
             return;
         }
@@ -510,8 +508,7 @@ public class ParentModule {
 
     // GetSubjectList: childId, type (1 homework, 0 preview) -> the subjects the child has.
     void subjects(Call c) throws IOException {
-        JsonObject me = me(c);
-        JsonObject child = me == null ? null : childOf(c, me, c.query("childId"));
+        JsonObject child = requestedChild(c);
         if (child == null) {
             return;
         }
@@ -576,8 +573,7 @@ public class ParentModule {
 
     // Homework: homeworkId, childId -> HomeworkEntity, the questions in their order.
     void homework(Call c) throws IOException {
-        JsonObject me = me(c);
-        JsonObject child = me == null ? null : childOf(c, me, c.query("childId"));
+        JsonObject child = requestedChild(c);
         if (child == null) {
             return;
         }
@@ -696,8 +692,7 @@ public class ParentModule {
     // CloseScantron: homeworkId, childId -> the card closed unsubmitted (its answers stay on the
     // phone).
     void closeScantron(Call c) throws IOException {
-        JsonObject me = me(c);
-        JsonObject child = me == null ? null : childOf(c, me, c.query("childId"));
+        JsonObject child = requestedChild(c);
         if (child == null) {
             return;
         }
@@ -733,8 +728,7 @@ public class ParentModule {
     // Report: homeworkId, childId -> the child's level, correct rate and rank, the class's level
     // spread; there is none before the child has submitted.
     void report(Call c) throws IOException {
-        JsonObject me = me(c);
-        JsonObject child = me == null ? null : childOf(c, me, c.query("childId"));
+        JsonObject child = requestedChild(c);
         if (child == null) {
             return;
         }
@@ -776,8 +770,7 @@ public class ParentModule {
     // Analysis: homeworkId, childId -> each question with how many of the class got it right and
     // the child's own result.
     void analysis(Call c) throws IOException {
-        JsonObject me = me(c);
-        JsonObject child = me == null ? null : childOf(c, me, c.query("childId"));
+        JsonObject child = requestedChild(c);
         if (child == null) {
             return;
         }
@@ -1006,8 +999,7 @@ public class ParentModule {
     // PreviewCards: childId, status (0 all, 1 before class, 2 overdue), subjectId ("999" all),
     // pageNo, pageSize -> the child's published previews, newest first.
     void previewCards(Call c) throws IOException {
-        JsonObject me = me(c);
-        JsonObject child = me == null ? null : childOf(c, me, c.query("childId"));
+        JsonObject child = requestedChild(c);
         if (child == null) {
             return;
         }
@@ -1026,8 +1018,8 @@ public class ParentModule {
         int pageNo = Math.max(1, c.queryInt("pageNo", 1));
         int pageSize = Math.max(1, c.queryInt("pageSize", 20));
         JsonArray cards = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i < matched.size() && i < pageNo * pageSize; i++) {
-            cards.add(previewCard(child, matched.get(i)));
+        for (JsonObject p : page(matched, pageNo, pageSize)) {
+            cards.add(previewCard(child, p));
         }
         JsonObject body = new JsonObject();
         body.addProperty("serverTime", String.valueOf(System.currentTimeMillis()));
@@ -1039,8 +1031,7 @@ public class ParentModule {
 
     // PreviewCard: childId, rootId -> one card again (after supervising it).
     void previewCard(Call c) throws IOException {
-        JsonObject me = me(c);
-        JsonObject child = me == null ? null : childOf(c, me, c.query("childId"));
+        JsonObject child = requestedChild(c);
         if (child == null) {
             return;
         }
@@ -1055,8 +1046,7 @@ public class ParentModule {
     // PreviewTask: childId, rootId (the preview) -> its tasks, the child's state of each and how
     // many of the class have finished.
     void previewTasks(Call c) throws IOException {
-        JsonObject me = me(c);
-        JsonObject child = me == null ? null : childOf(c, me, c.query("childId"));
+        JsonObject child = requestedChild(c);
         if (child == null) {
             return;
         }
@@ -1665,8 +1655,7 @@ public class ParentModule {
 
     // h5/home: childId -> the child's name, the latest homework (3) and the preview counts.
     void h5Home(Call c) throws IOException {
-        JsonObject me = me(c);
-        JsonObject child = me == null ? null : childOf(c, me, c.query("childId"));
+        JsonObject child = requestedChild(c);
         if (child == null) {
             return;
         }
@@ -1703,8 +1692,7 @@ public class ParentModule {
     // h5/homework: childId, homeworkId -> the homework's questions with the right answers and the
     // child's (the share page and the answer situation page).
     void h5Homework(Call c) throws IOException {
-        JsonObject me = me(c);
-        JsonObject child = me == null ? null : childOf(c, me, c.query("childId"));
+        JsonObject child = requestedChild(c);
         if (child == null) {
             return;
         }
@@ -1722,8 +1710,7 @@ public class ParentModule {
     // h5/weekReport: childId, startDate (ms, in the week) -> the week's homework with the child's
     // results and the totals.
     void h5WeekReport(Call c) throws IOException {
-        JsonObject me = me(c);
-        JsonObject child = me == null ? null : childOf(c, me, c.query("childId"));
+        JsonObject child = requestedChild(c);
         if (child == null) {
             return;
         }
@@ -1762,8 +1749,7 @@ public class ParentModule {
     // h5/lostScore: childId, startDate -> the questions the child got wrong in the week's
     // submitted homework.
     void h5LostScore(Call c) throws IOException {
-        JsonObject me = me(c);
-        JsonObject child = me == null ? null : childOf(c, me, c.query("childId"));
+        JsonObject child = requestedChild(c);
         if (child == null) {
             return;
         }
@@ -1785,8 +1771,7 @@ public class ParentModule {
     // h5/wrongList: childId, subjectId (empty: all) -> the subjects with wrong questions, the
     // wrong questions of the subject and the address of the wrong-question book to download.
     void h5WrongList(Call c) throws IOException {
-        JsonObject me = me(c);
-        JsonObject child = me == null ? null : childOf(c, me, c.query("childId"));
+        JsonObject child = requestedChild(c);
         if (child == null) {
             return;
         }
@@ -1911,6 +1896,18 @@ public class ParentModule {
     }
 
     /** The parent's child with the id; answers a failure when it is not the parent's. */
+    /** The items of the page (from 1) of the given size. */
+    private static <T> List<T> page(List<T> all, int page, int size) {
+        int from = (int) Math.min(all.size(), (long) (page - 1) * size);
+        return all.subList(from, (int) Math.min(all.size(), (long) from + size));
+    }
+
+    /** The signed-in parent's child the request names by "childId"; null when answered already. */
+    private JsonObject requestedChild(Call c) throws IOException {
+        JsonObject me = me(c);
+        return me == null ? null : childOf(c, me, c.query("childId"));
+    }
+
     private JsonObject childOf(Call c, JsonObject parent, String childId) throws IOException {
         for (JsonObject child : children(parent)) {
             if (Store.str(child, "personId").equals(childId)) {
