@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pingan.education.classroom.teacher.tool.graffiti.BlackboardActivity;
+import com.pingan.education.classroom.tool.ToolSteps;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
@@ -26,11 +27,8 @@ public class BlackboardTest {
     public void aStrokeOnTheBlackboardIsMirroredToThePc() throws Exception {
         AppDriver driver = ClassroomSteps.teacherOnClassSetting();
         ClassroomSteps.PcWatch pc = ClassroomSteps.PcWatch.start();
-        ClassroomSteps.pair(driver);
-        driver.tap("Class 1");
-        assertTrue(driver.waitFor("Class 1 Math", 20));
-        driver.tap("bt_start_tools");
-        assertTrue(driver.waitFor("课堂工具", 10));
+        ToolSteps.beginClass(driver);
+        ToolSteps.openTools(driver);
 
         driver.tap("小黑板");
         assertEquals(BlackboardActivity.class, driver.current().getClass());

@@ -2,6 +2,7 @@ package com.pingan.education.classroom;
 
 import static org.junit.Assert.assertTrue;
 
+import com.pingan.education.classroom.tool.ToolSteps;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
@@ -26,8 +27,7 @@ public class ScreenMirrorTest {
         ClassroomSteps.pair(driver);
         driver.tap("Class 1");
         assertTrue(driver.waitFor("Class 1 Math——互动模式", 20));
-        driver.tap("bt_start_tools");
-        assertTrue(driver.waitFor("课堂工具", 10));
+        ToolSteps.openTools(driver);
         driver.tap("倒计时");
         driver.tap("开始计时");
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.pingan.education.classroom.teacher.review.collectionresponce.CollectionResponseActivity;
 import com.pingan.education.classroom.teacher.review.photoprojection.PhotoProjectionActivity;
+import com.pingan.education.classroom.tool.ToolSteps;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
@@ -33,8 +34,7 @@ public class CollectAnswersTest {
         AppDriver teacher = PracticeSteps.teacherInClass();
         OtherSide wang = new OtherSide("st", "3002").signIn("S1001").online();
         wang.listen(BEGUN);
-        teacher.tap("bt_start_tools");
-        assertTrue(teacher.waitFor("课堂工具", 10));
+        ToolSteps.openTools(teacher);
         teacher.tap("投屏采集");
         assertTrue(teacher.screen(), teacher.waitFor("Wang Xiaoming", 15));
         assertTrue(teacher.screen(), teacher.waitFor("0/", 5));

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import com.pingan.education.classroom.ClassroomSteps;
 import com.pingan.education.teacher.AppDriver;
 
-final class ToolSteps {
+public final class ToolSteps {
 
     /** The teacher's student-answer topics come to /st/te_3001/...; the teacher's broadcasts go to /te/ * /.... */
     static final String TO_TEACHER = "/st/te_3001/";
@@ -22,14 +22,14 @@ final class ToolSteps {
     }
 
     /** From the class setting screen: pairs and begins a class of Class 1; on the hub after. */
-    static void beginClass(AppDriver driver) throws Exception {
+    public static void beginClass(AppDriver driver) throws Exception {
         ClassroomSteps.pair(driver);
         driver.tap("Class 1");
         assertTrue(driver.waitFor("Class 1 Math", 20));
     }
 
     /** The hub's tools button: the tool home. */
-    static void openTools(AppDriver driver) throws Exception {
+    public static void openTools(AppDriver driver) throws Exception {
         driver.tap("bt_start_tools");
         assertTrue(driver.waitFor("课堂工具", 10));
     }
