@@ -3,13 +3,11 @@ package com.pingan.education.classroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.pingan.education.classroom.teacher.projection.ViewManager;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -22,9 +20,7 @@ public class ProjectionTest {
 
     @Test
     public void downloadedCoursewareIsProjectedAndClosedFromTheToolHome() throws Exception {
-        AppDriver driver = ClassroomSteps.start();
-        // The host creates the manifest's okdownload provider at the process start.
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.pingan.education.teacher.com.liulishuo.okdownload");
+        AppDriver driver = ClassroomSteps.startWithDownloads();
         ClassroomSteps.signIn(driver, "我是老师", "T1001", "Li Hua");
         driver.tap("ll_home_classroom");
         assertTrue(driver.waitFor("Class 1", 10));

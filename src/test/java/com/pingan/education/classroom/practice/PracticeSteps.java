@@ -2,7 +2,6 @@ package com.pingan.education.classroom.practice;
 
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
@@ -11,14 +10,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.pingan.education.classroom.ClassroomSteps;
 import com.pingan.education.teacher.AppDriver;
 
-import com.liulishuo.okdownload.OkDownloadProvider;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import stubs.classroom.ClassroomPc;
 
 /**
  * The way to a practice for these tests: the app's start with the backend, the classroom PC and
@@ -31,15 +26,7 @@ final class PracticeSteps {
     }
 
     static AppDriver start() throws Exception {
-        AppDriver.ensureBackend();
-        ClassroomPc.ensure();
-        // The host creates the manifest's content providers when the process starts (okdownload's
-        // gives the teacher's downloads their context); Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.pingan.education.teacher.com.liulishuo.okdownload");
-        // The classroom tablets have their shared storage mounted (the students' practice
-        // packages are unzipped there).
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        return new AppDriver().launch();
+        return ClassroomSteps.startWithDownloads();
     }
 
     /** The teacher in class: signed in, paired with the PC, Class 1 begun; on the hub. */

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.RelativeLayout;
 
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.pingan.education.classroom.ClassroomSteps;
 import com.pingan.education.classroom.base.data.entity.DownloadCourseEntity;
 import com.pingan.education.classroom.base.service.DownloadService;
@@ -16,11 +15,8 @@ import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowStatFs;
 
-import stubs.classroom.ClassroomPc;
 
 /**
  * Job 2: outside class the teacher previews downloaded courseware from the lesson resources: the
@@ -51,12 +47,7 @@ public class CoursePreviewTest {
 
     @Test
     public void teacherPreviewsDownloadedCourseware() throws Exception {
-        AppDriver.ensureBackend();
-        ClassroomPc.ensure();
-        // The device's storage has free space (okdownload checks it before writing).
-        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.pingan.education.teacher.com.liulishuo.okdownload");
-        AppDriver driver = new AppDriver().launch();
+        AppDriver driver = ClassroomSteps.startWithDownloads();
         ClassroomSteps.signIn(driver, "我是老师", "T1001", "Li Hua");
         driver.tap("ll_home_classroom");
         assertTrue(driver.waitFor("Class 1", 10));

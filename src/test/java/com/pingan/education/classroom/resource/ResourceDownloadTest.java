@@ -2,7 +2,6 @@ package com.pingan.education.classroom.resource;
 
 import static org.junit.Assert.assertTrue;
 
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.pingan.education.classroom.ClassroomSteps;
 import com.pingan.education.classroom.base.data.entity.DownloadCourseEntity;
 import com.pingan.education.classroom.base.service.DownloadService;
@@ -10,13 +9,10 @@ import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
-import stubs.classroom.ClassroomPc;
 
 /**
  * Job 1: the teacher opens the lesson resources of a subject from the class setting screen, picks
@@ -43,13 +39,7 @@ public class ResourceDownloadTest {
 
     @Test
     public void teacherBrowsesChaptersAndDownloadsCourseware() throws Exception {
-        AppDriver.ensureBackend();
-        ClassroomPc.ensure();
-        // The host creates the manifest's okdownload provider at the process start.
-        // The device's storage has free space (okdownload checks it before writing).
-        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.pingan.education.teacher.com.liulishuo.okdownload");
-        AppDriver driver = new AppDriver().launch();
+        AppDriver driver = ClassroomSteps.startWithDownloads();
         ClassroomSteps.signIn(driver, "我是老师", "T1001", "Li Hua");
         driver.tap("ll_home_classroom");
         see(driver, "Class 1", 10);
