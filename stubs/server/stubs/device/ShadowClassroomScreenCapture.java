@@ -1,9 +1,11 @@
 /*
  * Stand-in for the device's screen capture under the Robolectric host (shadows of
- * android.media.projection.MediaProjectionManager and MediaProjection, listed in
- * src/test/resources/robolectric.properties): a granted capture (RESULT_OK from the system's consent
- * screen) gives a projection; its virtual display draws the app's top screen into the surface it is
- * given (the app's ImageReader) as a mirrored frame, as the device's compositor would.
+ * android.media.projection.MediaProjectionManager, MediaProjection, ImageReader and its images,
+ * listed in src/test/resources/robolectric.properties): a granted capture (RESULT_OK from the
+ * system's consent screen) gives a projection; its virtual display draws the app's top screen (once
+ * the consent screen is gone) into the surface it is given, the app's ImageReader, as the device's
+ * compositor would; the reader hands that frame out as an RGBA_8888 image whose one plane holds the
+ * drawn pixels.
  */
 package stubs.device;
 
@@ -12,20 +14,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
+import android.media.Image;
+import android.media.ImageReader;
 import android.media.projection.IMediaProjection;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
-import android.view.View;
 
 import com.blankj.utilcode.util.ActivityUtils;
+
+import java.lang.reflect.Array;
+import java.nio.ByteBuffer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -58,22 +68,96 @@ public class ShadowClassroomScreenCapture {
         @Implementation
         protected VirtualDisplay createVirtualDisplay(String name, int width, int height, int dpi, int flags,
                                                       Surface surface, VirtualDisplay.Callback callback, Handler handler) {
-            Activity top = ActivityUtils.getTopActivity();
-            if (surface != null && top != null) {
-                View screen = top.getWindow().getDecorView();
-                Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                Canvas drawn = new Canvas(frame);
-                drawn.drawColor(0xFFFFFFFF);
-                screen.draw(drawn);
-                Canvas canvas = surface.lockCanvas(null);
-                canvas.drawBitmap(frame, 0, 0, null);
-                surface.unlockCanvasAndPost(canvas);
-            }
+            // drawn on the main thread once the consent screen that handed over the grant has closed
+            new Handler(Looper.getMainLooper()).post(() -> {
+                Activity top = ActivityUtils.getTopActivity();
+                if (surface != null && top != null) {
+                    Canvas canvas = surface.lockCanvas(null);
+                    canvas.drawColor(0xFFFFFFFF);
+                    top.getWindow().getDecorView().draw(canvas);
+                    surface.unlockCanvasAndPost(canvas);
+                }
+            });
             return null;
         }
 
         @Implementation
         protected void stop() {
+        }
+    }
+
+    /** The reader's buffer queue: its surface takes the drawn frame, the next acquire gets it. */
+    @Implements(ImageReader.class)
+    public static class ShadowReader {
+        @RealObject
+        private ImageReader reader;
+        private Bitmap frame;
+        private boolean posted;
+
+        @Implementation
+        protected Surface nativeGetSurface() {
+            return new Surface() {
+                @Override
+                public Canvas lockCanvas(Rect dirty) {
+                    frame = Bitmap.createBitmap(reader.getWidth(), reader.getHeight(), Bitmap.Config.ARGB_8888);
+                    return new Canvas(frame);
+                }
+
+                @Override
+                public void unlockCanvasAndPost(Canvas canvas) {
+                    synchronized (ShadowReader.this) {
+                        posted = true;
+                    }
+                }
+            };
+        }
+
+        /** 0: the image holds the posted frame; 1: no new frame. */
+        @Implementation
+        protected synchronized int nativeImageSetup(Image image) {
+            if (!posted) {
+                return 1;
+            }
+            posted = false;
+            ((ShadowFrame) Shadow.extract(image)).pixels = frame;
+            return 0;
+        }
+    }
+
+    @Implements(className = "android.media.ImageReader$SurfaceImage")
+    public static class ShadowFrame {
+        @RealObject
+        private Object image;
+        private Bitmap pixels;
+
+        @Implementation
+        protected int nativeGetWidth() {
+            return pixels.getWidth();
+        }
+
+        @Implementation
+        protected int nativeGetHeight() {
+            return pixels.getHeight();
+        }
+
+        @Implementation
+        protected int nativeGetFormat(int readerFormat) {
+            return readerFormat;
+        }
+
+        @Implementation
+        protected Object nativeCreatePlanes(int numPlanes, int hardwareBufferFormat, long readerUsage) throws Exception {
+            ByteBuffer buffer = ByteBuffer.allocateDirect(pixels.getByteCount());
+            pixels.copyPixelsToBuffer(buffer);
+            buffer.rewind();
+            Class<?> planeClass = Class.forName("android.media.ImageReader$SurfaceImage$SurfacePlane");
+            Object planes = Array.newInstance(planeClass, 1);
+            Array.set(planes, 0, ReflectionHelpers.callConstructor(planeClass,
+                    ClassParameter.from(image.getClass(), image),
+                    ClassParameter.from(int.class, pixels.getRowBytes()),
+                    ClassParameter.from(int.class, 4),
+                    ClassParameter.from(ByteBuffer.class, buffer)));
+            return planes;
         }
     }
 }

@@ -1,6 +1,9 @@
 package com.pingan.education.classroom;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.blankj.utilcode.util.ScreenUtils;
 
 import com.pingan.education.classroom.tool.ToolSteps;
 import com.pingan.education.teacher.AppDriver;
@@ -8,15 +11,26 @@ import com.pingan.education.teacher.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
+
+import stubs.classroom.ClassroomPc;
 
 
 
 /**
  * Job 5 of issue 7: the countdown on the teacher's own screen mirrors that screen to the PC. The
- * first capture asks for the system's consent (granted) and the PC is prepared for the frames
- * (the frames themselves do not reach it yet under the host: see the README).
+ * first capture asks for the system's consent (granted), the PC is prepared for the frames and is
+ * sent the drawn screen as a JPEG frame of the screen's size.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the mirrored frame is the screen as drawn
 public class ScreenMirrorTest {
 
     @Test
@@ -32,5 +46,22 @@ public class ScreenMirrorTest {
         driver.tap("开始计时");
 
         assertTrue(pc.got(driver, "play/image/prepareProjection", 20));
+        assertTrue(pc.got(driver, "play/image/projection", 20));
+        File frame = new File(ClassroomPc.ensure().files(), "projection/frame.jpg");
+        for (int i = 0; i < 30 && !frame.isFile(); i++) {
+            driver.settle(300);
+        }
+        driver.settle(300); // the PC has written it whole
+        BufferedImage shown = ImageIO.read(frame);
+        assertEquals(ScreenUtils.getScreenWidth(), shown.getWidth());
+        assertEquals(ScreenUtils.getScreenHeight(), shown.getHeight());
+        // the drawn screen (the countdown's page), not a blank frame of one colour
+        Set<Integer> colours = new HashSet<>();
+        for (int y = 0; y < shown.getHeight(); y += 10) {
+            for (int x = 0; x < shown.getWidth(); x += 10) {
+                colours.add(shown.getRGB(x, y));
+            }
+        }
+        assertTrue("the frame shows the screen", colours.size() > 2);
     }
 }
