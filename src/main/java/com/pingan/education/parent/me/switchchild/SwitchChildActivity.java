@@ -168,7 +168,8 @@ public class SwitchChildActivity extends BaseActivity implements SwitchChildCont
 			// unchanged; for example, if the supervised id and the adapter's id are equal, the
 			// screen just finishes.
 			if(!TextUtils.isEmpty(currentChildId) && !currentChildId.equals(adapters.getChildId())){
-				ApiExecutor.executeWithLifecycle(new SwitchChild(adapters.getChildId()).build(), new ApiSubscriber<GenericResp<Boolean>>() {
+				// Not bound to this page: it finishes right below, and the answer must still switch.
+				ApiExecutor.execute(new SwitchChild(adapters.getChildId()).build(), new ApiSubscriber<GenericResp<Boolean>>() {
 					@Override
 					public void onNext(GenericResp<Boolean> booleanGenericResp) {
 						if (booleanGenericResp.isSuccess()){
@@ -182,7 +183,7 @@ public class SwitchChildActivity extends BaseActivity implements SwitchChildCont
 					public void onError(Throwable t) {
 						ToastUtils.showShort(getString(R.string.switch_child_error));
 					}
-				}, bindUntilDestroy());
+				});
 			}
 		}
 		// Runs on every path, including right after the request is sent, without waiting for its
