@@ -1,0 +1,138 @@
+package com.pingan.education.classroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.pingan.education.classroom.base.data.entity.DownloadCourseEntity;
+import com.pingan.education.classroom.base.service.DownloadService;
+import com.pingan.education.classroom.teacher.resourcepreparation.ResourcePreparationActivity;
+import com.pingan.education.teacher.AppDriver;
+import com.pingan.education.teacher.MyApplication;
+import com.iflytek.aipsdk.asr.SpeechRecognizer;
+import com.pingan.education.voice_control.R;
+import com.pingan.education.voice_control.core.VoiceController;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.device.ShadowClassroomMic;
+import stubs.geocoder.GeocoderServer;
+
+/**
+ * Job 7 of issue 7: in class, with the wireless mic on, the record service feeds what the mic
+ * hears to the voice manager; on the resource screen (opened from the class hub's download link)
+ * the teacher says "open the first image": it comes out of the voice controller as raw text (kept
+ * for the caption upload) and the voice overlay names the first downloaded image
+ * (the seeded png "Fraction pie") as the resource its countdown will project.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VoiceControlTest.GrantedApp.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class VoiceControlTest {
+
+    /**
+     * The app as started on a device where the teacher granted its permissions at an earlier start
+     * (the classroom module sets up voice only then), with the speech SDK's servers running.
+     */
+    public static class GrantedApp extends MyApplication {
+        @Override
+        public void onCreate() {
+            try {
+                GeocoderServer.ensure();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(this).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                    android.Manifest.permission.MODIFY_AUDIO_SETTINGS,
+                    android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            super.onCreate();
+        }
+    }
+
+    /** Whether the sign-in's courseware download has stored this resource. */
+    private static boolean stored(String name) {
+        for (DownloadCourseEntity e : DownloadService.getDownloadManager().getDownloadedFileList()) {
+            if (name.equals(e.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The voice overlay window (added over the top screen by the voice controller), or null. */
+    @SuppressWarnings("unchecked")
+    private static View overlay() {
+        Object global = ReflectionHelpers.callStaticMethod(WindowManagerGlobal.class, "getInstance");
+        for (View v : new ArrayList<>((List<View>) ReflectionHelpers.getField(global, "mViews"))) {
+            if (v.findViewById(R.id.rl_exact_match) != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSpokenCommandNamesTheResourceToProject() throws Exception {
+        AppDriver driver = ClassroomSteps.startWithDownloads();
+        ClassroomSteps.signIn(driver, "\u6211\u662f\u8001\u5e08", "T1001", "Li Hua");
+        for (int i = 0; i < 60 && !stored("Fraction pie"); i++) {
+            driver.settle(500);
+        }
+        driver.tap("ll_home_classroom");
+        assertTrue(driver.waitFor("Class 1", 10));
+        ClassroomSteps.PcWatch pc = ClassroomSteps.PcWatch.start();
+        ShadowClassroomMic.switchOn();
+        ClassroomSteps.pair(driver);
+        driver.tap("Class 1");
+        assertTrue(driver.waitFor("Class 1 Math", 20));
+        assertTrue(pc.got(driver, "class/record/timeLine", 20));
+        // The prepared-lesson tab has nothing downloaded: its download link opens the resource screen.
+        driver.tap("\u5907\u8bfe\u5305");
+        driver.tap("\u53bb\u4e0b\u8f7d");
+        assertTrue(driver.waitFor("Fraction pie", 20));
+        assertTrue(driver.current() instanceof ResourcePreparationActivity);
+        // The mic has been heard since the class began (silence so far); the engine is this machine's.
+        assertTrue(SpeechRecognizer.getRecognizer().getParameter("param")
+                .contains(",url=127.0.0.1:" + System.getProperty("https.proxyPort") + ","));
+        List<String> rawTexts = new CopyOnWriteArrayList<>();
+        VoiceController.getController().addRawTextListener(rawTexts::add);
+        driver.settle(1000);
+        assertEquals(0, rawTexts.size());
+
+        System.setProperty("speech.text", "\u6253\u5f00\u7b2c\u4e00\u4e2a\u56fe\u7247");
+        try {
+            for (int i = 0; i < 60 && overlay() == null; i++) {
+                driver.settle(250);
+            }
+        } finally {
+            System.clearProperty("speech.text");
+        }
+        assertEquals(1, rawTexts.size());
+        assertTrue(rawTexts.get(0), rawTexts.get(0).startsWith(
+                "{\"result\":\"\u6253\u5f00\u7b2c\u4e00\u4e2a\u56fe\u7247\",\"bg\":"));
+        View overlay = overlay();
+        assertTrue(driver.log().toString(), overlay != null);
+        assertTrue(overlay.findViewById(R.id.rl_exact_match).isShown());
+        assertEquals("Fraction pie", ((TextView) overlay.findViewById(R.id.tv_title)).getText().toString());
+        // Its forward action projects the image; the image projection view cannot be made yet
+        // (ProjectionTitleBar), so the teacher cancels here.
+        overlay.findViewById(R.id.btn_cancel).performClick();
+        driver.settle();
+        assertNull(overlay());
+    }
+}
