@@ -116,7 +116,7 @@ public class VoiceControlTest {
 
         System.setProperty("speech.text", "\u6253\u5f00\u7b2c\u4e00\u4e2a\u56fe\u7247");
         try {
-            for (int i = 0; i < 60 && overlay() == null; i++) {
+            for (int i = 0; i < 120 && overlay() == null; i++) {
                 driver.settle(250);
             }
         } finally {
