@@ -41,6 +41,8 @@ import stubs.geocoder.GeocoderServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VoiceControlTest.GrantedApp.class)
+// The speech SDK's HTTPS config request to its stand-in runs on the JVM's own TLS provider (under
+// Robolectric's Conscrypt it does not complete and the recognizer gets no parameters).
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class VoiceControlTest {
 
