@@ -92,9 +92,10 @@ public class VoiceControlTest {
     public void aSpokenCommandNamesTheResourceToProject() throws Exception {
         AppDriver driver = ClassroomSteps.startWithDownloads();
         ClassroomSteps.signIn(driver, "\u6211\u662f\u8001\u5e08", "T1001", "Li Hua");
-        for (int i = 0; i < 60 && !stored("Fraction pie"); i++) {
+        for (int i = 0; i < 120 && !stored("Fraction pie"); i++) {
             driver.settle(500);
         }
+        assertTrue("the sign-in's courseware download did not reach the download store", stored("Fraction pie"));
         driver.tap("ll_home_classroom");
         assertTrue(driver.waitFor("Class 1", 10));
         ClassroomSteps.PcWatch pc = ClassroomSteps.PcWatch.start();
