@@ -8,7 +8,9 @@
  *  - it reports itself online with a retained notice on /pc/ * /notify/state/online/pc_<id> and
  *    leaves a retained "offline" will;
  *  - it acks every topic a teacher sends it (/te/pc_<id>/NAME, the ack going to
- *    /te/pc_<id>/NAME/<messageId>, code 0); filesystem/file/list answers with the files it holds,
+ *    /te/pc_<id>/NAME/<messageId>, code 0); filesystem/file/uploaded, play/ppt/prepare and
+ *    play/media/prepareAudio/prepareVideo get code 1 unless it holds that file with that md5 (the
+ *    app then uploads it and asks again); filesystem/file/list answers with the files it holds,
  *    system/time/sync with its clock, class/record/timeLine with the class's recording time line (a
  *    node every classroom.record.segment ms, default 10 minutes, from the class's begin to its end);
  *  - screen mirroring (play/image/projection) frames are kept as projection/frame.jpg in its folder;
@@ -76,6 +78,9 @@ public class ClassroomPc implements MqttCallback {
     static final String SYNC_TIME = "system/time/sync";
     static final String TIME_LINE = "class/record/timeLine";
     static final String IMAGE_PROJECTION = "play/image/projection";
+    /** Topics asking whether the PC holds a file (path or fileName, md5): acked code 1 when it does not. */
+    static final java.util.List<String> HAS_FILE = java.util.Arrays.asList("filesystem/file/uploaded",
+            "play/ppt/prepare", "play/media/prepareAudio", "play/media/prepareVideo");
     static final long RECORD_SEGMENT = Long.getLong("classroom.record.segment", 10 * 60 * 1000L);
 
     private static final Gson GSON = new Gson();
@@ -212,12 +217,13 @@ public class ClassroomPc implements MqttCallback {
         } else if (IMAGE_PROJECTION.equals(name)) {
             showFrame(payload);
         }
+        boolean missing = HAS_FILE.contains(name) && !holds(str(pub, pub.has("path") ? "path" : "fileName"), str(pub, "md5"));
         JsonObject ack = new JsonObject();
         ack.addProperty("clientId", clientId);
         ack.addProperty("messageId", str(json, "messageId"));
         ack.add("body", ackBody);
-        ack.addProperty("code", 0);
-        ack.addProperty("message", "success");
+        ack.addProperty("code", missing ? 1 : 0);
+        ack.addProperty("message", missing ? "no such file" : "success");
         publish(topic + "/" + str(json, "messageId"), frame(ack, null), false);
 
         if (BEGIN.equals(name)) {
@@ -335,6 +341,16 @@ public class ClassroomPc implements MqttCallback {
             System.out.println("[classroom-pc] list " + path + ": " + e);
         }
         return list;
+    }
+
+    /** Whether the PC holds the file at this path with this md5. */
+    private boolean holds(String path, String md5) {
+        try {
+            File f = fileAt(path);
+            return f.isFile() && md5(f).equalsIgnoreCase(md5);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private static String md5(File f) throws IOException {
