@@ -4,38 +4,59 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.pingan.education.classroom.teacher.projection.ViewManager;
+import com.pingan.education.classroom.tool.ToolSteps;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.File;
+
+import stubs.classroom.ClassroomPc;
 
 /**
  * Courseware in class: the teacher's sign-in downloads the subject's courseware (the main page's
- * requestAllCourseResource), the class hub lists it under 课件, a tap projects it, and the tool
- * home's task list closes the projection task.
+ * requestAllCourseResource), the class hub lists it under 课件, a tap on the song projects it (the
+ * PC, lacking the file, has it uploaded over HTTP and then prepares and starts it), the tool home's
+ * task list switches to the task and closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectionTest {
 
     @Test
-    public void downloadedCoursewareIsProjectedAndClosedFromTheToolHome() throws Exception {
+    public void downloadedCoursewareIsUploadedProjectedSwitchedAndClosed() throws Exception {
         AppDriver driver = ClassroomSteps.startWithDownloads();
+        ClassroomSteps.PcWatch pc = ClassroomSteps.PcWatch.start();
         ClassroomSteps.signIn(driver, "我是老师", "T1001", "Li Hua");
         driver.tap("ll_home_classroom");
         assertTrue(driver.waitFor("Class 1", 10));
         driver.settle(8000);
-        ClassroomSteps.pair(driver);
-        driver.tap("Class 1");
-        assertTrue(driver.waitFor("Class 1 Math", 20));
+        ToolSteps.beginClass(driver);
         driver.tap("课件");
-        assertTrue(driver.waitFor("Fraction pie", 20));
+        assertTrue(driver.waitFor("Fraction song", 20));
 
-        driver.tap("Fraction pie");
+        // The playing row pulses for as long as it plays: frames come only as the clock moves,
+        // not one after another within the same instant (the host's default).
+        ShadowChoreographer.setPaused(true);
+        driver.tap("Fraction song");
+        assertTrue(pc.got(driver, "filesystem/file/uploaded", 20));
+        assertTrue(pc.got(driver, "play/media/prepareAudio", 20));
+        assertTrue(pc.got(driver, "play/media/start", 20));
+        File[] uploaded = new File(ClassroomPc.ensure().files(), "3001/2/5/res").listFiles();
+        assertEquals(1, uploaded.length);
+        assertEquals(1668, uploaded[0].length());
         assertEquals(1, ViewManager.getInstance().getProjectionTasks().size());
-        driver.tap("bt_start_tools");
-        assertTrue(driver.waitFor("Fraction pie", 10));
+
+        ToolSteps.openTools(driver);
+        driver.tap("Fraction song");
+        assertTrue(pc.got(driver, "play/task/select", 10));
+        // The tools button takes one tap a second (of the wall clock).
+        Thread.sleep(1000);
+        ToolSteps.openTools(driver);
         driver.tap("iv_delete");
+        assertTrue(pc.got(driver, "play/task/close", 10));
         assertEquals(0, ViewManager.getInstance().getProjectionTasks().size());
     }
 }
