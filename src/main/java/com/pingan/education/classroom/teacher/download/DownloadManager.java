@@ -954,6 +954,7 @@ public class DownloadManager {
     private void addPPTRunningTask(DownloadCourseEntity courseFileEntity) {
         // setPassIfAlreadyCompleted(false) makes the library fetch again even when it thinks the
         // file is complete; the progress callback is limited to once per 16 ms.
+        new File(courseFileEntity.getLocalPath()).getParentFile().mkdirs();
         DownloadTask task = new DownloadTask.Builder(courseFileEntity.getUrl(), new File(courseFileEntity.getLocalPath()))
                 .setMinIntervalMillisCallbackProcess(16)
                 .setPassIfAlreadyCompleted(false)
@@ -1238,6 +1239,9 @@ public class DownloadManager {
             //超过最大下载数量，不再添加新的下载项
             return;
         }
+        // okdownload makes a missing folder itself (exists, then mkdirs), so two tasks starting
+        // together in a new folder race there and the loser fails: the folder is made first.
+        new File(courseFileEntity.getLocalPath()).getParentFile().mkdirs();
         DownloadTask task = new DownloadTask.Builder(courseFileEntity.getUrl(), new File(courseFileEntity.getLocalPath()))
                 .setMinIntervalMillisCallbackProcess(16)
                 .setPassIfAlreadyCompleted(false)
