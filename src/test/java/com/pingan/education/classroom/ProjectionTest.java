@@ -35,12 +35,12 @@ public class ProjectionTest {
         driver.settle(8000);
         ToolSteps.beginClass(driver);
         driver.tap("课件");
-        assertTrue(driver.waitFor("Fraction song", 20));
+        assertTrue(driver.waitFor("Tenths song", 20));
 
         // The playing row pulses for as long as it plays: frames come only as the clock moves,
         // not one after another within the same instant (the host's default).
         ShadowChoreographer.setPaused(true);
-        driver.tap("Fraction song");
+        driver.tap("Tenths song");
         assertTrue(pc.got(driver, "filesystem/file/uploaded", 20));
         assertTrue(pc.got(driver, "play/media/prepareAudio", 20));
         assertTrue(pc.got(driver, "play/media/start", 20));
@@ -50,7 +50,7 @@ public class ProjectionTest {
         assertEquals(1, ViewManager.getInstance().getProjectionTasks().size());
 
         ToolSteps.openTools(driver);
-        driver.tap("Fraction song");
+        driver.tap("Tenths song");
         assertTrue(pc.got(driver, "play/task/select", 10));
         // The tools button takes one tap a second (of the wall clock).
         Thread.sleep(1000);
