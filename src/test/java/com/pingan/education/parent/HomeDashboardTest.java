@@ -1,10 +1,13 @@
 package com.pingan.education.parent;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.pingan.education.h5.H5Const;
+import com.pingan.education.parent.customwebview.CWebViewActivity;
 import com.pingan.education.parent.intellig.rescueless.RescueLessPointWebActivity;
 import com.pingan.education.parent.intellig.wrongbook.WrongBookWebActivity;
 import com.pingan.education.parent.preview.activity.PreviewCardsActivity;
@@ -21,8 +24,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Job 2 (home): the home tab's H5 dashboard asks the app for the supervised child (initPage) and
- * opens the screens (navigateTo): previews, homework, rescue lost points, the wrong-question book;
+ * Job 2 (home): the home tab's H5 dashboard asks the app for the supervised child (initPage), opens
+ * a link in a new window (loadURL: the generic web page) and the screens (navigateTo): previews, homework, rescue lost points, the wrong-question book;
  * the book's page tells whether it has questions (isHaveData) and shares the book (nativeShare:
  * the download, then the share choices).
  */
@@ -36,6 +39,13 @@ public class HomeDashboardTest {
         assertTrue(ParentSteps.page(home), ParentSteps.page(home).endsWith("/class/afterclass_household.html#/home"));
         ParentSteps.h5(driver, home, "initPage", "{}");
         assertTrue(ParentSteps.answered(home), ParentSteps.answered(home).contains("3002"));
+
+        String link = H5Const.H5_PATRIARCH_HOUSEHOLD + "/task/protocal";
+        ParentSteps.h5(driver, home, "loadURL", "{\"url\":\"" + link + "\",\"isNewWindow\":true}");
+        ParentSteps.on(driver, CWebViewActivity.class);
+        assertEquals(link, ParentSteps.page(ParentSteps.web(driver)));
+        driver.tap("iv_custom_webview_tb_left");
+        ParentSteps.assertOn(driver, ParentSteps.HOME);
 
         ParentSteps.h5(driver, home, "navigateTo", "{\"id\":1}");
         ParentSteps.on(driver, PreviewCardsActivity.class);
