@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.webkit.WebView;
 
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.pingan.education.core.file.FileStorage;
 import com.pingan.education.parent.answercard.AnswerCardActivity;
 import com.pingan.education.parent.answersituation.AnswerSituationActivity;
 import com.pingan.education.parent.homeworkreport.HomeworkReportActivity;
@@ -15,9 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 /**
  * Job 4 (homework supervision): from the dashboard's homework entry the parent reminds the child of
- * the open maths homework and mails it from the share page, filters the list by
+ * the open maths homework, mails it from the share page and downloads it with its answers for
+ * WeChat, opens its answer card and closes it; enters the Chinese homework's answers with a photo
+ * of the copied poem and submits it (it waits for the teacher then); filters the list by
  * status ("to make up": the overdue English homework), enters the child's answers on the answer
  * card and submits it; the homework (objective questions only) then is a marked one, whose report
  * shows, and how the child answered.
@@ -40,8 +48,48 @@ public class HomeworkSupervisionTest {
         ParentSteps.on(driver, ShareActivity.class);
         driver.tap("rl_share_email");
         assertTrue(String.valueOf(driver.log()), String.valueOf(driver.log()).contains("android.intent.action.CHOOSER"));
+        driver.tap("rl_answer");
+        driver.tap("rl_share_wx");
+        File[] saved = FileStorage.ROOT_PATH_EXTERNAL_APP.listFiles(
+                (dir, name) -> name.startsWith("分数的初步认识 课后练习-") && name.endsWith(".docx") && name.contains("答案"));
+        assertTrue("the homework with its answers is downloaded", saved != null && saved.length == 1);
+        String doc = new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(doc, doc.startsWith("分数的初步认识 课后练习") && doc.contains("答案：B"));
         driver.back();
         ParentSteps.on(driver, HomeworkActivity.class);
+
+        // the card opened and closed unsubmitted: the homework stays open
+        ParentSteps.tapNth(driver, "答题录入", 0);
+        ParentSteps.on(driver, AnswerCardActivity.class);
+        ParentSteps.tapNth(driver, "B", 0);
+        driver.back();
+        ParentSteps.tapInDialog(driver, "确定");
+        ParentSteps.on(driver, HomeworkActivity.class);
+
+        // the Chinese homework: a choice, a blank, and a photo of the copied poem
+        ParentSteps.tapNth(driver, "答题录入", 1);
+        ParentSteps.on(driver, AnswerCardActivity.class);
+        ParentSteps.see(driver, "古诗两首 课后作业");
+        ParentSteps.tapNth(driver, "B", 0);
+        driver.type("et_filling_new", "疑是地上霜");
+        ParentSteps.scroll(driver, "rv_list", 5);
+        driver.tap("iv_answer");
+        ParentSteps.tapInDialog(driver, "拍照");
+        ParentSteps.on(driver, PictureSelectorActivity.class);
+        driver.tap("shutter");
+        driver.settle(3000);
+        driver.tap("确定");
+        driver.settle(3000);
+        ParentSteps.on(driver, AnswerCardActivity.class);
+        assertTrue(driver.screen(), driver.find("iv_delete") != null);
+        Thread.sleep(700);
+        driver.settle();
+        driver.tap("tv_commit");
+        ParentSteps.tapInDialog(driver, "我知道了");
+        ParentSteps.on(driver, HomeworkActivity.class);
+        driver.tap("ll_homework_status");
+        ParentSteps.tapInPopup(driver, "已提交");
+        ParentSteps.see(driver, "古诗两首 课后作业");
 
         driver.tap("ll_homework_status");
         ParentSteps.tapInPopup(driver, "待补做");

@@ -126,10 +126,41 @@ final class ParentSteps {
             throw new AssertionError("nothing to tap: " + text);
         }
         while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                // a row of a list: the list hands the tap to its item listener
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                driver.settle();
+                return;
+            }
             v = (View) v.getParent();
         }
         v.performClick();
         driver.settle();
+    }
+
+    /** Waits until the text shows in the dialog shown last, failing when it does not. */
+    static void seeInDialog(AppDriver driver, String text) throws Exception {
+        for (int i = 0; i < 40; i++) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && byText(dialog.getWindow().getDecorView(), text) != null) {
+                return;
+            }
+            driver.settle(250);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        throw new AssertionError("not shown in the dialog: " + text + "\n" + (dialog == null ? "(no dialog)" : texts(dialog.getWindow().getDecorView())));
+    }
+
+    private static String texts(View v) {
+        StringBuilder out = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + " | " : "");
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 
     private static View byText(View v, String text) {
