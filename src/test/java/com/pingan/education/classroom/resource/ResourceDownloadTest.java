@@ -49,11 +49,11 @@ public class ResourceDownloadTest {
         see(driver, "Courseware (2)", 10);
         see(driver, "Fraction pie", 10);
         // The sign-in fetched the teacher's courseware: delete the first row's file, then download it.
-        for (int i = 0; i < 40 && stored("Fractions") == null; i++) {
+        for (int i = 0; i < 40 && (stored("Fractions") == null || stored("Fraction pie") == null); i++) {
             driver.settle(500);
         }
         DownloadCourseEntity first = stored("Fractions");
-        assertTrue("not in the download store after sign-in", first != null);
+        assertTrue("not in the download store after sign-in", first != null && stored("Fraction pie") != null);
         File file = new File(first.getLocalPath());
         assertTrue(file.exists());
         driver.tap("single_delete_btn");
