@@ -1,0 +1,99 @@
+package com.pingan.education.classroom.resource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.pingan.education.classroom.base.data.db.DownloadDB;
+import com.pingan.education.classroom.base.data.entity.DownloadCourseEntity;
+import com.pingan.education.classroom.teacher.download.DownloadManager;
+import com.pingan.education.core.CoreConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The teacher's download store: a stored record whose file is on disk counts as downloaded, the
+ * finished ones sort first, and a deleted one loses its file and stays deleted when the manager
+ * reads the store again (it is neither listed nor in its chapter's records).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DownloadStoreTest {
+
+    private static DownloadCourseEntity courseware(String id, String file) {
+        DownloadCourseEntity e = new DownloadCourseEntity();
+        e.setId(id);
+        e.setName(file);
+        e.setFileExtension(file.substring(file.indexOf('.') + 1));
+        e.setChapterId("ch1");
+        e.setSubjectId("2");
+        e.setGradeId("5");
+        e.setOriginalUrl("http://127.0.0.1:8088/classin/files/" + file);
+        e.updateDownloadedIdAndLocalPath();
+        return e;
+    }
+
+    private static DownloadCourseEntity onDisk(DownloadCourseEntity e) throws Exception {
+        File file = new File(e.getLocalPath());
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(e.getName().getBytes("UTF-8"));
+        }
+        return e;
+    }
+
+    private static List<String> names(List<DownloadCourseEntity> list) {
+        List<String> names = new ArrayList<>();
+        for (DownloadCourseEntity e : list) {
+            names.add(e.getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void storedFilesAreDownloadedSortFirstAndADeletedOneStaysDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CoreConfig.getInstance().onInit(app, "1.0", "http://127.0.0.1:8088/");
+        FileDownloader.setupOnApplicationOnCreate(app);
+        // What FileDownloader's first start leaves: after it the store trusts the files on disk.
+        FileDownloadUtils.markConverted(app);
+        DownloadCourseEntity kept = onDisk(courseware("r1", "fractions.txt"));
+        DownloadCourseEntity gone = onDisk(courseware("r2", "pie.png"));
+        DownloadDB db = new DownloadDB();
+        db.insertTask(kept);
+        db.insertTask(gone);
+
+        DownloadManager dm = DownloadManager.getInstance();
+        assertEquals(Arrays.asList("fractions.txt", "pie.png"), names(dm.getDownloadedFileList()));
+        assertEquals(0, dm.getDownloadFileListSize());
+        ArrayList<DownloadCourseEntity> section = new ArrayList<>(Arrays.asList(
+                courseware("r3", "decimals.txt"), courseware("r1", "fractions.txt")));
+        dm.updateAndSortDownloadEntityList(section);
+        assertEquals(Arrays.asList("fractions.txt", "decimals.txt"), names(section));
+        assertEquals(-3, section.get(0).getStatus());
+        assertFalse(dm.isDownloaded(section.get(1)));
+
+        dm.remove(gone);
+        assertFalse(new File(gone.getLocalPath()).exists());
+        assertEquals(Arrays.asList("fractions.txt"), names(dm.getDownloadedFileList()));
+        assertEquals(Arrays.asList("fractions.txt"), names(db.getTasksByChapterId("ch1", 0)));
+        // the deleted record stays in the store, flagged
+        assertEquals(2, db.getAllTasks().size());
+
+        dm.onDestroy();
+        assertEquals(Arrays.asList("fractions.txt"), names(DownloadManager.getInstance().getDownloadedFileList()));
+    }
+}
