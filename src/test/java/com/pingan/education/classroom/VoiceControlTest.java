@@ -10,7 +10,10 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.pingan.education.classroom.base.data.entity.DownloadCourseEntity;
+import com.pingan.education.classroom.base.data.entity.ProjectionTask;
+import com.pingan.education.classroom.base.data.entity.ProjectionType;
 import com.pingan.education.classroom.base.service.DownloadService;
+import com.pingan.education.classroom.teacher.projection.ViewManager;
 import com.pingan.education.classroom.teacher.resourcepreparation.ResourcePreparationActivity;
 import com.pingan.education.teacher.AppDriver;
 import com.pingan.education.teacher.MyApplication;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -36,8 +40,9 @@ import stubs.geocoder.GeocoderServer;
  * Job 7 of issue 7: in class, with the wireless mic on, the record service feeds what the mic
  * hears to the voice manager; on the resource screen (opened from the class hub's download link)
  * the teacher says "open the first image": it comes out of the voice controller as raw text (kept
- * for the caption upload) and the voice overlay names the first downloaded image
- * (the seeded png "Fraction pie") as the resource its countdown will project.
+ * for the caption upload), the voice overlay names the first downloaded image (the seeded png
+ * "Fraction pie"), and when its countdown ends the image is projected: the class screen shows it
+ * and mirrors it to the PC.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VoiceControlTest.GrantedApp.class)
@@ -89,7 +94,7 @@ public class VoiceControlTest {
     }
 
     @Test
-    public void aSpokenCommandNamesTheResourceToProject() throws Exception {
+    public void aSpokenCommandProjectsTheResourceItNames() throws Exception {
         AppDriver driver = ClassroomSteps.startWithDownloads();
         ClassroomSteps.signIn(driver, "\u6211\u662f\u8001\u5e08", "T1001", "Li Hua");
         for (int i = 0; i < 120 && !stored("Fraction pie"); i++) {
@@ -132,10 +137,22 @@ public class VoiceControlTest {
         assertTrue(driver.log().toString(), overlay != null);
         assertTrue(overlay.findViewById(R.id.rl_exact_match).isShown());
         assertEquals("Fraction pie", ((TextView) overlay.findViewById(R.id.tv_title)).getText().toString());
-        // Its forward action projects the image; the image projection view cannot be made yet
-        // (ProjectionTitleBar), so the teacher cancels here.
-        overlay.findViewById(R.id.btn_cancel).performClick();
-        driver.settle();
+        // The countdown ends: its forward action opens the image as the class's projection task;
+        // back on the class screen the task is shown and mirrored to the PC. The class hub's
+        // playing row pulses for as long as it plays: frames come only as the clock moves, not one
+        // after another within the same instant (the host's default).
+        ShadowChoreographer.setPaused(true);
+        driver.grantScreenCapture = true;
+        for (int i = 0; i < 40 && overlay() != null; i++) {
+            driver.settle(250);
+        }
         assertNull(overlay());
+        ProjectionTask task = ViewManager.getInstance().getCurrentProjectionTask();
+        assertEquals(ProjectionType.IMAGE, task.type);
+        assertEquals("Fraction pie", task.entity.getName());
+        driver.tap("back");
+        assertTrue(driver.waitFor("Fraction pie.png", 10));
+        assertTrue(pc.got(driver, "play/image/prepareProjection", 20));
+        assertTrue(pc.got(driver, "play/image/projection", 20));
     }
 }
