@@ -44,9 +44,10 @@ public class ProjectionTest {
         assertTrue(pc.got(driver, "filesystem/file/uploaded", 20));
         assertTrue(pc.got(driver, "play/media/prepareAudio", 20));
         assertTrue(pc.got(driver, "play/media/start", 20));
-        File[] uploaded = new File(ClassroomPc.ensure().files(), "3001/2/5/res").listFiles();
-        assertEquals(1, uploaded.length);
-        assertEquals(1668, uploaded[0].length());
+        // The class begin's sync also uploads the chapter's other media (the clip); the song lands once, in full.
+        File[] song = new File(ClassroomPc.ensure().files(), "3001/2/5/res").listFiles((dir, name) -> name.endsWith(".mp3"));
+        assertEquals(1, song.length);
+        assertEquals(1668, song[0].length());
         assertEquals(1, ViewManager.getInstance().getProjectionTasks().size());
 
         ToolSteps.openTools(driver);
