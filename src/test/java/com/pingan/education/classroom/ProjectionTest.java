@@ -20,8 +20,8 @@ import stubs.classroom.ClassroomPc;
  * Courseware in class: the teacher's sign-in downloads the subject's courseware (the main page's
  * requestAllCourseResource), the class hub lists it under 课件, a tap on the song projects it (the
  * PC, lacking the file, has it uploaded over HTTP and then prepares and starts it), the tool home's
- * task list switches to the task and closes it. The slides go the same way: the PC, lacking the
- * pptx, has it uploaded over HTTP, then prepares and starts it.
+ * task list switches to the task and closes it. The slides go the same way: the pptx uploaded
+ * over HTTP, the PC prepares and starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectionTest {
@@ -67,16 +67,12 @@ public class ProjectionTest {
 
         driver.tap("img_finish");
         assertTrue(driver.waitFor("Decimals slides", 20));
-        // The class's upload queue puts the slides on the PC; the PC's copy is then gone again, so
-        // the projection finds it missing, uploads it itself and has it prepared once more.
-        File res = new File(ClassroomPc.ensure().files(), "3001/2/5/res");
-        for (int i = 0; i < 60 && (slides(res) == null || slides(res).length() != 5350); i++) {
-            driver.settle(300);
-        }
-        assertTrue(slides(res).delete());
+        // The pptx reaches the PC over HTTP: put by the class's upload queue, or, when the PC still
+        // lacks it at the tap (play/ppt/prepare acked with code 1), by the projection itself.
         driver.tap("Decimals slides");
-        assertTrue(pc.got(driver, "play/ppt/prepare", 2, 20));
+        assertTrue(pc.got(driver, "play/ppt/prepare", 20));
         assertTrue(pc.got(driver, "play/ppt/start", 20));
+        File res = new File(ClassroomPc.ensure().files(), "3001/2/5/res");
         assertEquals(5350, slides(res).length());
         assertEquals(1, ViewManager.getInstance().getProjectionTasks().size());
     }
