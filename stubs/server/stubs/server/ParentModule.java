@@ -985,8 +985,9 @@ public class ParentModule {
         return rank(previous, submitsOf(previous), correctCount(previous, submitOf(previous, Store.str(child, "personId"))));
     }
 
+    /** A seeded homework is published at the start of its day (today's is listed from midnight on). */
     static long published(JsonObject h) {
-        return startOfDay(System.currentTimeMillis()) + Store.integer(h, "dayOffset", 0) * DAY + 8 * HOUR;
+        return startOfDay(System.currentTimeMillis()) + Store.integer(h, "dayOffset", 0) * DAY;
     }
 
     static long deadline(JsonObject h) {
