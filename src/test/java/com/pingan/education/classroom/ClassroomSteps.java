@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,19 +17,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pingan.education.teacher.AppDriver;
 import com.pingan.education.user.UserCenter;
-import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -59,18 +54,11 @@ public final class ClassroomSteps {
         return new AppDriver().launch();
     }
 
-    /**
-     * The app's start as the host gives it to the teacher's downloads: the manifest's okdownload
-     * provider created at the process start (it gives okdownload its context), the shared storage
-     * mounted (the students' practice packages are unzipped there) with free space on it
-     * (okdownload checks it before writing).
-     */
+    /** The app's start with the host's storage and okdownload provider ready for the teacher's downloads. */
     public static AppDriver startWithDownloads() throws Exception {
         AppDriver.ensureBackend();
         ClassroomPc.ensure();
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.pingan.education.teacher.com.liulishuo.okdownload");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+        AppDriver.downloadsReady();
         return new AppDriver().launch();
     }
 

@@ -20,10 +20,16 @@ import stubs.classroom.ClassroomPc;
  * Courseware in class: the teacher's sign-in downloads the subject's courseware (the main page's
  * requestAllCourseResource), the class hub lists it under 课件, a tap on the song projects it (the
  * PC, lacking the file, has it uploaded over HTTP and then prepares and starts it), the tool home's
- * task list switches to the task and closes it.
+ * task list switches to the task and closes it. The slides go the same way: the pptx uploaded
+ * over HTTP, the PC prepares and starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectionTest {
+
+    private static File slides(File dir) {
+        File[] held = dir.listFiles((d, name) -> name.endsWith(".pptx"));
+        return held == null || held.length == 0 ? null : held[0];
+    }
 
     @Test
     public void downloadedCoursewareIsUploadedProjectedSwitchedAndClosed() throws Exception {
@@ -44,9 +50,10 @@ public class ProjectionTest {
         assertTrue(pc.got(driver, "filesystem/file/uploaded", 20));
         assertTrue(pc.got(driver, "play/media/prepareAudio", 20));
         assertTrue(pc.got(driver, "play/media/start", 20));
-        File[] uploaded = new File(ClassroomPc.ensure().files(), "3001/2/5/res").listFiles();
-        assertEquals(1, uploaded.length);
-        assertEquals(1668, uploaded[0].length());
+        // The class begin's sync also uploads the chapter's other media (the clip); the song lands once, in full.
+        File[] song = new File(ClassroomPc.ensure().files(), "3001/2/5/res").listFiles((dir, name) -> name.endsWith(".mp3"));
+        assertEquals(1, song.length);
+        assertEquals(1668, song[0].length());
         assertEquals(1, ViewManager.getInstance().getProjectionTasks().size());
 
         ToolSteps.openTools(driver);
@@ -58,5 +65,16 @@ public class ProjectionTest {
         driver.tap("iv_delete");
         assertTrue(pc.got(driver, "play/task/close", 10));
         assertEquals(0, ViewManager.getInstance().getProjectionTasks().size());
+
+        driver.tap("img_finish");
+        assertTrue(driver.waitFor("Decimals slides", 20));
+        // The pptx reaches the PC over HTTP: put by the class's upload queue, or, when the PC still
+        // lacks it at the tap (play/ppt/prepare acked with code 1), by the projection itself.
+        driver.tap("Decimals slides");
+        assertTrue(pc.got(driver, "play/ppt/prepare", 20));
+        assertTrue(pc.got(driver, "play/ppt/start", 20));
+        File res = new File(ClassroomPc.ensure().files(), "3001/2/5/res");
+        assertEquals(5350, slides(res).length());
+        assertEquals(1, ViewManager.getInstance().getProjectionTasks().size());
     }
 }

@@ -87,6 +87,18 @@ public class AppDriver {
         stubs.push.PushGateway.ensure();
     }
 
+    /**
+     * What the host gives the teacher's downloads at the process start: the manifest's okdownload
+     * provider created (it gives okdownload its context), the shared storage mounted (the students'
+     * practice packages are unzipped there) with free space on it (okdownload checks it before writing).
+     */
+    public static void downloadsReady() {
+        org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class,
+                "com.pingan.education.teacher.com.liulishuo.okdownload");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+    }
+
     /** The SMS code the backend replacement last sent to a phone, as the phone would show it. */
     public static String smsCode(String phone, int bizType) {
         if (backend == null) {

@@ -24,6 +24,7 @@ public class LaunchApp {
     @Test
     public void run() throws Exception {
         AppDriver.ensureBackend();
+        AppDriver.downloadsReady();
         AppDriver driver = new AppDriver().shotsTo(new File("target/launch"));
         driver.launch();
         show(driver, "start");

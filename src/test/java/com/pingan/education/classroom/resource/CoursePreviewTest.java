@@ -9,27 +9,38 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.barteksc.pdfviewer.PDFView;
 import com.pingan.education.classroom.ClassroomSteps;
 import com.pingan.education.classroom.R;
 import com.pingan.education.classroom.base.data.entity.DownloadCourseEntity;
 import com.pingan.education.classroom.base.service.DownloadService;
+import com.pingan.education.classroom.teacher.play.audio.AudioPlayActivity;
+import com.pingan.education.classroom.teacher.play.audio.ClassRoomAudio;
+import com.pingan.education.classroom.teacher.play.h5.H5PlayActivity;
 import com.pingan.education.classroom.teacher.play.image.ImagePlayActivity;
+import com.pingan.education.classroom.teacher.play.media.ClassRoomVideo;
+import com.pingan.education.classroom.teacher.play.media.VideoPlayActivity;
+import com.pingan.education.classroom.teacher.play.pdf.PDFPlayActivity;
 import com.pingan.education.classroom.teacher.play.txt.TxtPlayActivity;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
 
 /**
  * Job 2: outside class the teacher previews downloaded courseware from the lesson resources: the
- * text file opens in the text player's web view, the picture in the image player's pager, each
- * under a title bar whose back arrow returns to the list.
+ * text file opens in the text player's web view, the picture in the image player's pager, the
+ * song and the clip in the media players, the PDF in the PDF viewer and the Word courseware's H5
+ * package in a web view, each under a title bar whose back arrow returns to the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePreviewTest {
@@ -44,8 +55,15 @@ public class CoursePreviewTest {
     }
 
     /** The view with this id in the row showing this name. */
-    private static View inRow(AppDriver driver, String name, int id) {
+    private static View inRow(AppDriver driver, String name, int id) throws Exception {
         View v = driver.find(name);
+        // A row below the screen's end comes into view as the list scrolls.
+        RecyclerView list = driver.current().findViewById(R.id.resource_preparation_resource_recyclerview);
+        for (int i = 0; v == null && list != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            driver.settle();
+            v = driver.find(name);
+        }
         assertTrue("no row " + name + "\n" + driver.screen(), v != null);
         View row = v;
         while (row.findViewById(id) == null) {
@@ -75,6 +93,20 @@ public class CoursePreviewTest {
     private static void openList(AppDriver driver) throws Exception {
         driver.tap("Math");
         assertTrue(driver.waitFor("Fraction pie", 20));
+        driver.settle(1500);
+    }
+
+    /** Taps the row and checks the play screen opened with the course's title. */
+    private static void play(AppDriver driver, String name, Class<?> screen) throws Exception {
+        inRow(driver, name, R.id.resource_item_layout).performClick();
+        driver.settle();
+        assertTrue(driver.screen() + driver.log(), screen.isInstance(driver.current()));
+        assertTrue(driver.screen(), driver.screen().contains(name + " [title]"));
+    }
+
+    private static void backToDecimals(AppDriver driver) throws Exception {
+        driver.tap("back");
+        assertTrue(driver.waitFor("Chapter 2 Decimals", 10));
         driver.settle(1500);
     }
 
@@ -113,5 +145,45 @@ public class CoursePreviewTest {
         assertTrue(new File(picture.getLocalPath()).length() > 0);
         driver.tap("back");
         assertTrue(driver.waitFor("Fraction pie", 10));
+
+        driver.tap("Chapter 2 Decimals");
+        assertTrue(driver.waitFor("Decimal chart", 20));
+        DownloadCourseEntity song = downloaded(driver, "Tenths song");
+        DownloadCourseEntity clip = downloaded(driver, "Tenths clip");
+        downloaded(driver, "Decimal chart");
+        downloaded(driver, "Decimal places");
+        // The host's media player knows only the downloaded files.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getLocalPath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getLocalPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+
+        play(driver, "Tenths song", AudioPlayActivity.class);
+        driver.settle(1500);
+        ClassRoomAudio audio = driver.current().findViewById(R.id.auto_player);
+        assertTrue(audio.isInPlayingState() && audio.getCurrentPositionWhenPlaying() > 0);
+        backToDecimals(driver);
+
+        play(driver, "Tenths clip", VideoPlayActivity.class);
+        driver.settle(600);
+        ClassRoomVideo video = driver.current().findViewById(R.id.video_player_view);
+        assertTrue(video.isInPlayingState());
+        backToDecimals(driver);
+
+        play(driver, "Decimal chart", PDFPlayActivity.class);
+        PDFView pdf = driver.current().findViewById(R.id.pdfView);
+        for (int i = 0; i < 20 && pdf.getPageCount() == 0; i++) {
+            driver.settle(500);
+        }
+        assertEquals(1, pdf.getPageCount());
+        backToDecimals(driver);
+
+        play(driver, "Decimal places", H5PlayActivity.class);
+        WebView h5 = (WebView) ((FrameLayout) driver.current().findViewById(R.id.fl_content)).getChildAt(0);
+        for (int i = 0; i < 20 && shadowOf(h5).getLastLoadedUrl() == null; i++) {
+            driver.settle(500);
+        }
+        // The package unzipped beside the download, its page loaded.
+        String url = shadowOf(h5).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/decimal_places/decimal_places.html") && new File(Uri.parse(url).getPath()).isFile());
+        backToDecimals(driver);
     }
 }
