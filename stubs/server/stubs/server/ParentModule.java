@@ -1988,7 +1988,9 @@ public class ParentModule {
             for (JsonObject o : store.all(kind[0])) {
                 String field = kind[1];
                 if (o.has(field + "MinutesAgo")) {
-                    o.addProperty(field, now - o.get(field + "MinutesAgo").getAsLong() * MINUTE);
+                    long time = now - o.get(field + "MinutesAgo").getAsLong() * MINUTE;
+                    // a sign-in seeded minutes ago is one of today's, also just after midnight
+                    o.addProperty(field, "parentClocks".equals(kind[0]) ? Math.max(time, startOfDay(now)) : time);
                     o.remove(field + "MinutesAgo");
                 }
                 if (o.has(field + "DaysAgo")) {

@@ -13,6 +13,8 @@ import android.widget.Toast;
 import android.widget.PopupWindow;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.pingan.education.classroom.base.data.entity.DownloadCourseEntity;
+import com.pingan.education.classroom.base.service.DownloadService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pingan.education.teacher.AppDriver;
@@ -60,6 +62,16 @@ public final class ClassroomSteps {
         ClassroomPc.ensure();
         AppDriver.downloadsReady();
         return new AppDriver().launch();
+    }
+
+    /** The courseware with this name in the teacher's download store, or null. */
+    public static DownloadCourseEntity stored(String name) {
+        for (DownloadCourseEntity e : DownloadService.getDownloadManager().getDownloadedFileList()) {
+            if (name.equals(e.getName())) {
+                return e;
+            }
+        }
+        return null;
     }
 
     public static void signIn(AppDriver driver, String identity, String account, String name) throws Exception {

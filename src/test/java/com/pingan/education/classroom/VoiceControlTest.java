@@ -9,10 +9,8 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
-import com.pingan.education.classroom.base.data.entity.DownloadCourseEntity;
 import com.pingan.education.classroom.base.data.entity.ProjectionTask;
 import com.pingan.education.classroom.base.data.entity.ProjectionType;
-import com.pingan.education.classroom.base.service.DownloadService;
 import com.pingan.education.classroom.teacher.projection.ViewManager;
 import com.pingan.education.classroom.teacher.resourcepreparation.ResourcePreparationActivity;
 import com.pingan.education.teacher.AppDriver;
@@ -71,16 +69,6 @@ public class VoiceControlTest {
         }
     }
 
-    /** Whether the sign-in's courseware download has stored this resource. */
-    private static boolean stored(String name) {
-        for (DownloadCourseEntity e : DownloadService.getDownloadManager().getDownloadedFileList()) {
-            if (name.equals(e.getName())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The voice overlay window (added over the top screen by the voice controller), or null. */
     @SuppressWarnings("unchecked")
     private static View overlay() {
@@ -97,10 +85,10 @@ public class VoiceControlTest {
     public void aSpokenCommandProjectsTheResourceItNames() throws Exception {
         AppDriver driver = ClassroomSteps.startWithDownloads();
         ClassroomSteps.signIn(driver, "\u6211\u662f\u8001\u5e08", "T1001", "Li Hua");
-        for (int i = 0; i < 120 && !stored("Fraction pie"); i++) {
+        for (int i = 0; i < 120 && ClassroomSteps.stored("Fraction pie") == null; i++) {
             driver.settle(500);
         }
-        assertTrue("the sign-in's courseware download did not reach the download store", stored("Fraction pie"));
+        assertTrue("the sign-in's courseware download did not reach the download store", ClassroomSteps.stored("Fraction pie") != null);
         driver.tap("ll_home_classroom");
         assertTrue(driver.waitFor("Class 1", 10));
         ClassroomSteps.PcWatch pc = ClassroomSteps.PcWatch.start();

@@ -33,6 +33,22 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkSupervisionTest {
 
+    /** Submits the answer card (it checks the answers half a second of the wall clock after the last one). */
+    private static void submitCard(AppDriver driver) throws Exception {
+        Thread.sleep(700);
+        driver.settle();
+        driver.tap("tv_commit");
+        ParentSteps.tapInDialog(driver, "我知道了");
+        ParentSteps.on(driver, HomeworkActivity.class);
+    }
+
+    /** Picks a status in the homework list's filter and sees this homework listed. */
+    private static void filter(AppDriver driver, String status, String title) throws Exception {
+        driver.tap("ll_homework_status");
+        ParentSteps.tapInPopup(driver, status);
+        ParentSteps.see(driver, title);
+    }
+
     @Test
     public void theParentFiltersEntersTheAnswersAndSeesTheReport() throws Exception {
         AppDriver driver = ParentSteps.home();
@@ -82,33 +98,16 @@ public class HomeworkSupervisionTest {
         driver.settle(3000);
         ParentSteps.on(driver, AnswerCardActivity.class);
         assertTrue(driver.screen(), driver.find("iv_delete") != null);
-        Thread.sleep(700);
-        driver.settle();
-        driver.tap("tv_commit");
-        ParentSteps.tapInDialog(driver, "我知道了");
-        ParentSteps.on(driver, HomeworkActivity.class);
-        driver.tap("ll_homework_status");
-        ParentSteps.tapInPopup(driver, "已提交");
-        ParentSteps.see(driver, "古诗两首 课后作业");
-
-        driver.tap("ll_homework_status");
-        ParentSteps.tapInPopup(driver, "待补做");
-        ParentSteps.see(driver, "Unit 2 My family 练习");
+        submitCard(driver);
+        filter(driver, "已提交", "古诗两首 课后作业");
+        filter(driver, "待补做", "Unit 2 My family 练习");
         driver.tap("答题录入");
         ParentSteps.on(driver, AnswerCardActivity.class);
         ParentSteps.tapNth(driver, "A", 0);
         ParentSteps.tapNth(driver, "对", 0);
-        // the card checks the answers half a second (of the wall clock) after the last one
-        Thread.sleep(700);
-        driver.settle();
-        driver.tap("tv_commit");
-        ParentSteps.tapInDialog(driver, "我知道了");
-
-        ParentSteps.on(driver, HomeworkActivity.class);
-        driver.tap("ll_homework_status");
+        submitCard(driver);
         // answers to objective questions only are marked at once
-        ParentSteps.tapInPopup(driver, "已批阅");
-        ParentSteps.see(driver, "Unit 2 My family 练习");
+        filter(driver, "已批阅", "Unit 2 My family 练习");
         // the newest first: the maths homework marked before, then the English one
         ParentSteps.tapNth(driver, "作业报告", 1);
         ParentSteps.on(driver, HomeworkReportActivity.class);

@@ -16,7 +16,6 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.pingan.education.classroom.ClassroomSteps;
 import com.pingan.education.classroom.R;
 import com.pingan.education.classroom.base.data.entity.DownloadCourseEntity;
-import com.pingan.education.classroom.base.service.DownloadService;
 import com.pingan.education.classroom.teacher.play.audio.AudioPlayActivity;
 import com.pingan.education.classroom.teacher.play.audio.ClassRoomAudio;
 import com.pingan.education.classroom.teacher.play.h5.H5PlayActivity;
@@ -45,15 +44,6 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class CoursePreviewTest {
 
-    private static DownloadCourseEntity stored(String name) {
-        for (DownloadCourseEntity e : DownloadService.getDownloadManager().getDownloadedFileList()) {
-            if (name.equals(e.getName())) {
-                return e;
-            }
-        }
-        return null;
-    }
-
     /** The view with this id in the row showing this name. */
     private static View inRow(AppDriver driver, String name, int id) throws Exception {
         View v = driver.find(name);
@@ -77,17 +67,17 @@ public class CoursePreviewTest {
      * download icon.
      */
     private static DownloadCourseEntity downloaded(AppDriver driver, String name) throws Exception {
-        for (int i = 0; i < 40 && stored(name) == null; i++) {
+        for (int i = 0; i < 40 && ClassroomSteps.stored(name) == null; i++) {
             driver.settle(500);
         }
-        if (stored(name) == null) {
+        if (ClassroomSteps.stored(name) == null) {
             inRow(driver, name, R.id.resource_download_status_icon).performClick();
-            for (int i = 0; i < 60 && stored(name) == null; i++) {
+            for (int i = 0; i < 60 && ClassroomSteps.stored(name) == null; i++) {
                 driver.settle(500);
             }
         }
-        assertTrue("not downloaded: " + name, stored(name) != null);
-        return stored(name);
+        assertTrue("not downloaded: " + name, ClassroomSteps.stored(name) != null);
+        return ClassroomSteps.stored(name);
     }
 
     private static void openList(AppDriver driver) throws Exception {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.pingan.education.classroom.ClassroomSteps;
 import com.pingan.education.classroom.base.data.entity.DownloadCourseEntity;
-import com.pingan.education.classroom.base.service.DownloadService;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
@@ -28,15 +27,6 @@ public class ResourceDownloadTest {
         }
     }
 
-    private static DownloadCourseEntity stored(String name) {
-        for (DownloadCourseEntity e : DownloadService.getDownloadManager().getDownloadedFileList()) {
-            if (name.equals(e.getName())) {
-                return e;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void teacherBrowsesChaptersAndDownloadsCourseware() throws Exception {
         AppDriver driver = ClassroomSteps.startWithDownloads();
@@ -49,30 +39,31 @@ public class ResourceDownloadTest {
         see(driver, "Courseware (2)", 10);
         see(driver, "Fraction pie", 10);
         // The sign-in fetched the teacher's courseware: delete the first row's file, then download it.
-        for (int i = 0; i < 40 && (stored("Fractions") == null || stored("Fraction pie") == null); i++) {
+        for (int i = 0; i < 40 && (ClassroomSteps.stored("Fractions") == null || ClassroomSteps.stored("Fraction pie") == null); i++) {
             driver.settle(500);
         }
-        DownloadCourseEntity first = stored("Fractions");
-        assertTrue("not in the download store after sign-in", first != null && stored("Fraction pie") != null);
+        DownloadCourseEntity first = ClassroomSteps.stored("Fractions");
+        assertTrue("not in the download store after sign-in", first != null && ClassroomSteps.stored("Fraction pie") != null);
         File file = new File(first.getLocalPath());
         assertTrue(file.exists());
         driver.tap("single_delete_btn");
-        for (int i = 0; i < 40 && (stored("Fractions") != null || file.exists()); i++) {
+        for (int i = 0; i < 40 && (ClassroomSteps.stored("Fractions") != null || file.exists()); i++) {
             driver.settle(500);
         }
-        assertTrue("still stored after delete", stored("Fractions") == null && !file.exists());
+        assertTrue("still stored after delete", ClassroomSteps.stored("Fractions") == null && !file.exists());
         System.out.println(driver.screen());
         driver.tap("resource_download_status_icon");
-        for (int i = 0; i < 60 && stored("Fractions") == null; i++) {
+        for (int i = 0; i < 60 && ClassroomSteps.stored("Fractions") == null; i++) {
             driver.settle(500);
         }
-        assertTrue("not downloaded again", stored("Fractions") != null && file.exists() && file.length() == 129);
+        assertTrue("not downloaded again", ClassroomSteps.stored("Fractions") != null && file.exists() && file.length() == 129);
         driver.tap("back");
         // The class hub lists the subject's downloads.
         ClassroomSteps.pair(driver);
         driver.tap("Class 1");
         see(driver, "Class 1 Math", 20);
         see(driver, "Fractions", 10);
-        see(driver, "Fraction pie", 10);
+        // all seven of the subject's courseware (the list shows as many rows as fit the screen)
+        see(driver, "共7个课件", 10);
     }
 }
