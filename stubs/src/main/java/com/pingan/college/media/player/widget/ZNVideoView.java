@@ -27,13 +27,18 @@ public class ZNVideoView extends FrameLayout {
     private MediaPlayer.OnPreparedListener mOnPreparedListener;
     private MediaPlayer.OnCompletionListener mOnCompletionListener;
     private MediaPlayer.OnErrorListener mOnErrorListener;
+    private IMediaController mMediaController;
 
     public ZNVideoView(Context context) {
         this(context, null);
     }
 
     public ZNVideoView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public ZNVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         mSurfaceView = new SurfaceView(context);
         addView(mSurfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         mSurfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
@@ -57,6 +62,13 @@ public class ZNVideoView extends FrameLayout {
                 }
             }
         });
+    }
+
+    /**
+     * Keeps the controller its owner shows and hides; this view draws no controls of its own.
+     */
+    public void setMediaController(IMediaController controller) {
+        mMediaController = controller;
     }
 
     public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
