@@ -31,6 +31,11 @@ public class CipherUtil {
         }
     }
 
+    /** Decrypts one configuration value (the personal-data manager's name for it). */
+    public static String transform(String data, String key) {
+        return decrypt(data, key);
+    }
+
     /** Decrypts a value the SDK keeps in its preferences. */
     public static String decodeValue(String data, String key) {
         return decrypt(data, key);
