@@ -64,6 +64,13 @@ public final class ClassroomSteps {
         return new AppDriver().launch();
     }
 
+    /** Waits for this text on the screen; fails naming the screen if it never shows. */
+    public static void see(AppDriver driver, String text, int seconds) throws Exception {
+        if (!driver.waitFor(text, seconds)) {
+            throw new AssertionError("not shown: " + text + "\n" + driver.screen());
+        }
+    }
+
     /** The courseware with this name in the teacher's download store, or null. */
     public static DownloadCourseEntity stored(String name) {
         for (DownloadCourseEntity e : DownloadService.getDownloadManager().getDownloadedFileList()) {

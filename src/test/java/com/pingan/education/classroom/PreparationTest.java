@@ -2,14 +2,12 @@ package com.pingan.education.classroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.ConsoleMessage;
-import android.webkit.WebView;
 
 import com.pingan.education.classroom.base.service.DownloadService;
+import com.pingan.education.classroom.practice.PracticeSteps;
 import com.pingan.education.classroom.teacher.preparation.PreparationActivity;
 import com.pingan.education.classroom.tool.ToolSteps;
 import com.pingan.education.teacher.AppDriver;
@@ -31,23 +29,6 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class PreparationTest {
 
-    /** The page calls a bridge task, as its script would; the app's reply is the last URL loaded. */
-    private static String pageCalls(AppDriver driver, String task, String data) throws Exception {
-        ViewGroup layout = driver.current().findViewById(com.pingan.education.classroom.R.id.wv_layout);
-        WebView web = (WebView) layout.getChildAt(0);
-        shadowOf(web).getWebChromeClient().onConsoleMessage(new ConsoleMessage(
-                "zhiniao://return/_fetchQueue/[{\"handlerName\":\"" + task + "\",\"data\":" + data + ","
-                        + "\"successCallbackId\":\"s1\",\"failCallbackId\":\"f1\"}]", "", 0, ConsoleMessage.MessageLevel.LOG));
-        driver.settle();
-        return shadowOf(web).getLastLoadedUrl();
-    }
-
-    private static void see(AppDriver driver, String text, int seconds) throws Exception {
-        if (!driver.waitFor(text, seconds)) {
-            throw new AssertionError("not shown: " + text + "\n" + driver.screen());
-        }
-    }
-
     private static View shown(View v, int id) {
         if (!v.isShown()) {
             return null;
@@ -64,24 +45,17 @@ public class PreparationTest {
         return null;
     }
 
-    private static boolean onTop(AppDriver driver, Class<?> screen, int seconds) throws Exception {
-        for (int i = 0; i < seconds * 4 && (driver.current() == null || driver.current().getClass() != screen); i++) {
-            driver.settle(250);
-        }
-        return driver.current() != null && driver.current().getClass() == screen;
-    }
-
     /** Opens the package screen's page: its initPage reply names the unpacked package. */
     private static void pageOpens(AppDriver driver, boolean inClass) throws Exception {
-        assertTrue(driver.log() + "\n" + driver.screen(), onTop(driver, PreparationActivity.class, 20));
-        ViewGroup layout = driver.current().findViewById(com.pingan.education.classroom.R.id.wv_layout);
-        assertTrue(shadowOf((WebView) layout.getChildAt(0)).getLastLoadedUrl().endsWith("/inclass.html#/prepareReport"));
-        String reply = pageCalls(driver, "initPage", "{}");
+        assertTrue(driver.log() + "\n" + driver.screen(), PracticeSteps.waitForScreen(driver, PreparationActivity.class, 20));
+        assertTrue(PracticeSteps.loadedUrl(driver, R.id.wv_layout).endsWith("/inclass.html#/prepareReport"));
+        PracticeSteps.pageCalls(driver, R.id.wv_layout, "initPage", "{}");
+        String reply = PracticeSteps.loadedUrl(driver, R.id.wv_layout);
         assertTrue(reply, reply.contains("Fractions lesson plan") && reply.contains("\"isInClass\":" + inClass));
         Matcher root = Pattern.compile("\"appUrlRoot\":\"([^\"]+)\"").matcher(reply);
         assertTrue(reply, root.find());
         assertTrue(new File(root.group(1).replace("\\/", "/"), "index.html").isFile());
-        pageCalls(driver, "handlePostil", "{\"status\":true}");
+        PracticeSteps.pageCalls(driver, R.id.wv_layout, "handlePostil", "{\"status\":true}");
         assertEquals(View.VISIBLE, driver.find("iv_mark").getVisibility());
     }
 
@@ -91,11 +65,11 @@ public class PreparationTest {
         driver.grantScreenCapture = true;
         ClassroomSteps.signIn(driver, "我是老师", "T1001", "Li Hua");
         driver.tap("ll_home_classroom");
-        see(driver, "Class 1", 10);
+        ClassroomSteps.see(driver, "Class 1", 10);
         driver.tap("Math");
-        see(driver, "Lesson plan (1)", 20);
+        ClassroomSteps.see(driver, "Lesson plan (1)", 20);
         driver.tap("Lesson plan (1)");
-        see(driver, "Fractions lesson plan", 10);
+        ClassroomSteps.see(driver, "Fractions lesson plan", 10);
         // The courseware tab's rows (hidden now) hold views of the same ids.
         shown(driver.current().getWindow().getDecorView(), com.pingan.education.classroom.R.id.resource_download_status_icon).performClick();
         for (int i = 0; i < 60 && DownloadService.getDownloadManager().getDownloadedPrepareList().isEmpty(); i++) {
@@ -105,20 +79,20 @@ public class PreparationTest {
         driver.settle(1000); // the row shows it downloaded
         driver.tap("Fractions lesson plan");
         pageOpens(driver, false);
-        pageCalls(driver, "closeWebView", "{\"paramsIn\":{}}");
-        assertTrue(onTop(driver, com.pingan.education.classroom.teacher.resourcepreparation.ResourcePreparationActivity.class, 10));
+        PracticeSteps.pageCalls(driver, R.id.wv_layout, "closeWebView", "{\"paramsIn\":{}}");
+        assertTrue(PracticeSteps.waitForScreen(driver, com.pingan.education.classroom.teacher.resourcepreparation.ResourcePreparationActivity.class, 10));
         driver.tap("back");
 
         ClassroomSteps.PcWatch pc = ClassroomSteps.PcWatch.start();
         ToolSteps.beginClass(driver);
         driver.tap("\u5907\u8bfe\u5305");
-        see(driver, "Fractions lesson plan", 10);
+        ClassroomSteps.see(driver, "Fractions lesson plan", 10);
         driver.tap("Fractions lesson plan");
         pageOpens(driver, true);
-        pageCalls(driver, "handleMappingScreen", "{\"status\":true}");
+        PracticeSteps.pageCalls(driver, R.id.wv_layout, "handleMappingScreen", "{\"status\":true}");
         assertTrue(pc.got(driver, "play/image/prepareProjection", 20));
         assertTrue(pc.got(driver, "play/image/projection", 20));
-        pageCalls(driver, "closeWebView", "{\"paramsIn\":{}}");
+        PracticeSteps.pageCalls(driver, R.id.wv_layout, "closeWebView", "{\"paramsIn\":{}}");
         assertTrue(pc.got(driver, "play/image/stopProjection", 20));
         assertTrue(driver.waitFor("Class 1 Math", 10));
     }

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
  * its broker running; the seeded teacher T1001 (Li Hua, Math in Class 1) pairing with the PC and
  * beginning Class 1, or the student S1001 (Wang Xiaoming, Class 1) on the class screen.
  */
-final class PracticeSteps {
+public final class PracticeSteps {
 
     private PracticeSteps() {
     }
@@ -78,7 +78,7 @@ final class PracticeSteps {
     }
 
     /** Hands the screen's web page's bridge message over, as the page's script would send it. */
-    static void pageCalls(AppDriver driver, int layoutId, String handler, String dataJson) throws Exception {
+    public static void pageCalls(AppDriver driver, int layoutId, String handler, String dataJson) throws Exception {
         ViewGroup layout = driver.current().findViewById(layoutId);
         WebView web = (WebView) layout.getChildAt(0);
         shadowOf(web).getWebChromeClient().onConsoleMessage(new ConsoleMessage(
@@ -87,13 +87,13 @@ final class PracticeSteps {
         driver.settle();
     }
 
-    static String loadedUrl(AppDriver driver, int layoutId) {
+    public static String loadedUrl(AppDriver driver, int layoutId) {
         ViewGroup layout = driver.current().findViewById(layoutId);
         return shadowOf((WebView) layout.getChildAt(0)).getLastLoadedUrl();
     }
 
     /** Runs the app until the screen of this class is on top; false if it never comes. */
-    static boolean waitForScreen(AppDriver driver, Class<?> screen, int seconds) throws Exception {
+    public static boolean waitForScreen(AppDriver driver, Class<?> screen, int seconds) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             if (driver.current() != null && driver.current().getClass() == screen) {

@@ -21,23 +21,17 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class ResourceDownloadTest {
 
-    private static void see(AppDriver driver, String text, int seconds) throws Exception {
-        if (!driver.waitFor(text, seconds)) {
-            throw new AssertionError("not shown: " + text + "\n" + driver.screen());
-        }
-    }
-
     @Test
     public void teacherBrowsesChaptersAndDownloadsCourseware() throws Exception {
         AppDriver driver = ClassroomSteps.startWithDownloads();
         ClassroomSteps.signIn(driver, "我是老师", "T1001", "Li Hua");
         driver.tap("ll_home_classroom");
-        see(driver, "Class 1", 10);
+        ClassroomSteps.see(driver, "Class 1", 10);
         driver.tap("Math");
-        see(driver, "Math lesson resources", 10);
-        see(driver, "Chapter 1 Fractions", 10);
-        see(driver, "Courseware (2)", 10);
-        see(driver, "Fraction pie", 10);
+        ClassroomSteps.see(driver, "Math lesson resources", 10);
+        ClassroomSteps.see(driver, "Chapter 1 Fractions", 10);
+        ClassroomSteps.see(driver, "Courseware (2)", 10);
+        ClassroomSteps.see(driver, "Fraction pie", 10);
         // The sign-in fetched the teacher's courseware: delete the first row's file, then download it.
         for (int i = 0; i < 40 && (ClassroomSteps.stored("Fractions") == null || ClassroomSteps.stored("Fraction pie") == null); i++) {
             driver.settle(500);
@@ -61,9 +55,9 @@ public class ResourceDownloadTest {
         // The class hub lists the subject's downloads.
         ClassroomSteps.pair(driver);
         driver.tap("Class 1");
-        see(driver, "Class 1 Math", 20);
-        see(driver, "Fractions", 10);
+        ClassroomSteps.see(driver, "Class 1 Math", 20);
+        ClassroomSteps.see(driver, "Fractions", 10);
         // all seven of the subject's courseware (the list shows as many rows as fit the screen)
-        see(driver, "共7个课件", 10);
+        ClassroomSteps.see(driver, "共7个课件", 10);
     }
 }

@@ -7,6 +7,8 @@
  */
 package com.iflytek.aipsdk.personal;
 
+import com.iflytek.aipsdk.param.HashParam;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -37,11 +39,8 @@ public class PersRes {
     }
 
     private static String paramValue(String params, String key) {
-        for (String part : params.split(",")) {
-            if (part.startsWith(key + "=")) {
-                return part.substring(key.length() + 1);
-            }
-        }
-        return null;
+        HashParam param = new HashParam();
+        param.putMultiParam(params);
+        return param.getString(key);
     }
 }

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.iflytek.aipsdk.common.InitListener;
+import com.iflytek.aipsdk.param.HashParam;
 import com.iflytek.aipsdk.util.SpeechError;
 
 import java.io.File;
@@ -29,15 +30,7 @@ public class SpeechSynthesizer {
     private boolean mPaused;
     private SynthesizerListener mListener;
 
-    public SpeechSynthesizer(Context context, final InitListener listener) {
-        if (listener != null) {
-            mHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onInit(0);
-                }
-            });
-        }
+    public SpeechSynthesizer(Context context, InitListener listener) {
     }
 
     public void setNewParams(String params) {
@@ -159,11 +152,8 @@ public class SpeechSynthesizer {
     }
 
     private String paramValue(String key) {
-        for (String part : mParams.split(",")) {
-            if (part.startsWith(key + "=")) {
-                return part.substring(key.length() + 1);
-            }
-        }
-        return null;
+        HashParam param = new HashParam();
+        param.putMultiParam(mParams);
+        return param.getString(key);
     }
 }

@@ -27,7 +27,6 @@ public class ZNVideoView extends FrameLayout {
     private MediaPlayer.OnPreparedListener mOnPreparedListener;
     private MediaPlayer.OnCompletionListener mOnCompletionListener;
     private MediaPlayer.OnErrorListener mOnErrorListener;
-    private IMediaController mMediaController;
 
     public ZNVideoView(Context context) {
         this(context, null);
@@ -64,11 +63,8 @@ public class ZNVideoView extends FrameLayout {
         });
     }
 
-    /**
-     * Keeps the controller its owner shows and hides; this view draws no controls of its own.
-     */
+    /** Its owner shows and hides the controller; this view draws no controls of its own. */
     public void setMediaController(IMediaController controller) {
-        mMediaController = controller;
     }
 
     public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
