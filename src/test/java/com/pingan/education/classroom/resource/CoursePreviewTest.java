@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -24,6 +25,7 @@ import com.pingan.education.classroom.teacher.play.image.ImagePlayActivity;
 import com.pingan.education.classroom.teacher.play.media.ClassRoomVideo;
 import com.pingan.education.classroom.teacher.play.media.VideoPlayActivity;
 import com.pingan.education.classroom.teacher.play.pdf.PDFPlayActivity;
+import com.pingan.education.classroom.teacher.play.ppt.PPTPlayActivity;
 import com.pingan.education.classroom.teacher.play.txt.TxtPlayActivity;
 import com.pingan.education.teacher.AppDriver;
 
@@ -40,7 +42,8 @@ import java.io.File;
  * Job 2: outside class the teacher previews downloaded courseware from the lesson resources: the
  * text file opens in the text player's web view, the picture in the image player's pager, the
  * song and the clip in the media players, the PDF in the PDF viewer and the Word courseware's H5
- * package in a web view, each under a title bar whose back arrow returns to the list.
+ * package in a web view, the slides' pictures in the PPT player's pager, each under a title bar
+ * whose back arrow returns to the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePreviewTest {
@@ -152,6 +155,7 @@ public class CoursePreviewTest {
         DownloadCourseEntity clip = downloaded(driver, "Tenths clip");
         downloaded(driver, "Decimal chart");
         downloaded(driver, "Decimal places");
+        downloaded(driver, "Decimals slides");
         // The host's media player knows only the downloaded files.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getLocalPath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getLocalPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -184,6 +188,26 @@ public class CoursePreviewTest {
         // The package unzipped beside the download, its page loaded.
         String url = shadowOf(h5).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/decimal_places/decimal_places.html") && new File(Uri.parse(url).getPath()).isFile());
+        backToDecimals(driver);
+
+        play(driver, "Decimals slides", PPTPlayActivity.class);
+        ViewPager slides = driver.current().findViewById(R.id.viewpager);
+        for (int i = 0; i < 20 && slides.getAdapter() == null; i++) {
+            driver.settle(500);
+        }
+        // The slides' pictures unzipped beside the download, a page each; the first one shows.
+        assertEquals(2, slides.getAdapter().getCount());
+        assertTrue(driver.screen(), driver.screen().contains("1/2"));
+        ImageView first = null;
+        for (int i = 0; i < 20 && (first == null || first.getDrawable() == null); i++) {
+            driver.settle(500);
+            for (int p = 0; p < slides.getChildCount(); p++) {
+                if (String.valueOf(slides.getChildAt(p).getTag()).endsWith("/decimals_slides/1.png")) {
+                    first = slides.getChildAt(p).findViewById(R.id.image);
+                }
+            }
+        }
+        assertTrue(first != null && first.getDrawable() != null && first.getHeight() > 0);
         backToDecimals(driver);
     }
 }
