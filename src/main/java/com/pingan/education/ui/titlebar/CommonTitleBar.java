@@ -226,6 +226,15 @@ public class CommonTitleBar extends RelativeLayout {
         }
     }
 
+    /** Without an exact height from its layout the bar is its minimum height (its slots fill the bar's height). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private View replace(View old, View view, LayoutParams lp) {
         if (old != null) {
             removeView(old);
