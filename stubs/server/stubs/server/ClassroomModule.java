@@ -5,6 +5,8 @@
  *  - POST /app/resource/sweepCodeClass   the classroom the teacher paired with (its Wi-Fi and broker)
  *  - POST /app/resource/classBegin       opens a class record: {classRecordId}
  *  - POST /app/resource/classOver        closes it
+ *  - POST /app/resource/uploadCaption    the captions of a class record (what the teacher's voice
+ *                                        recognition heard: a JSON array of {result, bg, ed})
  *  - GET  /app/resource/class/students   the students of a class
  *  - POST /app/resource/groupStudentInfo  the class's practice groups with their students
  *  - GET  /app/resource/getClassWifi     for a student: the classroom of the class on now in the
@@ -15,13 +17,15 @@
  * State (seed.json): "teachings" (personId, subjectId, subjectName, classIds), "studentGroups"
  * (classId, groupId, personIds), "sectionResources",
  * "sectionPractices"; posted: "classrooms" (a class's paired classroom) and "classRecords" (begun
- * classes, open until classOver).
+ * classes, open until classOver; a record's uploaded "captions" [from ms, to ms, text], as
+ * ClassReportModule's "reviewVideos" hold theirs).
  */
 package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 
@@ -44,6 +48,7 @@ public class ClassroomModule {
         server.route("POST", PREFIX + "/app/resource/sweepCodeClass", this::sweepCodeClass);
         server.route("POST", PREFIX + "/app/resource/classBegin", this::classBegin);
         server.route("POST", PREFIX + "/app/resource/classOver", this::classOver);
+        server.route("POST", PREFIX + "/app/resource/uploadCaption", this::uploadCaption);
         server.route("GET", PREFIX + "/app/resource/class/students", this::students);
         server.route("POST", PREFIX + "/app/resource/groupStudentInfo", this::groups);
         server.route("GET", PREFIX + "/app/resource/getClassWifi", this::classWifi);
@@ -186,6 +191,35 @@ public class ClassroomModule {
         JsonObject body = new JsonObject();
         body.addProperty("classRecordId", Long.parseLong(Store.str(record, "classRecordId")));
         c.ok(body);
+    }
+
+    /** Adds what was recognised since the last upload to the captions of the teacher's class record. */
+    private void uploadCaption(Call c) throws IOException {
+        JsonObject me = me(c);
+        if (me == null) {
+            return;
+        }
+        JsonObject req = c.json();
+        JsonObject record = store.find("classRecords", "classRecordId", Store.str(req, "classRecodeId"));
+        if (record == null || !Store.str(me, "personId").equals(Store.str(record, "teacherId"))) {
+            c.fail(CODE_NO_CLASS, "No such class");
+            return;
+        }
+        JsonArray said = JsonParser.parseString(Store.str(req, "videoCaption")).getAsJsonArray();
+        synchronized (store) {
+            if (!record.has("captions")) {
+                record.add("captions", new JsonArray());
+            }
+            for (JsonElement e : said) {
+                JsonObject text = e.getAsJsonObject();
+                JsonArray line = new JsonArray();
+                line.add(text.get("bg").getAsLong());
+                line.add(text.get("ed").getAsLong());
+                line.add(Store.str(text, "result"));
+                record.getAsJsonArray("captions").add(line);
+            }
+        }
+        c.ok(new JsonObject());
     }
 
     private void students(Call c) throws IOException {

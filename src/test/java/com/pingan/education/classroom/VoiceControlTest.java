@@ -3,20 +3,22 @@ package com.pingan.education.classroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pingan.education.classroom.base.data.entity.DownloadCourseEntity;
 import com.pingan.education.classroom.base.data.entity.ProjectionTask;
 import com.pingan.education.classroom.base.data.entity.ProjectionType;
 import com.pingan.education.classroom.base.service.DownloadService;
+import com.pingan.education.classroom.classreport.report.data.ClassRoomClassInfoRepository;
 import com.pingan.education.classroom.teacher.projection.ViewManager;
 import com.pingan.education.classroom.teacher.resourcepreparation.ResourcePreparationActivity;
 import com.pingan.education.teacher.AppDriver;
-import com.pingan.education.teacher.MyApplication;
+import com.pingan.education.teacher.GrantedApp;
 import com.iflytek.aipsdk.asr.SpeechRecognizer;
 import com.pingan.education.voice_control.R;
 import com.pingan.education.voice_control.core.VoiceController;
@@ -34,7 +36,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.device.ShadowClassroomMic;
-import stubs.geocoder.GeocoderServer;
+import stubs.server.BackendServer;
+import stubs.server.Store;
 
 /**
  * Job 7 of issue 7: in class, with the wireless mic on, the record service feeds what the mic
@@ -42,34 +45,15 @@ import stubs.geocoder.GeocoderServer;
  * the teacher says "open the first image": it comes out of the voice controller as raw text (kept
  * for the caption upload), the voice overlay names the first downloaded image (the seeded png
  * "Fraction pie"), and when its countdown ends the image is projected: the class screen shows it
- * and mirrors it to the PC.
+ * and mirrors it to the PC. At the class's end the recognised text is uploaded as the class's
+ * captions.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = VoiceControlTest.GrantedApp.class)
+@Config(application = GrantedApp.class)
 // The speech SDK's HTTPS config request to its stand-in runs on the JVM's own TLS provider (under
 // Robolectric's Conscrypt it does not complete and the recognizer gets no parameters).
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class VoiceControlTest {
-
-    /**
-     * The app as started on a device where the teacher granted its permissions at an earlier start
-     * (the classroom module sets up voice only then), with the speech SDK's servers running.
-     */
-    public static class GrantedApp extends MyApplication {
-        @Override
-        public void onCreate() {
-            try {
-                GeocoderServer.ensure();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            shadowOf(this).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
-                    android.Manifest.permission.MODIFY_AUDIO_SETTINGS,
-                    android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            super.onCreate();
-        }
-    }
 
     /** Whether the sign-in's courseware download has stored this resource. */
     private static boolean stored(String name) {
@@ -95,6 +79,8 @@ public class VoiceControlTest {
 
     @Test
     public void aSpokenCommandProjectsTheResourceItNames() throws Exception {
+        BackendServer backend = new BackendServer(Store.load(BackendServer.DEFAULT_SEED));
+        backend.start(Integer.getInteger("http.proxyPort", BackendServer.DEFAULT_PORT));
         AppDriver driver = ClassroomSteps.startWithDownloads();
         ClassroomSteps.signIn(driver, "\u6211\u662f\u8001\u5e08", "T1001", "Li Hua");
         for (int i = 0; i < 120 && !stored("Fraction pie"); i++) {
@@ -154,5 +140,18 @@ public class VoiceControlTest {
         assertTrue(driver.waitFor("Fraction pie.png", 10));
         assertTrue(pc.got(driver, "play/image/prepareProjection", 20));
         assertTrue(pc.got(driver, "play/image/projection", 20));
+
+        // The class ends: what was recognised reaches the backend as the class record's captions.
+        String record = ClassRoomClassInfoRepository.getInstance().getClassRecordId();
+        driver.tap("tv_exit_class");
+        ClassroomSteps.tapInDialog(driver, "\u4e0b\u8bfe");
+        JsonObject held = backend.store().find("classRecords", "classRecordId", record);
+        for (int i = 0; i < 40 && !held.has("captions"); i++) {
+            driver.settle(250);
+        }
+        assertTrue(held.toString(), held.has("captions"));
+        JsonArray captions = held.getAsJsonArray("captions");
+        assertEquals(1, captions.size());
+        assertEquals("\u6253\u5f00\u7b2c\u4e00\u4e2a\u56fe\u7247", captions.get(0).getAsJsonArray().get(2).getAsString());
     }
 }

@@ -141,15 +141,20 @@ public class AppDriver {
         return this;
     }
 
-    /** Opens the manifest's MAIN/LAUNCHER activity. */
-    public AppDriver launch() throws Exception {
-        resetRouter();
-        // The user grants the permissions the manifest asks for, as on a device's prompts.
+    /** Grants the permissions the manifest asks for. */
+    static void grantAsked(Application app) throws Exception {
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) {
             shadowOf(app).grantPermissions(asked);
         }
+    }
+
+    /** Opens the manifest's MAIN/LAUNCHER activity. */
+    public AppDriver launch() throws Exception {
+        resetRouter();
+        // The user grants the permissions the manifest asks for, as on a device's prompts.
+        grantAsked(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         String name = found.get(0).activityInfo.name;
