@@ -4,6 +4,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -14,17 +15,31 @@ import java.io.File;
  * screen's visible text, saves a PNG of it, and plays the steps given in -Dsteps, separated by ';':
  *   tap:TEXT_OR_ID   type:ID=TEXT   back   wait:TEXT (at most 20 s)   sleep:MS   notify:TITLE (taps a shown notification)
  *   sms:ID=PHONE[/BIZTYPE] (types the SMS code the backend replacement last sent to PHONE)
+ *   mic (the teacher switches the wireless mic on)   say:TEXT (what the teacher says next, as the speech stand-in hears it)
  * mvn -q test -Dtest=LaunchApp -Dsteps="wait:..." (PNGs go to target/launch)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-port-hdpi")
+// The permissions the manifest asks for were granted at an earlier start (voice control is set up
+// at the app's create only then).
+@Config(qualifiers = "w360dp-h640dp-port-hdpi", application = GrantedApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The speech SDK's HTTPS config request to its stand-in runs on the JVM's own TLS provider.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class LaunchApp {
 
     @Test
     public void run() throws Exception {
         AppDriver.ensureBackend();
+        try {
+            stubs.classroom.ClassroomPc.ensure();
+        } catch (Exception e) {
+            System.out.println("!! no classroom PC (it needs ports 80 and 1883: run as root or in a network namespace): " + e);
+        }
         AppDriver.downloadsReady();
+        // Frames come as the clock moves, not one after another within the same instant (the host's
+        // default), so a screen that animates for as long as it shows (the class hub's playing row)
+        // lets the launcher go on.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         AppDriver driver = new AppDriver().shotsTo(new File("target/launch"));
         driver.launch();
         show(driver, "start");
@@ -56,6 +71,11 @@ public class LaunchApp {
                 while (System.currentTimeMillis() < end) {
                     driver.settle(Math.max(1, end - System.currentTimeMillis()));
                 }
+            } else if (step.equals("mic")) {
+                stubs.device.ShadowClassroomMic.switchOn();
+                driver.settle();
+            } else if (step.startsWith("say:")) {
+                System.setProperty("speech.text", step.substring(4));
             } else if (step.startsWith("route:")) {
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build(step.substring(6)).navigation(driver.current());
                 driver.settle();
