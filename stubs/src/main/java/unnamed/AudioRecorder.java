@@ -1,7 +1,8 @@
 /*
  * Stand-in for the iFlytek AIP SDK's PCM recorder (its obfuscated "unnamed" package, served by no
  * registry): records mono PCM from an audio source with android.media.AudioRecord on its own
- * thread and hands it on in frames of the given length (ms) until stopped.
+ * thread and hands it on in frames of the given length (ms) until stopped (start/stop, also called
+ * startRecording/stopRecording).
  */
 package unnamed;
 
@@ -65,5 +66,18 @@ public class AudioRecorder {
 
     public void stop(boolean release) {
         mRunning = false;
+    }
+
+    public void startRecording(PcmRecordListener listener) throws SpeechError {
+        start(listener);
+    }
+
+    public void stopRecording(boolean release) {
+        stop(release);
+    }
+
+    /** bytes a second */
+    public int getByteRate() {
+        return mSampleRate * mBits / 8;
     }
 }

@@ -44,6 +44,10 @@ public class mt_scylla {
 			int dataLen, int write_Len, int[] status, int[] dst_data_len,
 			int[] ret, byte[] byloginParam, int[] loginParam_len);
 
+	public native String SCYMTAudioWriteEx(String SessionId, byte[] data,
+			int dataLen, int write_Len, int[] status, int[] dst_data_len,
+			int[] ret, byte[] data_json);
+
 	/**
 	 * The data buffer must be large enough for what the native side writes; the byte count comes
 	 * back in len_dst[0] and the remainder in left_len[0].

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the iFlytek SDK's log (com.iflytek.util.Logs, served by no registry):
- * android.util.Log while printing is on.
+ * android.util.Log while printing is on; perf lines (with the ms since a start) while the perf flag is on.
  */
 package com.iflytek.util;
 
@@ -9,13 +9,14 @@ import android.util.Log;
 public class Logs {
 
     private static boolean sPrint = true;
+    private static boolean sPerf;
 
     public static void setSaveFlag(boolean save, String path) {
         // lines are not kept in files here
     }
 
     public static void setPerfFlag(boolean perf) {
-        // no performance log here
+        sPerf = perf;
     }
 
     public static void setPrintFlag(boolean print) {
@@ -25,6 +26,18 @@ public class Logs {
     public static void d(String tag, String msg) {
         if (sPrint) {
             Log.d(tag, msg);
+        }
+    }
+
+    public static void v(String tag, String msg) {
+        if (sPrint) {
+            Log.v(tag, msg);
+        }
+    }
+
+    public static void perf(long startTime, String msg) {
+        if (sPerf) {
+            Log.i("AIPSDK-PERF", (System.currentTimeMillis() - startTime) + "ms " + msg);
         }
     }
 

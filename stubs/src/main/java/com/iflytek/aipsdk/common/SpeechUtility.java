@@ -1,14 +1,17 @@
 /*
  * Stand-in for the iFlytek AIP SDK's SpeechUtility (com.iflytek.aipsdk, served by no registry):
- * the SDK's process-wide context, made once by createUtility.
+ * the SDK's process-wide context, made once by createUtility, and its one JNI engine object.
  */
 package com.iflytek.aipsdk.common;
 
 import android.content.Context;
 
+import com.iflytek.mt_scylla.mt_scylla;
+
 public class SpeechUtility {
 
     private static SpeechUtility sUtility;
+    private static mt_scylla sEngine;
 
     private final Context mContext;
     private final String mParams;
@@ -23,6 +26,13 @@ public class SpeechUtility {
             sUtility = new SpeechUtility(context, params);
         }
         return sUtility;
+    }
+
+    public static synchronized mt_scylla get_mt_scylla() {
+        if (sEngine == null) {
+            sEngine = new mt_scylla();
+        }
+        return sEngine;
     }
 
     public static SpeechUtility getUtility() {

@@ -43,6 +43,11 @@ public class HashParam {
         }
     }
 
+    public boolean getBoolean(String key, boolean defaultValue) {
+        String value = mParams.get(key);
+        return value == null ? defaultValue : Boolean.parseBoolean(value);
+    }
+
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
