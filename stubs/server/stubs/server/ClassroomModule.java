@@ -173,15 +173,23 @@ public class ClassroomModule {
         c.ok(body);
     }
 
-    private void classOver(Call c) throws IOException {
+    /** The signed-in teacher's class record that this request field names; null once the call has failed. */
+    private JsonObject teachersRecord(Call c, String field) throws IOException {
         JsonObject me = me(c);
         if (me == null) {
-            return;
+            return null;
         }
-        JsonObject req = c.json();
-        JsonObject record = store.find("classRecords", "classRecordId", Store.str(req, "id"));
+        JsonObject record = store.find("classRecords", "classRecordId", Store.str(c.json(), field));
         if (record == null || !Store.str(me, "personId").equals(Store.str(record, "teacherId"))) {
             c.fail(CODE_NO_CLASS, "No such class");
+            return null;
+        }
+        return record;
+    }
+
+    private void classOver(Call c) throws IOException {
+        JsonObject record = teachersRecord(c, "id");
+        if (record == null) {
             return;
         }
         synchronized (store) {
@@ -195,17 +203,11 @@ public class ClassroomModule {
 
     /** Adds what was recognised since the last upload to the captions of the teacher's class record. */
     private void uploadCaption(Call c) throws IOException {
-        JsonObject me = me(c);
-        if (me == null) {
+        JsonObject record = teachersRecord(c, "classRecodeId");
+        if (record == null) {
             return;
         }
-        JsonObject req = c.json();
-        JsonObject record = store.find("classRecords", "classRecordId", Store.str(req, "classRecodeId"));
-        if (record == null || !Store.str(me, "personId").equals(Store.str(record, "teacherId"))) {
-            c.fail(CODE_NO_CLASS, "No such class");
-            return;
-        }
-        JsonArray said = JsonParser.parseString(Store.str(req, "videoCaption")).getAsJsonArray();
+        JsonArray said = JsonParser.parseString(Store.str(c.json(), "videoCaption")).getAsJsonArray();
         synchronized (store) {
             if (!record.has("captions")) {
                 record.add("captions", new JsonArray());

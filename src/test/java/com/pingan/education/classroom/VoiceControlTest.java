@@ -34,8 +34,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.device.ShadowClassroomMic;
-import stubs.server.BackendServer;
-import stubs.server.Store;
 
 /**
  * Job 7 of issue 7: in class, with the wireless mic on, the record service feeds what the mic
@@ -67,8 +65,6 @@ public class VoiceControlTest {
 
     @Test
     public void aSpokenCommandProjectsTheResourceItNames() throws Exception {
-        BackendServer backend = new BackendServer(Store.load(BackendServer.DEFAULT_SEED));
-        backend.start(Integer.getInteger("http.proxyPort", BackendServer.DEFAULT_PORT));
         AppDriver driver = ClassroomSteps.startWithDownloads();
         ClassroomSteps.signIn(driver, "\u6211\u662f\u8001\u5e08", "T1001", "Li Hua");
         for (int i = 0; i < 120 && ClassroomSteps.stored("Fraction pie") == null; i++) {
@@ -133,7 +129,7 @@ public class VoiceControlTest {
         String record = ClassRoomClassInfoRepository.getInstance().getClassRecordId();
         driver.tap("tv_exit_class");
         ClassroomSteps.tapInDialog(driver, "\u4e0b\u8bfe");
-        JsonObject held = backend.store().find("classRecords", "classRecordId", record);
+        JsonObject held = AppDriver.backendStore().find("classRecords", "classRecordId", record);
         for (int i = 0; i < 40 && !held.has("captions"); i++) {
             driver.settle(250);
         }

@@ -47,7 +47,7 @@ public class AllHomeworkTest {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(pop);
         View open = withText(pop.getContentView(), "未完成2");
-        assertNotNull("status list: " + texts(pop.getContentView()), open);
+        assertNotNull("status list: " + driver.texts(pop.getContentView()), open);
         while (!open.isClickable()) {
             open = (View) open.getParent();
         }
@@ -82,18 +82,5 @@ public class AllHomeworkTest {
             }
         }
         return null;
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + " ";
-        }
-        StringBuilder out = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 }

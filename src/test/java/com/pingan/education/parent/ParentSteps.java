@@ -150,17 +150,7 @@ final class ParentSteps {
             driver.settle(250);
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        throw new AssertionError("not shown in the dialog: " + text + "\n" + (dialog == null ? "(no dialog)" : texts(dialog.getWindow().getDecorView())));
-    }
-
-    private static String texts(View v) {
-        StringBuilder out = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + " | " : "");
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out.toString();
+        throw new AssertionError("not shown in the dialog: " + text + "\n" + (dialog == null ? "(no dialog)" : driver.texts(dialog.getWindow().getDecorView())));
     }
 
     private static View byText(View v, String text) {

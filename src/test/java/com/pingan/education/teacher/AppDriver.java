@@ -101,10 +101,15 @@ public class AppDriver {
 
     /** The SMS code the backend replacement last sent to a phone, as the phone would show it. */
     public static String smsCode(String phone, int bizType) {
+        return backendStore().lastSmsCode(phone, bizType);
+    }
+
+    /** The state of the backend replacement that ensureBackend started in this process. */
+    public static Store backendStore() {
         if (backend == null) {
-            throw new IllegalStateException("the backend runs in another process: read the code from its log");
+            throw new IllegalStateException("the backend runs in another process: read its log");
         }
-        return backend.store().lastSmsCode(phone, bizType);
+        return backend.store();
     }
 
     /** The notifications shown, as the notification shade lists them: "title: text". */
@@ -393,6 +398,13 @@ public class AppDriver {
         }
         StringBuilder out = new StringBuilder("== " + top.getClass().getName() + "\n");
         collect(top.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    /** The shown texts under this view (a dialog's, a popup's), as screen() lists them. */
+    public String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
         return out.toString();
     }
 
