@@ -18,7 +18,7 @@ public class Homework3MsgHandler extends BaseMessageHandler<Homework3MsgHandler.
     @Override
     public void onNotificationClicked(Entity entity) {
         //课后作业消息
-        // The parent home (HomePage2Activity, on the home route) reads the extras and opens the page.
+        // The home route hands the extras on to the parent home (HomePage2Activity), which opens the page.
         ARouter.getInstance().build("/portal/homepage/activity/HomePageStudentActivity")
                 .withString("homeworkId", entity.homeworkId)
                 .withString("deadline", entity.deadline)

@@ -18,7 +18,7 @@ public class Patriarch905MsgHandler extends BaseMessageHandler<Patriarch905MsgHa
     @Override
     public void onNotificationClicked(Entity entity) {
         // businessId is passed as express_id; the forum page reads these key names.
-        // The parent home (HomePage2Activity, on the home route) reads the extras and opens the page.
+        // The home route hands the extras on to the parent home (HomePage2Activity), which opens the page.
         ARouter.getInstance().build("/portal/homepage/activity/HomePageStudentActivity")
                 .withString("express_id", entity.businessId)
                 .withString("class_id", entity.classId)

@@ -19,7 +19,7 @@ public class Patriarch906MsgHandler extends BaseMessageHandler<Patriarch906MsgHa
     @Override
     public void onNotificationClicked(Entity entity) {
         // Same extras as 905 plus confuse_id; keep the keys in step with the forum page.
-        // The parent home (HomePage2Activity, on the home route) reads the extras and opens the page.
+        // The home route hands the extras on to the parent home (HomePage2Activity), which opens the page.
         ARouter.getInstance().build("/portal/homepage/activity/HomePageStudentActivity")
                 .withString("express_id", entity.businessId)
                 .withString("class_id", entity.classId)

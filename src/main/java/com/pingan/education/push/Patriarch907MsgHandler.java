@@ -19,7 +19,7 @@ public class Patriarch907MsgHandler extends BaseMessageHandler<Patriarch907MsgHa
     @Override
     public void onNotificationClicked(Entity entity) {
         // businessId becomes express_id, and "forum" selects the comment view on the target page.
-        // The parent home (HomePage2Activity, on the home route) reads the extras and opens the page.
+        // The home route hands the extras on to the parent home (HomePage2Activity), which opens the page.
         ARouter.getInstance().build("/portal/homepage/activity/HomePageStudentActivity")
                 .withString("express_id", entity.businessId)
                 .withString("class_id", entity.classId)

@@ -18,7 +18,7 @@ public class Patriarch908MsgHandler extends BaseMessageHandler<Patriarch908MsgHa
     @Override
     public void onNotificationClicked(Entity entity) {
         // name is sent under the key homeworkName, unlike the other homework extras.
-        // The parent home (HomePage2Activity, on the home route) reads the extras and opens the page.
+        // The home route hands the extras on to the parent home (HomePage2Activity), which opens the page.
         ARouter.getInstance().build("/portal/homepage/activity/HomePageStudentActivity")
                 .withString("homeworkId", entity.homeworkId)
                 .withString("deadline", entity.deadline)

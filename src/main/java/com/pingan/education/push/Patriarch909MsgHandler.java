@@ -19,7 +19,7 @@ public class Patriarch909MsgHandler extends BaseMessageHandler<Patriarch909MsgHa
     public void onNotificationClicked(Entity entity) {
         // previewId in place of homeworkId tells the shared homework_preview page this is a
         // preview.
-        // The parent home (HomePage2Activity, on the home route) reads the extras and opens the page.
+        // The home route hands the extras on to the parent home (HomePage2Activity), which opens the page.
         ARouter.getInstance().build("/portal/homepage/activity/HomePageStudentActivity")
                 .withString("previewId", entity.previewId)
                 .withString("deadline", entity.deadline)

@@ -18,7 +18,7 @@ public class Preview300MsgHandler extends BaseMessageHandler<Preview300MsgHandle
     @Override
     public void onNotificationClicked(Entity entity) {
         // Sends the same previewId, deadline and studentId extras as the 909 handler.
-        // The parent home (HomePage2Activity, on the home route) reads the extras and opens the page.
+        // The home route hands the extras on to the parent home (HomePage2Activity), which opens the page.
         ARouter.getInstance().build("/portal/homepage/activity/HomePageStudentActivity")
                 .withString("previewId", entity.previewId)
                 .withString("deadline", entity.deadline)

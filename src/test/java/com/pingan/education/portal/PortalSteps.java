@@ -57,13 +57,18 @@ final class PortalSteps {
 
     /** From identity choice: teacher, school picked from the search, account and password. */
     static void signInTeacher(AppDriver driver) throws Exception {
-        assertTrue(driver.waitFor("我是老师", 20));
-        driver.tap("我是老师");
+        signIn(driver, "我是老师", "T1001");
+    }
+
+    /** From identity choice: the identity (我是老师 or 我是学生), school, account and password. */
+    static void signIn(AppDriver driver, String identity, String account) throws Exception {
+        assertTrue(driver.waitFor(identity, 20));
+        driver.tap(identity);
         assertTrue(driver.waitFor("账号登录", 10));
         driver.type("et_crop", "Sunshine");
         assertTrue(driver.waitFor("Sunshine Primary School", 10));
         driver.tap("Sunshine Primary School");
-        driver.type("et_username", "T1001");
+        driver.type("et_username", account);
         driver.type("et_password", "12345678");
         driver.tap("tbtn_login");
         for (int i = 0; i < 60 && driver.current() instanceof LoginActivity; i++) {

@@ -83,14 +83,15 @@ final class ParentSignIn {
     }
 
     /**
-     * After a parent sign-in the app opens the parent home (the HomePageStudentActivity route, with
-     * "from" naming the parent sign-in) and the sign-in screen closes. The route's target is the
+     * After a parent sign-in the app opens the parent home (the HomePageStudentActivity route, which
+     * hands "from", naming the parent sign-in, on to the parent home's route) and the sign-in screen
+     * closes. The route's target is the
      * parent part's HomePage2Activity: while that part is not in the build, the route has no target
      * and the sign-in screen stays. The home opens the daily sign-in prompt over itself on its
      * first start of a day (a parent with a certified child): the prompt is closed here.
      */
     static void assertAtParentHome(AppDriver driver, String signInScreen) throws Exception {
-        Postcard home = ARouter.getInstance().build("/portal/homepage/activity/HomePageStudentActivity");
+        Postcard home = ARouter.getInstance().build("/portalp/homepage/activity/HomePageParentActivity");
         try {
             LogisticsCenter.completion(home);
         } catch (NoRouteFoundException notInBuild) {

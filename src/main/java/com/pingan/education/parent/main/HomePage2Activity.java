@@ -56,7 +56,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route(path = "/portal/homepage/activity/HomePageStudentActivity")
+@Route(path = "/portalp/homepage/activity/HomePageParentActivity")
 public class HomePage2Activity extends BaseTabActivity implements AppUpgradeContract.View, BgUpgradeContract.View {
     private static final String TAG = HomePage2Activity.class.getSimpleName();
 
