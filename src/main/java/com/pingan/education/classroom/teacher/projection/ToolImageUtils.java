@@ -17,6 +17,7 @@ public class ToolImageUtils {
     public static ImageView mainViewAddImageView(Context context, RelativeLayout mainView) {
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.drawable.te_classroom_pen);
+        imageView.setContentDescription(context.getString(R.string.classroom_graffiti_annotate));
         imageView.setScaleType(ImageView.ScaleType.CENTER);
 
         // 64 dp wide, as tall as its content, pinned to the parent's bottom-right corner; the pen
@@ -32,6 +33,7 @@ public class ToolImageUtils {
     public static ImageView mainViewRotateBtnView(Context context,RelativeLayout mainView) {
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.drawable.te_projection_image_rotate);
+        imageView.setContentDescription(context.getString(R.string.classroom_projection_rotate));
         imageView.setScaleType(ImageView.ScaleType.CENTER);
 
         RelativeLayout.LayoutParams layoutParams =
