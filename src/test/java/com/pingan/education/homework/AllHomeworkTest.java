@@ -19,6 +19,8 @@ import com.pingan.education.homework.student.allhomework.AllHomeworkActivity;
 import com.pingan.education.homework.student.detail.WorkDetailActivity;
 import com.pingan.education.teacher.AppDriver;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,9 +40,20 @@ public class AllHomeworkTest {
     @Test
     public void theStatusFilterKeepsOpenHomeworkWhichOpensThePage() throws Exception {
         AppDriver driver = HomeworkSignIn.student();
-        HomeworkSignIn.open(driver, HomeworkApi.PAGE_HOMEWORK_ALLHOMEWORK_PATH);
-        assertEquals(AllHomeworkActivity.class, driver.current().getClass());
-        assertTrue(driver.screen(), driver.waitFor("数学图形作业", 20));
+        // The short list's no-more footer comes after a timer (on its thread): no error reaches RxJava.
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            HomeworkSignIn.open(driver, HomeworkApi.PAGE_HOMEWORK_ALLHOMEWORK_PATH);
+            assertEquals(AllHomeworkActivity.class, driver.current().getClass());
+            assertTrue(driver.screen(), driver.waitFor("数学图形作业", 20));
+            for (long end = System.currentTimeMillis() + 2500; System.currentTimeMillis() < end; ) {
+                driver.settle(200);
+            }
+            assertTrue(errors.toString(), errors.isEmpty());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
 
         driver.tap("筛选");
         driver.settle(1000);

@@ -7,6 +7,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -345,8 +346,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishLoadMoreWithNoMoreData() {
-        finishLoadMore(true);
-        setNoMoreData(true);
+        // Callers may be on a timer's thread: the footer's work runs on the view's thread.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                finishLoadMore(true);
+                setNoMoreData(true);
+            }
+        });
         return this;
     }
 
@@ -694,6 +701,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 footer.layout(left, bottom - shown, right, bottom - shown + height);
             }
         }
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        // The header and footer wait outside the bounds: only what is pulled in shows, even where
+        // the parents do not clip their children.
+        canvas.save();
+        canvas.clipRect(0, 0, getWidth(), getHeight());
+        super.dispatchDraw(canvas);
+        canvas.restore();
     }
 
     @Override
