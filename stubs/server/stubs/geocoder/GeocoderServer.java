@@ -6,15 +6,17 @@
  * store holding this server's certificate (-Djavax.net.ssl.trustStore=stubs/server/geocoder.p12
  * -Djavax.net.ssl.trustStorePassword=geocoder). So this is a plain proxy on 127.0.0.1: it takes
  * CONNECT api.map.baidu.com:443, speaks TLS with the self-signed certificate for that name in
- * stubs/server/geocoder.p12 (made with keytool -genkeypair -ext SAN=dns:api.map.baidu.com,dns:config.example), and
+ * stubs/server/geocoder.p12 (made with keytool -genkeypair -ext SAN=dns:api.map.baidu.com,dns:config.example,dns:api.edu-prd.example), and
  * answers GET /geocoder with {"status":"OK","result":{"location":{lat,lng},"formatted_address",
  * "addressComponent":{"city","province","district":""}}}: the nearest of a few cities; a location
  * that is not "LAT,LNG" gets {"status":"INVALID_PARAMETERS"}.
  * It also takes CONNECT config.example:443, the speech SDK's config server (pingan.speech LoginSDK,
  * POST /ISPS-CORE-WLS-APP-ADMIN/GetConfigByBundleId), answering the encoded config of
  * stubs.speech.Understander, whose addresses are this proxy's; and plain POST /nlp/understand, the
- * speech SDK's semantic analysis that config names (stubs.speech.Understander). Other hosts are
- * refused (502).
+ * speech SDK's semantic analysis that config names (stubs.speech.Understander). It also takes
+ * CONNECT api.edu-prd.example:443, the backend host the seed's preclass file URLs name, and relays
+ * what comes in there, decrypted, to the backend replacement (plain HTTP on -Dhttp.proxyPort,
+ * stubs.server.PreclassModule serves the files). Other hosts are refused (502).
  *
  * Started beside the backend (ParentModule registers it); port from -Dhttps.proxyPort.
  * Try (with the trust store): curl --cacert <(keytool -exportcert -rfc -alias geocoder -keystore stubs/server/geocoder.p12 -storepass geocoder)
@@ -45,6 +47,7 @@ public class GeocoderServer {
     public static final int DEFAULT_PORT = 8089;
     public static final String HOST = "api.map.baidu.com";
     public static final String SPEECH_CONFIG_HOST = "config.example";
+    public static final String BACKEND_HOST = "api.edu-prd.example";
     public static final String KEY_STORE = "stubs/server/geocoder.p12";
     private static final char[] PASSWORD = "geocoder".toCharArray();
 
@@ -119,7 +122,8 @@ public class GeocoderServer {
                 return;
             }
             boolean speechConfig = line.length >= 2 && line[1].startsWith(SPEECH_CONFIG_HOST + ":");
-            if (line.length < 2 || !"CONNECT".equals(line[0]) || !(line[1].startsWith(HOST + ":") || speechConfig)) {
+            boolean backend = line.length >= 2 && line[1].startsWith(BACKEND_HOST + ":");
+            if (line.length < 2 || !"CONNECT".equals(line[0]) || !(line[1].startsWith(HOST + ":") || speechConfig || backend)) {
                 out.write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 return;
             }
@@ -127,6 +131,15 @@ public class GeocoderServer {
             out.flush();
             SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(s, HOST, s.getPort(), true);
             secure.setUseClientMode(false);
+            if (backend) {
+                try (Socket plainBackend = new Socket("127.0.0.1", Integer.getInteger("http.proxyPort", stubs.server.BackendServer.DEFAULT_PORT))) {
+                    Thread up = new Thread(() -> copy(secure, plainBackend), "geocoder-relay");
+                    up.setDaemon(true);
+                    up.start();
+                    copy(plainBackend, secure);
+                }
+                return;
+            }
             try (SSLSocket t = secure) {
                 InputStream in = t.getInputStream();
                 OutputStream o = t.getOutputStream();
@@ -159,6 +172,20 @@ public class GeocoderServer {
             }
         } catch (IOException ignored) {
             // the client went away
+        }
+    }
+
+    /** Copies what comes from one socket to the other until it ends, then closes the other. */
+    private static void copy(Socket from, Socket to) {
+        try (Socket out = to) {
+            InputStream in = from.getInputStream();
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) != -1; ) {
+                out.getOutputStream().write(b, 0, n);
+                out.getOutputStream().flush();
+            }
+        } catch (IOException closed) {
+            // either side went away
         }
     }
 

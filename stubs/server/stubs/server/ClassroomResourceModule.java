@@ -149,7 +149,7 @@ public class ClassroomResourceModule {
     }
 
     /** The file's bytes; a "Range: bytes=a-b" request gets that part (206). */
-    private void file(Call c, File f) throws IOException {
+    static void file(Call c, File f) throws IOException {
         byte[] all = Files.readAllBytes(f.toPath());
         c.responseHeader("Accept-Ranges", "bytes");
         c.responseHeader("ETag", "\"" + all.length + "-" + f.lastModified() + "\"");

@@ -2,7 +2,9 @@
  * Part of the backend stand-in (see BackendServer): the preclass (preview) service under
  * HOST_PRECLASS ("/preparelesson"), as the student preclass screens call it: the task list by
  * subject and the daily streak tip, history, a task's detail and ranks, the start, finish, exit time,
- * tags and page of a resource, the battle report (statistics and ranks) and the AI tutor's sessions.
+ * tags and page of a resource, the battle report (statistics and ranks) and the AI tutor's sessions;
+ * GET /files/<name>, the resources' files (the micro-lesson video, the courseware pages' pictures)
+ * from stubs/server/files (the seed's URLs are on the https host: GeocoderServer hands it here).
  *
  * State (seed.json): "previews" (a task of a class: subject, chapter, dayOffset and deadlineHours
  * relative to today, its "resources" and "exercises"), "previewProgress" (one record a student and
@@ -18,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -85,6 +88,13 @@ public class PreclassModule {
                 server.route("GET", PREFIX + "/app/courseware/" + rid + "/start", c -> start(c, rid));
                 server.route("POST", PREFIX + "/app/resource/" + rid + "/finish", c -> finish(c, rid));
                 server.route("POST", PREFIX + "/app/courseware/" + rid + "/location", c -> location(c, rid));
+            }
+        }
+        // The resources' files (fileUrl, the pages' pictures: PREFIX/files/<name> in the seed) kept in stubs/server/files.
+        File[] files = new File(ClassroomResourceModule.FILES_DIR).listFiles();
+        if (files != null) {
+            for (File f : files) {
+                server.route("GET", PREFIX + "/files/" + f.getName(), c -> ClassroomResourceModule.file(c, f));
             }
         }
     }

@@ -3,6 +3,8 @@ package com.pingan.education.student.preclass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.pingan.education.student.preclass.detail.PreviewDetailActivity;
@@ -12,12 +14,15 @@ import com.pingan.education.teacher.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 /**
  * Job 5: courseware as pictures: pages with a strip of thumbnails; the page the student leaves on
  * is posted, and the courseware opens there next time.
  */
 @RunWith(RobolectricTestRunner.class)
+// The JVM's own TLS reaches the backend's https host through the HTTPS proxy setting.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class PreviewPPTTest {
 
     @Test
@@ -31,6 +36,13 @@ public class PreviewPPTTest {
         assertTrue(driver.waitFor("分数的意义", 5));
         String screen = driver.screen();
         assertTrue(screen, screen.contains("1 [index]") && screen.contains("3 [index]"));
+        // The first page shows its picture (the backend replacement serves it at the seed's https URL).
+        ImageView page = ((ViewPager) driver.current().findViewById(R.id.viewpager)).findViewWithTag(
+                "https://api.edu-prd.example/preparelesson/files/R1012-1.png").findViewById(R.id.image);
+        for (int i = 0; i < 30 && page.getDrawable() == null; i++) {
+            driver.settle(300);
+        }
+        assertTrue(page.getDrawable() != null);
 
         driver.tap("iv_next");
         driver.tap("iv_next");
