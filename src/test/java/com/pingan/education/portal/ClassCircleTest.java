@@ -15,10 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job: the class circle feed takes a comment and a new post; an unsent post is kept as a draft. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
+// Text is measured as drawn (the post's text is cut when its row measures it too narrow).
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassCircleTest {
 
     @Test
@@ -26,7 +29,8 @@ public class ClassCircleTest {
         AppDriver driver = PortalSteps.start();
         PortalSteps.signInTeacher(driver);
         driver.tap("班级圈");
-        assertTrue(driver.waitFor("同学们", 10));
+        // The post shows whole.
+        assertTrue(driver.screen(), driver.waitFor("同学们今天的课堂表现都很棒！ [tv_content]", 10));
 
         // Comment: the box opens with the keyboard (the host's part: the keyboard comes up).
         driver.tap("评论");
