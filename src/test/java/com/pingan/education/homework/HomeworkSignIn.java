@@ -1,13 +1,8 @@
 package com.pingan.education.homework;
 
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -18,8 +13,6 @@ import com.pingan.education.user.UserCenter;
 import com.pingan.education.user.data.api.Login;
 
 import org.robolectric.shadows.ShadowChoreographer;
-
-import java.net.URLEncoder;
 
 /**
  * Starts the app, signs in as the seeded student (Wang Xiaoming, S1001, Class 1) through the app's
@@ -72,44 +65,13 @@ final class HomeworkSignIn {
 
     /** The screen's web view (the page the H5 bridge talks through). */
     static WebView webView(AppDriver driver) throws Exception {
-        WebView found = find(driver.current().getWindow().getDecorView());
-        // Some screens build their web view a moment after they open.
-        for (int i = 0; i < 20 && found == null; i++) {
-            driver.settle(300);
-            found = find(driver.current().getWindow().getDecorView());
-        }
-        assertNotNull("no web view on " + driver.current(), found);
-        return found;
+        return driver.webView();
     }
 
-    private static WebView find(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = find(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Sends one task call from the page as its bridge script would (WebViewJavascriptBridge.js
-     * queues {handlerName, data, callback ids} and logs the queue for the native side to read).
-     */
+    /** Sends one task call from the page as its bridge script would. */
     static void bridge(AppDriver driver, String handlerName, String dataJson) throws Exception {
-        String queue = "[{\"handlerName\":\"" + handlerName + "\",\"data\":" + dataJson
-                + ",\"successCallbackId\":\"cb_" + (++calls) + "_success\",\"failCallbackId\":\"cb_" + calls + "_fail\"}]";
-        shadowOf(webView(driver)).getWebChromeClient().onConsoleMessage(new ConsoleMessage(
-                "zhiniao://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"), "", 0, ConsoleMessage.MessageLevel.LOG));
-        driver.settle();
+        driver.pageCalls(driver.webView(), handlerName, dataJson);
     }
-
-    private static int calls;
 
     /** The homework host the pages call through httpProxy (fetchUserInfo's host.common + "homework"). */
     static String host() {

@@ -54,6 +54,9 @@ public class AppDriver {
     private File shots;
     /** The user allows the screen capture when the system asks (the consent screen). */
     public boolean grantScreenCapture;
+    /** Due AlarmManager alarms fire as the clock moves, as on a device (Paho's keep-alive pings). */
+    public boolean fireAlarms;
+    private int pageCalls;
     private int shotCount;
 
     /**
@@ -256,9 +259,24 @@ public class AppDriver {
         int quiet = 0;
         while (System.currentTimeMillis() < end && quiet < 5) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (fireAlarms) {
+                fireDueAlarms();
+            }
             boolean moved = follow();
             quiet = moved ? 0 : quiet + 1;
             Thread.sleep(40);
+        }
+    }
+
+    /** Fires the alarms whose time has come (RTC ones by the wall clock, as the app's code reads it). */
+    private void fireDueAlarms() {
+        org.robolectric.shadows.ShadowAlarmManager alarms = shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean rtc = alarm.type == android.app.AlarmManager.RTC || alarm.type == android.app.AlarmManager.RTC_WAKEUP;
+            long now = rtc ? System.currentTimeMillis() : android.os.SystemClock.elapsedRealtime();
+            if (alarm.triggerAtTime <= now && alarms.getScheduledAlarms().contains(alarm)) {
+                alarms.fireAlarm(alarm);
+            }
         }
     }
 
@@ -353,6 +371,45 @@ public class AppDriver {
             }
         }
         return false;
+    }
+
+    /** The current screen's web view (some screens build theirs a moment after they open). */
+    public android.webkit.WebView webView() throws Exception {
+        android.webkit.WebView found = webViewIn(current().getWindow().getDecorView());
+        for (int i = 0; i < 20 && found == null; i++) {
+            settle(300);
+            found = webViewIn(current().getWindow().getDecorView());
+        }
+        if (found == null) {
+            throw new AssertionError("no web view on " + current());
+        }
+        return found;
+    }
+
+    static android.webkit.WebView webViewIn(View v) {
+        if (v instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView found = webViewIn(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The page calls a bridge handler with its data, as its script would (WebViewJavascriptBridge.js
+     * queues {handlerName, data, callback ids} and logs the queue for the app to read); the app runs.
+     * What the app sends back, it loads into the web view (javascript:WebViewJavascriptBridge._handleMessageFromNative(...)).
+     */
+    public void pageCalls(android.webkit.WebView web, String handler, String dataJson) throws Exception {
+        String queue = "[{\"handlerName\":\"" + handler + "\",\"data\":" + dataJson + ",\"successCallbackId\":\"cb_"
+                + (++pageCalls) + "_success\",\"failCallbackId\":\"cb_" + pageCalls + "_fail\"}]";
+        shadowOf(web).getWebChromeClient().onConsoleMessage(new android.webkit.ConsoleMessage("zhiniao://return/_fetchQueue/"
+                + java.net.URLEncoder.encode(queue, "UTF-8"), "", 0, android.webkit.ConsoleMessage.MessageLevel.LOG));
+        settle();
     }
 
     public View find(String what) {

@@ -16,6 +16,8 @@ import java.io.File;
  *   tap:TEXT_OR_ID   type:ID=TEXT   back   wait:TEXT (at most 20 s)   sleep:MS   notify:TITLE (taps a shown notification)
  *   sms:ID=PHONE[/BIZTYPE] (types the SMS code the backend replacement last sent to PHONE)
  *   mic (the teacher switches the wireless mic on)   say:TEXT (what the teacher says next, as the speech stand-in hears it)
+ *   page:HANDLER[=JSON] (the screen's web page calls its bridge handler; what the app sends back is printed)
+ * Settings: -Dscreen.capture=allow (the user allows the screen capture), -Ddevice.position=LAT,LON, -Dmedia.ms=N.
  * mvn -q test -Dtest=LaunchApp -Dsteps="wait:..." (PNGs go to target/launch)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,9 @@ public class LaunchApp {
         // lets the launcher go on.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         AppDriver driver = new AppDriver().shotsTo(new File("target/launch"));
+        driver.grantScreenCapture = "allow".equals(System.getProperty("screen.capture"));
+        driver.fireAlarms = true;
+        stubs.device.Device.setUp(org.robolectric.RuntimeEnvironment.getApplication(), driver::current);
         driver.launch();
         show(driver, "start");
         String steps = System.getProperty("steps", "");
@@ -87,6 +92,15 @@ public class LaunchApp {
                 }
                 button.performClick();
                 driver.settle();
+            } else if (step.startsWith("page:")) {
+                String[] kv = step.substring(5).split("=", 2);
+                android.webkit.WebView web = driver.webView();
+                String before = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+                driver.pageCalls(web, kv[0], kv.length > 1 ? kv[1] : "{}");
+                // an answer the app fetches over the network comes a moment later
+                for (int i = 0; i < 10 && java.util.Objects.equals(before, org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()); i++) {
+                    driver.settle(300);
+                }
             } else {
                 throw new IllegalArgumentException("unknown step: " + step);
             }
@@ -110,6 +124,7 @@ public class LaunchApp {
     }
 
     private static android.widget.Toast lastToast;
+    private static String lastLoaded;
 
     private static void show(AppDriver driver, String step) throws Exception {
         System.out.println(">> " + step + "   " + driver.log());
@@ -119,6 +134,12 @@ public class LaunchApp {
             System.out.println("  (toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
         }
         driver.log().clear();
+        android.webkit.WebView web = driver.current() == null ? null : AppDriver.webViewIn(driver.current().getWindow().getDecorView());
+        String loaded = web == null ? null : org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+        if (loaded != null && !loaded.equals(lastLoaded)) {
+            lastLoaded = loaded;
+            System.out.println("  (page loaded: " + loaded + ")");
+        }
         System.out.print(driver.screen());
         if (!driver.notifications().isEmpty()) {
             System.out.println("  (notifications: " + driver.notifications() + ")");

@@ -2,12 +2,10 @@ package com.pingan.education.classroom.classreport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -74,10 +72,7 @@ final class ClassReportSteps {
 
     /** The page calls a bridge task, as its script would. */
     static void callTask(AppDriver driver, String task) throws Exception {
-        shadowOf(webView(driver)).getWebChromeClient().onConsoleMessage(new ConsoleMessage(
-                "zhiniao://return/_fetchQueue/[{\"handlerName\":\"" + task + "\",\"data\":{},"
-                        + "\"successCallbackId\":\"s1\",\"failCallbackId\":\"f1\"}]", "", 0, ConsoleMessage.MessageLevel.LOG));
-        driver.settle();
+        driver.pageCalls(webView(driver), task, "{}");
     }
 
     /** A call to the classroom service with the signed-in user's session, as another screen makes it. */
