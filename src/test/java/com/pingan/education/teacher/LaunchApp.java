@@ -45,7 +45,7 @@ public class LaunchApp {
         AppDriver driver = new AppDriver().shotsTo(new File("target/launch"));
         driver.grantScreenCapture = "allow".equals(System.getProperty("screen.capture"));
         driver.fireAlarms = true;
-        stubs.device.Device.setUp(org.robolectric.RuntimeEnvironment.getApplication(), driver::current);
+        stubs.device.Device.setUp(org.robolectric.RuntimeEnvironment.getApplication());
         driver.launch();
         show(driver, "start");
         String steps = System.getProperty("steps", "");
