@@ -52,6 +52,8 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> reported = new ArrayList<>();
     private final List<String> log = new ArrayList<>();
     private File shots;
+    /** Taps only what a user can tap (the launcher); tests written before taps were checked are not strict. */
+    public boolean strict;
     /** The user allows the screen capture when the system asks (the consent screen). */
     public boolean grantScreenCapture;
     private int shotCount;
@@ -315,18 +317,258 @@ public class AppDriver {
         return moved;
     }
 
-    /** Taps the visible view whose text (or content description) or id name is given. */
-    public void tap(String what) throws Exception {
-        View v = find(what);
+    /**
+     * Taps, as a finger can, the view whose text (or content description) or id name is given, TEXT#N the
+     * N-th of several: a shown, enabled view of the topmost window (the screen, or a dialog or popup over it),
+     * on screen (scrolled to as the user scrolls; not 0 px, not on a hidden pager page). Else it says why
+     * ("!! ...") and taps nothing.
+     */
+    public boolean tap(String what) throws Exception {
+        View clickable = reachable(what, false);
+        if (clickable != null) {
+            clickable.performClick();
+            settle();
+        }
+        return clickable != null;
+    }
+
+    /** Presses and holds the view as tap finds it (its long-click). */
+    public boolean longTap(String what) throws Exception {
+        View v = reachable(what, true);
+        if (v != null) {
+            v.performLongClick();
+            settle();
+        }
+        return v != null;
+    }
+
+    /**
+     * The clickable (long-clickable) view a finger reaches for this text or id name; else, after saying why
+     * not, null (a test that is not strict gets the view all the same).
+     */
+    private View reachable(String what, boolean longClick) {
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.*)#(\\d+)").matcher(what);
+        String name = nth.matches() ? nth.group(1) : what;
+        int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
+        View v = null;
+        String why = null;
+        for (View root : windows()) {
+            List<View> found = findAll(root, name);
+            int flags = ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).flags;
+            if (found.size() < n && (flags & (android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0 && root != top()) {
+                found = findAll(top(), name);
+                why = "is under an open dialog or popup";
+            }
+            if (found.size() >= n) {
+                v = found.get(n - 1);
+                break;
+            }
+        }
         if (v == null) {
             throw new AssertionError("nothing to tap: " + what + "\n" + screen());
         }
         View clickable = v;
-        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+        while (!(longClick ? clickable.isLongClickable() : clickable.isClickable()) && clickable.getParent() instanceof View) {
             clickable = (View) clickable.getParent();
         }
-        clickable.performClick();
+        View root = v.getRootView();
+        if (strict && root == top() && !root.isLaidOut()) {
+            // a window the host left unlaid (its frames never came) is laid out at the screen's size, as a device's is
+            android.util.DisplayMetrics screen = app.getResources().getDisplayMetrics();
+            root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        }
+        for (View p = v; strict && p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            p.computeScroll(); // as a frame drawn moves a scrolling parent on (a pager going to the page chosen)
+        }
+        if (strict) {
+            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true); // the user scrolls to it
+        }
+        why = why != null ? why : !clickable.isEnabled() ? "is disabled" : !onScreen(v) ? "is not on screen (0 px, or off the shown page)" : null;
+        if (why != null) {
+            System.out.println("!! " + what + " " + why + (strict ? "" : " (the test taps it all the same)"));
+        }
+        return why == null || !strict ? clickable : null;
+    }
+
+    /** Whether some of the view shows within each of its parents (not 0 px, not on a pager's other page, not scrolled out). */
+    private static boolean onScreen(View v) {
+        android.graphics.Rect r = new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight());
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            View p = (View) c.getParent();
+            r.offset((int) (c.getLeft() + c.getTranslationX()) - p.getScrollX(), (int) (c.getTop() + c.getTranslationY()) - p.getScrollY());
+            if (!r.intersect(0, 0, p.getWidth(), p.getHeight())) {
+                return false;
+            }
+        }
+        return !r.isEmpty();
+    }
+
+    /** The touchable windows of the current activity shown, topmost first: dialogs and popups over its own. */
+    private List<View> windows() {
+        List<View> out = new ArrayList<>();
+        for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            Context c = root.getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if ((root == top() || c == current()) && root.isShown() && root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    && (((android.view.WindowManager.LayoutParams) root.getLayoutParams()).flags
+                    & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0) {
+                out.add(0, root);
+            }
+        }
+        return out;
+    }
+
+    private View top() {
+        return current().getWindow().getDecorView();
+    }
+
+    /** The shown views under root with this id name, else with this text or content description. */
+    private List<View> findAll(View root, String what) {
+        List<View> out = new ArrayList<>();
+        int id = root.getResources().getIdentifier(what, "id", app.getPackageName());
+        collectAll(root, what, id, out);
+        if (out.isEmpty() && id != 0) {
+            collectAll(root, what, 0, out);
+        }
+        return out;
+    }
+
+    private void collectAll(View v, String what, int id, List<View> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (what == null || (id != 0 ? v.getId() == id : (v instanceof TextView && what.equals(String.valueOf(((TextView) v).getText()).trim()))
+                || what.equals(String.valueOf(v.getContentDescription())))) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectAll(((ViewGroup) v).getChildAt(i), what, id, out);
+            }
+        }
+    }
+
+    /** The keyboard's action key (the field's imeOptions action, DONE when it names none) on the field with this id name. */
+    public void imeAction(String idName) throws Exception {
+        View v = find(idName);
+        if (!(v instanceof EditText)) {
+            throw new AssertionError("no field " + idName + "\n" + screen());
+        }
+        int action = ((EditText) v).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+        ((EditText) v).onEditorAction(action == 0 ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : action);
         settle();
+    }
+
+    /**
+     * A finger's swipe across the pager holding the view named (or the first pager shown) to its next or
+     * previous page; says when the page did not change.
+     */
+    public void swipe(boolean next, String what) throws Exception {
+        View root = windows().get(0);
+        View pager = what == null ? root : findAll(root, what).get(0);
+        while (pager != null && !hasPage(pager)) {
+            pager = pager.getParent() instanceof View ? (View) pager.getParent() : null;
+        }
+        if (pager == null) {
+            pager = firstPager(root);
+        }
+        if (pager == null) {
+            throw new AssertionError("no pager shown\n" + screen());
+        }
+        Object before = pager.getClass().getMethod("getCurrentItem").invoke(pager);
+        drag(pager, next ? 0.8f : 0.2f, 0.5f, next ? 0.2f : 0.8f, 0.5f);
+        settle();
+        Object after = pager.getClass().getMethod("getCurrentItem").invoke(pager);
+        if (before.equals(after)) {
+            System.out.println("!! the pager stays on page " + after);
+        }
+    }
+
+    private static boolean hasPage(View v) {
+        try {
+            v.getClass().getMethod("getCurrentItem");
+            return true;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
+    }
+
+    private static View firstPager(View v) {
+        if (!v.isShown() || hasPage(v)) {
+            return v.isShown() ? v : null;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = firstPager(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the link (a ClickableSpan) with this text inside a shown text of the topmost window, where it is drawn. */
+    public void tapLink(String text) throws Exception {
+        List<View> all = new ArrayList<>();
+        collectAll(windows().get(0), null, 0, all);
+        for (View v : all) {
+            CharSequence t = v instanceof TextView ? ((TextView) v).getText() : null;
+            if (!(t instanceof android.text.Spanned)) {
+                continue;
+            }
+            android.text.Spanned spanned = (android.text.Spanned) t;
+            for (android.text.style.ClickableSpan span : spanned.getSpans(0, t.length(), android.text.style.ClickableSpan.class)) {
+                int start = spanned.getSpanStart(span);
+                int end = spanned.getSpanEnd(span);
+                if (text.equals(t.subSequence(start, end).toString().trim())) {
+                    android.text.Layout layout = ((TextView) v).getLayout();
+                    int line = layout.getLineForOffset(start);
+                    float x = (layout.getPrimaryHorizontal(start) + layout.getPrimaryHorizontal(line == layout.getLineForOffset(end)
+                            ? end : layout.getLineEnd(line))) / 2 + ((TextView) v).getTotalPaddingLeft() - v.getScrollX();
+                    float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + ((TextView) v).getTotalPaddingTop() - v.getScrollY();
+                    drag(v, x / v.getWidth(), y / v.getHeight(), x / v.getWidth(), y / v.getHeight());
+                    settle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no link " + text + "\n" + screen());
+    }
+
+    /** A stroke drawn across the view with this id name or text: finger down, moves, up. */
+    public void stroke(String what) throws Exception {
+        List<View> found = findAll(windows().get(0), what);
+        if (found.isEmpty()) {
+            throw new AssertionError("nothing to draw on: " + what + "\n" + screen());
+        }
+        drag(found.get(0), 0.25f, 0.3f, 0.75f, 0.7f);
+        settle();
+    }
+
+    /**
+     * Touch events as a finger gives them to the view's window, from one point of the view to another
+     * (fractions of its size): down, ten moves 10 ms apart, up; a tap when both points are the same.
+     */
+    private void drag(View v, float fx0, float fy0, float fx1, float fy1) {
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        int moves = fx0 == fx1 && fy0 == fy1 ? 0 : 10;
+        for (int i = -1; i <= moves + 1; i++) {
+            int step = Math.max(0, Math.min(moves, i));
+            float f = moves == 0 ? 0 : step / (float) moves;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + 10L * (i + 1),
+                    i < 0 ? android.view.MotionEvent.ACTION_DOWN : i > moves ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE,
+                    at[0] + v.getWidth() * (fx0 + (fx1 - fx0) * f), at[1] + v.getHeight() * (fy0 + (fy1 - fy0) * f), 0);
+            e.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     public void type(String idName, String text) throws Exception {

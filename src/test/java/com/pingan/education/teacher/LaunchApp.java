@@ -13,7 +13,9 @@ import java.io.File;
  * The app's start under Robolectric (not a test: its name keeps it out of the plain test run).
  * Robolectric creates MyApplication from the manifest; this opens the launcher activity, prints each
  * screen's visible text, saves a PNG of it, and plays the steps given in -Dsteps, separated by ';':
- *   tap:TEXT_OR_ID   type:ID=TEXT   back   wait:TEXT (at most 20 s)   sleep:MS   notify:TITLE (taps a shown notification)
+ *   tap:TEXT_OR_ID[#N]   longtap:TEXT_OR_ID[#N]   ime:ID (the keyboard's action key)   swipe:next|prev[@TEXT_OR_ID] (a pager)
+ *   link:TEXT (a link inside a text)   stroke:TEXT_OR_ID (a finger's stroke across it)   route:PATH[?KEY=VALUE&...] (string extras)
+ *   type:ID=TEXT   back   wait:TEXT (at most 20 s)   sleep:MS   notify:TITLE (taps a shown notification)
  *   sms:ID=PHONE[/BIZTYPE] (types the SMS code the backend replacement last sent to PHONE)
  *   mic (the teacher switches the wireless mic on)   say:TEXT (what the teacher says next, as the speech stand-in hears it)
  * mvn -q test -Dtest=LaunchApp -Dsteps="wait:..." (PNGs go to target/launch)
@@ -41,6 +43,7 @@ public class LaunchApp {
         // lets the launcher go on.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         AppDriver driver = new AppDriver().shotsTo(new File("target/launch"));
+        driver.strict = true;
         driver.launch();
         show(driver, "start");
         String steps = System.getProperty("steps", "");
@@ -76,8 +79,23 @@ public class LaunchApp {
                 driver.settle();
             } else if (step.startsWith("say:")) {
                 System.setProperty("speech.text", step.substring(4));
+            } else if (step.startsWith("longtap:")) {
+                driver.longTap(step.substring(8));
+            } else if (step.startsWith("ime:")) {
+                driver.imeAction(step.substring(4));
+            } else if (step.matches("swipe:(next|prev)(@.*)?")) {
+                driver.swipe(step.startsWith("swipe:next"), step.contains("@") ? step.substring(step.indexOf('@') + 1) : null);
+            } else if (step.startsWith("link:")) {
+                driver.tapLink(step.substring(5));
+            } else if (step.startsWith("stroke:")) {
+                driver.stroke(step.substring(7));
             } else if (step.startsWith("route:")) {
-                com.alibaba.android.arouter.launcher.ARouter.getInstance().build(step.substring(6)).navigation(driver.current());
+                String[] pathQuery = step.substring(6).split("\\?", 2);
+                com.alibaba.android.arouter.facade.Postcard card = com.alibaba.android.arouter.launcher.ARouter.getInstance().build(pathQuery[0]);
+                for (String kv : pathQuery.length > 1 ? pathQuery[1].split("&") : new String[0]) {
+                    card.withString(kv.split("=", 2)[0], kv.contains("=") ? kv.split("=", 2)[1] : "");
+                }
+                card.navigation(driver.current());
                 driver.settle();
             } else if (step.startsWith("dialog:")) {
                 android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
