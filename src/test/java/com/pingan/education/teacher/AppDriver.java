@@ -321,7 +321,7 @@ public class AppDriver {
      * Taps, as a finger can, the view whose text (or content description) or id name is given, TEXT#N the
      * N-th of several: a shown, enabled view of the topmost window (the screen, or a dialog or popup over it),
      * on screen (scrolled to as the user scrolls; not 0 px, not on a hidden pager page). Else it says why
-     * ("!! ...") and taps nothing.
+     * ("!! ...") and, when strict, taps nothing.
      */
     public boolean tap(String what) throws Exception {
         View clickable = reachable(what, false);

@@ -14,7 +14,7 @@ import java.io.File;
  * Robolectric creates MyApplication from the manifest; this opens the launcher activity, prints each
  * screen's visible text, saves a PNG of it, and plays the steps given in -Dsteps, separated by ';':
  *   tap:TEXT_OR_ID[#N]   longtap:TEXT_OR_ID[#N]   ime:ID (the keyboard's action key)   swipe:next|prev[@TEXT_OR_ID] (a pager)
- *   link:TEXT (a link inside a text)   stroke:TEXT_OR_ID (a finger's stroke across it)   route:PATH[?KEY=VALUE&...] (string extras)
+ *   link:TEXT (a link inside a text)   stroke:TEXT_OR_ID (a finger's stroke across it)   route:PATH[?KEY=VALUE&...] (extras: true/false as booleans, else strings)
  *   type:ID=TEXT   back   wait:TEXT (at most 20 s)   sleep:MS   notify:TITLE (taps a shown notification)
  *   sms:ID=PHONE[/BIZTYPE] (types the SMS code the backend replacement last sent to PHONE)
  *   mic (the teacher switches the wireless mic on)   say:TEXT (what the teacher says next, as the speech stand-in hears it)
@@ -93,7 +93,13 @@ public class LaunchApp {
                 String[] pathQuery = step.substring(6).split("\\?", 2);
                 com.alibaba.android.arouter.facade.Postcard card = com.alibaba.android.arouter.launcher.ARouter.getInstance().build(pathQuery[0]);
                 for (String kv : pathQuery.length > 1 ? pathQuery[1].split("&") : new String[0]) {
-                    card.withString(kv.split("=", 2)[0], kv.contains("=") ? kv.split("=", 2)[1] : "");
+                    String[] p = kv.split("=", 2);
+                    String value = p.length > 1 ? p[1] : "";
+                    if (value.equals("true") || value.equals("false")) {
+                        card.withBoolean(p[0], Boolean.parseBoolean(value));
+                    } else {
+                        card.withString(p[0], value);
+                    }
                 }
                 card.navigation(driver.current());
                 driver.settle();
