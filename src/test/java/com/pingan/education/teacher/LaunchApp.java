@@ -13,7 +13,9 @@ import java.io.File;
  * The app's start under Robolectric (not a test: its name keeps it out of the plain test run).
  * Robolectric creates MyApplication from the manifest; this opens the launcher activity, prints each
  * screen's visible text, saves a PNG of it, and plays the steps given in -Dsteps, separated by ';':
- *   tap:TEXT_OR_ID   type:ID=TEXT   back   wait:TEXT (at most 20 s)   sleep:MS   notify:TITLE (taps a shown notification)
+ *   tap:TEXT_OR_ID[#N]   longtap:TEXT_OR_ID[#N]   ime:ID (the keyboard's action key)   swipe:next|prev[@TEXT_OR_ID] (a pager)
+ *   link:TEXT (a link inside a text)   stroke:TEXT_OR_ID (a finger's stroke across it)   route:PATH[?KEY=VALUE&...] (extras: true/false as booleans, else strings)
+ *   type:ID=TEXT   back   wait:TEXT (at most 20 s)   sleep:MS   notify:TITLE (taps a shown notification)
  *   sms:ID=PHONE[/BIZTYPE] (types the SMS code the backend replacement last sent to PHONE)
  *   mic (the teacher switches the wireless mic on)   say:TEXT (what the teacher says next, as the speech stand-in hears it)
  *   page:HANDLER[=JSON] (the screen's web page calls its bridge handler; what the app sends back is printed)
@@ -46,6 +48,7 @@ public class LaunchApp {
         driver.grantScreenCapture = "allow".equals(System.getProperty("screen.capture"));
         driver.fireAlarms = true;
         stubs.device.Device.setUp(org.robolectric.RuntimeEnvironment.getApplication());
+        driver.strict = true;
         driver.launch();
         show(driver, "start");
         String steps = System.getProperty("steps", "");
@@ -81,8 +84,29 @@ public class LaunchApp {
                 driver.settle();
             } else if (step.startsWith("say:")) {
                 System.setProperty("speech.text", step.substring(4));
+            } else if (step.startsWith("longtap:")) {
+                driver.longTap(step.substring(8));
+            } else if (step.startsWith("ime:")) {
+                driver.imeAction(step.substring(4));
+            } else if (step.matches("swipe:(next|prev)(@.*)?")) {
+                driver.swipe(step.startsWith("swipe:next"), step.contains("@") ? step.substring(step.indexOf('@') + 1) : null);
+            } else if (step.startsWith("link:")) {
+                driver.tapLink(step.substring(5));
+            } else if (step.startsWith("stroke:")) {
+                driver.stroke(step.substring(7));
             } else if (step.startsWith("route:")) {
-                com.alibaba.android.arouter.launcher.ARouter.getInstance().build(step.substring(6)).navigation(driver.current());
+                String[] pathQuery = step.substring(6).split("\\?", 2);
+                com.alibaba.android.arouter.facade.Postcard card = com.alibaba.android.arouter.launcher.ARouter.getInstance().build(pathQuery[0]);
+                for (String kv : pathQuery.length > 1 ? pathQuery[1].split("&") : new String[0]) {
+                    String[] p = kv.split("=", 2);
+                    String value = p.length > 1 ? p[1] : "";
+                    if (value.equals("true") || value.equals("false")) {
+                        card.withBoolean(p[0], Boolean.parseBoolean(value));
+                    } else {
+                        card.withString(p[0], value);
+                    }
+                }
+                card.navigation(driver.current());
                 driver.settle();
             } else if (step.startsWith("dialog:")) {
                 android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
