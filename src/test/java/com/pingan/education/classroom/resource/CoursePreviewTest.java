@@ -17,6 +17,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.pingan.education.classroom.ClassroomSteps;
 import com.pingan.education.classroom.R;
 import com.pingan.education.classroom.base.data.entity.DownloadCourseEntity;
+import com.pingan.education.classroom.practice.PracticeSteps;
 import com.pingan.education.classroom.teacher.play.audio.AudioPlayActivity;
 import com.pingan.education.classroom.teacher.play.audio.ClassRoomAudio;
 import com.pingan.education.classroom.teacher.play.h5.H5PlayActivity;
@@ -26,6 +27,7 @@ import com.pingan.education.classroom.teacher.play.media.VideoPlayActivity;
 import com.pingan.education.classroom.teacher.play.pdf.PDFPlayActivity;
 import com.pingan.education.classroom.teacher.play.ppt.PPTPlayActivity;
 import com.pingan.education.classroom.teacher.play.txt.TxtPlayActivity;
+import com.pingan.education.classroom.teacher.practice.preview.PracticePreviewActivity;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
@@ -42,7 +44,8 @@ import java.io.File;
  * text file opens in the text player's web view, the picture in the image player's pager, the
  * song and the clip in the media players, the PDF in the PDF viewer and the Word courseware's H5
  * package in a web view, the slides' pictures in the PPT player's pager, each under a title bar
- * whose back arrow returns to the list.
+ * whose back arrow returns to the list; the practice row opens the practice preview. Each row
+ * opens by a tap on its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePreviewTest {
@@ -89,10 +92,10 @@ public class CoursePreviewTest {
         driver.settle(1500);
     }
 
-    /** Taps the row and checks the play screen opened with the course's title. */
+    /** Taps the row's name and checks the play screen opened with the course's title. */
     private static void play(AppDriver driver, String name, Class<?> screen) throws Exception {
-        inRow(driver, name, R.id.resource_item_layout).performClick();
-        driver.settle();
+        inRow(driver, name, R.id.resource_filename);
+        driver.tap(name);
         assertTrue(driver.screen() + driver.log(), screen.isInstance(driver.current()));
         assertTrue(driver.screen(), driver.screen().contains(name + " [title]"));
     }
@@ -117,8 +120,8 @@ public class CoursePreviewTest {
         assertTrue(driver.waitFor("Class 1", 10));
         openList(driver);
 
-        inRow(driver, "Fractions", R.id.resource_item_layout).performClick();
-        driver.settle();
+        inRow(driver, "Fractions", R.id.resource_filename);
+        driver.tap("Fractions");
         assertTrue(driver.screen() + driver.log(), driver.current() instanceof TxtPlayActivity);
         assertTrue(driver.screen(), driver.screen().contains("Fractions [title]"));
         FrameLayout content = driver.current().findViewById(R.id.fl_content);
@@ -128,8 +131,8 @@ public class CoursePreviewTest {
         assertTrue(driver.waitFor("Fraction pie", 10));
         driver.settle(1500);
 
-        inRow(driver, "Fraction pie", R.id.resource_item_layout).performClick();
-        driver.settle();
+        inRow(driver, "Fraction pie", R.id.resource_filename);
+        driver.tap("Fraction pie");
         assertTrue(driver.screen(), driver.current() instanceof ImagePlayActivity);
         assertTrue(driver.screen(), driver.screen().contains("Fraction pie [title]"));
         ViewPager pager = driver.current().findViewById(R.id.viewpager);
@@ -199,5 +202,14 @@ public class CoursePreviewTest {
         }
         assertTrue(first != null && first.getDrawable() != null && first.getHeight() > 0);
         backToDecimals(driver);
+
+        // The chapter's practice row opens the practice preview.
+        driver.tap("Chapter 1 Fractions");
+        assertTrue(driver.waitFor("Fraction pie", 20));
+        driver.tap("Practice (1)");
+        assertTrue(driver.waitFor("Fractions practice", 20));
+        driver.settle(1500);
+        driver.tap("Fractions practice");
+        assertTrue(driver.screen(), PracticeSteps.waitForScreen(driver, PracticePreviewActivity.class, 10));
     }
 }
