@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 4, review of students' work, the student's photo (S1001, Wang Xiaoming) in the class the
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-hdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the shot is decoded as the launcher's graphics do
 public class PhotoUploadTest {
 
     static final String UPLOADED = "/st/te_3001/review/upload/success/+";
