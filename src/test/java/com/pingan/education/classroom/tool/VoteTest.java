@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.pingan.education.classroom.ClassroomSteps;
 import com.pingan.education.teacher.AppDriver;
 
@@ -57,6 +59,12 @@ public class VoteTest {
 
             assertNotNull("every online student voted: the vote stops", wang.await("/te/*/tool/vote/stop", 10, driver::settle));
             assertTrue(driver.waitFor("再来一次", 10));
+            // The chart has its size and "again" stays on the screen below it.
+            View again = driver.find("btn_again");
+            int[] at = new int[2];
+            again.getLocationInWindow(at);
+            assertTrue(driver.find("bar_graph_view").getWidth() > 0
+                    && at[1] + again.getHeight() <= again.getRootView().getHeight());
             driver.tap("公布名单");
             String names = driver.screen();
             assertTrue(names, names.contains("Wang Xiaoming") && names.contains("Zhang Wei"));
