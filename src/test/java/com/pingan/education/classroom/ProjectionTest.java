@@ -3,6 +3,11 @@ package com.pingan.education.classroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pingan.education.classroom.base.data.entity.ProjectionType;
 import com.pingan.education.classroom.teacher.projection.ViewManager;
 import com.pingan.education.classroom.tool.ToolSteps;
 import com.pingan.education.teacher.AppDriver;
@@ -21,7 +26,8 @@ import stubs.classroom.ClassroomPc;
  * requestAllCourseResource), the class hub lists it under 课件, a tap on the song projects it (the
  * PC, lacking the file, has it uploaded over HTTP and then prepares and starts it), the tool home's
  * task list switches to the task and closes it. The slides go the same way: the pptx uploaded
- * over HTTP, the PC prepares and starts it.
+ * over HTTP, the PC prepares and starts it. The PDF and the Word courseware project as the
+ * screen mirrored to the PC.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectionTest {
@@ -31,9 +37,17 @@ public class ProjectionTest {
         return held == null || held.length == 0 ? null : held[0];
     }
 
+    /** Taps the back arrow of the projection in front. */
+    private static void backOfProjection(AppDriver driver) throws Exception {
+        ViewManager views = ViewManager.getInstance();
+        views.getProjectionView(views.getCurrentProjectionTask()).getContentView().findViewById(R.id.back).performClick();
+        driver.settle();
+    }
+
     @Test
     public void downloadedCoursewareIsUploadedProjectedSwitchedAndClosed() throws Exception {
         AppDriver driver = ClassroomSteps.startWithDownloads();
+        driver.grantScreenCapture = true;
         ClassroomSteps.PcWatch pc = ClassroomSteps.PcWatch.start();
         ClassroomSteps.signIn(driver, "我是老师", "T1001", "Li Hua");
         driver.tap("ll_home_classroom");
@@ -68,6 +82,22 @@ public class ProjectionTest {
 
         driver.tap("img_finish");
         assertTrue(driver.waitFor("Decimals slides", 20));
+        // The PDF and the Word courseware (its H5 package) show on the screen the PC mirrors; the
+        // projection's back arrow makes it small again.
+        driver.tap("Decimal chart");
+        assertTrue(pc.got(driver, "play/image/prepareProjection", 20));
+        assertEquals(ProjectionType.PDF, ViewManager.getInstance().getCurrentProjectionTask().type);
+        backOfProjection(driver);
+        // The last row comes into view as the list scrolls.
+        View list = driver.find("Decimal chart");
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        ((RecyclerView) list).scrollToPosition(((RecyclerView) list).getAdapter().getItemCount() - 1);
+        driver.settle();
+        driver.tap("Decimal places");
+        assertEquals(ProjectionType.DOCX, ViewManager.getInstance().getCurrentProjectionTask().type);
+        backOfProjection(driver);
         // The pptx reaches the PC over HTTP: put by the class's upload queue, or, when the PC still
         // lacks it at the tap (play/ppt/prepare acked with code 1), by the projection itself.
         driver.tap("Decimals slides");
@@ -75,6 +105,6 @@ public class ProjectionTest {
         assertTrue(pc.got(driver, "play/ppt/start", 20));
         File res = new File(ClassroomPc.ensure().files(), "3001/2/5/res");
         assertEquals(5350, slides(res).length());
-        assertEquals(1, ViewManager.getInstance().getProjectionTasks().size());
+        assertEquals(3, ViewManager.getInstance().getProjectionTasks().size());
     }
 }
