@@ -17,6 +17,10 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pingan.education.classroom.ClassroomApi;
+import com.pingan.education.classroom.classreport.report.data.ClassroomPreference;
+import com.pingan.education.classroom.classreport.report.data.api.TeacherInfo;
+import com.pingan.education.classroom.classreport.report.data.entity.TeacherClassInfo;
+import com.pingan.education.classroom.teacher.resourcepreparation.ResourcePreparationActivity;
 import com.pingan.education.core.AppEventManager;
 import com.pingan.education.core.event.AppStateEvent;
 import com.pingan.education.core.http.api.GenericResp;
@@ -35,6 +39,8 @@ import com.pingan.education.push.MessageApi;
 import com.pingan.education.ui.activity.BaseActivity;
 import com.pingan.education.user.UserCenter;
 import com.pingan.education.user.data.entity.UserInfo;
+
+import java.util.List;
 
 /**
  * Description ：老师主页
@@ -100,7 +106,7 @@ public class HomePageTeacherActivity extends BaseActivity implements View.OnClic
         if (id == R.id.ll_home_classroom) {
             ARouter.getInstance().build(ClassroomApi.PAGE_CLASSROOM_SETTING).navigation(this);
         } else if (id == R.id.ll_home_preparation) {
-            ARouter.getInstance().build(ClassroomApi.PAGE_RESOURCE_PREPARATION).navigation(this);
+            openPreparation();
         } else if (id == R.id.ll_home_class_report) {
             ARouter.getInstance().build(ClassroomApi.PAGE_TEACHER_CLASS_REPORT_MAIN).navigation(this);
         } else if (id == R.id.ll_home_circle) {
@@ -128,6 +134,35 @@ public class HomePageTeacherActivity extends BaseActivity implements View.OnClic
     @Override
     public void onNewMessage() {
         queryUnreadCount();
+    }
+
+    /**
+     * Opens resource preparation with a subject of the teacher's, as the class setting hands it:
+     * the subject chosen there last, else the first one.
+     */
+    private void openPreparation() {
+        PortalRepository.getInstance().getRemoteDataSource().sendData(true, this, new TeacherInfo(),
+                new PortalRemoteDataSource.OnSendDataListener<GenericResp<TeacherClassInfo.TeacherInfoEntity>>() {
+                    @Override
+                    public void onSendDataSucc(GenericResp<TeacherClassInfo.TeacherInfoEntity> resp) {
+                        List<TeacherClassInfo.SubjectEntity> subjects = resp.getBody() == null ? null : resp.getBody().subjectList;
+                        String subjectId = subjects == null || subjects.isEmpty() ? null : subjects.get(0).subjectId;
+                        String saved = ClassroomPreference.getInstance().getSubjectId();
+                        for (int i = 0; subjects != null && i < subjects.size(); i++) {
+                            if (subjects.get(i).subjectId != null && subjects.get(i).subjectId.equals(saved)) {
+                                subjectId = saved;
+                            }
+                        }
+                        ARouter.getInstance().build(ClassroomApi.PAGE_RESOURCE_PREPARATION)
+                                .withString(ResourcePreparationActivity.SUBJECT_ID, subjectId)
+                                .navigation(HomePageTeacherActivity.this);
+                    }
+
+                    @Override
+                    public void onError(String errorMessage) {
+                        ELog.w(TAG, "teacher subjects: " + errorMessage);
+                    }
+                });
     }
 
     private void queryUnreadCount() {
