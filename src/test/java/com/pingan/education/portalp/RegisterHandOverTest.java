@@ -3,7 +3,10 @@ package com.pingan.education.portalp;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
+
 import com.pingan.education.portal.ShadowNullTextToast;
+import com.pingan.education.portalp.register.stepthree.BindChildrenActivity;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
@@ -24,8 +27,9 @@ public class RegisterHandOverTest {
     @Test
     public void stepThreeWithoutStepOnesRequestIdBindsNothing() throws Exception {
         AppDriver driver = ParentSignIn.start();
-        // The SMS sign-in screen's "register" opens step three directly, with no request id.
-        driver.tap("btn_register");
+        // Step three opened directly, with no request id.
+        driver.current().startActivity(new Intent(driver.current(), BindChildrenActivity.class));
+        driver.settle();
         ParentSignIn.assertOn(driver, STEP_THREE);
         assertNull(driver.current().getIntent().getStringExtra("requestId"));
 

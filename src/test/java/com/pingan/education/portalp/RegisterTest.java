@@ -14,8 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 4: registration in three steps (phone and SMS code, password, child), each step handing the
- * request id of step one on; the new parent then signs in and the child is in the profile.
+ * Job 4: registration in three steps from the SMS sign-in's 注册 (phone and SMS code, password,
+ * child), each step handing the request id of step one on; the new parent then signs in and the
+ * child is in the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
@@ -29,7 +30,6 @@ public class RegisterTest {
     public void newParentRegistersBindsTheirChildAndSignsIn() throws Exception {
         String phone = ParentSignIn.newPhone();
         AppDriver driver = ParentSignIn.start();
-        driver.tap("btn_pwd_login");
         driver.tap("btn_register");
         ParentSignIn.assertOn(driver, STEP_ONE);
 
@@ -66,6 +66,7 @@ public class RegisterTest {
         driver.back();
         driver.back();
         driver.back();
+        driver.tap("btn_pwd_login");
         driver.type("et_phone", phone);
         driver.type("et_pw_old", "abcd1234");
         driver.tap("btn_login");

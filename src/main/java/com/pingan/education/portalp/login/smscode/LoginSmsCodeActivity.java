@@ -50,7 +50,7 @@ import com.pingan.education.portal.userinfo.UserInfoPresenter;
 import com.pingan.education.portalp.login.login.PwdLoginActivity;
 import com.pingan.education.portalp.password.firstlogin.LoginResetPwdActivity;
 import com.pingan.education.portalp.password.forget.ForgetPasswordActivity;
-import com.pingan.education.portalp.register.stepthree.BindChildrenActivity;
+import com.pingan.education.portalp.register.stepone.RegisterActivity;
 import com.pingan.education.ui.activity.BaseActivity;
 import com.pingan.education.ui.glideimageview.progress.GlideApp;
 import com.pingan.education.ui.utils.StatusBarUtils;
@@ -304,7 +304,7 @@ public class LoginSmsCodeActivity extends BaseActivity implements LoginSmsCodeCo
         if (id ==  R.id.iv_clear) {
             mEtPhone.setText("");
         } else if (id == R.id.btn_register) {
-            startActivity(new Intent(this, BindChildrenActivity.class));
+            startActivity(new Intent(this, RegisterActivity.class));
         } else if (id == R.id.btn_forget_pwd) {
             startActivity(new Intent(this, ForgetPasswordActivity.class));
         } else if (id == R.id.tv_switch_identity) {
