@@ -94,6 +94,7 @@ public class ParentModule {
         }
         // forum
         server.route("GET", PREFIX + "/app/parent/parentExpressList", this::expressList);
+        server.route("GET", PREFIX + "/visitor/parent/parentExpressList", c -> expressList(c, null));
         server.route("GET", PREFIX + "/app/parent/parentExpressDetail", this::expressDetail);
         server.route("POST", PREFIX + "/app/parent/sendFlower", this::sendFlower);
         server.route("GET", PREFIX + "/app/confuse/plist", this::confuseList);
@@ -147,11 +148,19 @@ public class ParentModule {
     // parent's children, newest first, one entry a child.
     void expressList(Call c) throws IOException {
         JsonObject me = me(c);
-        if (me == null) {
-            return;
+        if (me != null) {
+            expressList(c, me);
         }
+    }
+
+    // The visitor's list (me null: nobody signed in, no child): every class's expressions as
+    // samples, with every question counted and no parent's flowers or new replies.
+    private void expressList(Call c, JsonObject me) throws IOException {
         List<JsonObject[]> all = new ArrayList<>();
-        for (JsonObject child : children(me)) {
+        for (JsonObject e : me == null ? store.all("parentExpresses") : new ArrayList<JsonObject>()) {
+            all.add(new JsonObject[]{e, null});
+        }
+        for (JsonObject child : me == null ? new ArrayList<JsonObject>() : children(me)) {
             for (JsonObject e : store.all("parentExpresses")) {
                 if (classIds(child).contains(Store.str(e, "classId"))) {
                     all.add(new JsonObject[]{e, child});
@@ -181,14 +190,14 @@ public class ParentModule {
             item.add("expressImageVOList", images(e));
             item.addProperty("createdDateStr", format(time(e, "createdTime"), "MM-dd HH:mm"));
             item.addProperty("confusedNum", String.valueOf(confuses(e, Store.str(child, "personId")).size()));
-            item.addProperty("isUpdateDialog", hasNewReply(e, me, child) ? "1" : "0");
+            item.addProperty("isUpdateDialog", me != null && hasNewReply(e, me, child) ? "1" : "0");
             item.addProperty("flowerNum", flowers(e).size());
-            item.addProperty("isSendFlower", flowers(e).contains(Store.str(me, "personId")) ? "1" : "0");
+            item.addProperty("isSendFlower", me != null && flowers(e).contains(Store.str(me, "personId")) ? "1" : "0");
             item.addProperty("expressId", Store.str(e, "expressId"));
             item.addProperty("classId", Store.str(e, "classId"));
             item.addProperty("studentId", Store.str(child, "personId"));
             item.addProperty("teacherId", Store.str(e, "teacherId"));
-            item.addProperty("parentNoticeId", noticeId(e, me));
+            item.addProperty("parentNoticeId", me == null ? null : noticeId(e, me));
             item.addProperty("isAllowAsk", Store.bool(e, "allowAsk") ? "1" : "0");
             list.add(item);
         }

@@ -1,9 +1,12 @@
 package com.pingan.education.parent.data.api;
 
+import android.text.TextUtils;
+
 import com.pingan.education.core.AppConfig;
 import com.pingan.education.core.http.api.BaseApi;
 import com.pingan.education.core.http.api.GenericResp;
 import com.pingan.education.core.http.core.annotation.ApiParam;
+import com.pingan.education.parent.child.data.SwitchChildManager;
 
 import io.reactivex.Flowable;
 
@@ -16,9 +19,9 @@ import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
 /**
- * One page (from 1) of the teachers' expressions to the signed-in parent, newest first, for the
- * class forum: each with its teacher, class, text and pictures, its flowers and questions, and
- * the ids the detail page needs.
+ * One page (from 1) of the teachers' expressions to the signed-in parent (to a visitor: the
+ * visitor's samples), newest first, for the class forum: each with its teacher, class, text and
+ * pictures, its flowers and questions, and the ids the detail page needs.
  */
 public class ParentExpressList extends BaseApi<GenericResp<ParentExpressList.Entity>> {
 
@@ -34,7 +37,10 @@ public class ParentExpressList extends BaseApi<GenericResp<ParentExpressList.Ent
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return createApi(Api.class).of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_PARENT, "/app/parent/parentExpressList"), getRequestMap());
+        // No supervised child (a visitor) selects the visitor path, as the homework calls do.
+        return createApi(Api.class).of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_PARENT,
+                TextUtils.isEmpty(SwitchChildManager.getInstance().getSuperviseChildId())
+                        ? "/visitor/parent/parentExpressList" : "/app/parent/parentExpressList"), getRequestMap());
     }
 
     public interface Api {
