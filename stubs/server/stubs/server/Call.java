@@ -126,6 +126,21 @@ public class Call {
         }
     }
 
+    /** Sends the bytes, or the part a "Range: bytes=from-to" header asks for (206 with its Content-Range). */
+    public void sendRange(String contentType, byte[] all) throws IOException {
+        responseHeader("Accept-Ranges", "bytes");
+        String range = header("Range");
+        String[] ab = range == null || !range.startsWith("bytes=") ? null : range.substring(6).split("-", -1);
+        int from = ab == null || ab[0].trim().isEmpty() ? 0 : Integer.parseInt(ab[0].trim());
+        if (ab == null || from >= all.length) {
+            send(200, contentType, all);
+            return;
+        }
+        int to = ab.length < 2 || ab[1].trim().isEmpty() ? all.length - 1 : Math.min(all.length - 1, Integer.parseInt(ab[1].trim()));
+        responseHeader("Content-Range", "bytes " + from + "-" + to + "/" + all.length);
+        send(206, contentType, java.util.Arrays.copyOfRange(all, from, to + 1));
+    }
+
     static Map<String, String> parseForm(String raw) {
         Map<String, String> map = new HashMap<>();
         if (raw == null || raw.isEmpty()) {

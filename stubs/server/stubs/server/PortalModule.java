@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see BackendServer): what the portal screens call beyond sign-in.
  * User centre (HOST_LOGIN "/user"): password change and avatar upload (password reset by SMS, the
  * first-login password and phone binding are PortalpModule's, the same paths for both sign-ins). Home (HOST "/home"): the message centre (list, unread count, read/delete
- * status) and the background upgrade notice. School (HOST_SCHOOL "/school"): the class circle
+ * status) and the background upgrade notice; an admin adds a newer version with its APK (POST
+ * /admin/upgrade/version) and a notice (POST /admin/upgrade/notice). School (HOST_SCHOOL "/school"): the class circle
  * (classes of a teacher, feed, comments, posts with pictures or a video, video address). Uploaded
  * files are kept in memory and served back at "/files?name=". Every answer is computed from the
  * store: a read message stays read, a comment or post shows in the feed, an uploaded photo becomes
@@ -55,6 +56,8 @@ public class PortalModule {
         server.route("GET", home + "/app/home/message/getAppMessageCount", this::messageCount);
         server.route("POST", home + "/app/home/message/setMessageStatus", this::messageStatus);
         server.route("GET", home + "/app/upgrade/notice/queryUpgradeNotice", this::upgradeNotice);
+        server.route("POST", "/admin/upgrade/version", this::addVersion);
+        server.route("POST", "/admin/upgrade/notice", this::addNotice);
 
         String school = "/school/app/school/classcircle";
         server.route("GET", school + "/getClassByTeacherId", this::teacherClasses);
@@ -252,6 +255,48 @@ public class PortalModule {
             }
         }
         c.ok(body);
+    }
+
+    // Admin: a new version (query: versionCode, upgradeType, description; appType and apkType default
+    // to the ones the app asks for, 3 and 0; the body: its APK file) joins the versions, its APK
+    // kept and served here: the version check offers it with that URL.
+    void addVersion(Call c) throws IOException {
+        Part apk = new Part();
+        apk.fileName = "education-" + c.query("versionCode") + ".apk";
+        apk.contentType = "application/vnd.android.package-archive";
+        apk.bytes = c.bodyBytes();
+        if (c.query("versionCode") == null || apk.bytes.length == 0) {
+            c.status(400, "versionCode and an apk file are needed");
+            return;
+        }
+        JsonObject v = new JsonObject();
+        v.addProperty("appType", c.queryInt("appType", 3));
+        v.addProperty("apkType", c.queryInt("apkType", 0));
+        v.addProperty("versionCode", c.query("versionCode"));
+        v.addProperty("upgradeType", c.queryInt("upgradeType", 2));
+        v.addProperty("description", c.query("description"));
+        v.addProperty("downloadUrl", keep(c, apk));
+        synchronized (store) {
+            store.list("versions").add(v);
+        }
+        c.ok(v);
+    }
+
+    // Admin: a background upgrade notice (form: content, planId) that is on from now, in place of
+    // the one on before.
+    void addNotice(Call c) throws IOException {
+        Map<String, String> form = Call.parseForm(c.bodyText());
+        JsonObject n = new JsonObject();
+        n.addProperty("on", true);
+        n.addProperty("content", form.get("content"));
+        n.addProperty("planId", form.get("planId"));
+        synchronized (store) {
+            for (JsonObject old : store.all("upgradeNotices")) {
+                old.addProperty("on", false);
+            }
+            store.list("upgradeNotices").add(n);
+        }
+        c.ok(n);
     }
 
     // ---- class circle
@@ -493,13 +538,13 @@ public class PortalModule {
         return "http://" + host + "/files?name=" + name;
     }
 
-    // A kept file: GET /files?name=... (any of the app's hosts reaches it).
+    // A kept file: GET /files?name=... (any of the app's hosts reaches it), with byte ranges.
     void file(Call c) throws IOException {
         Object[] f = c.query("name") == null ? null : files.get(c.query("name"));
         if (f == null) {
             c.status(404, "no such file");
         } else {
-            c.send(200, (String) f[0], (byte[]) f[1]);
+            c.sendRange((String) f[0], (byte[]) f[1]);
         }
     }
 

@@ -169,6 +169,17 @@ public class AppDriver {
         return this;
     }
 
+    /** The user closes the app (its task and activities go) and opens it again from its icon. */
+    public AppDriver relaunch() throws Exception {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> c = stack.pop();
+            requestCodes.pop();
+            c.get().finish();
+            c.pause().stop().destroy();
+        }
+        return launch();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.peek().get();
     }

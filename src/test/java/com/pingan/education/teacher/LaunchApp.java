@@ -13,7 +13,7 @@ import java.io.File;
  * The app's start under Robolectric (not a test: its name keeps it out of the plain test run).
  * Robolectric creates MyApplication from the manifest; this opens the launcher activity, prints each
  * screen's visible text, saves a PNG of it, and plays the steps given in -Dsteps, separated by ';':
- *   tap:TEXT_OR_ID   type:ID=TEXT   back   wait:TEXT (at most 20 s)   sleep:MS   notify:TITLE (taps a shown notification)
+ *   tap:TEXT_OR_ID   type:ID=TEXT   back   relaunch (the app closed and opened again)   wait:TEXT (at most 20 s)   sleep:MS   notify:TITLE (taps a shown notification)
  *   sms:ID=PHONE[/BIZTYPE] (types the SMS code the backend replacement last sent to PHONE)
  *   mic (the teacher switches the wireless mic on)   say:TEXT (what the teacher says next, as the speech stand-in hears it)
  * mvn -q test -Dtest=LaunchApp -Dsteps="wait:..." (PNGs go to target/launch)
@@ -56,6 +56,8 @@ public class LaunchApp {
                 driver.type(kv[0], kv[1]);
             } else if (step.equals("back")) {
                 driver.back();
+            } else if (step.equals("relaunch")) {
+                driver.relaunch();
             } else if (step.startsWith("wait:")) {
                 if (!driver.waitFor(step.substring(5), 20)) {
                     System.out.println("!! not shown within 20 s: " + step.substring(5));
@@ -126,6 +128,21 @@ public class LaunchApp {
         File png = driver.shot();
         if (png != null) {
             System.out.println("   (picture: " + png + ")");
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            android.view.View root = dialog.getWindow().getDecorView();
+            System.out.print("  (dialog)\n" + driver.texts(root));
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                        android.graphics.Bitmap.Config.ARGB_8888);
+                root.draw(new android.graphics.Canvas(bitmap));
+                File file = new File(png.getPath().replace(".png", "-dialog.png"));
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                    bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("   (picture: " + file + ")");
+            }
         }
     }
 }
