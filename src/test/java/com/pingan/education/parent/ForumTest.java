@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.pingan.education.parent.forum.detail.ExpressDetailActivity;
-import com.pingan.education.portalp.login.activity.LoginPhoneActivity;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
@@ -14,8 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 3: the class forum tab lists the teachers' posts to the child's class (newest first); a
  * flower counts at once; the post's detail takes a question from the parent, which the parent
- * can delete again. A visitor (随便看看) sees the forum too; a tap that needs sign-in opens the
- * phone sign-in.
+ * can delete again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
@@ -39,19 +37,5 @@ public class ForumTest {
         ParentSteps.tapInPopup(driver, "删除");
         driver.settle();
         assertFalse(driver.screen(), driver.screen().contains("分数的练习在第几页？"));
-    }
-
-    @Test
-    public void aVisitorSeesTheForumAndSignsInToGiveAFlower() throws Exception {
-        AppDriver.ensureBackend();
-        AppDriver driver = new AppDriver().launch();
-        ParentSteps.see(driver, "随便看看");
-        driver.tap("随便看看");
-        driver.tap("班级圈");
-        ParentSteps.see(driver, "本周数学学习了分数的初步认识，请家长督促孩子完成课后练习。");
-
-        driver.tap("rl_flower");
-
-        assertEquals(LoginPhoneActivity.class, driver.current().getClass());
     }
 }

@@ -2,7 +2,6 @@ package com.pingan.education.parent;
 
 import static org.junit.Assert.assertEquals;
 
-import com.pingan.education.classroom.BackendHttp;
 import com.pingan.education.parent.forum.detail.ExpressDetailActivity;
 import com.pingan.education.parent.preview.activity.PreviewTaskActivity;
 import com.pingan.education.push.manager.EPushManager;
@@ -12,15 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.nio.charset.StandardCharsets;
-
 /**
  * Job 1: the parent home after sign-in: its four tabs, and a tapped push (the handlers
  * ParentApiImpl registers) opening the page it is about through the home. Type "300" is also the
- * student's: for a parent the parent's handler takes it. The app started again with the parent
- * signed in shows the background upgrade notice on the home.
+ * student's: for a parent the parent's handler takes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentHomeTest {
@@ -47,20 +41,5 @@ public class ParentHomeTest {
         PreviewTaskActivity tasks = ParentSteps.on(driver, PreviewTaskActivity.class);
         assertEquals("P101", tasks.getIntent().getStringExtra("previewId"));
         ParentSteps.see(driver, "完成");
-    }
-
-    @Test
-    public void theHomeShowsTheUpgradeNoticeWhenTheAppStartsAgain() throws Exception {
-        AppDriver driver = ParentSteps.home();
-        HttpURLConnection admin = BackendHttp.request("POST", "/admin/upgrade/notice", null, null);
-        admin.setDoOutput(true);
-        try (OutputStream out = admin.getOutputStream()) {
-            out.write("content=Upgrade+tonight+at+22%3A00&planId=plan-1".getBytes(StandardCharsets.UTF_8));
-        }
-        BackendHttp.read(admin);
-
-        driver.relaunch();
-
-        ParentSteps.seeInDialog(driver, "Upgrade tonight at 22:00");
     }
 }

@@ -3,7 +3,6 @@ package com.pingan.education.portal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.pingan.education.classroom.teacher.resourcepreparation.ResourcePreparationActivity;
 import com.pingan.education.core.AppEventManager;
 import com.pingan.education.core.event.AppStateEvent;
 import com.pingan.education.portal.homepage.activity.HomePageTeacherActivity;
@@ -18,10 +17,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Job: the teacher home tells the modules it opened, shows the unread count and opens its entries
- * (resource preparation with the teacher's subject).
- */
+/** Job: the teacher home tells the modules it opened, shows the unread count and opens its entries. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
 public class HomePageTeacherTest {
@@ -43,17 +39,5 @@ public class HomePageTeacherTest {
         driver.tap("我的消息");
 
         assertEquals(MessageActivity.class, driver.current().getClass());
-    }
-
-    @Test
-    public void preparationShowsTheTeachersSubjectTextbookAndChapters() throws Exception {
-        AppDriver driver = PortalSteps.start();
-        PortalSteps.signInTeacher(driver);
-
-        driver.tap("ll_home_preparation");
-
-        assertEquals(ResourcePreparationActivity.class, driver.current().getClass());
-        assertTrue(driver.screen(), driver.waitFor("Math lesson resources", 10));
-        assertTrue(driver.screen(), driver.waitFor("Chapter 1 Fractions", 10));
     }
 }

@@ -130,7 +130,7 @@ public class LaunchApp {
             System.out.println("   (picture: " + png + ")");
         }
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView().isShown()) {
             android.view.View root = dialog.getWindow().getDecorView();
             System.out.print("  (dialog)\n" + driver.texts(root));
             if (root.getWidth() > 0 && root.getHeight() > 0) {
