@@ -15,7 +15,7 @@ import java.io.File;
  * screen's visible text, saves a PNG of it, and plays the steps given in -Dsteps, separated by ';':
  *   tap:TEXT_OR_ID[#N]   longtap:TEXT_OR_ID[#N]   ime:ID (the keyboard's action key)   swipe:next|prev[@TEXT_OR_ID] (a pager)
  *   link:TEXT (a link inside a text)   stroke:TEXT_OR_ID (a finger's stroke across it)   route:PATH[?KEY=VALUE&...] (extras: true/false as booleans, else strings)
- *   type:ID=TEXT   back   wait:TEXT (at most 20 s)   sleep:MS   notify:TITLE (taps a shown notification)
+ *   type:ID=TEXT   back   relaunch (the app closed and opened again)   wait:TEXT (at most 20 s)   sleep:MS   notify:TITLE (taps a shown notification)
  *   sms:ID=PHONE[/BIZTYPE] (types the SMS code the backend replacement last sent to PHONE)
  *   mic (the teacher switches the wireless mic on)   say:TEXT (what the teacher says next, as the speech stand-in hears it)
  *   page:HANDLER[=JSON] (the screen's web page calls its bridge handler; what the app sends back is printed)
@@ -64,6 +64,8 @@ public class LaunchApp {
                 driver.type(kv[0], kv[1]);
             } else if (step.equals("back")) {
                 driver.back();
+            } else if (step.equals("relaunch")) {
+                driver.relaunch();
             } else if (step.startsWith("wait:")) {
                 if (!driver.waitFor(step.substring(5), 20)) {
                     System.out.println("!! not shown within 20 s: " + step.substring(5));
@@ -171,6 +173,21 @@ public class LaunchApp {
         File png = driver.shot();
         if (png != null) {
             System.out.println("   (picture: " + png + ")");
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView().isShown()) {
+            android.view.View root = dialog.getWindow().getDecorView();
+            System.out.print("  (dialog)\n" + driver.texts(root));
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                        android.graphics.Bitmap.Config.ARGB_8888);
+                root.draw(new android.graphics.Canvas(bitmap));
+                File file = new File(png.getPath().replace(".png", "-dialog.png"));
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                    bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("   (picture: " + file + ")");
+            }
         }
     }
 }
