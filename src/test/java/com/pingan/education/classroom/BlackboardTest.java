@@ -3,11 +3,6 @@ package com.pingan.education.classroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.pingan.education.classroom.teacher.tool.graffiti.BlackboardActivity;
 import com.pingan.education.classroom.tool.ToolSteps;
 import com.pingan.education.teacher.AppDriver;
@@ -34,14 +29,7 @@ public class BlackboardTest {
         assertEquals(BlackboardActivity.class, driver.current().getClass());
         assertTrue(pc.got(driver, "play/paint/prepare", 10));
 
-        View board = ((ViewGroup) driver.find("main_view")).getChildAt(0);
-        long t = SystemClock.uptimeMillis();
-        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int i = 1; i <= 5; i++) {
-            board.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100 + i * 30, 100 + i * 10, 0));
-            driver.settle(60);
-        }
-        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 250, 150, 0));
+        driver.stroke("main_view");
         assertTrue(pc.got(driver, "play/paint/draw", 10));
 
         driver.tap("undo");
