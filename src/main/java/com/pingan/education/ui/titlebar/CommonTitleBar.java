@@ -81,6 +81,7 @@ public class CommonTitleBar extends RelativeLayout {
         if (leftType == TYPE_IMAGE_BUTTON) {
             mLeftImageButton = createImageButton(a.getResourceId(R.styleable.CommonTitleBar_ctb_leftImageResource,
                     R.drawable.common_titlebar_back));
+            mLeftImageButton.setId(R.id.ctb_left_image_button);
             placeLeft(mLeftImageButton);
         } else if (leftType == TYPE_CUSTOM_VIEW) {
             mLeftCustomView = inflateCustom(a.getResourceId(R.styleable.CommonTitleBar_ctb_leftCustomView, 0));
@@ -120,6 +121,7 @@ public class CommonTitleBar extends RelativeLayout {
             placeRight(mRightTextView);
         } else if (rightType == TYPE_IMAGE_BUTTON) {
             mRightImageButton = createImageButton(a.getResourceId(R.styleable.CommonTitleBar_ctb_rightImageResource, 0));
+            mRightImageButton.setId(R.id.ctb_right_image_button);
             placeRight(mRightImageButton);
         } else if (rightType == TYPE_CUSTOM_VIEW) {
             mRightCustomView = inflateCustom(a.getResourceId(R.styleable.CommonTitleBar_ctb_rightCustomView, 0));
