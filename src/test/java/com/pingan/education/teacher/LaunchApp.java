@@ -25,7 +25,9 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 // The permissions the manifest asks for were granted at an earlier start (voice control is set up
 // at the app's create only then).
-@Config(qualifiers = "w360dp-h640dp-port-hdpi", application = GrantedApp.class)
+// The device's soft keyboard takes the screen's bottom when the app shows it (stubs/device).
+@Config(qualifiers = "w360dp-h640dp-port-hdpi", application = GrantedApp.class,
+        shadows = {stubs.device.ShadowSoftKeyboard.class, stubs.device.ShadowSoftKeyboard.Frame.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The speech SDK's HTTPS config request to its stand-in runs on the JVM's own TLS provider.
 @ConscryptMode(ConscryptMode.Mode.OFF)
