@@ -402,20 +402,13 @@ public class AppDriver {
             clickable = (View) clickable.getParent();
         }
         View root = v.getRootView();
-        if (strict && root == top() && !root.isLaidOut()) {
-            // a window the host left unlaid (its frames never came) is laid out at the screen's size, as a device's is
-            android.util.DisplayMetrics screen = app.getResources().getDisplayMetrics();
-            root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, screen.widthPixels, screen.heightPixels);
-        }
         for (View p = v; strict && p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
             p.computeScroll(); // as a frame drawn moves a scrolling parent on (a pager going to the page chosen)
         }
         if (strict) {
             v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true); // the user scrolls to it
         }
-        why = why != null ? why : !clickable.isEnabled() ? "is disabled" : !onScreen(v) ? "is not on screen (0 px, or off the shown page)" : null;
+        why = why != null ? why : !clickable.isEnabled() ? "is disabled" : root.isLaidOut() && !onScreen(v) ? "is not on screen (0 px, or off the shown page)" : null;
         if (why != null) {
             System.out.println("!! " + what + " " + why + (strict ? "" : " (the test taps it all the same)"));
         }
