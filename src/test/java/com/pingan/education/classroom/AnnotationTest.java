@@ -2,7 +2,6 @@ package com.pingan.education.classroom;
 
 import static org.junit.Assert.assertTrue;
 
-import com.pingan.education.classroom.tool.ToolSteps;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
@@ -21,12 +20,7 @@ public class AnnotationTest {
     public void aStrokeOverProjectedSlidesIsMirroredToThePc() throws Exception {
         AppDriver driver = ClassroomSteps.startWithDownloads();
         ClassroomSteps.PcWatch pc = ClassroomSteps.PcWatch.start();
-        ClassroomSteps.signIn(driver, "我是老师", "T1001", "Li Hua");
-        driver.tap("ll_home_classroom");
-        assertTrue(driver.waitFor("Class 1", 10));
-        driver.settle(8000);
-        ToolSteps.beginClass(driver);
-        driver.tap("课件");
+        ClassroomSteps.coursewareInClass(driver);
         assertTrue(driver.waitFor("Decimals slides", 20));
         // The playing row pulses for as long as it plays: frames come only as the clock moves.
         ShadowChoreographer.setPaused(true);

@@ -130,6 +130,19 @@ public final class ClassroomSteps {
         return driver;
     }
 
+    /**
+     * The teacher signed in (the sign-in's courseware downloads given time), the class begun and the
+     * hub's courseware tab shown.
+     */
+    public static void coursewareInClass(AppDriver driver) throws Exception {
+        signIn(driver, "我是老师", "T1001", "Li Hua");
+        driver.tap("ll_home_classroom");
+        assertTrue(driver.waitFor("Class 1", 10));
+        driver.settle(8000);
+        com.pingan.education.classroom.tool.ToolSteps.beginClass(driver);
+        driver.tap("课件");
+    }
+
     /** Pairs with the classroom PC: the scan area, the PC's code in front of the camera. */
     public static void pair(AppDriver driver) throws Exception {
         scanArea(driver);

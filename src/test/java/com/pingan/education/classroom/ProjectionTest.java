@@ -49,12 +49,7 @@ public class ProjectionTest {
         AppDriver driver = ClassroomSteps.startWithDownloads();
         driver.grantScreenCapture = true;
         ClassroomSteps.PcWatch pc = ClassroomSteps.PcWatch.start();
-        ClassroomSteps.signIn(driver, "我是老师", "T1001", "Li Hua");
-        driver.tap("ll_home_classroom");
-        assertTrue(driver.waitFor("Class 1", 10));
-        driver.settle(8000);
-        ToolSteps.beginClass(driver);
-        driver.tap("课件");
+        ClassroomSteps.coursewareInClass(driver);
         assertTrue(driver.waitFor("Tenths song", 20));
 
         // The playing row pulses for as long as it plays: frames come only as the clock moves,
