@@ -63,8 +63,13 @@ public class VoteTest {
             View again = driver.find("btn_again");
             int[] at = new int[2];
             again.getLocationInWindow(at);
-            assertTrue(driver.find("bar_graph_view").getWidth() > 0
-                    && at[1] + again.getHeight() <= again.getRootView().getHeight());
+            View chart = driver.find("bar_graph_view");
+            assertTrue(chart.getWidth() > 0 && at[1] + again.getHeight() <= again.getRootView().getHeight());
+            // Its plot (680dp right of the origin) and the axis' labels (60 px left of it) are inside it.
+            java.lang.reflect.Field originX = chart.getClass().getDeclaredField("originX");
+            originX.setAccessible(true);
+            int x = originX.getInt(chart);
+            assertTrue("origin " + x, x >= 60 && x + chart.getResources().getDisplayMetrics().density * 680 <= chart.getWidth());
             driver.tap("公布名单");
             String names = driver.screen();
             assertTrue(names, names.contains("Wang Xiaoming") && names.contains("Zhang Wei"));

@@ -71,14 +71,15 @@ public class BarGraphView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         ELog.i(TAG,"wid:"+MeasureSpec.getSize(widthMeasureSpec)+" height:"+heightMeasureSpec);
-        // Centres the plot plus a PX_100 left margin for labels: with 1000 px available, a width
-        // of 680 and a margin of 50 give (1000-50-680)/2+50 = 185.
-        originX = (MeasureSpec.getSize(widthMeasureSpec) - PX_100 - width) / 2 + PX_100;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Centres the plot plus a PX_100 left margin for labels in the view's own size (in a
+        // horizontal scroll view the spec's size is the viewport's): with 1000 px, a width of 680
+        // and a margin of 50 give (1000-50-680)/2+50 = 185.
+        originX = (getMeasuredWidth() - PX_100 - width) / 2 + PX_100;
         // originY is the x-axis baseline: the plot is centred vertically, offset down by height
         // plus half the margin.
-        originY = (MeasureSpec.getSize(heightMeasureSpec) - PX_100 - height) / 2 + height + (PX_100/2);
+        originY = (getMeasuredHeight() - PX_100 - height) / 2 + height + (PX_100/2);
         ELog.i(TAG,"originX:"+originX+" origin:"+originY);
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
 
