@@ -488,12 +488,18 @@ public class AppDriver {
 
     /**
      * A finger's swipe across the pager holding the view named (or the first pager shown) to its next or
-     * previous page; says when the page did not change.
+     * previous page; says when the page did not change. A horizontal scroll view holding the view named
+     * scrolls its content on (next: further right) or back.
      */
     public void swipe(boolean next, String what) throws Exception {
         View root = windows().get(0);
         View pager = what == null ? root : findAll(root, what).get(0);
         while (pager != null && !hasPage(pager)) {
+            if (pager instanceof android.widget.HorizontalScrollView) { // no pages: the finger scrolls its content on
+                drag(pager, next ? 0.8f : 0.2f, 0.5f, next ? 0.2f : 0.8f, 0.5f);
+                settle();
+                return;
+            }
             pager = pager.getParent() instanceof View ? (View) pager.getParent() : null;
         }
         if (pager == null) {

@@ -13,7 +13,7 @@ import java.io.File;
  * The app's start under Robolectric (not a test: its name keeps it out of the plain test run).
  * Robolectric creates MyApplication from the manifest; this opens the launcher activity, prints each
  * screen's visible text, saves a PNG of it, and plays the steps given in -Dsteps, separated by ';':
- *   tap:TEXT_OR_ID[#N]   longtap:TEXT_OR_ID[#N]   ime:ID (the keyboard's action key)   swipe:next|prev[@TEXT_OR_ID] (a pager)
+ *   tap:TEXT_OR_ID[#N]   longtap:TEXT_OR_ID[#N]   ime:ID (the keyboard's action key)   swipe:next|prev[@TEXT_OR_ID] (a pager, or a horizontal scroll view holding it)
  *   link:TEXT (a link inside a text)   stroke:TEXT_OR_ID (a finger's stroke across it)   route:PATH[?KEY=VALUE&...] (extras: true/false as booleans, else strings)
  *   type:ID=TEXT   back   relaunch (the app closed and opened again)   wait:TEXT (at most 20 s)   sleep:MS   notify:TITLE (taps a shown notification)
  *   sms:ID=PHONE[/BIZTYPE] (types the SMS code the backend replacement last sent to PHONE)
