@@ -21,7 +21,7 @@ public class AnnotationTest {
         AppDriver driver = ClassroomSteps.startWithDownloads();
         ClassroomSteps.PcWatch pc = ClassroomSteps.PcWatch.start();
         ClassroomSteps.coursewareInClass(driver);
-        assertTrue(driver.waitFor("Decimals slides", 20));
+        ClassroomSteps.coursewareRow(driver, "Decimals slides");
         // The playing row pulses for as long as it plays: frames come only as the clock moves.
         ShadowChoreographer.setPaused(true);
         driver.tap("Decimals slides");

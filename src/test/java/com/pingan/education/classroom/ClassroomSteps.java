@@ -12,9 +12,14 @@ import android.widget.Toast;
 
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pingan.education.classroom.base.data.entity.DownloadCourseEntity;
 import com.pingan.education.classroom.base.service.DownloadService;
+import com.pingan.education.classroom.teacher.classbegin.courseware.CourseWareFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pingan.education.teacher.AppDriver;
@@ -141,6 +146,23 @@ public final class ClassroomSteps {
         driver.settle(8000);
         com.pingan.education.classroom.tool.ToolSteps.beginClass(driver);
         driver.tap("课件");
+    }
+
+    /**
+     * Waits until the hub's courseware list shows the row with this name, scrolling the list as a
+     * user does: its rows go newest download first, and the sign-in's downloads land in any order,
+     * so a row may sit below the screen's end.
+     */
+    public static void coursewareRow(AppDriver driver, String name) throws Exception {
+        RecyclerView list = null;
+        for (Fragment f : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            list = f instanceof CourseWareFragment ? f.getView().findViewById(R.id.recycler_view) : list;
+        }
+        for (int i = 0; i < 40 && driver.find(name) == null; i++) {
+            list.scrollToPosition(i % Math.max(1, list.getAdapter().getItemCount()));
+            driver.settle(500);
+        }
+        assertTrue("no row " + name + "\n" + driver.screen(), driver.find(name) != null);
     }
 
     /** Pairs with the classroom PC: the scan area, the PC's code in front of the camera. */

@@ -3,10 +3,6 @@ package com.pingan.education.classroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.pingan.education.classroom.base.data.entity.ProjectionType;
 import com.pingan.education.classroom.teacher.projection.ViewManager;
 import com.pingan.education.classroom.tool.ToolSteps;
@@ -50,7 +46,7 @@ public class ProjectionTest {
         driver.grantScreenCapture = true;
         ClassroomSteps.PcWatch pc = ClassroomSteps.PcWatch.start();
         ClassroomSteps.coursewareInClass(driver);
-        assertTrue(driver.waitFor("Tenths song", 20));
+        ClassroomSteps.coursewareRow(driver, "Tenths song");
 
         // The playing row pulses for as long as it plays: frames come only as the clock moves,
         // not one after another within the same instant (the host's default).
@@ -76,25 +72,20 @@ public class ProjectionTest {
         assertEquals(0, ViewManager.getInstance().getProjectionTasks().size());
 
         driver.tap("img_finish");
-        assertTrue(driver.waitFor("Decimals slides", 20));
         // The PDF and the Word courseware (its H5 package) show on the screen the PC mirrors; the
         // projection's back arrow makes it small again.
+        ClassroomSteps.coursewareRow(driver, "Decimal chart");
         driver.tap("Decimal chart");
         assertTrue(pc.got(driver, "play/image/prepareProjection", 20));
         assertEquals(ProjectionType.PDF, ViewManager.getInstance().getCurrentProjectionTask().type);
         backOfProjection(driver);
-        // The last row comes into view as the list scrolls.
-        View list = driver.find("Decimal chart");
-        while (!(list instanceof RecyclerView)) {
-            list = (View) list.getParent();
-        }
-        ((RecyclerView) list).scrollToPosition(((RecyclerView) list).getAdapter().getItemCount() - 1);
-        driver.settle();
+        ClassroomSteps.coursewareRow(driver, "Decimal places");
         driver.tap("Decimal places");
         assertEquals(ProjectionType.DOCX, ViewManager.getInstance().getCurrentProjectionTask().type);
         backOfProjection(driver);
         // The pptx reaches the PC over HTTP: put by the class's upload queue, or, when the PC still
         // lacks it at the tap (play/ppt/prepare acked with code 1), by the projection itself.
+        ClassroomSteps.coursewareRow(driver, "Decimals slides");
         driver.tap("Decimals slides");
         assertTrue(pc.got(driver, "play/ppt/prepare", 20));
         assertTrue(pc.got(driver, "play/ppt/start", 20));
