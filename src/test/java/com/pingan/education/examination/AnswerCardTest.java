@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 
 import com.pingan.education.examination.answer.activity.ExamAnswerSituationActivity;
@@ -14,8 +13,6 @@ import com.pingan.education.teacher.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.net.URLEncoder;
 
 /**
  * Job 3: the answer card of an exam opens on the lowest subject id; a question opens the local H5
@@ -45,10 +42,7 @@ public class AnswerCardTest {
         // A student supervises no child: studentId is empty and the page takes the signed-in student.
         assertTrue(url, url.endsWith("/H5/main/class/afterclass_student.html#/exam/paperDetail?examId=8003&subjectId=1&questionNo=5&paperId=831&studentId="));
 
-        String queue = "[{\"handlerName\":\"closeWebView\",\"data\":{},\"successCallbackId\":\"cb_1_success\",\"failCallbackId\":\"cb_1_fail\"}]";
-        shadowOf(web).getWebChromeClient().onConsoleMessage(new ConsoleMessage(
-                "zhiniao://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"), "", 0, ConsoleMessage.MessageLevel.LOG));
-        driver.settle();
+        driver.pageCalls(web, "closeWebView", "{}");
         assertEquals(ExamAnswerSituationActivity.class, driver.current().getClass());
     }
 }

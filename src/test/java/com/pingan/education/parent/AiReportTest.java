@@ -27,7 +27,7 @@ public class AiReportTest {
         driver.tap("AI报告");
         WebView report = ParentSteps.web(driver);
         assertTrue(ParentSteps.page(report), ParentSteps.page(report).endsWith("/AIReport/studentAIReport.html#"));
-        ParentSteps.h5(driver, report, "initPage", "{}");
+        driver.pageCalls(report, "initPage", "{}");
         String answer = ParentSteps.answered(report);
         assertTrue(answer, answer.contains("3003") && answer.contains("3002"));
 
@@ -38,12 +38,12 @@ public class AiReportTest {
         assertTrue(weekUrl, weekUrl.contains("#/task/weeklyreport?role=") && weekUrl.contains("childId=3002&parentId=3003&startDate="));
 
         String lost = weekUrl.replace("/task/weeklyreport", "/task/lostscore");
-        ParentSteps.h5(driver, week, "loadURL", "{\"url\":\"" + lost + "\"}");
+        driver.pageCalls(week, "loadURL", "{\"url\":\"" + lost + "\"}");
         ParentSteps.on(driver, RescueLessPointWebActivity.class);
         assertTrue(ParentSteps.page(ParentSteps.web(driver)).equals(lost));
 
         String book = weekUrl.substring(0, weekUrl.indexOf('#')) + "#/task/wronglist?childId=3002";
-        ParentSteps.h5(driver, ParentSteps.web(driver), "loadURL", "{\"url\":\"" + book + "\"}");
+        driver.pageCalls(ParentSteps.web(driver), "loadURL", "{\"url\":\"" + book + "\"}");
         ParentSteps.on(driver, WrongBookWebActivity.class);
         assertTrue(ParentSteps.page(ParentSteps.web(driver)).equals(book));
     }

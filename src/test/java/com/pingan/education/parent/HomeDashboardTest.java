@@ -37,36 +37,36 @@ public class HomeDashboardTest {
         AppDriver driver = ParentSteps.home();
         WebView home = ParentSteps.web(driver);
         assertTrue(ParentSteps.page(home), ParentSteps.page(home).endsWith("/class/afterclass_household.html#/home"));
-        ParentSteps.h5(driver, home, "initPage", "{}");
+        driver.pageCalls(home, "initPage", "{}");
         assertTrue(ParentSteps.answered(home), ParentSteps.answered(home).contains("3002"));
 
         String link = H5Const.H5_PATRIARCH_HOUSEHOLD + "/task/protocal";
-        ParentSteps.h5(driver, home, "loadURL", "{\"url\":\"" + link + "\",\"isNewWindow\":true}");
+        driver.pageCalls(home, "loadURL", "{\"url\":\"" + link + "\",\"isNewWindow\":true}");
         ParentSteps.on(driver, CWebViewActivity.class);
         assertEquals(link, ParentSteps.page(ParentSteps.web(driver)));
         driver.tap("iv_custom_webview_tb_left");
         ParentSteps.assertOn(driver, ParentSteps.HOME);
 
-        ParentSteps.h5(driver, home, "navigateTo", "{\"id\":1}");
+        driver.pageCalls(home, "navigateTo", "{\"id\":1}");
         ParentSteps.on(driver, PreviewCardsActivity.class);
         driver.back();
-        ParentSteps.h5(driver, home, "navigateTo", "{\"id\":2}");
+        driver.pageCalls(home, "navigateTo", "{\"id\":2}");
         ParentSteps.on(driver, HomeworkActivity.class);
         driver.back();
-        ParentSteps.h5(driver, home, "navigateTo", "{\"id\":5}");
+        driver.pageCalls(home, "navigateTo", "{\"id\":5}");
         ParentSteps.on(driver, RescueLessPointWebActivity.class);
         assertTrue(ParentSteps.page(ParentSteps.web(driver)).contains("#/task/lostscore?role="));
         driver.back();
 
-        ParentSteps.h5(driver, home, "navigateTo", "{\"id\":6}");
+        driver.pageCalls(home, "navigateTo", "{\"id\":6}");
         WrongBookWebActivity book = ParentSteps.on(driver, WrongBookWebActivity.class);
         WebView page = ParentSteps.web(driver);
         assertTrue(ParentSteps.page(page), ParentSteps.page(page).endsWith("#/task/wronglist?childId=3002"));
         TextView right = ((CommonTitleBar) driver.find("ctb_layout")).getRightTextView();
-        ParentSteps.h5(driver, page, "isHaveData", "{\"data\":true}");
+        driver.pageCalls(page, "isHaveData", "{\"data\":true}");
         assertTrue(right.isEnabled());
 
-        ParentSteps.h5(driver, page, "nativeShare", "{\"fileUrl\":\"http://api.edu-stg2.example/pschool/app/parent/h5/wrongBook?childId=3002&subjectId=\","
+        driver.pageCalls(page, "nativeShare", "{\"fileUrl\":\"http://api.edu-stg2.example/pschool/app/parent/h5/wrongBook?childId=3002&subjectId=\","
                 + "\"id\":\"3002\",\"name\":\"Wang Xiaoming的错题本\"}");
         driver.settle(3000);
         ParentSteps.tapInPopup(driver, "微信");

@@ -53,7 +53,7 @@ public class HomeworkSupervisionTest {
     public void theParentFiltersEntersTheAnswersAndSeesTheReport() throws Exception {
         AppDriver driver = ParentSteps.home();
         WebView home = ParentSteps.web(driver);
-        ParentSteps.h5(driver, home, "navigateTo", "{\"id\":2}");
+        driver.pageCalls(home, "navigateTo", "{\"id\":2}");
         ParentSteps.on(driver, HomeworkActivity.class);
         ParentSteps.see(driver, "分数的初步认识 课后练习");
 

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,8 +17,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.pingan.education.teacher.AppDriver;
 
 import org.robolectric.shadows.ShadowDialog;
-
-import java.net.URLEncoder;
 
 /**
  * What the parent tests share: the seeded parent (Wang Jianguo, 13800000003, father of Wang
@@ -33,8 +30,6 @@ final class ParentSteps {
     static final String PASSWORD = "abcd1234";
     static final String CHILD = "3002";
     static final String HOME = "com.pingan.education.parent.main.HomePage2Activity";
-
-    private static int callbacks;
 
     private ParentSteps() {
     }
@@ -88,19 +83,6 @@ final class ParentSteps {
     /** Waits until the text shows, failing with the screen when it does not. */
     static void see(AppDriver driver, String text) throws Exception {
         assertTrue("not shown: " + text + "\n" + driver.screen(), driver.waitFor(text, 10));
-    }
-
-    /**
-     * The H5 page calls a task of the screen (the bridge's message queue, as
-     * WebViewJavascriptBridge.js sends it), then the app runs.
-     */
-    static void h5(AppDriver driver, WebView web, String task, String data) throws Exception {
-        callbacks++;
-        String queue = "[{\"handlerName\":\"" + task + "\",\"data\":" + data + ",\"successCallbackId\":\"cb_"
-                + callbacks + "_success\",\"failCallbackId\":\"cb_" + callbacks + "_fail\"}]";
-        shadowOf(web).getWebChromeClient().onConsoleMessage(new ConsoleMessage(
-                "zhiniao://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"), "", 0, ConsoleMessage.MessageLevel.LOG));
-        driver.settle();
     }
 
     /** What the app last answered the page (the JavaScript it ran). */

@@ -21,7 +21,7 @@ public class PreviewSupervisionTest {
     public void theParentOpensAPreviewsTasks() throws Exception {
         AppDriver driver = ParentSteps.home();
         WebView home = ParentSteps.web(driver);
-        ParentSteps.h5(driver, home, "navigateTo", "{\"id\":1}");
+        driver.pageCalls(home, "navigateTo", "{\"id\":1}");
         ParentSteps.on(driver, PreviewCardsActivity.class);
         driver.tap("tv_preview_status");
         ParentSteps.tapInPopup(driver, "课前预习");

@@ -86,7 +86,7 @@ public class SupervisionRulesTest {
 
         AppDriver driver = ParentSteps.home();
         WebView home = ParentSteps.web(driver);
-        ParentSteps.h5(driver, home, "navigateTo", "{\"id\":2}");
+        driver.pageCalls(home, "navigateTo", "{\"id\":2}");
         HomeworkActivity list = ParentSteps.on(driver, HomeworkActivity.class);
         ParentSteps.see(driver, "分数的初步认识 课后练习");
         Calendar now = Calendar.getInstance();
@@ -173,7 +173,7 @@ public class SupervisionRulesTest {
         driver.back();
 
         // the 7-day view ends yesterday, so today's homework is not in it; filters keep the range
-        ParentSteps.h5(driver, home, "navigateTo", "{\"id\":2,\"dateType\":1}");
+        driver.pageCalls(home, "navigateTo", "{\"id\":2,\"dateType\":1}");
         ParentSteps.on(driver, HomeworkActivity.class);
         assertEquals("近7天", ParentSteps.text(driver, "tv_time_type"));
         Uri week = last(LIST);
@@ -197,7 +197,7 @@ public class SupervisionRulesTest {
         driver.back();
 
         // the dashboard's "new homework" entry opens on new homework
-        ParentSteps.h5(driver, home, "navigateTo", "{\"id\":2,\"hasNew\":true}");
+        driver.pageCalls(home, "navigateTo", "{\"id\":2,\"hasNew\":true}");
         ParentSteps.on(driver, HomeworkActivity.class);
         assertEquals("1", last(LIST).getQueryParameter("status"));
         assertEquals("新作业", ParentSteps.text(driver, "tv_type"));

@@ -3,7 +3,6 @@ package com.pingan.education.classroom.practice;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
-import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -79,12 +78,7 @@ public final class PracticeSteps {
 
     /** Hands the screen's web page's bridge message over, as the page's script would send it. */
     public static void pageCalls(AppDriver driver, int layoutId, String handler, String dataJson) throws Exception {
-        ViewGroup layout = driver.current().findViewById(layoutId);
-        WebView web = (WebView) layout.getChildAt(0);
-        shadowOf(web).getWebChromeClient().onConsoleMessage(new ConsoleMessage(
-                "zhiniao://return/_fetchQueue/[{\"handlerName\":\"" + handler + "\",\"data\":" + dataJson + ","
-                        + "\"successCallbackId\":\"s1\",\"failCallbackId\":\"f1\"}]", "", 0, ConsoleMessage.MessageLevel.LOG));
-        driver.settle();
+        driver.pageCalls((WebView) ((ViewGroup) driver.current().findViewById(layoutId)).getChildAt(0), handler, dataJson);
     }
 
     public static String loadedUrl(AppDriver driver, int layoutId) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
-import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 
 import com.pingan.education.h5.H5Presenter;
@@ -43,10 +42,7 @@ public class PreclassWebViewTest {
                 loadedUrl(driver));
         assertTrue(waitForFile(driver, new File(H5Presenter.getPreclassDir(), "preclass_student.html")));
         // The page's "done" button: bridge task closeWebView.
-        shadowOf(webView(driver)).getWebChromeClient().onConsoleMessage(new ConsoleMessage(
-                "zhiniao://return/_fetchQueue/[{\"handlerName\":\"closeWebView\",\"data\":{},"
-                        + "\"successCallbackId\":\"s1\",\"failCallbackId\":\"f1\"}]", "", 0, ConsoleMessage.MessageLevel.LOG));
-        driver.settle();
+        driver.pageCalls(webView(driver), "closeWebView", "{}");
         assertEquals(PreviewDetailActivity.class, driver.current().getClass());
 
         driver.tap("课件-古诗赏析");
