@@ -1,18 +1,26 @@
 package com.pingan.education.parent;
 
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
 import com.pingan.education.classroom.BackendHttp;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 
-/** Job: a background upgrade notice given to the backend shows on the parent home when the app starts again. */
+/** Job: a background upgrade notice given to the backend shows on the parent home, whole with its button, when the app starts again. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the notice's lines break by the font's real widths
 public class UpgradeNoticeTest {
 
     @Test
@@ -21,12 +29,18 @@ public class UpgradeNoticeTest {
         HttpURLConnection admin = BackendHttp.request("POST", "/admin/upgrade/notice", null, null);
         admin.setDoOutput(true);
         try (OutputStream out = admin.getOutputStream()) {
-            out.write("content=Upgrade+tonight+at+22%3A00&planId=plan-1".getBytes(StandardCharsets.UTF_8));
+            out.write("content=Upgrade+tonight+at+22%3A00.%0AThe+app+stays+closed+for+30+minutes.&planId=plan-1".getBytes(StandardCharsets.UTF_8));
         }
         BackendHttp.read(admin);
 
         driver.relaunch();
 
-        ParentSteps.seeInDialog(driver, "Upgrade tonight at 22:00");
+        ParentSteps.seeInDialog(driver, "Upgrade tonight at 22:00.\nThe app stays closed for 30 minutes.");
+        driver.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = dialog.findViewById(com.pingan.education.upgrade.R.id.btn);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        assertTrue("the button is cut off", at[1] + button.getHeight() <= dialog.getWindow().getDecorView().getHeight());
     }
 }
