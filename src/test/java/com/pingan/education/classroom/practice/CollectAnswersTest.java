@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
 import com.google.gson.JsonObject;
 import com.pingan.education.classroom.teacher.review.collectionresponce.CollectionResponseActivity;
 import com.pingan.education.classroom.teacher.review.photoprojection.PhotoProjectionActivity;
@@ -63,6 +66,12 @@ public class CollectAnswersTest {
         done.addProperty("cloudId", cloudId);
         wang.publish("te_3001", "review/upload/success/st_3002", done, false);
         assertTrue(teacher.screen(), teacher.waitFor("1/", 15));
+        // Her tile shows the photo arrived: its background (selected) is not the colour of a tile still waiting.
+        teacher.settle();
+        View hers = (View) teacher.find("Wang Xiaoming").getParent();
+        View waiting = (View) teacher.find("Zhang Wei").getParent();
+        assertTrue(hers.isSelected() && ((GradientDrawable) hers.getBackground().getCurrent()).getColor().getDefaultColor()
+                != ((GradientDrawable) waiting.getBackground().getCurrent()).getColor().getDefaultColor());
 
         // The stop closes the round with the photo's id.
         teacher.tap("tv_begin_upload");
