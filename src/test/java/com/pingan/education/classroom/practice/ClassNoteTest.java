@@ -59,6 +59,8 @@ public class ClassNoteTest {
         student.tap("stv_check_others");
         assertTrue(PracticeSteps.waitForScreen(student, NoteListActivity.class, 10));
         assertTrue(student.screen(), student.waitFor("Wang Xiaoming", 10));
+        // The note's picture has a readable size, not the 24 dp placeholder's height.
+        assertTrue(student.find("iv_note").getHeight() > 100);
         teacher.disconnect();
     }
 }

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pingan.education.classroom.teacher.review.collectionresponce.CollectionResponseActivity;
@@ -84,6 +86,9 @@ public class CollectAnswersTest {
         assertTrue(PracticeSteps.waitForScreen(teacher,
                 com.pingan.education.classroom.teacher.review.answerbrowse.AnswerBrowseActivity.class, 10));
         assertTrue(teacher.screen(), teacher.waitFor("Wang Xiaoming", 5));
+        // Its praise bar's words stand out from the bar.
+        assertTrue(((TextView) teacher.find("点赞")).getCurrentTextColor()
+                != ((ColorDrawable) teacher.find("no_praise").getBackground()).getColor());
         // Projected: the photo screen opens; closing it stops the image projection on the PC.
         String stopped = "/te/pc_" + ClassroomPc.PC_ID + "/play/image/stopProjection";
         wang.listen(stopped);
