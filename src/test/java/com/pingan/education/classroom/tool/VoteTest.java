@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.pingan.education.classroom.ClassroomSteps;
+import com.pingan.education.classroom.base.view.widget.wheelpicker.pick.NumberPicker;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The teacher's vote from the hub's tools, two students answering on the broker: only votes of this
  * round count, one a student; the last online student's vote ends it; the chart and the names show
- * the tally.
+ * the tally. The vote goes out with as many options as the picker shows chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoteTest {
@@ -32,11 +33,13 @@ public class VoteTest {
             ToolSteps.openTools(driver);
             driver.tap("投票");
             driver.tap("my_switch");
+            // The picker (2 to 6 options) is left as it shows: that many options go out.
+            int shown = 2 + ((NumberPicker) driver.find("number_picker")).getCurrentPosition();
             driver.tap("开始投票");
 
             ClassroomPeer.Message start = wang.await("/te/*/tool/vote/start", 10, driver::settle);
             assertNotNull(start);
-            assertEquals(4, start.body().get("number").getAsInt());
+            assertEquals(shown, start.body().get("number").getAsInt());
             String voteId = start.body().get("voteId").getAsString();
 
             String id = wang.publish(ToolSteps.TO_TEACHER + "tool/vote/vote", ToolSteps.vote(0, "an-old-vote"), false);

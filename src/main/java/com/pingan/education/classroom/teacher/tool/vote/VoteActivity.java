@@ -194,12 +194,12 @@ public class VoteActivity extends BaseActivity implements VoteContract.View {
         switch (position) {
             case START_STEP:
                 // The first visit sets the picker with resetNumbser(2, 6). Later visits only put
-                // the selection back to 2.
+                // the selection back to 4, the presenter's default option count.
                 if (startViewStubParent == null) {
                     startViewStubParent = new StartViewStub(vsStart.inflate());
                     startViewStubParent.numberPicker.resetNumbser(2, 6);
                 } else {
-                    startViewStubParent.numberPicker.setSelectedNumber(2);
+                    startViewStubParent.numberPicker.setSelectedNumber(4);
                 }
                 vsStart.setVisibility(View.VISIBLE);
                 // Every new round starts with the switch off and the detail button hidden.
@@ -272,8 +272,9 @@ public class VoteActivity extends BaseActivity implements VoteContract.View {
     @Override
     public void initStartData() {
         // Needs startViewStubParent, so it only works after START_STEP has been shown. It resets
-        // the picker to 2 and forwards each later choice to mPresenter.setNumber.
-        startViewStubParent.numberPicker.setSelectedNumber(2);
+        // the picker to 4, the count the presenter sends until told otherwise, and forwards each
+        // later choice to mPresenter.setNumber.
+        startViewStubParent.numberPicker.setSelectedNumber(4);
         startViewStubParent.numberPicker.setCyclic(false);
         startViewStubParent.numberPicker.setOnNumberSelectedListener(new NumberPicker.OnNumberSelectedListener() {
             @Override
