@@ -27,7 +27,8 @@ import stubs.classroom.ClassroomPc;
  * (Wang Xiaoming, person 3002, played here over the backend and the broker) sends a photo to the
  * school centre's file server and announces it; the teacher's grid counts it, the stop closes the
  * round at the backend with the photo's id, the photo opens in the answer browser, is projected
- * (closing the projection tells the classroom PC), and is counted in the history of rounds.
+ * (closing the projection tells the classroom PC), and is counted in the history of rounds, labelled
+ * by how long ago it began.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectAnswersTest {
@@ -103,6 +104,9 @@ public class CollectAnswersTest {
         assertTrue(PracticeSteps.waitForScreen(teacher,
                 com.pingan.education.classroom.teacher.review.history.HistoryActivity.class, 10));
         assertTrue(teacher.screen(), teacher.waitFor("共 1 张", 15));
+        // The round, begun moments ago, is labelled by how long ago it was.
+        String when = ((TextView) teacher.find("tv_time")).getText().toString();
+        assertTrue(when, when.equals("刚刚") || when.matches("\\d+分钟前"));
         wang.disconnect();
     }
 }

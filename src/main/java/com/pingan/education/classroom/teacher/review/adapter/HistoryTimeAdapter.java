@@ -48,10 +48,11 @@ public class HistoryTimeAdapter extends BaseQuickAdapter<UploadRoundId.RoundList
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date s = TimeUtils.string2Date(time, formatter);
         if (s != null) {
-            // Precision 3 lets the span show up to three units. When an hour unit is present, the
-            // text is cut right after the two characters before it plus the unit, leaving only the
-            // hours part.
-            String str = TimeUtils.getFitTimeSpanByNow(s, 3);
+            // Precision 3 lets the span show up to three units; the span is now minus the round's
+            // time, so a past round gets no minus sign. When an hour unit is present, the text is
+            // cut right after the two characters before it plus the unit, leaving only the hours
+            // part.
+            String str = TimeUtils.getFitTimeSpan(TimeUtils.getNowDate(), s, 3);
             int index = str.indexOf(mContext.getString(R.string.teacher_review_hour));
             if (index != -1) {
                 str = str.substring(0, index + 2);
