@@ -3,6 +3,8 @@ package com.pingan.education.portal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -44,18 +46,21 @@ public class ClassCircleTest {
         driver.tap("发布");
         PortalSteps.tapInPopup(driver, "文字");
         assertEquals(PostClassCircleActivity.class, driver.current().getClass());
-        driver.type("edt_content", "明天春游");
+        driver.type("edt_content", "明天春游\n八点集合\n带上水杯");
         driver.tap("btn_back");
         PortalSteps.tapInDialog(driver, "保存");
         assertTrue(PortalSteps.waitForScreen(driver, ClassCircleActivity.class, 10));
         driver.tap("发布");
         PortalSteps.tapInPopup(driver, "文字");
-        assertTrue(driver.waitFor("明天春游 [edt_content]", 10));
+        assertTrue(driver.waitFor("明天春游 八点集合 带上水杯 [edt_content]", 10));
 
-        // Post: it shows in the feed afterwards.
+        // Post: it shows in the feed afterwards, its three lines whole (the view reaches its last line's bottom).
         driver.tap("btn_post");
         assertTrue(PortalSteps.waitForScreen(driver, ClassCircleActivity.class, 10));
-        assertTrue(driver.waitFor("明天春游", 10));
+        assertTrue(driver.waitFor("明天春游 八点集合 带上水杯 [tv_content]", 10));
+        TextView post = (TextView) driver.find("明天春游\n八点集合\n带上水杯");
+        int bottom = post.getTotalPaddingTop() + post.getLayout().getLineBottom(2) + post.getTotalPaddingBottom();
+        assertTrue(post.getHeight() + " < " + bottom, post.getHeight() >= bottom);
     }
 
     private static CircleFragment circleFragment(AppDriver driver) {

@@ -2,6 +2,7 @@ package com.pingan.education.portal.circle.view;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Build;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.util.AttributeSet;
@@ -25,8 +26,14 @@ public class MessureTextView extends TextView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The text is laid out at the content width to count wrapped lines; mText and the callback
-        // must be set before the first measure.
-        StaticLayout staticLayout = new StaticLayout(mText, getPaint(), getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, true);
+        // must be set before the first measure. From Android 9 on it takes the fallback fonts' line
+        // spacing when the TextView does (as it does at this app's target SDK), so lines of such
+        // glyphs are as tall as the TextView draws them.
+        int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        StaticLayout staticLayout = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+                ? StaticLayout.Builder.obtain(mText, 0, mText.length(), getPaint(), width).setAlignment(Layout.Alignment.ALIGN_CENTER)
+                        .setUseLineSpacingFromFallbacks(isFallbackLineSpacing()).build()
+                : new StaticLayout(mText, getPaint(), width, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, true);
         int iLineHeight = 0;
         int iLineCount = staticLayout.getLineCount();
         if (iLineCount > MAX_LEN) {
