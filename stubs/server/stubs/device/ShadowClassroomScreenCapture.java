@@ -3,9 +3,9 @@
  * android.media.projection.MediaProjectionManager, MediaProjection, ImageReader and its images,
  * listed in src/test/resources/robolectric.properties): a granted capture (RESULT_OK from the
  * system's consent screen) gives a projection; its virtual display draws the app's top screen (once
- * the consent screen is gone) into the surface it is given, the app's ImageReader, as the device's
- * compositor would; the reader hands that frame out as an RGBA_8888 image whose one plane holds the
- * drawn pixels.
+ * the consent screen is gone) into the surface it is given, the app's ImageReader, and again each
+ * time the host draws a new frame of that screen (mirror), as the device's compositor would; the
+ * reader hands the latest frame out as an RGBA_8888 image whose one plane holds the drawn pixels.
  */
 package stubs.device;
 
@@ -25,11 +25,14 @@ import android.media.projection.MediaProjectionManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
+import android.view.View;
 
 import com.blankj.utilcode.util.ActivityUtils;
 
 import java.lang.reflect.Array;
 import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -71,11 +74,11 @@ public class ShadowClassroomScreenCapture {
             // drawn on the main thread once the consent screen that handed over the grant has closed
             new Handler(Looper.getMainLooper()).post(() -> {
                 Activity top = ActivityUtils.getTopActivity();
+                if (surface != null && !displays().contains(surface)) {
+                    DISPLAYS.add(surface);
+                }
                 if (surface != null && top != null) {
-                    Canvas canvas = surface.lockCanvas(null);
-                    canvas.drawColor(0xFFFFFFFF);
-                    top.getWindow().getDecorView().draw(canvas);
-                    surface.unlockCanvasAndPost(canvas);
+                    mirror(top.getWindow().getDecorView());
                 }
             });
             return null;
@@ -86,11 +89,39 @@ public class ShadowClassroomScreenCapture {
         }
     }
 
+    /** The surfaces of the virtual displays made: each mirrors the screen. */
+    private static final List<Surface> DISPLAYS = new CopyOnWriteArrayList<>();
+    /** The app they were made for (a later test's app starts with none). */
+    private static Context owner;
+
+    private static List<Surface> displays() {
+        if (owner != RuntimeEnvironment.getApplication()) {
+            owner = RuntimeEnvironment.getApplication();
+            DISPLAYS.clear();
+        }
+        return DISPLAYS;
+    }
+
+    /**
+     * A new frame of the top screen (its window's root view), as the host draws it: drawn into each
+     * virtual display. False when there is none (the host draws the frame itself then).
+     */
+    public static boolean mirror(View screen) {
+        for (Surface surface : displays()) {
+            Canvas canvas = surface.lockCanvas(null);
+            canvas.drawColor(0xFFFFFFFF);
+            screen.draw(canvas);
+            surface.unlockCanvasAndPost(canvas);
+        }
+        return !DISPLAYS.isEmpty();
+    }
+
     /** The reader's buffer queue: its surface takes the drawn frame, the next acquire gets it. */
     @Implements(ImageReader.class)
     public static class ShadowReader {
         @RealObject
         private ImageReader reader;
+        private Bitmap drawn;
         private Bitmap frame;
         private boolean posted;
 
@@ -99,13 +130,14 @@ public class ShadowClassroomScreenCapture {
             return new Surface() {
                 @Override
                 public Canvas lockCanvas(Rect dirty) {
-                    frame = Bitmap.createBitmap(reader.getWidth(), reader.getHeight(), Bitmap.Config.ARGB_8888);
-                    return new Canvas(frame);
+                    drawn = Bitmap.createBitmap(reader.getWidth(), reader.getHeight(), Bitmap.Config.ARGB_8888);
+                    return new Canvas(drawn);
                 }
 
                 @Override
                 public void unlockCanvasAndPost(Canvas canvas) {
                     synchronized (ShadowReader.this) {
+                        frame = drawn;
                         posted = true;
                     }
                 }

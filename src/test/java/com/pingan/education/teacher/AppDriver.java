@@ -271,13 +271,33 @@ public class AppDriver {
         long end = System.currentTimeMillis() + ms;
         int quiet = 0;
         while (System.currentTimeMillis() < end && quiet < 5) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            for (int frame = 0; frame < 5; frame++) { // a frame each 20 ms of the clock
+                ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+                drawFrame();
+            }
             if (fireAlarms) {
                 fireDueAlarms();
             }
             boolean moved = follow();
             quiet = moved ? 0 : quiet + 1;
             Thread.sleep(40);
+        }
+    }
+
+    /**
+     * As a device draws a frame: each shown window something asked to redraw (an invalidated view) is drawn, so
+     * what moves on a step per draw moves on; the screen capture mirrors the activity's window.
+     */
+    private void drawFrame() {
+        for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (!root.isDirty() || !root.isShown() || root.getWidth() == 0 || root.getHeight() == 0) {
+                continue;
+            }
+            org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo"),
+                    "mDrawingTime", android.os.SystemClock.uptimeMillis()); // the frame's time, as the window's root sets it
+            if (current() == null || root != top() || !stubs.device.ShadowClassroomScreenCapture.mirror(root)) {
+                root.draw(new android.graphics.Picture().beginRecording(root.getWidth(), root.getHeight()));
+            }
         }
     }
 
