@@ -10,6 +10,7 @@ import com.pingan.education.teacher.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The teacher's countdown from the hub's tools, floating on the classroom PC: start, pause, resume
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
  * there and goes back to the hub.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CountDownTest {
 
     @Test
@@ -35,6 +37,11 @@ public class CountDownTest {
             assertEquals(5 * 60 * 1000, start.body().get("countDownTime").getAsLong());
             String id = start.body().get("countDownId").getAsString();
             assertTrue(driver.waitFor("剩余时间", 5));
+            // the dial's turning ring leaves the time left readable: nothing of it is drawn at its centre, under tv_time
+            android.view.View ring = driver.find("image_rotate");
+            android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            ring.draw(new android.graphics.Canvas(drawn));
+            assertEquals(0, android.graphics.Color.alpha(drawn.getPixel(ring.getWidth() / 2, ring.getHeight() / 2)));
 
             driver.tap("暂停计时");
             ClassroomPeer.Message pause = pc.await("/te/pc_101/tool/countDown/pause", 10, driver::settle);
