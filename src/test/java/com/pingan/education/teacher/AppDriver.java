@@ -349,8 +349,8 @@ public class AppDriver {
     /**
      * Taps, as a finger can, the view whose text (or content description) or id name is given, TEXT#N the
      * N-th of several: a shown, enabled view of the topmost window (the screen, or a dialog or popup over it),
-     * on screen (scrolled to as the user scrolls; not 0 px, not on a hidden pager page). Else it says why
-     * ("!! ...") and, when strict, taps nothing.
+     * on screen (scrolled to as the user scrolls, a list's row not bound yet by drags across the list; not 0 px,
+     * not on a hidden pager page). Else it says why ("!! ...") and, when strict, taps nothing.
      */
     public boolean tap(String what) throws Exception {
         View clickable = reachable(what, false);
@@ -375,7 +375,7 @@ public class AppDriver {
      * The clickable (long-clickable) view a finger reaches for this text or id name; else, after saying why
      * not, null (a test that is not strict gets the view all the same).
      */
-    private View reachable(String what, boolean longClick) {
+    private View reachable(String what, boolean longClick) throws Exception {
         java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.*)#(\\d+)").matcher(what);
         String name = nth.matches() ? nth.group(1) : what;
         int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
@@ -393,6 +393,10 @@ public class AppDriver {
                 v = found.get(n - 1);
                 break;
             }
+        }
+        if (v == null && why == null) {
+            List<View> found = scrolledTo(windows().get(0), name, n); // a list's row not bound yet: the finger scrolls the list to it
+            v = found.size() >= n ? found.get(n - 1) : null;
         }
         if (v == null) {
             throw new AssertionError("nothing to tap: " + what + "\n" + screen());
@@ -413,6 +417,40 @@ public class AppDriver {
             System.out.println("!! " + what + " " + why + (strict ? "" : " (the test taps it all the same)"));
         }
         return why == null || !strict ? clickable : null;
+    }
+
+    /**
+     * A finger's drags across the lists shown in the window (RecyclerView, ListView), on to their end and then
+     * back to their start, until n views with this text or id name show; the views shown then.
+     */
+    private List<View> scrolledTo(View root, String name, int n) throws Exception {
+        List<View> found = new ArrayList<>();
+        for (int direction = 1; direction >= -1 && found.size() < n; direction -= 2) {
+            View list;
+            for (int i = 0; i < 30 && found.size() < n && (list = scrollingList(root, direction)) != null; i++) {
+                drag(list, 0.5f, direction > 0 ? 0.7f : 0.3f, 0.5f, direction > 0 ? 0.3f : 0.7f);
+                settle();
+                found = findAll(root, name);
+            }
+        }
+        return found;
+    }
+
+    /** The first shown list under v that a finger can scroll on (direction 1) or back (-1). */
+    private static View scrollingList(View v, int direction) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if ((v instanceof androidx.recyclerview.widget.RecyclerView || v instanceof android.widget.AbsListView) && v.canScrollVertically(direction)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = scrollingList(((ViewGroup) v).getChildAt(i), direction);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Whether some of the view shows within each of its parents (not 0 px, not on a pager's other page, not scrolled out). */
@@ -487,9 +525,9 @@ public class AppDriver {
     }
 
     /**
-     * A finger's swipe across the pager holding the view named (or the first pager shown) to its next or
-     * previous page; says when the page did not change. A horizontal scroll view holding the view named
-     * scrolls its content on (next: further right) or back.
+     * A finger's swipe across the pager holding the view named (or the topmost pager shown) to its next or
+     * previous page; says the page (from 1) it goes to, or that it stays. A horizontal scroll view holding the
+     * view named scrolls its content on (next: further right) or back.
      */
     public void swipe(boolean next, String what) throws Exception {
         View root = windows().get(0);
@@ -503,7 +541,7 @@ public class AppDriver {
             pager = pager.getParent() instanceof View ? (View) pager.getParent() : null;
         }
         if (pager == null) {
-            pager = firstPager(root);
+            pager = topPager(root);
         }
         if (pager == null) {
             throw new AssertionError("no pager shown\n" + screen());
@@ -512,9 +550,8 @@ public class AppDriver {
         drag(pager, next ? 0.8f : 0.2f, 0.5f, next ? 0.2f : 0.8f, 0.5f);
         settle();
         Object after = pager.getClass().getMethod("getCurrentItem").invoke(pager);
-        if (before.equals(after)) {
-            System.out.println("!! the pager stays on page " + after);
-        }
+        System.out.println(before.equals(after) ? "!! the pager stays on page " + ((Integer) after + 1)
+                : "(the pager goes to page " + ((Integer) after + 1) + ")");
     }
 
     private static boolean hasPage(View v) {
@@ -526,17 +563,35 @@ public class AppDriver {
         }
     }
 
-    private static View firstPager(View v) {
-        if (!v.isShown() || hasPage(v)) {
-            return v.isShown() ? v : null;
+    /** The topmost pager on screen, as a finger meets it: drawn last, a pager inside another before the one holding it. */
+    private static View topPager(View v) {
+        if (!v.isShown()) {
+            return null;
         }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = firstPager(((ViewGroup) v).getChildAt(i));
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = topPager(((ViewGroup) v).getChildAt(i));
             if (found != null) {
                 return found;
             }
         }
-        return null;
+        return hasPage(v) && onScreen(v) ? v : null;
+    }
+
+    /**
+     * A finger's sideways swipe, to the left or right, across the list row holding the view named (found as tap
+     * finds it), e.g. to slide out a row's menu.
+     */
+    public void swipeRow(boolean left, String what) throws Exception {
+        View v = reachable(what, false);
+        View row = v;
+        while (row != null && row.getParent() instanceof View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView
+                || row.getParent() instanceof android.widget.AbsListView)) {
+            row = (View) row.getParent();
+        }
+        if (row != null) {
+            drag(row.getParent() instanceof View ? row : v, left ? 0.8f : 0.2f, 0.5f, left ? 0.2f : 0.8f, 0.5f); // in no list: across the view
+            settle();
+        }
     }
 
     /** Taps the link (a ClickableSpan) with this text inside a shown text of the topmost window, where it is drawn. */

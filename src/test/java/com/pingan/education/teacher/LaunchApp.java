@@ -14,6 +14,7 @@ import java.io.File;
  * Robolectric creates MyApplication from the manifest; this opens the launcher activity, prints each
  * screen's visible text, saves a PNG of it, and plays the steps given in -Dsteps, separated by ';':
  *   tap:TEXT_OR_ID[#N]   longtap:TEXT_OR_ID[#N]   ime:ID (the keyboard's action key)   swipe:next|prev[@TEXT_OR_ID] (a pager, or a horizontal scroll view holding it)
+ *   swipe:left|right@TEXT_OR_ID[#N] (sideways across the list row holding it, e.g. to slide out its menu)
  *   link:TEXT (a link inside a text)   stroke:TEXT_OR_ID (a finger's stroke across it)   route:PATH[?KEY=VALUE&...] (extras: true/false as booleans, else strings)
  *   type:ID=TEXT   back   relaunch (the app closed and opened again)   wait:TEXT (at most 20 s)   sleep:MS   notify:TITLE (taps a shown notification)
  *   sms:ID=PHONE[/BIZTYPE] (types the SMS code the backend replacement last sent to PHONE)
@@ -94,6 +95,8 @@ public class LaunchApp {
                 driver.imeAction(step.substring(4));
             } else if (step.matches("swipe:(next|prev)(@.*)?")) {
                 driver.swipe(step.startsWith("swipe:next"), step.contains("@") ? step.substring(step.indexOf('@') + 1) : null);
+            } else if (step.matches("swipe:(left|right)@.+")) {
+                driver.swipeRow(step.startsWith("swipe:left"), step.substring(step.indexOf('@') + 1));
             } else if (step.startsWith("link:")) {
                 driver.tapLink(step.substring(5));
             } else if (step.startsWith("stroke:")) {
