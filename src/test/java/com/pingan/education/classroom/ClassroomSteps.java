@@ -135,6 +135,17 @@ public final class ClassroomSteps {
         return driver;
     }
 
+    /** The teacher signed in (downloads ready), on the lesson resources of the class setting screen's Math. */
+    public static AppDriver mathResources() throws Exception {
+        AppDriver driver = startWithDownloads();
+        signIn(driver, "我是老师", "T1001", "Li Hua");
+        driver.tap("ll_home_classroom");
+        see(driver, "Class 1", 10);
+        driver.tap("Math");
+        see(driver, "Math lesson resources", 10);
+        return driver;
+    }
+
     /**
      * The teacher signed in (the sign-in's courseware downloads given time), the class begun and the
      * hub's courseware tab shown.

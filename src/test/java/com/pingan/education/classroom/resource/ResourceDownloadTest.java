@@ -23,12 +23,7 @@ public class ResourceDownloadTest {
 
     @Test
     public void teacherBrowsesChaptersAndDownloadsCourseware() throws Exception {
-        AppDriver driver = ClassroomSteps.startWithDownloads();
-        ClassroomSteps.signIn(driver, "我是老师", "T1001", "Li Hua");
-        driver.tap("ll_home_classroom");
-        ClassroomSteps.see(driver, "Class 1", 10);
-        driver.tap("Math");
-        ClassroomSteps.see(driver, "Math lesson resources", 10);
+        AppDriver driver = ClassroomSteps.mathResources();
         ClassroomSteps.see(driver, "Chapter 1 Fractions", 10);
         ClassroomSteps.see(driver, "Courseware (2)", 10);
         ClassroomSteps.see(driver, "Fraction pie", 10);
