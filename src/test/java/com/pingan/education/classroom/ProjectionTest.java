@@ -3,7 +3,12 @@ package com.pingan.education.classroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.PixelFormat;
+import android.view.View;
+import android.widget.TextView;
+
 import com.pingan.education.classroom.base.data.entity.ProjectionType;
+import com.pingan.education.classroom.base.view.widget.ProjectionTitleBar;
 import com.pingan.education.classroom.teacher.projection.ViewManager;
 import com.pingan.education.classroom.tool.ToolSteps;
 import com.pingan.education.teacher.AppDriver;
@@ -11,6 +16,7 @@ import com.pingan.education.teacher.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
@@ -23,14 +29,28 @@ import stubs.classroom.ClassroomPc;
  * PC, lacking the file, has it uploaded over HTTP and then prepares and starts it), the tool home's
  * task list switches to the task and closes it. The slides go the same way: the pptx uploaded
  * over HTTP, the PC prepares and starts it. The PDF and the Word courseware project as the
- * screen mirrored to the PC.
+ * screen mirrored to the PC. Each projection covers the hub.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // a title bar's texts take their drawn widths
 public class ProjectionTest {
 
     private static File slides(File dir) {
         File[] held = dir.listFiles((d, name) -> name.endsWith(".pptx"));
         return held == null || held.length == 0 ? null : held[0];
+    }
+
+    /**
+     * The projection in front covers the hub: its screen is opaque, and its title bar's close
+     * button says so and lies clear of the title, as does the centre text (a PDF's page).
+     */
+    private static void coversTheHub() {
+        ViewManager views = ViewManager.getInstance();
+        View shown = views.getProjectionView(views.getCurrentProjectionTask()).getContentView();
+        assertTrue(shown.getBackground() != null && shown.getBackground().getOpacity() == PixelFormat.OPAQUE);
+        ProjectionTitleBar bar = shown.findViewById(R.id.title_bar);
+        assertEquals("关闭", ((TextView) bar.getRightCustomView()).getText().toString());
+        assertTrue(bar.getCenterTextView().getLeft() >= bar.getLeftCustomView().getRight());
     }
 
     /** Taps the back arrow of the projection in front. */
@@ -55,6 +75,7 @@ public class ProjectionTest {
         assertTrue(pc.got(driver, "filesystem/file/uploaded", 20));
         assertTrue(pc.got(driver, "play/media/prepareAudio", 20));
         assertTrue(pc.got(driver, "play/media/start", 20));
+        coversTheHub();
         // The class begin's sync also uploads the chapter's other media (the clip); the song lands once, in full.
         File[] song = new File(ClassroomPc.ensure().files(), "3001/2/5/res").listFiles((dir, name) -> name.endsWith(".mp3"));
         assertEquals(1, song.length);
@@ -78,10 +99,12 @@ public class ProjectionTest {
         driver.tap("Decimal chart");
         assertTrue(pc.got(driver, "play/image/prepareProjection", 20));
         assertEquals(ProjectionType.PDF, ViewManager.getInstance().getCurrentProjectionTask().type);
+        coversTheHub();
         backOfProjection(driver);
         ClassroomSteps.coursewareRow(driver, "Decimal places");
         driver.tap("Decimal places");
         assertEquals(ProjectionType.DOCX, ViewManager.getInstance().getCurrentProjectionTask().type);
+        coversTheHub();
         backOfProjection(driver);
         // The pptx reaches the PC over HTTP: put by the class's upload queue, or, when the PC still
         // lacks it at the tap (play/ppt/prepare acked with code 1), by the projection itself.
@@ -89,6 +112,7 @@ public class ProjectionTest {
         driver.tap("Decimals slides");
         assertTrue(pc.got(driver, "play/ppt/prepare", 20));
         assertTrue(pc.got(driver, "play/ppt/start", 20));
+        coversTheHub();
         File res = new File(ClassroomPc.ensure().files(), "3001/2/5/res");
         assertEquals(5350, slides(res).length());
         assertEquals(3, ViewManager.getInstance().getProjectionTasks().size());

@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -45,7 +46,7 @@ import java.io.File;
  * song and the clip in the media players, the PDF in the PDF viewer and the Word courseware's H5
  * package in a web view, the slides' pictures in the PPT player's pager, each under a title bar
  * whose back arrow returns to the list; the practice row opens the practice preview. Each row
- * opens by a tap on its name.
+ * opens by a tap on its name; the song and the clip pause and start again by their buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePreviewTest {
@@ -135,6 +136,10 @@ public class CoursePreviewTest {
         driver.tap("Fraction pie");
         assertTrue(driver.screen(), driver.current() instanceof ImagePlayActivity);
         assertTrue(driver.screen(), driver.screen().contains("Fraction pie [title]"));
+        // On the first open a guide tells the gestures over the picture, and the label says it is a preview.
+        TextView guide = driver.current().findViewById(R.id.rl_guide);
+        assertTrue(guide.isShown() && guide.getText().length() > 0);
+        assertEquals("预览", ((TextView) driver.current().findViewById(R.id.tv_preview_label)).getText().toString());
         ViewPager pager = driver.current().findViewById(R.id.viewpager);
         // The chapter's one picture, the downloaded file.
         assertEquals(1, pager.getAdapter().getCount());
@@ -157,12 +162,30 @@ public class CoursePreviewTest {
         driver.settle(1500);
         ClassRoomAudio audio = driver.current().findViewById(R.id.auto_player);
         assertTrue(audio.isInPlayingState() && audio.getCurrentPositionWhenPlaying() > 0);
+        // The play button, as a finger finds it, pauses the song and starts it again.
+        driver.strict = true;
+        assertTrue(driver.tap("iv_play"));
+        int at = audio.getCurrentPositionWhenPlaying();
+        driver.settle(1000);
+        assertEquals(at, audio.getCurrentPositionWhenPlaying());
+        assertTrue(driver.tap("iv_play"));
+        assertTrue(audio.getCurrentPositionWhenPlaying() > at);
+        driver.strict = false;
         backToDecimals(driver);
 
         play(driver, "Tenths clip", VideoPlayActivity.class);
         driver.settle(600);
         ClassRoomVideo video = driver.current().findViewById(R.id.video_player_view);
         assertTrue(video.isInPlayingState());
+        // The pause button pauses the clip; the large start button, shown then, starts it again.
+        driver.strict = true;
+        assertTrue(driver.tap("ijk_mc_pause"));
+        at = video.getCurrentPositionWhenPlaying();
+        driver.settle(1000);
+        assertEquals(at, video.getCurrentPositionWhenPlaying());
+        assertTrue(driver.tap("iv_large_start"));
+        assertTrue(video.getCurrentPositionWhenPlaying() > at);
+        driver.strict = false;
         backToDecimals(driver);
 
         play(driver, "Decimal chart", PDFPlayActivity.class);

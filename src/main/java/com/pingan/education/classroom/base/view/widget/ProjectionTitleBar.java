@@ -1,8 +1,10 @@
 package com.pingan.education.classroom.base.view.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,7 +15,7 @@ import com.pingan.education.ui.titlebar.CommonTitleBar;
 
 public class ProjectionTitleBar extends CommonTitleBar {
     private ImageView mBackButton;
-    private ImageView mRightView;
+    private TextView mRightView;
     private TextView mTitleView;
 
     public ProjectionTitleBar(Context context, AttributeSet attr) {
@@ -33,12 +35,22 @@ public class ProjectionTitleBar extends CommonTitleBar {
         // One line, cut with an ellipsis once the title exceeds about 16 ems.
         mTitleView.setMaxEms(16);
 
-        mRightView = new ImageView(context);
-        mRightView.setImageResource(R.drawable.te_classroom_right_close);
+        mRightView = new TextView(context);
+        mRightView.setText(R.string.classroom_tool_close);
+        mRightView.setTextColor(Color.WHITE);
+        mRightView.setGravity(Gravity.CENTER);
         mRightView.setBackgroundColor(context.getResources().getColor(R.color.teacher_color_36334A));
         // Padding values are raw pixels, not dp.
         mRightView.setPadding(32, 5, 32, 5);
         this.setRightView(mRightView);
+        // The centre text (a PDF's page) fills the room between the back arrow and title and the
+        // close button, so it does not overprint a long title.
+        getLeftCustomView().setId(View.generateViewId());
+        mRightView.setId(View.generateViewId());
+        LayoutParams center = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        center.addRule(RIGHT_OF, getLeftCustomView().getId());
+        center.addRule(LEFT_OF, mRightView.getId());
+        getCenterTextView().setLayoutParams(center);
 
         this.setLeftClickListener(null);
         // Back minimizes the current projection view instead of closing it; the right button
