@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -86,6 +87,12 @@ public class CollectAnswersTest {
         assertTrue(PracticeSteps.waitForScreen(teacher,
                 com.pingan.education.classroom.teacher.review.answerbrowse.AnswerBrowseActivity.class, 10));
         assertTrue(teacher.screen(), teacher.waitFor("Wang Xiaoming", 5));
+        // Its row of thumbnails lies below the title bar's back arrow, not over it.
+        int[] thumbs = new int[2];
+        int[] back = new int[2];
+        ((ViewGroup) teacher.find("awesome_gallery")).getChildAt(0).getLocationInWindow(thumbs);
+        teacher.find("iv_history_back").getLocationInWindow(back);
+        assertTrue(thumbs[1] >= back[1] + teacher.find("iv_history_back").getHeight());
         // Its praise bar's words stand out from the bar.
         assertTrue(((TextView) teacher.find("点赞")).getCurrentTextColor()
                 != ((ColorDrawable) teacher.find("no_praise").getBackground()).getColor());

@@ -11,12 +11,16 @@ import com.pingan.education.teacher.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The teacher's answer race from the hub's tools, two students answering on the broker: with the
  * start panel left as it is, the first answer wins, the race stops, and the result shows who it was.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-port-hdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // names take their drawn widths on the launcher's screen
 public class AnswerRaceTest {
 
     @Test
@@ -48,6 +52,7 @@ public class AnswerRaceTest {
             assertTrue(driver.waitFor("以下1位同学抢答成功", 10));
             String result = driver.screen();
             assertTrue(result, result.contains("Wang Xiaoming"));
+            assertTrue(ToolSteps.readsWhole(driver, "Wang Xiaoming"));
             assertTrue(result, !result.contains("Zhang Wei"));
         }
     }

@@ -40,6 +40,7 @@ public class RandomPickTest {
             assertTrue("the drawn card turns over", driver.waitFor("Wang Xiaoming", 10));
             String cards = driver.screen();
             assertTrue(cards, cards.contains("Wang Xiaoming [tv_student_name]"));
+            assertTrue(ToolSteps.readsWhole(driver, "Wang Xiaoming"));
             assertTrue(cards, !cards.contains("Zhang Wei") && !cards.contains("Chen Jing"));
 
             driver.tap("back");

@@ -8,6 +8,9 @@ package com.pingan.education.classroom.tool;
 import static org.junit.Assert.assertTrue;
 
 
+import android.text.Layout;
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.pingan.education.classroom.ClassroomSteps;
 import com.pingan.education.teacher.AppDriver;
@@ -32,6 +35,14 @@ public final class ToolSteps {
     public static void openTools(AppDriver driver) throws Exception {
         driver.tap("bt_start_tools");
         assertTrue(driver.waitFor("课堂工具", 10));
+    }
+
+    /** Whether the shown text reads whole: all of it within the view's lines, none cut off or ellipsized. */
+    static boolean readsWhole(AppDriver driver, String text) {
+        TextView view = (TextView) driver.find(text);
+        Layout lines = view.getLayout();
+        int last = lines.getLineCount() - 1;
+        return last < view.getMaxLines() && lines.getLineEnd(last) == view.length() && lines.getEllipsisCount(last) == 0;
     }
 
     static String currentScreen(AppDriver driver) {
