@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.PixelFormat;
 import android.view.View;
-import android.widget.TextView;
 
 import com.pingan.education.classroom.base.data.entity.ProjectionType;
 import com.pingan.education.classroom.base.view.widget.ProjectionTitleBar;
@@ -41,15 +40,14 @@ public class ProjectionTest {
     }
 
     /**
-     * The projection in front covers the hub: its screen is opaque, and its title bar's close
-     * button says so and lies clear of the title, as does the centre text (a PDF's page).
+     * The projection in front covers the hub: its screen is opaque, and the centre text of its
+     * title bar (a PDF's page) lies clear of the title.
      */
     private static void coversTheHub() {
         ViewManager views = ViewManager.getInstance();
         View shown = views.getProjectionView(views.getCurrentProjectionTask()).getContentView();
         assertTrue(shown.getBackground() != null && shown.getBackground().getOpacity() == PixelFormat.OPAQUE);
         ProjectionTitleBar bar = shown.findViewById(R.id.title_bar);
-        assertEquals("关闭", ((TextView) bar.getRightCustomView()).getText().toString());
         assertTrue(bar.getCenterTextView().getLeft() >= bar.getLeftCustomView().getRight());
     }
 

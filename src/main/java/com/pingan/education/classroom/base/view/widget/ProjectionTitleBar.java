@@ -1,10 +1,8 @@
 package com.pingan.education.classroom.base.view.widget;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,7 +13,7 @@ import com.pingan.education.ui.titlebar.CommonTitleBar;
 
 public class ProjectionTitleBar extends CommonTitleBar {
     private ImageView mBackButton;
-    private TextView mRightView;
+    private ImageView mRightView;
     private TextView mTitleView;
 
     public ProjectionTitleBar(Context context, AttributeSet attr) {
@@ -35,10 +33,8 @@ public class ProjectionTitleBar extends CommonTitleBar {
         // One line, cut with an ellipsis once the title exceeds about 16 ems.
         mTitleView.setMaxEms(16);
 
-        mRightView = new TextView(context);
-        mRightView.setText(R.string.classroom_tool_close);
-        mRightView.setTextColor(Color.WHITE);
-        mRightView.setGravity(Gravity.CENTER);
+        mRightView = new ImageView(context);
+        mRightView.setImageResource(R.drawable.te_classroom_right_close);
         mRightView.setBackgroundColor(context.getResources().getColor(R.color.teacher_color_36334A));
         // Padding values are raw pixels, not dp.
         mRightView.setPadding(32, 5, 32, 5);
