@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -49,6 +50,9 @@ public class StudentClassViewTest {
         assertTrue(driver.screen().contains(today(-2) + " 至 " + today(-2)));
         driver.tap("Wang Xiaoming的Math课堂报告");
         assertEquals(ClassReportDetailActivity.class, driver.current().getClass());
+        // The report's title stands out from its bar (a student's bar is white).
+        CommonTitleBar bar = (CommonTitleBar) driver.find("title_bar");
+        assertTrue(bar.getCenterTextView().getCurrentTextColor() != ((ColorDrawable) bar.getBackground()).getColor());
         ClassReportSteps.callTask(driver, "fetchUserInfo");
         assertTrue(org.robolectric.Shadows.shadowOf(ClassReportSteps.webView(driver)).getLastLoadedUrl().contains("\"isTeacher\":false"));
         driver.back();
