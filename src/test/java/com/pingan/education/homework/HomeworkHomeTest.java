@@ -3,8 +3,11 @@ package com.pingan.education.homework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
@@ -32,6 +35,11 @@ public class HomeworkHomeTest {
         TabLayout tabs = (TabLayout) driver.find("tab_homework_main");
         assertEquals(0, tabs.getSelectedTabPosition());
         assertEquals(View.VISIBLE, driver.find("v_tab_red_point").getVisibility());
+        // The correction card's count of wrong questions left stands out from the card.
+        assertTrue(driver.screen(), driver.waitFor("[tv_rest_count]", 20));
+        TextView restCount = (TextView) driver.find("tv_rest_count");
+        ImageView card = ((View) restCount.getParent()).findViewById(R.id.iv_background);
+        assertTrue(restCount.getCurrentTextColor() != ((GradientDrawable) card.getDrawable()).getColor().getDefaultColor());
 
         HomeworkSignIn.open(driver, ARouter.getInstance().build(Uri.parse(HomeworkApi.PAGE_HOMEWORK_EXERCISE_PATH)));
         assertTrue(driver.screen(), driver.waitFor("开始练习", 20));
