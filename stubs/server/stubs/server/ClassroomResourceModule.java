@@ -36,10 +36,15 @@ public class ClassroomResourceModule {
     public void register(BackendServer server) {
         server.route("GET", PREFIX + "/app/resource/getChapterTree", this::chapterTree);
         server.route("GET", PREFIX + "/app/resource/getSectionPrepare", this::sectionPrepare);
+        serveFiles(server, PREFIX + "/files/");
+    }
+
+    /** Serves each file kept in stubs/server/files at this path followed by its name. */
+    static void serveFiles(BackendServer server, String path) {
         File[] files = new File(FILES_DIR).listFiles();
         if (files != null) {
             for (File f : files) {
-                server.route("GET", PREFIX + "/files/" + f.getName(), c -> file(c, f));
+                server.route("GET", path + f.getName(), c -> file(c, f));
             }
         }
     }

@@ -100,6 +100,8 @@ public class ParentModule {
         server.route("GET", PREFIX + "/app/confuse/plist", this::confuseList);
         server.route("POST", PREFIX + "/app/confuse/new", this::confuseNew);
         server.route("POST", PREFIX + "/app/confuse/delete", this::confuseDelete);
+        // the expressions' pictures as the seed names them (/files/<name>, kept in stubs/server/files)
+        ClassroomResourceModule.serveFiles(server, "/files/");
         // homework
         server.route("GET", PREFIX + "/app/homework/cardsV3", this::homeworkList);
         server.route("GET", PREFIX + "/app/common/monthOfYear", this::homeworkMonths);

@@ -20,7 +20,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -91,12 +90,7 @@ public class PreclassModule {
             }
         }
         // The resources' files (fileUrl, the pages' pictures: PREFIX/files/<name> in the seed) kept in stubs/server/files.
-        File[] files = new File(ClassroomResourceModule.FILES_DIR).listFiles();
-        if (files != null) {
-            for (File f : files) {
-                server.route("GET", PREFIX + "/files/" + f.getName(), c -> ClassroomResourceModule.file(c, f));
-            }
-        }
+        ClassroomResourceModule.serveFiles(server, PREFIX + "/files/");
     }
 
     // ---- task list and streak
