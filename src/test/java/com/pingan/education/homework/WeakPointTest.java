@@ -26,12 +26,12 @@ public class WeakPointTest {
         HomeworkSignIn.open(driver, HomeworkApi.PAGE_ALLWEAKNESS_PATH);
         assertEquals(AllWeaknessActivity.class, driver.current().getClass());
         assertTrue(driver.screen(), driver.waitFor("全部薄弱点(2)", 20));
-        String screen = driver.screen();
         // m2 (fill-in, 乘法口诀) and m3 (choice, 减法运算) were answered wrong; both points are at 0.
-        assertTrue(screen, screen.contains("乘法口诀 [chapter_name]"));
-        assertTrue(screen, screen.contains("填空题 [question_name]"));
-        assertTrue(screen, screen.contains("减法运算 [chapter_name]"));
-        assertTrue(screen, screen.contains("选择题 [question_name]"));
+        // The title's count is set before the list binds its rows (a frame later): wait for them.
+        assertTrue(driver.screen(), driver.waitFor("乘法口诀 [chapter_name]", 10));
+        assertTrue(driver.screen(), driver.waitFor("填空题 [question_name]", 10));
+        assertTrue(driver.screen(), driver.waitFor("减法运算 [chapter_name]", 10));
+        assertTrue(driver.screen(), driver.waitFor("选择题 [question_name]", 10));
 
         driver.tap("去提升");
         assertEquals(WorkDetailActivity.class, driver.current().getClass());
