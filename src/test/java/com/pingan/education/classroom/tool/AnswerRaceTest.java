@@ -1,11 +1,11 @@
 package com.pingan.education.classroom.tool;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pingan.education.classroom.ClassroomSteps;
+import com.pingan.education.classroom.base.view.widget.wheelpicker.pick.NumberPicker;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
@@ -14,13 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The teacher's answer race from the hub's tools, two students answering on the broker: with the
- * start panel left as it is, the first answer wins, the race stops, and the result shows who it was.
+ * start panel left as it is, as many answers win as the picker shows (at most those online), the
+ * race stops, and the result shows who they were.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerRaceTest {
 
     @Test
-    public void theFirstAnswerWinsAndEndsTheRace() throws Exception {
+    public void asManyWinAsThePickerShowsAndTheRaceEnds() throws Exception {
         AppDriver driver = ClassroomSteps.teacherOnClassSetting();
         try (ClassroomPeer wang = new ClassroomPeer("st", "3002").online();
              ClassroomPeer zhang = new ClassroomPeer("st", "3004").online()) {
@@ -29,6 +30,8 @@ public class AnswerRaceTest {
             ToolSteps.beginClass(driver);
             ToolSteps.openTools(driver);
             driver.tap("抢答");
+            // The picker (1 to 60 students) is left as it shows: that many win, at most the two online.
+            int kept = Math.min(2, 1 + ((NumberPicker) driver.find("number_picker")).getCurrentPosition());
             driver.tap("开始抢答");
 
             ClassroomPeer.Message start = wang.await("/te/*/tool/answer/start", 10, driver::settle);
@@ -42,13 +45,13 @@ public class AnswerRaceTest {
 
             id = zhang.publish(ToolSteps.TO_TEACHER + "tool/answer/answer", ToolSteps.answer(answerId), false);
             ack = zhang.await(ToolSteps.TO_TEACHER + "tool/answer/answer/" + id, 10, driver::settle);
-            assertNotEquals("too late", 0, ack.json.get("code").getAsInt());
+            assertEquals("the second answer wins when " + kept + " are kept", kept == 2, ack.json.get("code").getAsInt() == 0);
 
             assertNotNull(wang.await("/te/*/tool/answer/stop", 10, driver::settle));
-            assertTrue(driver.waitFor("以下1位同学抢答成功", 10));
+            assertTrue(driver.waitFor("以下" + kept + "位同学抢答成功", 10));
             String result = driver.screen();
             assertTrue(result, result.contains("Wang Xiaoming"));
-            assertTrue(result, !result.contains("Zhang Wei"));
+            assertEquals(result, kept == 2, result.contains("Zhang Wei"));
         }
     }
 }

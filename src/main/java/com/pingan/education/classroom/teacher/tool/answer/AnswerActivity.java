@@ -110,10 +110,11 @@ public class AnswerActivity extends BaseToolActivity implements AnswerContract.V
     }
 
     /**
-     * Student count picked on the start panel. It starts at 1 and changes only when the picker
-     * listener fires; it is sent with the start click and caps the result list in setEndData.
+     * Student count picked on the start panel. It starts at 7, the count the picker shows, and
+     * changes only when the picker listener fires; it is sent with the start click and caps the
+     * result list in setEndData.
      */
-    private int number = 1;
+    private int number = 7;
     private EDialog customDialog;
     private BaseQuickAdapter studentAnsweringAdapter;
     /**

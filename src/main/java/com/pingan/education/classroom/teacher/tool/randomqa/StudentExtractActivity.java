@@ -330,10 +330,10 @@ public class StudentExtractActivity extends BaseActivity implements StudentExtra
         NumberPicker view_number_picker;
         private View view;
         /**
-         * Last value reported by the picker's listener; it starts at 1 and changes only when that
-         * listener fires.
+         * Last value reported by the picker's listener; it starts at 7, the count the picker
+         * shows, and changes only when that listener fires.
          */
-        private int setnum = 1;
+        private int setnum = 7;
 
         private SelectNumViewStub(View view) {
             this.view = view;
