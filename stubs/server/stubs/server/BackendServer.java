@@ -86,7 +86,8 @@ public class BackendServer {
         String method = exchange.getRequestMethod();
         Call call = new Call(exchange);
         try {
-            Handler handler = routes.get(method + " " + path);
+            // HEAD asks what GET would answer, without the body (Call.send leaves it out)
+            Handler handler = routes.get(("HEAD".equals(method) ? "GET" : method) + " " + path);
             System.out.println("[backend] " + method + " " + exchange.getRequestURI() + (handler == null ? " -> 404" : ""));
             if (handler == null) {
                 call.status(404, "no such endpoint: " + method + " " + path);

@@ -19,11 +19,6 @@ import com.pingan.education.classroom.R;
 import com.pingan.education.ui.activity.BaseActivity;
 import com.pingan.education.user.UserCenter;
 
-import java.io.BufferedInputStream;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-
 @Route(path = "/student_classroom/reviews/albumprojection/UploadPictureActivity")
 public class UploadPictureActivity extends BaseActivity implements UploadPictureContract.View {
 
@@ -53,13 +48,7 @@ public class UploadPictureActivity extends BaseActivity implements UploadPicture
         String path = getIntent().getStringExtra("picturePath");
         mTip = findViewById(R.id.tv_upload_tip1);
         ImageView picture = findViewById(R.id.iv_upload);
-        // Decoded from a buffered stream: decodeFile closes its file through the platform's
-        // IoBridge, which reaches into FileDescriptor.fd under the host's native graphics.
-        try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
-            picture.setImageBitmap(BitmapFactory.decodeStream(in));
-        } catch (IOException e) {
-            picture.setImageBitmap(null);
-        }
+        picture.setImageBitmap(BitmapFactory.decodeFile(path));
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
