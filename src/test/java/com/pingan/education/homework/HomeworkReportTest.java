@@ -48,6 +48,8 @@ public class HomeworkReportTest {
         url = shadowOf(HomeworkSignIn.webView(driver)).getLastLoadedUrl();
         assertTrue(url, url.contains("#/task/markReport?type=read&qid=e2&") && url.endsWith("&keyId=all:hs4&index=1"));
         HomeworkSignIn.bridge(driver, "callNative", "{\"type\":\"reportRead\",\"paramsIn\":{\"qid\":\"hs4-e2\"}}");
+        // the page, drawn, hides the screen's loading as its script does (else back closes the loading first)
+        HomeworkSignIn.bridge(driver, "hideLoading", "{}");
         driver.back();
         assertEquals(HomeworkReportActivity.class, driver.current().getClass());
         for (int i = 0; i < 20 && driver.find("stv_update_tip") != null; i++) {

@@ -355,10 +355,24 @@ public class AppDriver {
     public boolean tap(String what) throws Exception {
         View clickable = reachable(what, false);
         if (clickable != null) {
-            clickable.performClick();
-            settle();
+            click(clickable);
         }
         return clickable != null;
+    }
+
+    /** A finger's tap on the view, or on the row of a list (ListView, GridView) holding it: the list takes that tap (its item click). */
+    public void click(View v) throws Exception {
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AbsListView)) {
+            v = (View) v.getParent();
+        }
+        if (!v.isClickable() && v.getParent() instanceof android.widget.AbsListView) {
+            android.widget.AbsListView list = (android.widget.AbsListView) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
+        settle();
     }
 
     /** Presses and holds the view as tap finds it (its long-click). */
@@ -398,7 +412,8 @@ public class AppDriver {
             throw new AssertionError("nothing to tap: " + what + "\n" + screen());
         }
         View clickable = v;
-        while (!(longClick ? clickable.isLongClickable() : clickable.isClickable()) && clickable.getParent() instanceof View) {
+        while (!(longClick ? clickable.isLongClickable() : clickable.isClickable()) && clickable.getParent() instanceof View
+                && (longClick || !(clickable.getParent() instanceof android.widget.AbsListView))) {
             clickable = (View) clickable.getParent();
         }
         View root = v.getRootView();
@@ -608,18 +623,36 @@ public class AppDriver {
         settle();
     }
 
+    /** Presses back: the window on top that takes keys (a dialog, a focusable popup) gets it first, else the screen. */
     public void back() throws Exception {
+        for (View root : windows()) {
+            if (root == top()) {
+                break;
+            }
+            if ((((android.view.WindowManager.LayoutParams) root.getLayoutParams()).flags
+                    & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                settle();
+                return;
+            }
+        }
         current().onBackPressed();
         settle();
     }
 
-    /** Waits, at most the given seconds, until a text shows; false if it never does. */
+    /** Waits, at most the given seconds, until a text shows (on the screen or a dialog or popup over it); false if it never does. */
     public boolean waitFor(String text, int seconds) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             settle(300);
             if (screen().contains(text)) {
                 return true;
+            }
+            for (View root : current() == null ? new ArrayList<View>() : windows()) {
+                if (texts(root).contains(text)) {
+                    return true;
+                }
             }
         }
         return false;
@@ -638,7 +671,11 @@ public class AppDriver {
         return found;
     }
 
+    /** The first shown web view under v (not one on a hidden tab or page). */
     static android.webkit.WebView webViewIn(View v) {
+        if (!v.isShown()) {
+            return null;
+        }
         if (v instanceof android.webkit.WebView) {
             return (android.webkit.WebView) v;
         }
@@ -664,17 +701,22 @@ public class AppDriver {
         settle();
     }
 
+    /** The shown view with this id name or text, in the topmost window holding one (a dialog's or popup's over the screen). */
     public View find(String what) {
-        Activity top = current();
-        int id = top.getResources().getIdentifier(what, "id", app.getPackageName());
-        View root = top.getWindow().getDecorView();
-        if (id != 0) {
-            View v = root.findViewById(id);
+        int id = current().getResources().getIdentifier(what, "id", app.getPackageName());
+        List<View> roots = windows();
+        roots.add(top());
+        for (View root : roots) {
+            View v = id == 0 ? null : root.findViewById(id);
             if (v != null && v.isShown()) {
                 return v;
             }
+            v = byText(root, what);
+            if (v != null) {
+                return v;
+            }
         }
-        return byText(root, what);
+        return null;
     }
 
     private View byText(View v, String text) {

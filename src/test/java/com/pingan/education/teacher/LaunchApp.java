@@ -118,8 +118,7 @@ public class LaunchApp {
                 if (button == null) {
                     throw new AssertionError("nothing to tap in the dialog: " + step.substring(7));
                 }
-                button.performClick();
-                driver.settle();
+                driver.click(button);
             } else if (step.startsWith("page:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 android.webkit.WebView web = driver.webView();
@@ -151,6 +150,19 @@ public class LaunchApp {
         return null;
     }
 
+    /** The texts a view (a toast's own, not in a window) shows. */
+    private static String viewText(android.view.View v) {
+        if (v instanceof android.widget.TextView) {
+            return String.valueOf(((android.widget.TextView) v).getText());
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            String text = viewText(((android.view.ViewGroup) v).getChildAt(i));
+            out.append(out.length() > 0 && !text.isEmpty() ? " " : "").append(text);
+        }
+        return out.toString();
+    }
+
     private static android.widget.Toast lastToast;
     private static String lastLoaded;
 
@@ -159,7 +171,8 @@ public class LaunchApp {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
             lastToast = toast;
-            System.out.println("  (toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
+            String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            System.out.println("  (toast: " + (text == null && toast.getView() != null ? viewText(toast.getView()) : text) + ")");
         }
         driver.log().clear();
         android.webkit.WebView web = driver.current() == null ? null : AppDriver.webViewIn(driver.current().getWindow().getDecorView());
@@ -180,7 +193,7 @@ public class LaunchApp {
         if (dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView().isShown()) {
             android.view.View root = dialog.getWindow().getDecorView();
             System.out.print("  (dialog)\n" + driver.texts(root));
-            if (root.getWidth() > 0 && root.getHeight() > 0) {
+            if (png != null && root.getWidth() > 0 && root.getHeight() > 0) {
                 android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
                         android.graphics.Bitmap.Config.ARGB_8888);
                 root.draw(new android.graphics.Canvas(bitmap));
