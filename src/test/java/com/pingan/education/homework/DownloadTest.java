@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.pingan.education.homework.student.data.entity.WorkType;
 import com.pingan.education.homework.student.detail.WorkDetailActivity;
 import com.pingan.education.homework.student.download.StudentHomeworkDownloadActivity;
@@ -14,7 +13,6 @@ import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -32,8 +30,8 @@ public class DownloadTest {
     @Test
     public void anExportIsGeneratedDownloadedAndKept() throws Exception {
         AppDriver driver = HomeworkSignIn.student();
-        // The manifest's download provider, which the system creates at the app's start.
-        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        // What the host gives downloads at the process start: the manifest's download provider, storage with free space.
+        AppDriver.downloadsReady();
         HomeworkSignIn.open(driver, ARouter.getInstance().build(HomeworkApi.PAGE_HOMEWORK_DETAIL_PATH)
                 .withInt(HomeworkApi.WORK_TYPE, WorkType.WORK_WRONG_EXPORT.ordinal()).withString("subjectId", "3"));
         assertEquals(WorkDetailActivity.class, driver.current().getClass());
