@@ -11,25 +11,38 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * Outside class the teacher deletes a downloaded courseware from the lesson resources: a finger's
- * swipe to the left slides its row open, and the delete button it shows deletes the file.
+ * Outside class the teacher deletes a downloaded courseware, practice package or lesson plan from
+ * the lesson resources: a finger's swipe to the left slides its row open, and the delete button it
+ * shows deletes the file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceDeleteTest {
 
     @Test
-    public void teacherDeletesDownloadedCoursewareBySwipingItsRow() throws Exception {
+    public void teacherDeletesDownloadedResourcesBySwipingTheirRows() throws Exception {
         AppDriver driver = ClassroomSteps.mathResources();
         ClassroomSteps.see(driver, "Fraction pie", 10);
-        for (int i = 0; i < 40 && ClassroomSteps.stored("Fractions") == null; i++) {
+        deleteBySwipe(driver, "Fractions");
+        driver.tap("Practice (1)");
+        ClassroomSteps.see(driver, "Fractions practice", 10);
+        deleteBySwipe(driver, "Fractions practice");
+        driver.tap("Lesson plan (1)");
+        ClassroomSteps.see(driver, "Fractions lesson plan", 10);
+        driver.tap("resource_download_status_icon");
+        deleteBySwipe(driver, "Fractions lesson plan");
+    }
+
+    /** Once the row's file is downloaded, swipes the row open, taps its delete button and waits for the file to go. */
+    private static void deleteBySwipe(AppDriver driver, String name) throws Exception {
+        for (int i = 0; i < 40 && ClassroomSteps.stored(name) == null; i++) {
             driver.settle(500);
         }
         driver.strict = true;
-        driver.swipeRow(true, "Fractions");
-        assertTrue("the row's delete button is not shown", driver.tap("single_delete_btn"));
-        for (int i = 0; i < 40 && ClassroomSteps.stored("Fractions") != null; i++) {
+        driver.swipeRow(true, name);
+        assertTrue(name + ": the row's delete button is not shown", driver.tap("single_delete_btn"));
+        for (int i = 0; i < 40 && ClassroomSteps.stored(name) != null; i++) {
             driver.settle(500);
         }
-        assertTrue("still stored after delete", ClassroomSteps.stored("Fractions") == null);
+        assertTrue(name + " still stored after delete", ClassroomSteps.stored(name) == null);
     }
 }
