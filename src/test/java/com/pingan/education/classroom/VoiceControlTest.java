@@ -66,9 +66,6 @@ public class VoiceControlTest {
     @Test
     public void aSpokenCommandProjectsTheResourceItNames() throws Exception {
         AppDriver driver = ClassroomSteps.startWithDownloads();
-        // The device fires its due alarms, Paho's keep-alive pings among them: on a slow machine the
-        // teacher is otherwise quiet for the broker's 45 s (1.5 x 30 s) and dropped mid-class.
-        driver.fireAlarms = true;
         ClassroomSteps.signIn(driver, "\u6211\u662f\u8001\u5e08", "T1001", "Li Hua");
         for (int i = 0; i < 120 && ClassroomSteps.stored("Fraction pie") == null; i++) {
             driver.settle(500);

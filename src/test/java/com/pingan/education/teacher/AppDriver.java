@@ -56,8 +56,11 @@ public class AppDriver {
     public boolean strict;
     /** The user allows the screen capture when the system asks (the consent screen). */
     public boolean grantScreenCapture;
-    /** Due AlarmManager alarms fire as the clock moves, as on a device (Paho's keep-alive pings). */
-    public boolean fireAlarms;
+    /**
+     * Due AlarmManager alarms fire as the clock moves, as on a device (Paho's keep-alive pings: without
+     * them a class held on a slow machine is quiet for the broker's 45 s and dropped).
+     */
+    public boolean fireAlarms = true;
     private int pageCalls;
     private int shotCount;
 

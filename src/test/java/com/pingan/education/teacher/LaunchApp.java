@@ -49,7 +49,6 @@ public class LaunchApp {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         AppDriver driver = new AppDriver().shotsTo(new File("target/launch"));
         driver.grantScreenCapture = "allow".equals(System.getProperty("screen.capture"));
-        driver.fireAlarms = true;
         stubs.device.Device.setUp(org.robolectric.RuntimeEnvironment.getApplication());
         driver.strict = true;
         driver.launch();
