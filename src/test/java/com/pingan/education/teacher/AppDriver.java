@@ -385,9 +385,7 @@ public class AppDriver {
 
     /** A finger's tap on the view, or on the row of a list (ListView, GridView) holding it: the list takes that tap (its item click). */
     public void click(View v) throws Exception {
-        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AbsListView)) {
-            v = (View) v.getParent();
-        }
+        v = clickableFor(v, false);
         if (!v.isClickable() && v.getParent() instanceof android.widget.AbsListView) {
             android.widget.AbsListView list = (android.widget.AbsListView) v.getParent();
             int position = list.getPositionForView(v);
@@ -438,11 +436,7 @@ public class AppDriver {
         if (v == null) {
             throw new AssertionError("nothing to tap: " + what + "\n" + screen());
         }
-        View clickable = v;
-        while (!(longClick ? clickable.isLongClickable() : clickable.isClickable()) && clickable.getParent() instanceof View
-                && (longClick || !(clickable.getParent() instanceof android.widget.AbsListView))) {
-            clickable = (View) clickable.getParent();
-        }
+        View clickable = clickableFor(v, longClick);
         View root = v.getRootView();
         for (View p = v; strict && p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
             p.computeScroll(); // as a frame drawn moves a scrolling parent on (a pager going to the page chosen)
@@ -455,6 +449,15 @@ public class AppDriver {
             System.out.println("!! " + what + " " + why + (strict ? "" : " (the test taps it all the same)"));
         }
         return why == null || !strict ? clickable : null;
+    }
+
+    /** The view itself or the nearest parent a finger's (long) tap on it reaches; for a tap, a list's row stops the search (the list takes it). */
+    private static View clickableFor(View v, boolean longClick) {
+        while (!(longClick ? v.isLongClickable() : v.isClickable()) && v.getParent() instanceof View
+                && (longClick || !(v.getParent() instanceof android.widget.AbsListView))) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /**
