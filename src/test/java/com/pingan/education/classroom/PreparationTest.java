@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.pingan.education.classroom.base.service.DownloadService;
 import com.pingan.education.classroom.practice.PracticeSteps;
@@ -28,22 +27,6 @@ import java.util.regex.Pattern;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreparationTest {
-
-    private static View shown(View v, int id) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v.getId() == id) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** Opens the package screen's page: its initPage reply names the unpacked package. */
     private static void pageOpens(AppDriver driver, boolean inClass) throws Exception {
@@ -71,7 +54,8 @@ public class PreparationTest {
         driver.tap("Lesson plan (1)");
         ClassroomSteps.see(driver, "Fractions lesson plan", 10);
         // The courseware tab's rows (hidden now) hold views of the same ids.
-        shown(driver.current().getWindow().getDecorView(), com.pingan.education.classroom.R.id.resource_download_status_icon).performClick();
+        AppDriver.firstShown(driver.current().getWindow().getDecorView(),
+                v -> v.getId() == com.pingan.education.classroom.R.id.resource_download_status_icon).performClick();
         for (int i = 0; i < 60 && DownloadService.getDownloadManager().getDownloadedPrepareList().isEmpty(); i++) {
             driver.settle(500);
         }

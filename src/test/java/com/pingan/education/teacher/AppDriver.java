@@ -479,19 +479,8 @@ public class AppDriver {
 
     /** The first shown list under v that a finger can scroll on (direction 1) or back (-1). */
     private static View scrollingList(View v, int direction) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if ((v instanceof androidx.recyclerview.widget.RecyclerView || v instanceof android.widget.AbsListView) && v.canScrollVertically(direction)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = scrollingList(((ViewGroup) v).getChildAt(i), direction);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return firstShown(v, list -> (list instanceof androidx.recyclerview.widget.RecyclerView || list instanceof android.widget.AbsListView)
+                && list.canScrollVertically(direction));
     }
 
     /** Whether some of the view shows within each of its parents (not 0 px, not on a pager's other page, not scrolled out). */
@@ -754,14 +743,19 @@ public class AppDriver {
 
     /** The first shown web view under v (not one on a hidden tab or page). */
     static android.webkit.WebView webViewIn(View v) {
+        return (android.webkit.WebView) firstShown(v, view -> view instanceof android.webkit.WebView);
+    }
+
+    /** The first shown view under v (v itself, else its children's, depth first) that matches. */
+    public static View firstShown(View v, java.util.function.Predicate<View> matches) {
         if (!v.isShown()) {
             return null;
         }
-        if (v instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) v;
+        if (matches.test(v)) {
+            return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            android.webkit.WebView found = webViewIn(((ViewGroup) v).getChildAt(i));
+            View found = firstShown(((ViewGroup) v).getChildAt(i), matches);
             if (found != null) {
                 return found;
             }
