@@ -34,8 +34,7 @@ public final class PracticeSteps {
         ClassroomSteps.signIn(driver, "我是老师", "T1001", "Li Hua");
         driver.tap("ll_home_classroom");
         assertTrue(driver.waitFor("Class 1", 10));
-        driver.tap("classroom_setting_scan_layout");
-        assertTrue(driver.waitFor("已连接主机", 30));
+        ClassroomSteps.pair(driver);
         driver.tap("Class 1");
         assertTrue(driver.waitFor("Class 1 Math", 20));
         return driver;
