@@ -1,9 +1,11 @@
 package com.pingan.education.classroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.pingan.education.classroom.base.data.entity.ProjectionType;
@@ -111,6 +113,13 @@ public class ProjectionTest {
         assertTrue(pc.got(driver, "play/ppt/prepare", 20));
         assertTrue(pc.got(driver, "play/ppt/start", 20));
         coversTheHub();
+        // The page index reads whole: the hub's tools button, shown over the projection, lies clear of it.
+        assertTrue(driver.waitFor("1/2", 10));
+        Rect index = new Rect();
+        Rect tools = new Rect();
+        driver.find("tv_page_index").getGlobalVisibleRect(index);
+        driver.find("bt_start_tools").getGlobalVisibleRect(tools);
+        assertFalse(Rect.intersects(index, tools));
         File res = new File(ClassroomPc.ensure().files(), "3001/2/5/res");
         assertEquals(5350, slides(res).length());
         assertEquals(3, ViewManager.getInstance().getProjectionTasks().size());
