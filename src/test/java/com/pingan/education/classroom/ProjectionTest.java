@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pingan.education.classroom.base.data.entity.ProjectionType;
 import com.pingan.education.classroom.base.view.widget.ProjectionTitleBar;
+import com.pingan.education.classroom.base.view.widget.RotatePhotoView;
 import com.pingan.education.classroom.teacher.projection.ViewManager;
 import com.pingan.education.classroom.tool.ToolSteps;
 import com.pingan.education.teacher.AppDriver;
@@ -30,7 +32,7 @@ import stubs.classroom.ClassroomPc;
  * PC, lacking the file, has it uploaded over HTTP and then prepares and starts it), the tool home's
  * task list switches to the task and closes it. The slides go the same way: the pptx uploaded
  * over HTTP, the PC prepares and starts it. The PDF and the Word courseware project as the
- * screen mirrored to the PC. Each projection covers the hub.
+ * screen mirrored to the PC, a picture too, turned by its 旋转. Each projection covers the hub.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // a title bar's texts take their drawn widths
@@ -123,5 +125,13 @@ public class ProjectionTest {
         File res = new File(ClassroomPc.ensure().files(), "3001/2/5/res");
         assertEquals(5350, slides(res).length());
         assertEquals(3, ViewManager.getInstance().getProjectionTasks().size());
+        // A projected picture turns a quarter on its 旋转 (its pager's page was a plain PhotoView: the tap threw).
+        backOfProjection(driver);
+        ClassroomSteps.coursewareRow(driver, "Fraction pie");
+        driver.tap("Fraction pie");
+        driver.tap("旋转");
+        ViewManager views = ViewManager.getInstance();
+        ViewGroup pages = views.getProjectionView(views.getCurrentProjectionTask()).getContentView().findViewById(R.id.viewpager);
+        assertEquals(270, ((RotatePhotoView) pages.getChildAt(0).findViewById(R.id.image)).getRotationDegree());
     }
 }
