@@ -1,7 +1,8 @@
 // Stand-in for PictureSelector 2.2.x's com.luck.picture.lib.photoview.PhotoViewAttacher (library
 // not served by any registry): fits the picture into its ImageView (base matrix) and applies the
 // user's zoom and pan (supplementary matrix) from pinch, drag and double-tap gestures, within the
-// minimum / medium / maximum scales.
+// minimum / medium / maximum scales; the picture is kept in the view (centred where it is smaller,
+// its edges at the view's where it is larger).
 package com.luck.picture.lib.photoview;
 
 import android.graphics.Matrix;
@@ -144,12 +145,32 @@ public class PhotoViewAttacher implements View.OnTouchListener {
     private void apply() {
         mDrawMatrix.set(mBaseMatrix);
         mDrawMatrix.postConcat(mSuppMatrix);
-        mImageView.setImageMatrix(mDrawMatrix);
         Drawable d = mImageView.getDrawable();
-        if (d != null && mMatrixChangeListener != null) {
+        if (d != null) {
             mDisplayRect.set(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
             mDrawMatrix.mapRect(mDisplayRect);
+            int vw = mImageView.getWidth() - mImageView.getPaddingLeft() - mImageView.getPaddingRight();
+            int vh = mImageView.getHeight() - mImageView.getPaddingTop() - mImageView.getPaddingBottom();
+            float dx = inside(mDisplayRect.left, mDisplayRect.right, vw);
+            float dy = inside(mDisplayRect.top, mDisplayRect.bottom, vh);
+            mSuppMatrix.postTranslate(dx, dy);
+            mDrawMatrix.postTranslate(dx, dy);
+            mDisplayRect.offset(dx, dy);
+        }
+        mImageView.setImageMatrix(mDrawMatrix);
+        if (d != null && mMatrixChangeListener != null) {
             mMatrixChangeListener.onMatrixChanged(mDisplayRect);
         }
+    }
+
+    /** The shift along one axis that brings the picture's span [start, end] into the view's [0, size]. */
+    private static float inside(float start, float end, int size) {
+        if (size <= 0) {
+            return 0;
+        }
+        if (end - start <= size) {
+            return (size - (end - start)) / 2 - start;
+        }
+        return start > 0 ? -start : end < size ? size - end : 0;
     }
 }
