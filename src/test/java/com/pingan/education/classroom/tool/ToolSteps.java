@@ -13,7 +13,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pingan.education.classroom.ClassroomSteps;
+import com.pingan.education.classroom.base.data.entity.EndPoint;
+import com.pingan.education.classroom.base.data.topic.core.MQTT;
 import com.pingan.education.teacher.AppDriver;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 public final class ToolSteps {
 
@@ -35,6 +42,27 @@ public final class ToolSteps {
     public static void openTools(AppDriver driver) throws Exception {
         driver.tap("bt_start_tools");
         assertTrue(driver.waitFor("课堂工具", 10));
+    }
+
+    /**
+     * Runs the app until its own online list (what the tools draw from) holds these students
+     * (ids as 3002): a peer's retained online notice reaches the app a moment after it is sent.
+     */
+    public static void waitForOnlineStudents(AppDriver driver, String... ids) throws Exception {
+        long end = System.currentTimeMillis() + 20_000L;
+        while (true) {
+            Set<String> online = new HashSet<>();
+            for (EndPoint point : new ArrayList<>(MQTT.get().getStudentOnlineList())) {
+                online.add(point.getId());
+            }
+            if (online.containsAll(Arrays.asList(ids))) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app never had online: " + Arrays.toString(ids) + ", only " + online);
+            }
+            driver.settle(300);
+        }
     }
 
     /** Whether the shown text reads whole: all of it within the view's lines, none cut off or ellipsized. */
