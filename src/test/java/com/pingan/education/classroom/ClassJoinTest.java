@@ -33,8 +33,12 @@ public class ClassJoinTest {
             assertTrue(driver.waitFor("Li Hua老师 Math课", 5));
 
             ClassroomSteps.open(driver, PortalApi.PAGE_CIRCLE_LIST);
-            teacher.forceExit();
-            for (int i = 0; i < 30 && !(driver.current() instanceof ClassOnboardActivity); i++) {
+            // The app subscribes to the force exit a moment after it has the teacher online, and
+            // the force exit is not retained: sent again (every 3 s) until the class screen is back.
+            for (int i = 0; i < 60 && !(driver.current() instanceof ClassOnboardActivity); i++) {
+                if (i % 10 == 0) {
+                    teacher.forceExit();
+                }
                 driver.settle(300);
             }
             assertEquals(ClassOnboardActivity.class, driver.current().getClass());
