@@ -36,6 +36,7 @@ public class AnswerRaceTest {
             driver.tap("抢答");
             // The picker (1 to 60 students) is left as it shows: that many win, at most the two online.
             int kept = Math.min(2, 1 + ((NumberPicker) driver.find("number_picker")).getCurrentPosition());
+            ToolSteps.waitForOnlineStudents(driver, "3002", "3004"); // the race counts who the app has online at its start
             driver.tap("开始抢答");
 
             ClassroomPeer.Message start = wang.await("/te/*/tool/answer/start", 10, driver::settle);

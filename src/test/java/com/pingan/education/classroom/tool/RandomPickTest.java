@@ -35,6 +35,7 @@ public class RandomPickTest {
             driver.tap("随机抽选");
             // The picker (1 to 60 students) is left as it shows: that many cards turn, at most the two online.
             int kept = Math.min(2, 1 + ((NumberPicker) driver.find("view_number_picker")).getCurrentPosition());
+            ToolSteps.waitForOnlineStudents(driver, "3002", "3004"); // the draw takes who the app has online
             driver.tap("开始抽选");
             assertTrue(driver.waitFor("停止抽取", 5));
 

@@ -23,6 +23,7 @@ public class RosterTest {
         AppDriver driver = ClassroomSteps.teacherOnClassSetting();
         try (ClassroomPeer wang = new ClassroomPeer("st", "3002").online()) {
             ToolSteps.beginClass(driver);
+            ToolSteps.waitForOnlineStudents(driver, "3002"); // the list counts who the app has online as it opens
             driver.tap("tv_student_list");
             assertTrue(driver.waitFor("共3人", 10));
             String roster = driver.screen();

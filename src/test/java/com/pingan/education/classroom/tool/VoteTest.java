@@ -35,6 +35,7 @@ public class VoteTest {
             driver.tap("my_switch");
             // The picker (2 to 6 options) is left as it shows: that many options go out.
             int shown = 2 + ((NumberPicker) driver.find("number_picker")).getCurrentPosition();
+            ToolSteps.waitForOnlineStudents(driver, "3002", "3004"); // the vote counts who the app has online at its start
             driver.tap("开始投票");
 
             ClassroomPeer.Message start = wang.await("/te/*/tool/vote/start", 10, driver::settle);
