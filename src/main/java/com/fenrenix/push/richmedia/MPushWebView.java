@@ -95,6 +95,15 @@ public class MPushWebView extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
         // Back moves through the page history first. It closes the activity only when there is no
         // earlier page.
