@@ -142,8 +142,8 @@ public class LocalPushManager {
     }
 
     /**
-     * An empty id clears every local push. Otherwise pushId is used as given, while stored keys
-     * carry the "local-push" prefix.
+     * An empty id clears every local push. Otherwise the "local-push" prefix is added to pushId to
+     * form the stored key.
      */
     public void cancelLocalPush(String pushId) {
         if (EmptyChecker.isEmpty(pushId)) {
@@ -151,7 +151,7 @@ public class LocalPushManager {
                 DbUtil.delete(key);
             }
         } else {
-            DbUtil.delete(pushId);
+            DbUtil.delete("local-push" + pushId);
         }
     }
 }
