@@ -66,11 +66,11 @@ public class NotificationHelper {
                                     Intent intent = new Intent().setAction("android.mpushservice.notification.action.INTERACTIVE").setPackage(context.getPackageName()).putExtra("KEY_PRESSED_ACTION", actionList.get(i)).putExtra("message_string", message).putExtra("notification_request_id", notificationRequestId);
                                     // Each button needs its own request code, or
                                     // FLAG_UPDATE_CURRENT would overwrite the previous button's
-                                    // extras. Time modulo 100000000 stays within int range, but
-                                    // buttons made in the same millisecond share a code.
+                                    // extras. Time modulo 100000000 stays within int range, and
+                                    // the button index keeps codes apart within one millisecond.
                                     PendingIntent pendingIntent = PendingIntent
                                             .getBroadcast(context,
-                                                    (int) (tm % 100000000),
+                                                    (int) (tm % 100000000) + i,
                                                     intent,
                                                     PendingIntent.FLAG_UPDATE_CURRENT);
                                     tBuilder.addAction(
