@@ -23,6 +23,9 @@ class PingWorker implements Runnable {
                     this.owner.client.ping();
                     PushCore.handlePing(context);
                 }
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+                return;
             } catch (Throwable ex) {
                 Logger.error(PushSdkManager.TAG, ex.getMessage());
             }
