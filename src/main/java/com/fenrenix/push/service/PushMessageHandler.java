@@ -70,7 +70,7 @@ public final class PushMessageHandler {
                 uninstallPackage = "";
             }
 
-            if (!uninstallPackage.contains(pkg)) {
+            if (!("&" + uninstallPackage).contains("&" + pkg + "&")) {
                 uninstallPackage = uninstallPackage + pkg;
                 uninstallPackage = uninstallPackage + "&";
                 DbUtil.putString("uninstall_package_upload", uninstallPackage);
@@ -274,7 +274,7 @@ public final class PushMessageHandler {
                 openId = "";
             }
 
-            if (!openId.contains(id)) {
+            if (!("&" + openId).contains("&" + id + "&")) {
                 openId = openId + id;
                 openId = openId + "&";
                 DbUtil.putString("mpush_open_id", openId);
@@ -311,8 +311,6 @@ public final class PushMessageHandler {
 
             id = json.optString("id");
 
-            recordOpenId(context, id);
-
             title = json.optString("title");
             content = json.optString("content");
             sign = json.optString("dna");
@@ -322,6 +320,8 @@ public final class PushMessageHandler {
             if (!verified) {
                 return;
             }
+
+            recordOpenId(context, id);
 
             try {
                 int notifyId = intent.getIntExtra("notifyId", -1);
@@ -450,7 +450,7 @@ public final class PushMessageHandler {
             if (EmptyChecker.isEmpty(showId)) {
                 showId = "";
             }
-            if (!showId.contains(id)) {
+            if (!("&" + showId).contains("&" + id + "&")) {
                 showId = showId + id;
                 showId = showId + "&";
                 DbUtil.putString("mpush_show_id", showId);
