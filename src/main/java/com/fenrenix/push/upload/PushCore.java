@@ -162,7 +162,13 @@ public final class PushCore {
             public void requestSuccess(String response) {
                 synchronized (PushCore.class) {
                     String now = DbUtil.getString(dbKey);
-                    String rest = now == null ? "" : now.replace(stored, "");
+                    String rest = now == null ? "" : now;
+                    if (rest.startsWith(stored)) {
+                        rest = rest.substring(stored.length());
+                        if (rest.startsWith("&")) {
+                            rest = rest.substring(1);
+                        }
+                    }
                     if (EmptyChecker.isEmpty(rest)) {
                         DbUtil.remove(dbKey);
                     } else {
