@@ -289,6 +289,8 @@ public final class PushUtil {
         } catch (XmlPullParserException | IOException e) {
             // A parse error keeps the entries read so far and returns the partial map.
             e.printStackTrace();
+        } finally {
+            xmlParser.close();
         }
 
         return interactiveActionMap;
@@ -959,12 +961,12 @@ public final class PushUtil {
         int nowHour = now.get(Calendar.HOUR_OF_DAY);
         int nowMinute = now.get(Calendar.MINUTE);
 
-        // Only the hour part decides which side of midnight now lies on; the minutes are carried
-        // by the Calendar objects compared below.
-        double checkHour = nowHour + (nowMinute / 60);
-        double s_Hour = startHour + (startMinute / 60);
+        // Hours with their minute fractions decide which side of midnight now lies on; the
+        // Calendar objects compared below hold the exact bounds.
+        double checkHour = nowHour + (nowMinute / 60.0);
+        double s_Hour = startHour + (startMinute / 60.0);
         Calendar start = buildCalendar(startHour, startMinute);
-        double e_Hour = endHour + (endMinute / 60);
+        double e_Hour = endHour + (endMinute / 60.0);
         Calendar end = buildCalendar(endHour, endMinute);
         // A start later than the end means the window crosses midnight. For example, 22:00 to
         // 07:00 at 03:00 moves start back to yesterday 22:00, and at 23:00 moves end to tomorrow
