@@ -180,9 +180,8 @@ public final class SpeechRecognizer extends SpeechBase {
 	public boolean destroy() {
 		boolean destroyed = mRecognizer != null && mRecognizer.destroy();
 		
-		// Loops until the engine reports success, with no retry limit; reached with a null engine
-		// only if mRecognizer is null, since the first check short-circuits.
-		while(!destroyed) {
+		// Retries once if the engine reports failure; skipped when mRecognizer is null.
+		if(!destroyed && mRecognizer != null) {
 			destroyed = mRecognizer.destroy();
 		}
 		
