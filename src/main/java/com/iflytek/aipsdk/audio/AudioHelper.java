@@ -33,6 +33,9 @@ public class AudioHelper {
     PcmRecordListener pcmRecordListener = new PcmRecordCallback(this);
 
     public int startRecord(String params, AudioListener listener) {
+        if (recorder != null) {
+            recorder.stop(true);
+        }
         // Any previous audio session is destroyed first so only one sid is held at a time.
         if (!TextUtils.isEmpty(sid)) {
             mtScylla.SCYMTAudioDestory(sid);
