@@ -59,13 +59,16 @@ public class Logger {
 			// The true argument appends rather than truncates, so the log keeps growing across
 			// runs.
 			final FileOutputStream outputStream = new FileOutputStream(log, true);
-			Calendar calendar = Calendar.getInstance();
-			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			outputStream.write(dateFormat.format(calendar.getTime()).getBytes());
-			outputStream.write(':');
-			outputStream.write(("[Xorm_"+tag+"]"+msg).getBytes());
-			outputStream.write('\n');
-			outputStream.close();
+			try {
+				Calendar calendar = Calendar.getInstance();
+				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				outputStream.write(dateFormat.format(calendar.getTime()).getBytes());
+				outputStream.write(':');
+				outputStream.write(("[Xorm_"+tag+"]"+msg).getBytes());
+				outputStream.write('\n');
+			} finally {
+				outputStream.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
