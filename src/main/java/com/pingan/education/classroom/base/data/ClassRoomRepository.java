@@ -40,7 +40,7 @@ public class ClassRoomRepository implements ClassroomDatasource {
      * Lazily created process-wide instance; all callers share the chapter, class and student state
      * held here.
      */
-    private static ClassRoomRepository sInstance;
+    private static volatile ClassRoomRepository sInstance;
 
     /**
      * Double-checked locking: the outer check skips the lock once created, the inner one stops two
@@ -116,12 +116,18 @@ public class ClassRoomRepository implements ClassroomDatasource {
             public void subscribe(FlowableEmitter<List<File>> emitter) throws Exception {
                 if (DownloadManager.getInstance().isDownloaded(entity)) {
                     String extractPath = DownloadUtil.createExtractPath(entity);
+                    if (!FileUtils.isFileExists(extractPath)) {
+                        ZipUtils.unzipFile(entity.getLocalPath(), extractPath);
+                    }
                     if (FileUtils.isFileExists(extractPath)) {
                         List<File> list = FileUtils.listFilesInDir(extractPath);
                         if (list.size() > 0) {
                             // The images sit one folder down, so only the first entry of the
                             // extraction folder is listed.
                             list = FileUtils.listFilesInDir(list.get(0));
+                            if (list == null) {
+                                list = new ArrayList<File>();
+                            }
                             // 根据文件名称排序
                             Collections.sort(list, new Comparator<File>() {
                                 @Override
@@ -137,8 +143,8 @@ public class ClassRoomRepository implements ClassroomDatasource {
                             emitter.onNext(new ArrayList<File>());
                         }
                     } else {
-                        // First extraction returns the unzip result as is, without the numeric
-                        // sort applied when the folder already exists.
+                        // Reached only when the folder is still missing after unzipping; returns
+                        // the unzip result as is, without the numeric sort.
                         List<File> files = ZipUtils.unzipFile(entity.getLocalPath(), DownloadUtil.createExtractPath(entity));
                         emitter.onNext(files);
                     }
