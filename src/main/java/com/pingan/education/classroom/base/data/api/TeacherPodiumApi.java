@@ -83,11 +83,11 @@ public class TeacherPodiumApi extends BaseApi<GenericResp<TeacherPodiumApi.Entit
         private int personCount;    //总人数
 
         /**
-         * Throws if isAllSubject is null, for example when the server omits it. Any value other
+         * Reads as false if isAllSubject is null, for example when the server omits it. Any value other
          * than "1" reads as false.
          */
         public boolean isAllSubject() {
-            return isAllSubject.equals("1") ? true : false;
+            return "1".equals(isAllSubject) ? true : false;
         }
 
         public boolean isDataNull() {
