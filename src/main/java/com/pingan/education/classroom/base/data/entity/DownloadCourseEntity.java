@@ -82,7 +82,7 @@ public class DownloadCourseEntity implements Parcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(name, fileExtension, originalUrl);
+        return Objects.hash(name, id, downloadId);
     }
 
     public DownloadCourseEntity() {
