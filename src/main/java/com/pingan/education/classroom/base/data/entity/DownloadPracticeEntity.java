@@ -79,6 +79,11 @@ public class DownloadPracticeEntity extends PracticeEntity implements Parcelable
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hashCode(downloadCourseEntity);
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
