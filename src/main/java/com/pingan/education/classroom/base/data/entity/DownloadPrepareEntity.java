@@ -81,6 +81,11 @@ public class DownloadPrepareEntity extends PrepareEntity implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hashCode(downloadCourseEntity);
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
