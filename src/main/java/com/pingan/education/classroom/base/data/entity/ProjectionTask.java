@@ -25,6 +25,9 @@ public class ProjectionTask {
         if (type == ProjectionType.IMAGE && that.type == ProjectionType.IMAGE){
             return true;
         }
+        if (type == ProjectionType.IMAGE || that.type == ProjectionType.IMAGE){
+            return false;
+        }
         // Non-image tasks are equal only when their entities are equal. File name and type are
         // ignored, so two types sharing a null entity also compare equal.
         return Objects.equals(entity, that.entity);
