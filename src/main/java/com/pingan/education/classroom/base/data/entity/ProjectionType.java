@@ -2,6 +2,8 @@ package com.pingan.education.classroom.base.data.entity;
 
 import com.blankj.utilcode.util.StringUtils;
 
+import java.util.Locale;
+
 public enum ProjectionType {
     INVALID, DOC, DOCX, XLS, XLSX, PDF, PPT, PPTX, TXT, IMAGE, AUDIO, VIDEO, PRACTICE, PREPARE;
 
@@ -15,9 +17,9 @@ public enum ProjectionType {
             return type;
 
         }
-        // toLowerCase uses the default locale, so results can differ under some locales for
+        // toLowerCase uses Locale.ROOT, so results do not depend on the device locale for
         // letters such as "I".
-        switch (fileExtention.toLowerCase()) {
+        switch (fileExtention.toLowerCase(Locale.ROOT)) {
             case "doc":
                 type = DOC;
                 break;
