@@ -341,7 +341,7 @@ public class MQTT {
                 options.setAutomaticReconnect(true);
                 options.setCleanSession(true);
                 options.setKeepAliveInterval(mOption.heartBeatInterval);
-                options.setConnectionTimeout(mOption.connectTimeout);
+                options.setConnectionTimeout((int) Math.ceil(mOption.connectTimeout / 1000.0));
                 options.setMqttVersion(MqttConnectOptions.MQTT_VERSION_3_1_1);
 
                 // Registers a retained "offline" will on this client's own online-state topic
