@@ -41,7 +41,7 @@ public class PlayPaintPrepareTopic extends Topic<PubJSON<PlayPaintPrepareTopic.B
 
         /**
          * Adjusts the content size to the canvas aspect ratio. Example for the wider-canvas case:
-         * actual 1920x1080 and content 1600x1200 give delta 1.333, so contentHeight stays 1200 and
+         * actual 1920x1080 and content 1600x1200 give delta 1.333, so contentHeight becomes 1080 and
          * contentWidth becomes 1920/1.333 = 1440.
          */
         public Body(int actualWidth, int actualHeight, int contentWidth, int contentHeight, int panelType) {
@@ -55,7 +55,7 @@ public class PlayPaintPrepareTopic extends Topic<PubJSON<PlayPaintPrepareTopic.B
                 this.contentWidth = contentWidth;
                 this.contentHeight = contentHeight;
             } else if (delta > 1) {
-                this.contentHeight = contentHeight;
+                this.contentHeight = this.height;
                 this.contentWidth = (int) ((float) this.width / delta);
             } else if (delta < 1) {
                 // Example for the taller-canvas case: actual 1000x1000 and content 2000x1000 give
