@@ -108,6 +108,7 @@ public class CoursewareSyncService extends Service {
         // this PendingIntent matches the scheduled alarm and cancel removes it.
         PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         manager.cancel(pendingIntent);
+        pendingIntent.cancel();
     }
 
     private void requestCourseUpdate() {
