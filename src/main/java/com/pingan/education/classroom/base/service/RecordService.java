@@ -57,6 +57,7 @@ public class RecordService extends Service implements WirelessMic.OnMicEventList
     private CompositeDisposable mCompositeDisposable;
     private AudioUpload.Task mLatestTask;
     private boolean mIsClassOver;
+    private Disposable mSplitDisposable;
 
     public RecordService() {
         mCompositeDisposable = new CompositeDisposable();
@@ -153,6 +154,9 @@ public class RecordService extends Service implements WirelessMic.OnMicEventList
             mRecorder.removeOnRecordEvent(this);
             mRecorder.stop();
         }
+        if (mSplitDisposable != null) {
+            mSplitDisposable.dispose();
+        }
         long start = getCurrentTime();
         // An end time of -1 marks a segment still open. It is set when the segment closes.
         mLatestTask = AudioUpload.generateTask(generatePath(start), start, -1);
@@ -179,6 +183,7 @@ public class RecordService extends Service implements WirelessMic.OnMicEventList
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mSplitDisposable = d;
                         mCompositeDisposable.add(d);
                     }
 
@@ -256,6 +261,9 @@ public class RecordService extends Service implements WirelessMic.OnMicEventList
 
     private void doWhenClassOver() {
         mIsClassOver = true;
+        if (mSplitDisposable != null) {
+            mSplitDisposable.dispose();
+        }
         stopRecord();
         stopVoice();
         uploadCaption();
