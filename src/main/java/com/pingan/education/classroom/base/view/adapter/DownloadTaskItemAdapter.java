@@ -135,15 +135,15 @@ public class DownloadTaskItemAdapter extends RecyclerView.Adapter<DownloadTaskIt
         }
 
         /**
-         * Unlike updateNotDownloaded there is no guard: total 0 gives sofar/0f, infinity or NaN,
-         * before the int cast.
+         * As in updateNotDownloaded, a total of 0 leaves the progress at 0 instead of casting
+         * sofar/0f.
          */
         public void updateDownloading(final int status, final long sofar,
                                       final long total) {
             final float percent = sofar
                     / (float) total;
 
-            taskPb.setProgress((int) (percent * 100));
+            taskPb.setProgress(total > 0 ? (int) (percent * 100) : 0);
 
             progressFileSize.setText(ConvertUtils.byte2FitMemorySize(sofar));
             totalFileSize.setText(ConvertUtils.byte2FitMemorySize(total));
