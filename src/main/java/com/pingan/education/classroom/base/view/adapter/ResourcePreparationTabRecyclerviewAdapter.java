@@ -427,6 +427,7 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
         // the link is treated as invalid (-1).
         if (StringUtils.isEmpty((entity.getLocalPath())) || entity.getDownloadId() == 0) { // 未被下载
             if(entity.updateDownloadedIdAndLocalPath()) { // 去特意重新计算下是否数据库中要添加
+                holder.update(entity.getDownloadId(), position);
                 if (DownloadService.getDownloadManager().isReady()) {
                     int status = DownloadService.getDownloadManager().getStatus(
                             entity.getDownloadId(), entity.getLocalPath());
@@ -608,6 +609,7 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
         if (!StringUtils.isEmpty(practiceEntity.getFileCompressUrl()) && !StringUtils.isEmpty(practiceEntity.downloadCourseEntity.getLocalPath())) {
 
             ClassRoomRepository.getInstance().extractPracticeResource(practiceEntity.downloadCourseEntity)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String localPath) throws Exception {
@@ -621,6 +623,7 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             ELog.e(TAG, String.format("create pc download path faild:%s", throwable));
+                            Toast.makeText(CoreConfig.getContext(), R.string.not_available_resource, 1).show();
                         }
                     });
             return;
@@ -643,6 +646,7 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
         if(!StringUtils.isEmpty(mPrepareEntity.getFileCompressUrl()) && !StringUtils.isEmpty(mPrepareEntity.downloadCourseEntity.getLocalPath())){
 
             ClassRoomRepository.getInstance().extractPracticeResource(mPrepareEntity.downloadCourseEntity)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(localPath -> {
                         ARouter.getInstance()
                                 .build("/teacher_classroom/preparation/PreparationActivity")
@@ -652,6 +656,7 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
                                 .navigation();
                     }, throwable -> {
                         ELog.e(TAG, String.format("create pc download path faild:%s", throwable));
+                        Toast.makeText(CoreConfig.getContext(), R.string.not_available_resource, 1).show();
                     });
             return;
         }
