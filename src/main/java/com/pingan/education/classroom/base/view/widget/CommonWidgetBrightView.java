@@ -49,6 +49,7 @@ public class CommonWidgetBrightView extends View {
         mBrightColor = typedArray.getColor(R.styleable.CommonWidgetBrightView_bright_color, mDefaultBrightColor);
         //默认为自身高的一半
         mCornerRaduis = typedArray.getDimensionPixelSize(R.styleable.CommonWidgetBrightView_bright_corner_radius, 0);
+        typedArray.recycle();
 
         mPaint = new Paint();
         mPaint.setColor(mBrightColor);
