@@ -107,6 +107,14 @@ public class PhotoViewAttacher implements View.OnTouchListener {
         mMidScale = mediumScale;
     }
 
+    public float getMaximumScale() {
+        return mMaxScale;
+    }
+
+    public void setMaximumScale(float maximumScale) {
+        mMaxScale = maximumScale;
+    }
+
     public void setMinimumScale(float minimumScale) {
         mMinScale = minimumScale;
     }

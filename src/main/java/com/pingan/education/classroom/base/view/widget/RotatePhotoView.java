@@ -64,6 +64,9 @@ public class RotatePhotoView extends PhotoView {
         // maximum.
         if (scale >= mediumScale) {
             PhotoViewAttacher attacher = getAttacher();
+            if (scale + 0.1 >= attacher.getMaximumScale()) {
+                attacher.setMaximumScale((float) (scale + 0.2));
+            }
             attacher.setMediumScale((float) (scale + 0.1));
         }
         getAttacher().setMinimumScale(scale);
