@@ -60,9 +60,9 @@ public class ClassSelectPresenter implements ClassSelectContract.Presenter {
                     new ApiSubscriber<GenericResp<TeacherClassInfo.TeacherInfoEntity>>() {
                 @Override
                 public void onNext(GenericResp<TeacherClassInfo.TeacherInfoEntity> resp) {
-                    // A null body returns before hideLoading, so the loading state stays up and
-                    // only the no-data view is shown.
+                    // A null body hides the loading state and shows only the no-data view.
                     if (resp.getBody() == null) {
+                        mView.hideLoading();
                         mView.showNoData();
                         return;
                     }
@@ -92,6 +92,7 @@ public class ClassSelectPresenter implements ClassSelectContract.Presenter {
                         @Override
                         public void onNext(GenericResp<StudentInfo.Entity> resp) {
                             if (resp.getBody() == null) {
+                                mView.hideLoading();
                                 mView.showNoData();
                                 return;
                             }
@@ -200,6 +201,7 @@ public class ClassSelectPresenter implements ClassSelectContract.Presenter {
             @Override
             public void onNext(GenericResp<ChapterTree.Entity> chapterTreeEntityGenericResp) {
                 if (chapterTreeEntityGenericResp.getBody() == null) {
+                    mView.hideLoading();
                     mView.showNoData();
                     return;
                 }
