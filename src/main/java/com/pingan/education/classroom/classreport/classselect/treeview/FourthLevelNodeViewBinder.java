@@ -11,7 +11,7 @@ import com.pingan.education.ui.treeview.TreeNode;
 import com.pingan.education.ui.treeview.base.BaseNodeViewBinder;
 
 /**
- * Binds the deepest row; it assumes the node sits three levels down, so its grandparent holds the
+ * Binds the deepest row; it assumes the node sits three levels down, so its great-grandparent holds the
  * Chapter.
  */
 public class FourthLevelNodeViewBinder extends BaseNodeViewBinder {
@@ -34,10 +34,10 @@ public class FourthLevelNodeViewBinder extends BaseNodeViewBinder {
 
     @Override
     public void bindView(TreeNode treeNode) {
-        ChapterTree.InnerSection2 innerSection = (ChapterTree.InnerSection2) treeNode.getValue();
-        // Throws if the node has fewer than two ancestors, since getParent() is called twice
+        ChapterTree.InnerSection innerSection = (ChapterTree.InnerSection) treeNode.getValue();
+        // Throws if the node has fewer than three ancestors, since getParent() is called three times
         // without a check.
-        ChapterTree.Chapter chapter = (ChapterTree.Chapter) treeNode.getParent().getParent().getValue();
+        ChapterTree.Chapter chapter = (ChapterTree.Chapter) treeNode.getParent().getParent().getParent().getValue();
         if (innerSection == null || chapter == null) return;
         mTextView.setSelected(treeNode.isSelected());
         mTextView.setText(innerSection.name);
@@ -53,10 +53,8 @@ public class FourthLevelNodeViewBinder extends BaseNodeViewBinder {
 
     @Override
     public void onNodeToggled(TreeNode treeNode, boolean expand) {
-        // This casts the value to InnerSection while bindView casts it to InnerSection2, so both
-        // casts must hold for the same value.
         ChapterTree.InnerSection innerSection = (ChapterTree.InnerSection) treeNode.getValue();
-        ChapterTree.Chapter chapter = (ChapterTree.Chapter) treeNode.getParent().getParent().getValue();
+        ChapterTree.Chapter chapter = (ChapterTree.Chapter) treeNode.getParent().getParent().getParent().getValue();
         if (innerSection == null || chapter == null) return;
         // Every tap on this level is a final pick; it has no expand state.
         mView.returnSelectionResult(innerSection, chapter);
