@@ -81,8 +81,8 @@ public class ThirdLevelNodeViewBinder extends BaseNodeViewBinder {
             }
         } catch (NumberFormatException e) {
             ELog.e("TAG", e.getMessage());
-            // Unlike the other levels, an unparsable count returns early, so the badge keeps its
-            // previous text and visibility.
+            // Unlike the other levels, an unparsable count returns early, with the badge hidden.
+            mNumView.setVisibility(View.INVISIBLE);
             return;
         }
         // Counts above 99 show as "99+", e.g. 250 gives "99+".
