@@ -146,6 +146,7 @@ public class NoteDetailPresenter implements NoteDetailContract.Presenter {
 
     private void praise(final NoteInfo note) {
         mView.showLoading();
+        final int index = mCurIndex;
         // The third argument is 0 here and 1 in cancelPraise; it is the only difference between
         // the two requests.
         ApiExecutor.executeWithLifecycle(new PraiseNoteApi(1, note.getId(), 0).build(), new ApiSubscriber<GenericResp<PraiseNoteApi.Entity>>() {
@@ -159,8 +160,8 @@ public class NoteDetailPresenter implements NoteDetailContract.Presenter {
                     note.setIsPraise(1);
                     note.setPraiseTime(praiseNum);
                     mView.incrementAndSetPraise(praiseNum);
-                    // mCurIndex is read when the response arrives, not when the request was sent.
-                    NoteListProxy.get().updatePraiseState(mCurIndex, true);
+                    // The index is taken when the request is sent, not when the response arrives.
+                    NoteListProxy.get().updatePraiseState(index, true);
                 }
                 // Reported on any response, even a failed or null one, but not from onError.
                 SE_classroom.reportP0403030201(note.getId());
@@ -180,6 +181,7 @@ public class NoteDetailPresenter implements NoteDetailContract.Presenter {
 
     private void cancelPraise(final NoteInfo note) {
         mView.showLoading();
+        final int index = mCurIndex;
         ApiExecutor.executeWithLifecycle(new PraiseNoteApi(1, note.getId(), 1).build(), new ApiSubscriber<GenericResp<PraiseNoteApi.Entity>>() {
             @Override
             public void onNext(GenericResp<PraiseNoteApi.Entity> entityGenericResp) {
@@ -191,7 +193,7 @@ public class NoteDetailPresenter implements NoteDetailContract.Presenter {
                     note.setIsPraise(0);
                     note.setPraiseTime(praiseNum);
                     mView.setPraiseOperator(praiseNum, false);
-                    NoteListProxy.get().updatePraiseState(mCurIndex, false);
+                    NoteListProxy.get().updatePraiseState(index, false);
                 }
                 SE_classroom.reportP0403030202(note.getId());
             }
