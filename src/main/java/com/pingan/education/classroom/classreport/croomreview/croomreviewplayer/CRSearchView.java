@@ -191,8 +191,13 @@ public class CRSearchView {
                         SubtitlesCoding.readFile(destFileName);
                         final ArrayList<SubtitlesModel> subtitles = SubtitlesCoding.getSubtitles();
                         if (subtitles == null || subtitles.size() <= 0) {
-                            rl_none_content.setVisibility(View.VISIBLE);
-                            tv_error_hinit.setText("未查找到相关内容");
+                            view.getRootView().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    rl_none_content.setVisibility(View.VISIBLE);
+                                    tv_error_hinit.setText("未查找到相关内容");
+                                }
+                            });
                         } else {
                             // Binding the recycler is posted to the root view so the adapter is
                             // set on the UI thread.
