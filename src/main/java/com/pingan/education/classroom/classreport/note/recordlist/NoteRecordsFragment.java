@@ -186,10 +186,11 @@ public class NoteRecordsFragment extends BaseFragment implements NoteRecordsCont
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // The page is bumped before the request is sent, so a failed request still leaves
-                // currentPage advanced.
+                // The next page is requested, but currentPage only advances in appendData once that
+                // page has arrived.
                 currentPage++;
                 getDataByPage();
+                currentPage--;
             }
         });
     }
@@ -205,6 +206,7 @@ public class NoteRecordsFragment extends BaseFragment implements NoteRecordsCont
     //加载更多
     @Override
     public void appendData(List<ClassRecordListBean> data) {
+        currentPage++;
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
         // An empty or short page means the server has no more rows, so load-more is switched off.

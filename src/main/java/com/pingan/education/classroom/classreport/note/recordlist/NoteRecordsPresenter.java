@@ -56,7 +56,6 @@ public class NoteRecordsPresenter implements NoteRecordsContract.Presenter {
             public void onError(Throwable e) {
                 String msg = e.getMessage();
                 ELog.e("NoteRecordsPresenter", "onError(), e: " + msg);
-                // Network errors do not undo the page increment made by the fragment.
                 mView.showNetworkErrorView();
             }
         };
