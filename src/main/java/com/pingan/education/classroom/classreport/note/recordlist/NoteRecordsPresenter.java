@@ -86,10 +86,11 @@ public class NoteRecordsPresenter implements NoteRecordsContract.Presenter {
                 }
                 if (studentInfoEntityGenericResp.isSuccess()) {
                     StudentInfo.Entity studentInfoEntity = studentInfoEntityGenericResp.getBody();
-                    // On failure with a body, no tabs are added and the loading view is left as it
-                    // is.
+                    // On failure with a body, no tabs are added and the no-data view is shown.
                     mView.updateSubjectList(studentInfoEntity.materials);
                     mView.hideLoading();
+                } else {
+                    mView.showNoData();
                 }
             }
 
