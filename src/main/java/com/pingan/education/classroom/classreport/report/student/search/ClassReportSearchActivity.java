@@ -202,8 +202,8 @@ public class ClassReportSearchActivity extends BaseActivity implements ClassRepo
      */
     private int currentPage(){
         // Uses integer division: with 45 items and 20 per page this gives 2, so the next load asks
-        // for page 3. With 0 items it gives 1, so load-more asks for page 2.
-        return mAdapter.getItemCount() == 0 ? 1:mAdapter.getItemCount()/pageSize();
+        // for page 3. With 0 items it gives 0, so load-more asks for page 1.
+        return mAdapter.getItemCount()/pageSize();
     }
 
     protected void convert(BaseViewHolder helper, ClassReportBean reportBean) {

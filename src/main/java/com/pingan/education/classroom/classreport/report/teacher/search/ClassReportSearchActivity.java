@@ -189,8 +189,8 @@ public class ClassReportSearchActivity extends BaseActivity implements ClassRepo
 
     private int currentPage() {
         // With 40 rows and page size 20 this gives page 2, so load-more asks for 3. An empty list
-        // counts as page 1.
-        return mAdapter.getItemCount() == 0 ? 1 : mAdapter.getItemCount() / pageSize();
+        // gives 0, so load-more asks for page 1.
+        return mAdapter.getItemCount() / pageSize();
     }
 
     protected void convert(BaseViewHolder helper, ClassReportBean reportBean) {
