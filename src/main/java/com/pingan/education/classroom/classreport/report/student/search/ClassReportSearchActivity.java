@@ -298,11 +298,12 @@ public class ClassReportSearchActivity extends BaseActivity implements ClassRepo
 
     private void searchClick() {
         // The trimmed text becomes the key both for the request and for highlighting the rows.
-        key = editText.getText().toString().trim();
-        if (key.length() == 0) {
+        final String input = editText.getText().toString().trim();
+        if (input.length() == 0) {
             toastMessage("请输入关键字");
             return;
         }
+        key = input;
         //搜索
         mListPresenter.setKey(key);
         // A new search always starts from page 1 so old results are replaced.

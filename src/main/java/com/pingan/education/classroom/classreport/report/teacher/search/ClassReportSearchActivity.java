@@ -271,11 +271,12 @@ public class ClassReportSearchActivity extends BaseActivity implements ClassRepo
      * Empty or whitespace-only input only shows a prompt; no request is sent.
      */
     private void searchClick() {
-        key = editText.getText().toString().trim();
-        if (key.length() == 0) {
+        final String input = editText.getText().toString().trim();
+        if (input.length() == 0) {
             toastMessage("请输入关键字");
             return;
         }
+        key = input;
         // The key must be set before the request, because getData reads it when the request is
         // built.
         mListPresenter.setKey(key);
