@@ -71,6 +71,7 @@ public class AwesomeGallery extends FrameLayout {
         mUrls.clear();
         mUrls.addAll(urls);
         ViewPager pager = findPager();
+        mThumbs.bringToFront();
         if (pager != null) {
             pager.removeOnPageChangeListener(mPageListener);
             pager.addOnPageChangeListener(mPageListener);
