@@ -67,7 +67,7 @@ public class ClassOnboardPresenter implements ClassOnboardContract.Presenter {
     /**
      * Guards subscribeTopicsFromPC so the PC topics are subscribed at most once per presenter
      * life, however often the PC reconnects. It is also read by the teacher online listener in
-     * onForeground, and destroy() clears it.
+     * onForeground, and destroy() and a failed subscribe clear it.
      */
     private boolean isPCTopicsSubscribed;
 
@@ -291,7 +291,8 @@ public class ClassOnboardPresenter implements ClassOnboardContract.Presenter {
                         })};
 
         // concatArray subscribes the sources one after another. An error in one ends the chain, so
-        // later sources in the array are not subscribed. The error is only logged.
+        // later sources in the array are not subscribed. The error is logged and the guard is
+        // cleared, so a later PC connect subscribes again.
         Observable.concatArray(array)
                 .compose(mView.bindUntilDestroy())
                 .subscribe(new DisposableObserver<Boolean>() {
@@ -302,6 +303,7 @@ public class ClassOnboardPresenter implements ClassOnboardContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         ELog.e(TAG, String.format("subscribe topic failed : %s", e));
+                        isPCTopicsSubscribed = false;
                     }
 
                     @Override
@@ -608,6 +610,7 @@ public class ClassOnboardPresenter implements ClassOnboardContract.Presenter {
     private void unsubscribeTopicsFromTeacher() {
         Observable<Boolean>[] array = new Observable[]{
                 MQTT.get().unsubscribeTopic("te", "*", LayeredPracticePrepareTopic.class),
+                MQTT.get().unsubscribeTopic("te", "*", LayeredCollectAnswerTopic.class),
                 MQTT.get().unsubscribeTopic("te", "*", UnifiedPrepareStart.class),
                 MQTT.get().unsubscribeTopic("te", "*", UnifiedCancelPractice.class),
                 MQTT.get().unsubscribeTopic("te", "*", ToolStartAnswerTopic.class),
@@ -618,6 +621,7 @@ public class ClassOnboardPresenter implements ClassOnboardContract.Presenter {
                 MQTT.get().unsubscribeTopic("te", "*", ExplosionMathStart.class),
                 MQTT.get().unsubscribeTopic("te", "*", NotifyStopUpload.class),
                 MQTT.get().unsubscribeTopic("te", "*", NotifyBeginNote.class),
+                MQTT.get().unsubscribeTopic("te", "*", TeacherForceExitTopic.class),
         };
         Observable.concatArray(array)
                 .compose(mView.bindUntilDestroy())
