@@ -128,6 +128,7 @@ public class PracticeBaseActivity extends BaseActivity {
             mBreakOffDialog.dismiss();
             mBreakOffDialog = null;
         }
+        MQTT.get().unregisterTeacherOnlineListener(teacherOnLineStateListener);
         super.onDestroy();
     }
 
