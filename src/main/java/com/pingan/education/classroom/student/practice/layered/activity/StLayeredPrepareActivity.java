@@ -197,9 +197,6 @@ public class StLayeredPrepareActivity extends PracticeBaseActivity implements La
         }
         if (mDotview != null) {
             mDotview.stopAnim();
-            // After the first stop, the field stays null, so later onResume calls skip the dot
-            // animation.
-            mDotview = null;
         }
     }
 
