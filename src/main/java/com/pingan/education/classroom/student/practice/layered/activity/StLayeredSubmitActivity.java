@@ -111,9 +111,10 @@ public class StLayeredSubmitActivity extends PracticeBaseActivity implements StL
     private TextView mSubjecttiveCountOnly;
     /**
      * Waiting animation from the forced-submit view; it is started after a successful forced
-     * submit, then stopped and dropped in onStop.
+     * submit, stopped in onStop and started again in onResume.
      */
     DotLoadingView mDotview;
+    private boolean mDotviewRunning;
     @BindView( 2131493996)
     TextView mPreviousStudentName;
     /******************************  成员变量部分   *******************************/
@@ -213,17 +214,18 @@ public class StLayeredSubmitActivity extends PracticeBaseActivity implements StL
     @Override
     protected void onResume() {
         super.onResume();
+        if (mDotviewRunning && null != mDotview) {
+            mDotview.startAnim();
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        // Stops the animation when the screen is hidden and drops the reference; the view stays in
-        // the layout, but a later forced-submit success then skips startAnim because of its null
-        // check.
+        // Stops the animation when the screen is hidden and keeps the reference, so onResume can
+        // start it again.
         if (null != mDotview) {
             mDotview.stopAnim();
-            mDotview = null;
         }
     }
 
@@ -287,6 +289,7 @@ public class StLayeredSubmitActivity extends PracticeBaseActivity implements StL
             mPersonNameTextView.setText(LocalStudentInfoManager.sStudentName);
             /*订阅练习结束的消息*/
             mPresenter.subsribePracticeFinishTopicOnce();
+            mDotviewRunning = true;
             if(null != mDotview) {
                 mDotview.startAnim();
             }
