@@ -230,6 +230,7 @@ public class StLayeredAnswerPresenter implements StLayeredAnswerContract.Present
 
                         @Override
                         public void onError(Throwable e) {
+                            ELog.e(TAG, "subscribCollectAnswerTopic error! " + e);
                         }
 
                         @Override
