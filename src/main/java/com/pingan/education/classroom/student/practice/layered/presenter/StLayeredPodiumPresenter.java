@@ -89,6 +89,7 @@ public class StLayeredPodiumPresenter implements StLayeredPodiumContract.Present
 
                     @Override
                     public void onError(Throwable e) {
+                        ELog.i(TAG, "subsribePracticeEndTopic error! " + e);
                     }
 
                     @Override
