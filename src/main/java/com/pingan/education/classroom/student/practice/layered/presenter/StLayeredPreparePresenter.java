@@ -219,6 +219,7 @@ public class StLayeredPreparePresenter implements LayeredPrepareContract.Present
         ApiExecutor.executeWithLifecycle(api.build().retry(3L), new ApiSubscriber<GenericResp<JoinStudentsUploadApi.Entity>>() {
             @Override
             public void onError(Throwable t) {
+                ELog.i(TAG, "joinStudentsUpload  is error! Throwable:" + t);
             }
 
             @Override
