@@ -40,7 +40,7 @@ public class StLayeredRankListPresenter implements StLayeredRankListContract.Pre
     @Override
     public void destroy() {
         unsubscribePodiumTopicOnce();
-        unsubscribePodiumTopicOnce();
+        unsubsribeRankUpdateTopic();
         unsubsribePracticeFinishTopicOnce();
         if (mView != null) {
             mView = null;
@@ -145,6 +145,7 @@ public class StLayeredRankListPresenter implements StLayeredRankListContract.Pre
 
                     @Override
                     public void onError(Throwable e) {
+                        ELog.i(TAG, "subscribeRankUpdateTopic error!");
                     }
 
                     @Override
@@ -215,6 +216,7 @@ public class StLayeredRankListPresenter implements StLayeredRankListContract.Pre
 
                     @Override
                     public void onError(Throwable e) {
+                        ELog.i(TAG, "subsribePracticeFinishTopicOnce error!");
                     }
 
                     @Override
