@@ -38,6 +38,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -349,14 +350,24 @@ public class StLayeredSubmitPresenter implements StLayeredSubmitContract.Present
             array[idx] = new LayeredUploadPictureApi(listRequst.get(idx).getfilePath(), LocalStudentInfoManager.sClassRecordId,
                     listRequst.get(idx).getCloudId(), 0, LocalStudentInfoManager.sStudentId, "0", 2).build();
         }
-        // skip(n) drops the first n results; only the last upload's result is checked.
-        Flowable.concatArray(array).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doOnError(ApiErrorConsumer.sErrorConsumer).compose(mView.bindUntilDestroy()).skip(listRequst.size() - 1).
+        // skip(n) drops the first n results before the subscriber; every upload's result is checked
+        // in doOnNext first.
+        Flowable.concatArray(array).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doOnError(ApiErrorConsumer.sErrorConsumer).compose(mView.bindUntilDestroy())
+                .doOnNext(new Consumer<GenericResp<LayeredUploadPictureApi.Entity>>() {
+                    @Override
+                    public void accept(GenericResp<LayeredUploadPictureApi.Entity> resp) throws Exception {
+                        if (!resp.isSuccess()) {
+                            mView.hideLoading();
+                            mView.toastMessage("图片上传失败", 1);
+                        }
+                    }
+                }).skip(listRequst.size() - 1).
                 subscribe(new ApiSubscriber<GenericResp<LayeredUploadPictureApi.Entity>>() {
 
                     @Override
                     public void onNext(GenericResp<LayeredUploadPictureApi.Entity> resp) {
                         // Reached only for the last upload because of skip; a response that is not
-                        // a success is ignored without notice.
+                        // a success has already been reported in doOnNext.
                         if (resp.isSuccess()) {
                             ELog.i(TAG, "upload image success");
                         }
