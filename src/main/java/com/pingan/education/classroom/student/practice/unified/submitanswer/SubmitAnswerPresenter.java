@@ -76,6 +76,7 @@ public class SubmitAnswerPresenter implements SubmitAnswerContract.Presenter {
         // lifecycle, because the view reference is released just below.
         MQTT.get().unsubscribeTopic("te", "*",
                 UnifiedShowRank.class).subscribe(new SimplenessDisposableObserver());
+        removeRankingList();
         if (mView != null) {
             mView = null;
         }
