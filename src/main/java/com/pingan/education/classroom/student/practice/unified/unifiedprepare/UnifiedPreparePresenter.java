@@ -56,6 +56,8 @@ public class UnifiedPreparePresenter implements UnifiedPrepareContract.Presenter
      */
     private String localPath;
 
+    private int mDownloadId;
+
 
     public UnifiedPreparePresenter(UnifiedPrepareContract.View view, boolean isTeacherStart, String filePath) {
         this.mView = view;
@@ -95,6 +97,11 @@ public class UnifiedPreparePresenter implements UnifiedPrepareContract.Presenter
     @Override
     public void destroy() {
         if (mView != null) mView = null;
+        MQTT.get().unsubscribeTopic("te", "*", UnifiedReady.class)
+          .subscribe(new SimplenessDisposableObserver());
+        MQTT.get().unsubscribeTopic("te", "*", UnifiedCancelPractice.class)
+          .subscribe(new SimplenessDisposableObserver());
+        if (mDownloadId != 0) FileDownloader.getImpl().pause(mDownloadId);
     }
 
     @Override
@@ -128,7 +135,7 @@ public class UnifiedPreparePresenter implements UnifiedPrepareContract.Presenter
                                 // If the download is still running, nothing more happens here.
                                 // downLoadSuccess will later see isTeacherStart and call
                                 // startToAnswer.
-                                if (isDownLoadOver) {
+                                if (isDownLoadOver && mView != null) {
                                     mView.startAnswer();
                                 }
                             }
@@ -143,7 +150,7 @@ public class UnifiedPreparePresenter implements UnifiedPrepareContract.Presenter
                     public void onReceived(Payload<PubJSON<UnifiedCancelPractice.Pub>> pubJSONPayload) {
                         // Tells the view to cancel, then calls onDestroy on the shared
                         // UnifiedInfoManager.
-                        mView.cancelAnswer();
+                        if (mView != null) mView.cancelAnswer();
                         UnifiedInfoManager.getInstance().onDestroy();
                     }
                 }
@@ -155,7 +162,7 @@ public class UnifiedPreparePresenter implements UnifiedPrepareContract.Presenter
         // Downloads from the URL that MQTT builds from mFilePath into localPath, with up to five
         // automatic retries. The listener reports progress and passes a finished file to
         // zipDownLoad.
-        FileDownloader.getImpl().create(MQTT.get().getPCDownloadURL(mFilePath)).setPath(localPath).setAutoRetryTimes(5).setListener(new FileDownloadSampleListener() {
+        mDownloadId = FileDownloader.getImpl().create(MQTT.get().getPCDownloadURL(mFilePath)).setPath(localPath).setAutoRetryTimes(5).setListener(new FileDownloadSampleListener() {
                             @Override
                             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                                 super.progress(task, soFarBytes, totalBytes);
@@ -164,13 +171,13 @@ public class UnifiedPreparePresenter implements UnifiedPrepareContract.Presenter
                                 // example, 30,000,000 of 40,000,000 bytes gives 3,000,000,000 /
                                 // 40,000,000 = 75. A total of 0 or less shows 0.
                                 int round = totalBytes > 0 ? (int) (soFarBytes * 100L / totalBytes) : 0;
-                                mView.downLoading(round);
+                                if (mView != null) mView.downLoading(round);
                             }
 
                             @Override
                             protected void completed(BaseDownloadTask task) {
                                 super.completed(task);
-                                zipDownLoad();
+                                if (mView != null) zipDownLoad();
                             }
 
                             @Override
@@ -179,7 +186,7 @@ public class UnifiedPreparePresenter implements UnifiedPrepareContract.Presenter
                                 // On pause, the percentage reached so far is shown, computed the
                                 // same way.
                                 int round = totalBytes > 0 ? (int) (soFarBytes * 100L / totalBytes) : 0;
-                                mView.downLoading(round);
+                                if (mView != null) mView.downLoading(round);
                             }
 
                             @Override
@@ -188,7 +195,7 @@ public class UnifiedPreparePresenter implements UnifiedPrepareContract.Presenter
                                 ELog.e(TAG, "download failed : " + e);
                                 // Only the view is told. No retry is made beyond the downloader's
                                 // automatic ones.
-                                mView.downLoadError();
+                                if (mView != null) mView.downLoadError();
                             }
                         }
         ).start();
