@@ -2,7 +2,7 @@
  * Listens over MQTT for the math round's stop message and passes it to the view.
  * registMathFinished subscribes to the ExplosionMathStop topic; the returned Boolean stream only
  * logs whether subscribing worked or failed. When a stop message arrives, the view is notified and
- * the topic is unsubscribed. init and destroy do nothing.
+ * the topic is unsubscribed. init does nothing; destroy unsubscribes the topic.
  */
 package com.pingan.education.classroom.student.reviews.explosionmath;
 
@@ -32,7 +32,7 @@ public class ExplosionMathPresenter implements ExplosionMathContract.Presenter {
 
     @Override
     public void destroy() {
-
+        removeTopic();
     }
 
 
