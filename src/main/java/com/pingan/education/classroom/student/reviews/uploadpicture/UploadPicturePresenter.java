@@ -47,8 +47,8 @@ public class UploadPicturePresenter implements UploadPictureContract.Presenter {
         ApiSubscriber<GenericResp<UploadIdApi.Entity>> subscriber = new ApiSubscriber<GenericResp<UploadIdApi.Entity>>() {
             @Override
             public void onNext(GenericResp<UploadIdApi.Entity> resp) {
-                // A response whose isSuccess is false triggers nothing, so neither the upload nor
-                // any view callback runs.
+                // A response whose isSuccess is false starts no upload and is reported to the
+                // view as an upload error.
                 if (resp.isSuccess()) {
                     // Only the first id is used, so the response must hold at least one comment
                     // id; it is cast to String.
@@ -58,6 +58,8 @@ public class UploadPicturePresenter implements UploadPictureContract.Presenter {
                     // starts before the view stores cloudId.
                     beginUploadPicture(classRecordId, cloudId, isComment, createdBy, createdBy, resourcesType, file);
                     mView.saveCloudId(cloudId);
+                } else if (mView != null) {
+                    mView.showUploadError(resp.getMessage());
                 }
             }
 
@@ -88,6 +90,8 @@ public class UploadPicturePresenter implements UploadPictureContract.Presenter {
                     sendUploadTopic(photoId, createdBy, cloudId);
                     mView.setUploadStatuSuccess(photoId);
 
+                } else if (mView != null) {
+                    mView.showUploadError(resp.getMessage());
                 }
             }
 
