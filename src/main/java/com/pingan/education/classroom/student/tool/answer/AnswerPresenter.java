@@ -31,6 +31,7 @@ public class AnswerPresenter implements AnswerContract.Presenter {
     private AnswerContract.View mView;
     private Random random = new Random();
     private String answerId;
+    private Disposable mAnswerDisposable;
 
     AnswerPresenter(@NonNull AnswerContract.View view, @NonNull String answerId) {
         mView = view;
@@ -49,6 +50,9 @@ public class AnswerPresenter implements AnswerContract.Presenter {
     @Override
     public void destroy() {
         unSubScribeStopAnswer();
+        if (mAnswerDisposable != null) {
+            mAnswerDisposable.dispose();
+        }
         mView = null;
     }
 
@@ -110,9 +114,9 @@ public class AnswerPresenter implements AnswerContract.Presenter {
             mView.setCurrentView(2);
             // retry() resubscribes on every error with no limit, so onError is reached only if
             // retrying itself stops.
-            MQTT.get().publishTopicWithAck(MQTT.get().getTeacherClientId(), new ToolStudentAnswerTopic(answerId))
+            mAnswerDisposable = MQTT.get().publishTopicWithAck(MQTT.get().getTeacherClientId(), new ToolStudentAnswerTopic(answerId))
                     .retry()
-                    .subscribe(new DisposableObserver<Payload<AckJSON<EmptyBody.Body>>>() {
+                    .subscribeWith(new DisposableObserver<Payload<AckJSON<EmptyBody.Body>>>() {
                         @Override
                         public void onNext(Payload<AckJSON<EmptyBody.Body>> ackJSONPayload) {
                             // Payloads without an id are ignored and produce no reply on the view.
