@@ -26,6 +26,7 @@ public class VotePresenter implements VoteContract.Presenter {
     private Disposable throttleFirstDisposable;
     private Boolean isAck = true;
     private Disposable stopVoteDisposable;
+    private Disposable voteDisposable;
 
     VotePresenter(@NonNull VoteContract.View view, @NonNull String voteId) {
         mView = view;
@@ -50,6 +51,9 @@ public class VotePresenter implements VoteContract.Presenter {
         }
         if (stopVoteDisposable != null) {
             stopVoteDisposable.dispose();
+        }
+        if (voteDisposable != null) {
+            voteDisposable.dispose();
         }
         unSubScribeStopVote();
     }
@@ -92,9 +96,9 @@ public class VotePresenter implements VoteContract.Presenter {
         SE_classroom.reportD01030501();
         // retry() resubscribes without limit on errors; the ack result is not reported to the
         // view.
-        MQTT.get().publishTopicWithAck(MQTT.get().getTeacherClientId(), new ToolStudentVoteTopic(selectPosition, voteId))
+        voteDisposable = MQTT.get().publishTopicWithAck(MQTT.get().getTeacherClientId(), new ToolStudentVoteTopic(selectPosition, voteId))
                 .retry()
-                .subscribe(new DisposableObserver<Payload<AckJSON<EmptyBody.Body>>>() {
+                .subscribeWith(new DisposableObserver<Payload<AckJSON<EmptyBody.Body>>>() {
                     @Override
                     public void onNext(Payload<AckJSON<EmptyBody.Body>> ackJSONPayload) {
                     }
