@@ -272,7 +272,7 @@ public class ClassBeginActivity extends BaseActivity implements ClassBeginContra
                         super.onNext(o);
                         ARouter.getInstance()
                                 .build(Uri.parse("/teacher_classroom/tool/tetoolscharts/TeToolsChartsActivity"))
-                                .navigation(ClassBeginActivity.this.getParent());
+                                .navigation(ClassBeginActivity.this);
                     }
                 });
 

@@ -472,7 +472,7 @@ public class TeLayeredRankActivity extends PracticeTeBaseActivity implements TeL
             ARouter.getInstance()
                     .build("/teacher_classroom/practice/layered/TeLayeredPodiumActivity")
                     .withBundle("bundle_data", bundle)
-                    .navigation(this.getParent());
+                    .navigation(this);
         }
     }
 
