@@ -37,6 +37,9 @@ public class ClassBeginItemDecoration extends RecyclerView.ItemDecoration {
         // The position indexes straight into the adapter's data list, so header or footer
         // positions beyond that list would throw here.
         int position = parent.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         if (parent.getAdapter() instanceof CourseWareAdapter) {
             CourseWareAdapter adapter = (CourseWareAdapter) parent.getAdapter();
