@@ -100,15 +100,17 @@ public class ClassBeginTimeUtils {
         }
 
         long date = 0;
+        long day = 0;
         try {
-            // Parses the full timestamp, so diff counts 24-hour spans from that moment rather than
-            // calendar days.
+            // Parses the full timestamp for the shown time, and the date-only part so diff is
+            // measured from midnight of the item's day.
             date = converToDateStr(createdDate).getTime();
+            day = converToDate(createdDate).getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        long diff = System.currentTimeMillis() - date;
+        long diff = System.currentTimeMillis() - day;
 
         if (diff >= DAY) {
             if (diff / DAY == 1) {
