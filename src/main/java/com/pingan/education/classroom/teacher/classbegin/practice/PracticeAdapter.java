@@ -83,9 +83,13 @@ public class PracticeAdapter extends BaseMultiItemQuickAdapter<PracticeBean, Bas
                 mPracticeName.setText(item.getDownloadPracticeEntity().getTitle());
                 // Line count is only known after layout, so it is read in a posted runnable; a
                 // two-line unified title hides the group row with GONE so it takes no space.
+                mPracticeName.setTag(R.id.tv_practice_name, item);
                 mPracticeName.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (mPracticeName.getTag(R.id.tv_practice_name) != item) {
+                            return;
+                        }
                         int mLineCount = mPracticeName.getLineCount();
                         if (item.getDownloadPracticeEntity().isUnified()) {
                             helper.getView(R.id.tv_group_info).setVisibility(mLineCount > 1 ? View.GONE : View.INVISIBLE);

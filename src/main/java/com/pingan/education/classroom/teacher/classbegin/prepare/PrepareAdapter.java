@@ -75,9 +75,13 @@ public class PrepareAdapter extends BaseMultiItemQuickAdapter<PrepareBean, BaseV
                 // Line count is only known after layout, so it is read in a posted runnable; a
                 // unified title that wraps past one line collapses the group line to GONE so both
                 // title lines fit.
+                mPrepareName.setTag(R.id.tv_prepare_name, item);
                 mPrepareName.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (mPrepareName.getTag(R.id.tv_prepare_name) != item) {
+                            return;
+                        }
                         int mLineCount = mPrepareName.getLineCount();
                         if (item.getDownloadPrepareEntity().isUnified()) {
                             helper.getView(R.id.tv_group_info).setVisibility(mLineCount > 1 ? View.GONE : View.INVISIBLE);
