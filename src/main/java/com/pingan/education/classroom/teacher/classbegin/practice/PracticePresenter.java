@@ -70,19 +70,20 @@ public class PracticePresenter implements PracticeContract.Presenter {
                 }
                 // Newest first by file modified time; entries without a compressed file URL count
                 // as the current moment, so they sort to the top.
+                final long sortTime = System.currentTimeMillis();
                 Collections.sort(downloadCourseEntities, new Comparator<DownloadPracticeEntity>() {
                     @Override
                     public int compare(DownloadPracticeEntity o1, DownloadPracticeEntity o2) {
                         long mEntity1Time;
                         if(StringUtils.isEmpty(o1.getFileCompressUrl())){
-                            mEntity1Time=System.currentTimeMillis();
+                            mEntity1Time=sortTime;
                         }else{
                             mEntity1Time=ClassBeginTimeUtils.getFileModifiedTime(o1.downloadCourseEntity.getLocalPath());
                         }
 
                         long mEntity2Time;
                         if(StringUtils.isEmpty(o2.getFileCompressUrl())){
-                            mEntity2Time=System.currentTimeMillis();
+                            mEntity2Time=sortTime;
                         }else{
                             mEntity2Time=ClassBeginTimeUtils.getFileModifiedTime(o2.downloadCourseEntity.getLocalPath());
                         }
@@ -119,9 +120,8 @@ public class PracticePresenter implements PracticeContract.Presenter {
                             downloadCourseEntities.get(i).setDownLoadTime(null);
                         }
                         if(time.equals(CoreConfig.getContext().getResources().getString(R.string.time_util_unknown))){
-                            // Uses the index of the last title, so the position number here is not
-                            // counted from this group's own start.
-                            nullWareBeanArrayList.add(new PracticeBean(PracticeBean.TYPE_COURSE, downloadCourseEntities.get(i), CoreConfig.getContext().getResources().getString(R.string.time_util_unknown),i-mLastGroupIndex+1));
+                            // The position number is counted from this group's own title row.
+                            nullWareBeanArrayList.add(new PracticeBean(PracticeBean.TYPE_COURSE, downloadCourseEntities.get(i), CoreConfig.getContext().getResources().getString(R.string.time_util_unknown),nullWareBeanArrayList.size()));
                         }else {
                             if (!timeList.contains(time)) {
                                 timeList.add(time);
@@ -152,12 +152,16 @@ public class PracticePresenter implements PracticeContract.Presenter {
 
             @Override
             public void onNext(List<PracticeBean> list) {
-                mView.setNewListData(list);
+                if (mView != null) {
+                    mView.setNewListData(list);
+                }
             }
 
             @Override
             public void onError(Throwable e) {
-                mView.setNewListData(null);
+                if (mView != null) {
+                    mView.setNewListData(null);
+                }
             }
 
             @Override
