@@ -107,7 +107,7 @@ public class PrepareFragment extends ClassBeginRefreshFragment<PrepareBean> impl
                             .withBoolean("isInClass", true)
                             .navigation();
                 } else {
-                    // Extraction errors are only logged; the user gets no message and nothing
+                    // Extraction errors are logged and reported to the user with a toast; nothing
                     // opens.
                     ClassRoomRepository.getInstance().extractPracticeResource(mPrepareEntity.downloadCourseEntity)
                             .subscribe(
@@ -118,7 +118,10 @@ public class PrepareFragment extends ClassBeginRefreshFragment<PrepareBean> impl
                                                 .withBoolean("isInClass", true)
                                                 .navigation();
                                     },
-                                    throwable -> ELog.e(TAG, String.format("create pc download path faild:%s", throwable)));
+                                    throwable -> {
+                                        ELog.e(TAG, String.format("create pc download path faild:%s", throwable));
+                                        toastMessage("课件解压失败，请重新下载后再试");
+                                    });
                 }
                 break;
         }
