@@ -116,11 +116,10 @@ public class CourseWarePresenter implements CourseWareContract.Presenter {
                                       // other, so each group's rows follow one title row.
                                       for (int i = 0; i < downloadResourceList.size(); i++) { //顺序循环
                                           if (TextUtils.isEmpty(downloadResourceList.get(i).getLocalPath())) {
-                                              // The group index for rows with no path still uses
-                                              // the last dated group's start index, so these rows
-                                              // do not count from 1 on their own.
+                                              // Rows with no path are numbered within their own
+                                              // group, starting at 1.
                                               courseWareBeanNoTimeList.add(new CourseWareBean(CourseWareBean.TYPE_COURSE, downloadResourceList.get(i),
-                                                      CoreConfig.getContext().getResources().getString(R.string.time_util_unknown), i - mLastGroupIndex + 1));
+                                                      CoreConfig.getContext().getResources().getString(R.string.time_util_unknown), courseWareBeanNoTimeList.size()));
                                           } else {
                                               String time = ClassBeginTimeUtils.getCourseTime(downloadResourceList.get(i).getLocalPath());
                                               if (!courseWareBeanWithTimeString.contains(time)) { //这组不包括，则其为组的第一个，加它

@@ -66,19 +66,20 @@ public class PreparePresenter implements PrepareContract.Presenter {
                             }
                         }
                         //按照时间排序(最新的排在前边)
+                        final long mSortNow = System.currentTimeMillis();
                         Collections.sort(downloadCourseEntities, new Comparator<DownloadPrepareEntity>() {
                             @Override
                             public int compare(DownloadPrepareEntity mDownloadPrepareEntity1, DownloadPrepareEntity mDownloadPrepareEntity2) {
                                 long mEntity1Time;
                                 if (StringUtils.isEmpty(mDownloadPrepareEntity1.getFileCompressUrl())) {
-                                    mEntity1Time = System.currentTimeMillis(); //表示该备课包可以直接上课
+                                    mEntity1Time = mSortNow; //表示该备课包可以直接上课
                                 } else {
                                     mEntity1Time = ClassBeginTimeUtils.getFileModifiedTime(mDownloadPrepareEntity1.downloadCourseEntity.getLocalPath());
                                 }
 
                                 long mEntity2Time;
                                 if (StringUtils.isEmpty(mDownloadPrepareEntity2.getFileCompressUrl())) {
-                                    mEntity2Time = System.currentTimeMillis(); //表示该备课包可以直接上课
+                                    mEntity2Time = mSortNow; //表示该备课包可以直接上课
                                 } else {
                                     mEntity2Time = ClassBeginTimeUtils.getFileModifiedTime(mDownloadPrepareEntity2.downloadCourseEntity.getLocalPath());
                                 }
@@ -122,9 +123,8 @@ public class PreparePresenter implements PrepareContract.Presenter {
                                 // Compared against the same localized string the time helpers
                                 // return for unknown.
                                 if (time.equals(CoreConfig.getContext().getResources().getString(R.string.time_util_unknown))) {
-                                    // Numbered against the last dated group's start, not against
-                                    // the unknown group itself.
-                                    nullWareBeanArrayList.add(new PrepareBean(PrepareBean.TYPE_PREPARE, downloadCourseEntities.get(i), CoreConfig.getContext().getResources().getString(R.string.time_util_unknown), i - mLastGroupIndex + 1));
+                                    // Numbered within the unknown group itself, starting at 1.
+                                    nullWareBeanArrayList.add(new PrepareBean(PrepareBean.TYPE_PREPARE, downloadCourseEntities.get(i), CoreConfig.getContext().getResources().getString(R.string.time_util_unknown), nullWareBeanArrayList.size()));
                                 } else {
                                     // A new time text opens a title row; this relies on the sort
                                     // keeping equal times together, otherwise a repeated text
