@@ -189,6 +189,7 @@ public class ClassroomSettingActivity extends BaseActivity implements ClassroomS
             mPresenter.destroy();
         }
         MQTT.get().cleanState();
+        dontKeepScreenOn();
         mTeacherPhoto = null;
         hideReconnectDialog();
         ViewManager.getInstance().clear();
@@ -376,7 +377,9 @@ public class ClassroomSettingActivity extends BaseActivity implements ClassroomS
         mClassroomSubjectAdapter = new ClassroomSubjectAdapter(this, bean);
         mSubjectType.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mSubjectType.setHasFixedSize(true);
-        mSubjectType.addItemDecoration(new LinearSpaceItemDecoration(ConvertUtils.dp2px(15), 0));
+        if (mSubjectType.getItemDecorationCount() == 0) {
+            mSubjectType.addItemDecoration(new LinearSpaceItemDecoration(ConvertUtils.dp2px(15), 0));
+        }
         mSubjectType.setAdapter(mClassroomSubjectAdapter);
 
         // The default is position 0. Example: with mSubjectId "B" and subject ids [A, B, C], the
