@@ -127,9 +127,10 @@ public class ClassroomSettingPresenter implements ClassroomSettingContract.Prese
 
     @Override
     public void destroy() {
-        // Clears only the scanned entity. MQTT listeners and the timer in mCompositeDisposable are
-        // left as they are.
+        // Clears the scanned entity and cancels the pending timer in mCompositeDisposable. MQTT
+        // listeners are left as they are.
         mWifiEntity = null;
+        mCompositeDisposable.clear();
     }
 
     /**
@@ -484,6 +485,9 @@ public class ClassroomSettingPresenter implements ClassroomSettingContract.Prese
         ApiSubscriber subscriber = new ApiSubscriber<GenericResp<GetStudents.Entity>>() {
             @Override
             public void onNext(GenericResp<GetStudents.Entity> entityGenericResp) {
+                if (entityGenericResp.getBody() == null) {
+                    return;
+                }
                 HashMap<String, BaseStudentEntity> hashMap = new HashMap<>();
                 for (BaseStudentEntity entity : entityGenericResp.getBody().getStudentList()) {
                     hashMap.put(entity.getPersonId(), entity);
@@ -533,6 +537,8 @@ public class ClassroomSettingPresenter implements ClassroomSettingContract.Prese
             @Override
             public void onNext(GenericResp<PostClassBegin.Entity> resp) {
                 if (resp.getBody() == null) {
+                    mView.toastMessage("获取课堂ID失败", Toast.LENGTH_SHORT);
+                    mView.hideLoading();
                     return;
                 }
                 if (resp.isSuccess()) {
