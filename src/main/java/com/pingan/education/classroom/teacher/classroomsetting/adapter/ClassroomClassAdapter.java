@@ -56,6 +56,8 @@ public class ClassroomClassAdapter extends BaseQuickAdapter<TeacherClassInfo.Cla
     FrameLayout selectBg = (FrameLayout) holder.getView(R.id.fl_class_select);
     if (!TextUtils.isEmpty(getItem(position).className)) {
       mClassName.setText(getItem(position).className);
+    } else {
+      mClassName.setText("");
     }
     ((TextView) holder.getView(R.id.tv_subject_select)).setText(getItem(position).classSubjectName);
     // Both branches set visibility and colours, so a recycled row never keeps the previous row's
