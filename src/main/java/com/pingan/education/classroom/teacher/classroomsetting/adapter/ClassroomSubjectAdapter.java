@@ -43,9 +43,11 @@ public class ClassroomSubjectAdapter extends BaseQuickAdapter<TeacherClassInfo.S
   public void onBindViewHolder(BaseViewHolder holder, int position) {
     TextView mSubjectName = (TextView) holder.getView(R.id.tv_subject_type);
     holder.getView(R.id.fl_subject_select);
-    // An empty name leaves the recycled row's previous text in place.
+    // An empty name clears the recycled row's previous text.
     if (!TextUtils.isEmpty(getItem(position).subjectName)) {
       mSubjectName.setText(getItem(position).subjectName);
+    } else {
+      mSubjectName.setText("");
     }
   }
 
