@@ -928,8 +928,9 @@ public class DownloadManager {
                 if (entity.isSuccess() && entity.getBody().practices != null) {
                     for (DownloadPracticeEntity practiceEntity : entity.getBody().practices) {
                         practiceEntity.updateDownloadCourseEntity();
-                        // Unlike addListTask, this does not skip items in the delete list.
-                        if(practiceEntity.downloadCourseEntity != null && !isDownloaded(practiceEntity.downloadCourseEntity)) {
+                        // Like addListTask, this skips items in the delete list.
+                        if(practiceEntity.downloadCourseEntity != null && !isDownloaded(practiceEntity.downloadCourseEntity)
+                                && !isInDeleteList(practiceEntity.downloadCourseEntity)) {
                             addTask(practiceEntity.downloadCourseEntity, false);
                         }
                     }
@@ -1006,8 +1007,7 @@ public class DownloadManager {
      */
     private void checkTaskSparseArray() {
         // Starts every eligible queued item; the MAX_DOWNLOADING limit is tested once on entry,
-        // and addRunningTask rejects only when the map already holds more than MAX_DOWNLOADING
-        // tasks.
+        // and addRunningTask rejects once the map holds MAX_DOWNLOADING tasks.
         if (!mAutoDownload) {
             //处于暂停模式，不再增加新的下载项
             return;
@@ -1018,9 +1018,9 @@ public class DownloadManager {
         }
         for (int i = 0; i < mDownloadFileList.size(); i++) {
             DownloadCourseEntity courseFileEntity = mDownloadFileList.get(i);
-            // Finished and force-paused items are skipped; items already running are passed to
-            // addRunningTask again.
-            if (courseFileEntity == null || isDownloaded(courseFileEntity) || courseFileEntity.isForcePaused()) {
+            // Finished, force-paused and already running items are skipped.
+            if (courseFileEntity == null || isDownloaded(courseFileEntity) || courseFileEntity.isForcePaused()
+                    || mTaskSparseArray.get(courseFileEntity.getDownloadId()) != null) {
                 continue;
             }
             addRunningTask(courseFileEntity);
@@ -1046,6 +1046,10 @@ public class DownloadManager {
         mDownloadedPracticeList.clear();
         mDownloadedPrepareList.clear();
         mTaskSparseArray.clear();
+        for (int i = 0; i < mPPTTaskSparseArray.size(); i++) {
+            mPPTTaskSparseArray.valueAt(i).cancel();
+        }
+        mPPTTaskSparseArray.clear();
     }
 
     /**
@@ -1234,8 +1238,8 @@ public class DownloadManager {
     }
 
     private void addRunningTask(final DownloadCourseEntity courseFileEntity) {
-        // Compared with >, so this accepts a task while the map holds exactly MAX_DOWNLOADING.
-        if (mTaskSparseArray.size() > MAX_DOWNLOADING) {
+        // Compared with >=, so this rejects a task once the map holds MAX_DOWNLOADING.
+        if (mTaskSparseArray.size() >= MAX_DOWNLOADING) {
             //超过最大下载数量，不再添加新的下载项
             return;
         }
@@ -1298,8 +1302,9 @@ public class DownloadManager {
      */
     public void removeAll() {
         pauseAllTask();
-        for (int i = 0; i < mDownloadFileList.size(); i++) {
-            DownloadCourseEntity entity = mDownloadFileList.get(i);
+        ArrayList<DownloadCourseEntity> list = new ArrayList<>(mDownloadFileList);
+        for (int i = 0; i < list.size(); i++) {
+            DownloadCourseEntity entity = list.get(i);
             remove(entity);
         }
         mDownloadFileList.clear();
@@ -1318,6 +1323,7 @@ public class DownloadManager {
         }
         entity.setDelete(true);
         mDownloadDB.insertTask(entity);
+        addDeleteList(entity);
         if (entity.getTypeProjectionType() == ProjectionType.PPT || entity.getTypeProjectionType() == ProjectionType.PPTX) {
             //说明有原始ppt需要从下载列表中删除
             for (int i = 0; i < mDowloadPPTList.size(); i++) {
@@ -1335,6 +1341,7 @@ public class DownloadManager {
                     removeFile(mDownloadedFileList.get(i));
                 }
                 mDownloadedFileList.remove(i);
+                i--;
             }
         }
         for (int i = 0; i < mDownloadFileList.size(); i++) {
@@ -1352,12 +1359,17 @@ public class DownloadManager {
         for (int i = 0; i < mTaskSparseArray.size(); i++) {
             DownloadTask downloadTask = mTaskSparseArray.valueAt(i);
             if (downloadTask.getFile().getPath().equals(entity.getLocalPath())) {
+                downloadTask.cancel();
+                // As in pauseAllTask, the tag is cleared so the canceled callback cannot touch a
+                // new task or entry under the same id.
+                DownloadTagUtil.clearProceedTask(downloadTask);
                 mTaskSparseArray.removeAt(i);
             }
         }
         for (int i = 0; i < mPPTTaskSparseArray.size(); i++) {
             DownloadTask downloadTask = mPPTTaskSparseArray.valueAt(i);
             if (downloadTask.getFile().getPath().equals(entity.getLocalPath())) {
+                downloadTask.cancel();
                 mPPTTaskSparseArray.removeAt(i);
             }
         }
@@ -1397,13 +1409,13 @@ public class DownloadManager {
             //说明是PPT文件，判断是否是原始PPT
             boolean isContain = false;
             for (int i = 0; i < mDowloadPPTList.size(); i++) {
-                if (entity.getDownloadId() == mDowloadPPTList.get(i).getDownloadId()) {
+                if (entity.getId().equals(mDowloadPPTList.get(i).getId())) {
                     isContain = true;
                     // With forceUpdate the existing item is removed, including its files, and a
                     // fresh original is created and downloaded.
                     if (forceUpdate) {
-                        remove(entity);
                         mDowloadPPTList.remove(i);
+                        remove(entity);
                         isContain = false;
                     }
                     break;
@@ -1427,8 +1439,8 @@ public class DownloadManager {
             if (entity.getDownloadId() == mDownloadFileList.get(i).getDownloadId()) {
                 isContain = true;
                 if (forceUpdate) {
-                    remove(entity);
                     mDownloadFileList.remove(i);
+                    remove(entity);
                     isContain = false;
                 } else if (entity.isForcePaused()) {
                     entity.setForcePaused(false);
@@ -1442,6 +1454,7 @@ public class DownloadManager {
         if (!isContain) {
             addRunningTask(entity);
             mDownloadFileList.add(entity);
+            entity.setDelete(false);
             mDownloadDB.insertTask(entity);
             // Status 6 is set after the database save, so the saved record does not carry it.
             entity.setStatus(6);
