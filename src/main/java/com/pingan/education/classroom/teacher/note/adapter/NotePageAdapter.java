@@ -60,6 +60,7 @@ public class NotePageAdapter extends PagerAdapter {
                 }
             }
         }
+        mCompositeDisposable.clear();
         recyclerViews = new ArrayList<RecyclerView>();
         for (int i = 0; i < getCount(); i++) {
 
@@ -105,8 +106,8 @@ public class NotePageAdapter extends PagerAdapter {
                             }
                         }
                     });
-            // Subscriptions from earlier rebuilds stay in the composite until clearDisposable is
-            // called.
+            // Subscriptions from earlier rebuilds are cleared at the start of each rebuild; the
+            // rest stay in the composite until clearDisposable is called.
             mCompositeDisposable.add(disposable);
             recyclerViews.add(recyclerView);
         }
