@@ -2,8 +2,8 @@
  * Pager adapter that shows one zoomable PhotoView per image path and reports how users scale the
  * images. Matrix changes from every page feed one shared PublishSubject. The subscription set up
  * in the constructor keeps at most one rect per second and compares its size with the previous
- * sample to choose between two SE_classroom reports. The adapter also remembers the view it
- * inflated last and returns it from getPrimaryItem.
+ * sample to choose between two SE_classroom reports. The adapter also remembers the view the
+ * pager set as its primary item and returns it from getPrimaryItem.
  */
 package com.pingan.education.classroom.teacher.play.adapter;
 
@@ -100,9 +100,9 @@ public class SimpleImageAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, final int position) {
-        // This is overwritten on every call, so getPrimaryItem returns whichever page was inflated
-        // last.
-        contentView = LayoutInflater.from(container.getContext()).inflate(R.layout.courseware_item_image, container, false);
+        // The primary page is recorded in setPrimaryItem, so getPrimaryItem returns the visible
+        // page.
+        View contentView = LayoutInflater.from(container.getContext()).inflate(R.layout.courseware_item_image, container, false);
         final PhotoView imageView = contentView.findViewById(R.id.image);
         // The listener is captured when a page is inflated, so it must be set before pages are
         // created to reach them.
@@ -132,6 +132,12 @@ public class SimpleImageAdapter extends PagerAdapter {
         // Tagged with its path so that callers holding the view can tell which image it shows.
         contentView.setTag(media);
         return contentView;
+    }
+
+    @Override
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        super.setPrimaryItem(container, position, object);
+        contentView = (View) object;
     }
 
     public View getPrimaryItem() {
