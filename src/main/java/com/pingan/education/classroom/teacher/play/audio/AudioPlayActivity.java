@@ -35,6 +35,13 @@ public class AudioPlayActivity extends BasePlayActivity implements AudioPlayCont
 
     private AudioPlayPresenter mPresenter;
 
+    private final Runnable mStartPlayRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mClassRoomAudio.startPlayLogic();
+        }
+    };
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // super.onCreate runs first because BasePlayActivity.onCreate fills mCourse, and the URL
@@ -45,12 +52,7 @@ public class AudioPlayActivity extends BasePlayActivity implements AudioPlayCont
         eVideoOptionBuilder.setPlayTag(TAG)
                 .setUrl(mCourse.getLocalPath())
                 .build(mClassRoomAudio);
-        mClassRoomAudio.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                mClassRoomAudio.startPlayLogic();
-            }
-        }, 500);
+        mClassRoomAudio.postDelayed(mStartPlayRunnable, 500);
         mSbVolume = mClassRoomAudio.getClassRoomAudioPreView().getVolume();
         mVolumeDown = mClassRoomAudio.getClassRoomAudioPreView().getVolumeDown();
         mSbVolume.setOnSeekBarChangeListener(this);
@@ -75,6 +77,9 @@ public class AudioPlayActivity extends BasePlayActivity implements AudioPlayCont
 
     @Override
     protected void onDestroy() {
+        if (mClassRoomAudio != null) {
+            mClassRoomAudio.removeCallbacks(mStartPlayRunnable);
+        }
         // The player is released only while it reports a playing state.
         if (mClassRoomAudio != null && mClassRoomAudio.isInPlayingState()) {
             mClassRoomAudio.release();
