@@ -3,6 +3,9 @@ package com.pingan.education.classroom.teacher.play.h5;
 import com.pingan.education.classroom.base.data.ClassRoomRepository;
 import com.pingan.education.classroom.base.data.entity.DownloadCourseEntity;
 
+import android.util.Log;
+import android.widget.Toast;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.DisposableSubscriber;
@@ -38,9 +41,11 @@ public class H5PlayPresenter implements H5PlayContract.Presenter {
 
                     @Override
                     public void onError(Throwable t) {
-                        // On failure only the loading indicator is cleared; nothing is loaded and
-                        // no error is shown.
+                        // On failure the loading indicator is cleared and an error is shown;
+                        // nothing is loaded.
+                        Log.e("H5PlayPresenter", "extractH5Resource failed", t);
                         mView.hideLoading();
+                        mView.toastMessage("课件加载失败，请稍后重试", Toast.LENGTH_SHORT);
                     }
 
                     @Override
