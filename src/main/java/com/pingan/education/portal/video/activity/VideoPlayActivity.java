@@ -37,6 +37,12 @@ public class VideoPlayActivity extends BaseActivity implements PortalVideo.OnBac
     //视频资源
     private String mVideoUrl;
     private String mImagUrl;
+    private final Runnable mStartPlayRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mPortalVideo.startPlayLogic();
+        }
+    };
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -79,12 +85,7 @@ public class VideoPlayActivity extends BaseActivity implements PortalVideo.OnBac
         mPortalVideo.setOnBackClickListener(this);
         // Playback starts 500 ms after setup rather than immediately, presumably so the player
         // view has been laid out first.
-        mPortalVideo.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                mPortalVideo.startPlayLogic();
-            }
-        }, 500);
+        mPortalVideo.postDelayed(mStartPlayRunnable, 500);
     }
 
     @Override
@@ -106,6 +107,8 @@ public class VideoPlayActivity extends BaseActivity implements PortalVideo.OnBac
 
     @Override
     protected void onDestroy() {
+        // Before super.onDestroy, which unbinds the views and so nulls mPortalVideo.
+        if (mPortalVideo != null) mPortalVideo.removeCallbacks(mStartPlayRunnable);
         super.onDestroy();
         // The null check covers a destroy that happens before the view binding assigned
         // mPortalVideo.

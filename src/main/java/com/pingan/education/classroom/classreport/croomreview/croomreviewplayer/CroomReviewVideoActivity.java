@@ -58,6 +58,12 @@ public class CroomReviewVideoActivity extends BaseActivity implements CroomRevie
     //全屏打点
     private IMyMark mDrawerMark;
     private BottomAdapter mAdapter;
+    private final Runnable mStartPlayRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mVideoPlayer.startPlayLogic();
+        }
+    };
     private MarkDrawer mMarkDrawer;
     private MarkCanNotLayout mMarkSave;
     private View mVShowMarkList;
@@ -202,12 +208,7 @@ public class CroomReviewVideoActivity extends BaseActivity implements CroomRevie
                     })
                     .build(mVideoPlayer);
             // Playback starts 500 ms after setup rather than straight away.
-            mVideoPlayer.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    mVideoPlayer.startPlayLogic();
-                }
-            }, 500);
+            mVideoPlayer.postDelayed(mStartPlayRunnable, 500);
             if (mVideoPlayer.getFullscreenButton() != null)
                 mVideoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -390,6 +391,7 @@ public class CroomReviewVideoActivity extends BaseActivity implements CroomRevie
 
     @Override
     protected void onDestroy() {
+        if (mVideoPlayer != null) mVideoPlayer.removeCallbacks(mStartPlayRunnable);
         if (getCurPlay().isInPlayingState()) {
             getCurPlay().release();
         }

@@ -25,6 +25,8 @@ public class VideoPlayActivity extends BasePlayActivity
 
     private String mVideoPath;
 
+    private Runnable mStartPlayRunnable;
+
     @Override
     protected int getContentViewId()
     {
@@ -79,7 +81,7 @@ public class VideoPlayActivity extends BasePlayActivity
             .setUrl(mVideoPath)
             .build(mClassRoomVideo);
         // Playback starts 500 ms after setup instead of straight away in onCreate.
-        mClassRoomVideo.postDelayed(new Runnable()
+        mStartPlayRunnable = new Runnable()
         {
 
             @Override
@@ -87,7 +89,8 @@ public class VideoPlayActivity extends BasePlayActivity
             {
                 mClassRoomVideo.startPlayLogic();
             }
-        }, 500);
+        };
+        mClassRoomVideo.postDelayed(mStartPlayRunnable, 500);
     }
 
     @Override
@@ -107,6 +110,10 @@ public class VideoPlayActivity extends BasePlayActivity
     @Override
     protected void onDestroy()
     {
+        if (mClassRoomVideo != null && mStartPlayRunnable != null)
+        {
+            mClassRoomVideo.removeCallbacks(mStartPlayRunnable);
+        }
         // Release happens only while playing; a paused or never-started player is not released
         // here.
         if (mClassRoomVideo != null && mClassRoomVideo.isInPlayingState())
