@@ -3,6 +3,9 @@ package com.pingan.education.classroom.teacher.play.ppt;
 import com.pingan.education.classroom.base.data.ClassRoomRepository;
 import com.pingan.education.classroom.base.data.entity.DownloadCourseEntity;
 
+import android.util.Log;
+import android.widget.Toast;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.DisposableSubscriber;
@@ -54,7 +57,9 @@ public class PPTPlayPresenter implements PPTPlayContract.Presenter
                 @Override
                 public void onError(Throwable t)
                 {
+                    Log.e("PPTPlayPresenter", "extractPPTImages failed", t);
                     mView.hideLoading();
+                    mView.toastMessage("课件加载失败，请稍后重试", Toast.LENGTH_SHORT);
                 }
 
                 @Override

@@ -222,6 +222,7 @@ public class PPTProjectionView implements PPTProjectionContract.View {
                     @Override
                     public void onError(Throwable t) {
                         context.hideLoading();
+                        context.toastMessage("课件加载失败，请稍后重试", Toast.LENGTH_SHORT);
                     }
 
                     @Override
