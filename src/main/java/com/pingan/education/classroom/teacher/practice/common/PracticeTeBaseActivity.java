@@ -61,6 +61,7 @@ public class PracticeTeBaseActivity extends BaseActivity {
         transaction.replace(containerViewId, mFragment);
         // Allowing state loss lets this run after onSaveInstanceState without throwing.
         transaction.commitAllowingStateLoss();
+        fragmentList.clear();
         fragmentList.add(mFragment);
         findViewById(containerViewId).setVisibility(View.VISIBLE);
     }
