@@ -366,6 +366,7 @@ public class TeLayeredRankActivity extends PracticeTeBaseActivity implements TeL
             // Both axes animate together from the previous target to the new one over 500 ms.
             mUFOObjectAnimator = ObjectAnimator.ofFloat(mUfoImageView, "translationX", mOldCenterX, mCurrentX);
             mUFOObjectAnimator2 = ObjectAnimator.ofFloat(mUfoImageView, "translationY", mOldCenterY, mCurrentY);
+            mUFOAnimatorSet = new AnimatorSet();
             mUFOAnimatorSet.playTogether(mUFOObjectAnimator, mUFOObjectAnimator2);
             mUFOAnimatorSet.setDuration(500).start();
 
@@ -393,6 +394,7 @@ public class TeLayeredRankActivity extends PracticeTeBaseActivity implements TeL
         // unchanged, so the next move starts from where the UFO was before it was hidden.
         mUFOObjectAnimator = ObjectAnimator.ofFloat(mUfoImageView, "translationX", mOldCenterX, -MAX_UFO_CENTER_HIDEN);
         mUFOObjectAnimator2 = ObjectAnimator.ofFloat(mUfoImageView, "translationY", mOldCenterY, -MAX_UFO_CENTER_HIDEN);
+        mUFOAnimatorSet = new AnimatorSet();
         mUFOAnimatorSet.playTogether(mUFOObjectAnimator, mUFOObjectAnimator2);
         mUFOAnimatorSet.setDuration(300).start();
     }
@@ -401,7 +403,7 @@ public class TeLayeredRankActivity extends PracticeTeBaseActivity implements TeL
     protected void onStop() {
         super.onStop();
         ELog.i(TAG, "onStop");
-        // When the screen stops, the UFO move animators are cancelled and their references are
+        // When the screen stops, the UFO move and bob animators are cancelled and their references are
         // dropped.
         if (mUFOObjectAnimator != null) {
             mUFOObjectAnimator.cancel();
@@ -413,9 +415,9 @@ public class TeLayeredRankActivity extends PracticeTeBaseActivity implements TeL
             mUFOObjectAnimator2 = null;
         }
 
-        if (null != mUFOObjectAnimator2) {
-            mUFOObjectAnimator2.cancel();
-            mUFOObjectAnimator2 = null;
+        if (null != mUFOObjectAnimator3) {
+            mUFOObjectAnimator3.cancel();
+            mUFOObjectAnimator3 = null;
         }
     }
 
