@@ -36,6 +36,9 @@ public class TeLayeredGroupListAdapter extends BaseQuickAdapter<ExerciseEntity, 
      */
     HashMap<String, TeLayeredRankListAdapter> mGrooupAdapterMap = new LinkedHashMap<>();
 
+    /** Latest ranked members received for each group id, used when that group's row is bound again. */
+    private HashMap<String, List<StudentsEntity>> mGroupRankDataMap = new HashMap<>();
+
     public TeLayeredGroupListAdapter(@Nullable List<ExerciseEntity> data, Context context) {
         super(R.layout.teacher_layered_group_rank_item, data);
 
@@ -58,6 +61,10 @@ public class TeLayeredGroupListAdapter extends BaseQuickAdapter<ExerciseEntity, 
                 entity.setPhoto(((BaseStudentEntity) item.getStudents().get(i)).getPhoto());
                 studentsEntityList.add(entity);
             }
+        }
+        List<StudentsEntity> rankedMembers = mGroupRankDataMap.get(item.getGroupId());
+        if (rankedMembers != null) {
+            studentsEntityList = new ArrayList<>(rankedMembers);
         }
         TeLayeredRankListAdapter teTeacherRankListAdapter = new TeLayeredRankListAdapter(studentsEntityList, mContext);
         RecyclerView rvStudentRank = helper.getView(R.id.rcv_student_rank);
@@ -85,8 +92,9 @@ public class TeLayeredGroupListAdapter extends BaseQuickAdapter<ExerciseEntity, 
                 studentsEntity.setType(1);
             }
         }
-        // If the group's row has never been bound, there is no adapter and the update is dropped,
-        // even though the members' types have already been changed.
+        // The members are kept so the row shows them when it is bound; if the row has never been
+        // bound, there is no adapter to update yet.
+        mGroupRankDataMap.put(groupRankEntity.getGroupId(), groupRankEntity.getGroupMembers());
         if (rankAdapter != null) {
             rankAdapter.setNewData(groupRankEntity.getGroupMembers());
         }
