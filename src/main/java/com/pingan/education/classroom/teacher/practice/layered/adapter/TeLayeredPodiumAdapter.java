@@ -57,12 +57,15 @@ public class TeLayeredPodiumAdapter extends BaseMultiItemQuickAdapter<GroupRankE
                 // A new layout manager and nested adapter are made on each bind, and the nested
                 // list shows the group members in the order given.
                 LinearLayoutManager staggeredGridLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-                // When the members are null, the nested list gets no new adapter.
+                // When the members are null, the nested list's adapter is cleared.
                 if (item.getGroupMembers() != null) {
                     TeLayeredPodiumGroupAdapter mPodiumGroupAdapter = new TeLayeredPodiumGroupAdapter(item.getGroupMembers(), mContext);
                     RecyclerView rvStudentRank = helper.getView(R.id.rcv_student_rank);
                     rvStudentRank.setAdapter(mPodiumGroupAdapter);
                     rvStudentRank.setLayoutManager(staggeredGridLayoutManager);
+                } else {
+                    RecyclerView rvStudentRank = helper.getView(R.id.rcv_student_rank);
+                    rvStudentRank.setAdapter(null);
                 }
                 break;
             default:
