@@ -29,13 +29,15 @@ public class TeLayeredPodiumGroupAdapter extends BaseQuickAdapter<StudentsEntity
     @Override
     protected void convert(BaseViewHolder helper, StudentsEntity item) {
         //依据排名，选择 UI;
-        if (item.getRank() > 3 || item.getRank() < 1) return;
-
         TextView group_name = helper.getView(R.id.tv_student_name);
         group_name.setText(item.getPersonName());
         TextView tvScoreTime = helper.getView(R.id.tv_student_score_time);
         // Despite the view id, only the score is shown here, as its plain string value.
         tvScoreTime.setText(String.valueOf(item.getScore()));
+        if (item.getRank() > 3 || item.getRank() < 1) {
+            helper.setImageDrawable(R.id.iv_podium_rank, null);
+            return;
+        }
 
         // Each of ranks 1, 2 and 3 maps to one medal drawable, and the guard above means one
         // branch always matches.
