@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pingan.education.classroom.R;
+import com.pingan.education.classroom.R2;
 import com.pingan.education.classroom.base.data.entity.ExerciseEntity;
 import com.pingan.education.classroom.base.util.Constant;
 import com.pingan.education.classroom.teacher.practice.common.TePracticeBaseFragment;
@@ -33,13 +34,13 @@ public class TeLayeredModifyWebFragment extends TePracticeBaseFragment implement
      */
     private static final String EXERCISE_INFO = "course_info";
 
-    @BindView(R.id.fl_webview_layout)
+    @BindView(R2.id.fl_webview_layout)
     FrameLayout mWebViewLayout;
 
-    @BindView(R.id.fl_container)
+    @BindView(R2.id.fl_container)
     FrameLayout mContentCainer;
 
-    @BindView(R.id.tv_course_info)
+    @BindView(R2.id.tv_course_info)
     TextView mGroupInfo;
 
     private TeLayeredModifyWebPresenter mPresenter;
@@ -97,7 +98,7 @@ public class TeLayeredModifyWebFragment extends TePracticeBaseFragment implement
         mModifyCallback = callback;
     }
 
-    @OnClick(R.id.bt_modify_back_button)
+    @OnClick(R2.id.bt_modify_back_button)
     public void onViewClicked() {
 
         destroyFragment();
