@@ -464,7 +464,11 @@ public class TeLayeredPreparePresenter implements TeLayeredPrepareContract.Prese
                     @Override
                     public void onNext(Boolean aBoolean) {
                         ELog.i(TAG, " upload:" + aBoolean);
-                        mView.uploadPracticeSuccess();
+                        if (aBoolean) {
+                            mView.uploadPracticeSuccess();
+                        } else {
+                            mView.toastMessage(R.string.net_error, Toast.LENGTH_LONG);
+                        }
                     }
 
                     @Override
@@ -513,8 +517,8 @@ public class TeLayeredPreparePresenter implements TeLayeredPrepareContract.Prese
     @Override
     public void initPracticeEnvironment(DownloadCourseEntity downloadEntity) {
         // zip emits only after both the package upload and the round-count request have produced a
-        // value. If either fails, onError only logs, and initPracticeEnvironmentSuccess is never
-        // called.
+        // value. If either fails, onError logs and tells the view, and initPracticeEnvironmentSuccess
+        // is never called.
         Observable.zip(uploadPractice(downloadEntity),
                 new GetExerciseRoundCountApi(sClassRecordId, sPracticeId)
                         .build()
@@ -549,6 +553,7 @@ public class TeLayeredPreparePresenter implements TeLayeredPrepareContract.Prese
                     @Override
                     public void onError(Throwable e) {
                         ELog.i(TAG, "e:" + e.toString());
+                        mView.toastMessage(R.string.net_error, Toast.LENGTH_LONG);
                     }
 
                     @Override
@@ -657,15 +662,17 @@ public class TeLayeredPreparePresenter implements TeLayeredPrepareContract.Prese
     @Override
     public void enableAllExercised(PracticeEntity practiceEntity) {
 
-        // Every question in every group is marked selected on the io thread. This runs without
-        // taking the exercises lock used by syncPractice.
+        // Every question in every group is marked selected on the io thread. This runs while
+        // holding the exercises lock used by syncPractice.
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
-                for (ExerciseEntity exerciseEntity : practiceEntity.getExercises()) {
-                    for (QuestionsEntity entity : exerciseEntity.getTeachingPlanQuestions()) {
-                        entity.setSelected(true);
+                synchronized (practiceEntity.getExercises()) {
+                    for (ExerciseEntity exerciseEntity : practiceEntity.getExercises()) {
+                        for (QuestionsEntity entity : exerciseEntity.getTeachingPlanQuestions()) {
+                            entity.setSelected(true);
 
+                        }
                     }
                 }
                 e.onNext(true);
