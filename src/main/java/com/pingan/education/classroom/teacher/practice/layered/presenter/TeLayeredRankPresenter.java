@@ -110,6 +110,10 @@ public class TeLayeredRankPresenter implements TeLayeredRankContract.Presenter {
             mQueryDispose.dispose();
             mQueryDispose = null;
         }
+        if (mForceCommitDispose != null) {
+            mForceCommitDispose.dispose();
+            mForceCommitDispose = null;
+        }
         if (mChampionHistoryList != null) {
             mChampionHistoryList = null;
         }
@@ -181,9 +185,9 @@ public class TeLayeredRankPresenter implements TeLayeredRankContract.Presenter {
     @Override
     public void fetchGroupChampion(GroupRankEntity groupRankEntity) {
         //只获取第一名
-        if (groupRankEntity.getGroupMembers() == null) return;
+        if (groupRankEntity.getGroupMembers() == null || groupRankEntity.getGroupMembers().isEmpty()) return;
         if (groupRankEntity.getAllSubjectiveType() == 1) return;
-        // An empty but non-null member list throws here.
+        // The first member is taken as the group's champion.
         StudentsEntity studentsEntity = groupRankEntity.getGroupMembers().get(0);
         // Duplicate detection relies on StudentsEntity equality. If equals is not overridden, this
         // compares references.
@@ -234,7 +238,8 @@ public class TeLayeredRankPresenter implements TeLayeredRankContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ELog.i(TAG, "subscribeStudentSubmitAnswerTopic error!");
+                        mView.toastMessage(e.getMessage(), Toast.LENGTH_LONG);
                     }
 
                     @Override
@@ -472,8 +477,8 @@ public class TeLayeredRankPresenter implements TeLayeredRankContract.Presenter {
             @Override
             public void subscribe(ObservableEmitter<List<String>> emitter) throws Exception {
                 //获取当前在线学生的id
-                if (MQTT.get().getStudentOnlineList() == null && MQTT.get().getStudentOnlineList().size() <= 0) {
-                    emitter.onNext(null);
+                if (MQTT.get().getStudentOnlineList() == null || MQTT.get().getStudentOnlineList().size() <= 0) {
+                    emitter.onNext(new ArrayList<String>());
                 } else {
                     List<String> studentUndoList = new ArrayList<>();
                     for (EndPoint endPoint : MQTT.get().getStudentOnlineList()) {
@@ -527,7 +532,8 @@ public class TeLayeredRankPresenter implements TeLayeredRankContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ELog.i(TAG, "subscribeStudentMiddleJoinTopic error!");
+                        mView.toastMessage(e.getMessage(), Toast.LENGTH_LONG);
                     }
 
                     @Override

@@ -160,9 +160,8 @@ public class UnifiedRankPresenter implements UnifiedRankContract.Presenter {
 
     @Override
     public void fetchGroupChampion(GroupRankEntity body) {
-        // The first group member is taken as the champion; an empty but non-null member list would
-        // throw here.
-        if (body.getGroupMembers() == null) return;
+        // The first group member is taken as the champion.
+        if (body.getGroupMembers() == null || body.getGroupMembers().isEmpty()) return;
         // A value of 1 here means no champion is queued for this group.
         if (body.getAllSubjectiveType() == 1) return;
         StudentsEntity entity = body.getGroupMembers().get(0);
