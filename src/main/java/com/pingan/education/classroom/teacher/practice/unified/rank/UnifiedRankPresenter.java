@@ -102,6 +102,7 @@ public class UnifiedRankPresenter implements UnifiedRankContract.Presenter {
         MQTT.get().unsubscribeTopic("st", UnifiedCommitAnswer.class).subscribe(new SimplenessDisposableObserver());
         MQTT.get().unsubscribeTopic("st", "*", UnifiedForceCommitTopic.class).subscribe(new SimplenessDisposableObserver());
         if(mTimerDisposable != null){mTimerDisposable.dispose();}
+        if(mForceCommitDispose != null){mForceCommitDispose.dispose(); mForceCommitDispose = null;}
         if (mQueryDispose != null) {
             mQueryDispose.dispose();
             mQueryDispose = null;
