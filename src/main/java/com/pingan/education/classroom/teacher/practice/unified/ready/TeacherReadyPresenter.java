@@ -43,6 +43,9 @@ public class TeacherReadyPresenter implements TeacherReadyContract.Presenter {
         if (mView != null) {
             mView = null;
         }
+        if (mTimerDisposable != null) {
+            mTimerDisposable.dispose();
+        }
 
     }
 
