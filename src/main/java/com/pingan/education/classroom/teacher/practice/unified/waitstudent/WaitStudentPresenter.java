@@ -156,6 +156,7 @@ public class WaitStudentPresenter implements WaitStudentContract.Presenter {
                                     public void onError(Throwable e) {
                                         mView.hideLoading();
                                         ELog.e(TAG, String.format("upload file failed : %s", e));
+                                        mView.toastMessage(e.toString(), Toast.LENGTH_LONG);
                                     }
 
                                     @Override
