@@ -13,6 +13,7 @@ import com.pingan.education.classroom.teacher.record.activity.ScreenRecorderMana
 import com.pingan.education.core.log.ELog;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.observers.DisposableObserver;
 
@@ -22,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class ScreenProjectionView implements BaseProjectionView {
     private ScreenRecorderManager mScreenRecordManager;
+    private Disposable mStartDisposable;
     /**
      * Copy of the recorder's last frame. It is copied at most once per visible period, because
      * copyImage skips while it is set; only startProjection and destory clear it.
@@ -36,6 +38,7 @@ public abstract class ScreenProjectionView implements BaseProjectionView {
     @Override
     public void destory() {
         ELog.i(getClass().getSimpleName(), "destory: ");
+        cancelStart();
         clearImage();
         // Reference comparison: the subclass's task must be the very object ViewManager holds as
         // current.
@@ -76,7 +79,8 @@ public abstract class ScreenProjectionView implements BaseProjectionView {
     public void onFocusVisiable(ProjectionTask task) {
         ELog.i(getClass().getSimpleName(), "onFocusVisiable: ");
         // startProjection runs 500 ms later on RxJava's computation scheduler, not at once.
-        Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+        cancelStart();
+        mStartDisposable = Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 startProjection();
@@ -87,6 +91,7 @@ public abstract class ScreenProjectionView implements BaseProjectionView {
     @Override
     public void onFocusInVisiable(ProjectionTask task) {
         ELog.i(getClass().getSimpleName(), "onFocusInVisiable: ");
+        cancelStart();
         // The frame is copied before the push stops, so the image sent is the last one recorded;
         // with no frame, nothing is sent.
         copyImage();
@@ -121,6 +126,7 @@ public abstract class ScreenProjectionView implements BaseProjectionView {
     @Override
     public void onHide() {
         ELog.i(getClass().getSimpleName(), "onHide: ");
+        cancelStart();
         copyImage();
         mScreenRecordManager.stopPush();
     }
@@ -138,6 +144,13 @@ public abstract class ScreenProjectionView implements BaseProjectionView {
 
     private void clearImage() {
         mLastImage = null;
+    }
+
+    private void cancelStart() {
+        if (mStartDisposable != null) {
+            mStartDisposable.dispose();
+            mStartDisposable = null;
+        }
     }
 
     protected void startProjection() {
