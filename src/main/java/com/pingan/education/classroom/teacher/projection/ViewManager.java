@@ -275,8 +275,8 @@ public class ViewManager {
     public void closeCurrent() {
         if (mCurrentProjectionTask != null) {
             SE_classroom.reportD010106(mCurrentProjectionTask.entity.getId(), mCurrentProjectionTask.entity.getName(),String.valueOf(System.currentTimeMillis()));
+            notifyPCCancelTask(mCurrentProjectionTask);
         }
-        notifyPCCancelTask(mCurrentProjectionTask);
         closeCurrentTask();
     }
 
@@ -361,10 +361,17 @@ public class ViewManager {
             mProjectionFlReference.get().removeAllViews();
         }
 
+        boolean wasProjecting = mCacheViews.size() > 0;
         mCacheViews.trimToSize(0);
 
         mCurrentProjectionTask = null;
         ClassRoomRepository.getInstance().mCurrentPlayingEntity = null;
+
+        if (wasProjecting) {
+            notifyTaskCount(0);
+            ELog.i(TAG, "report: stop projecting");
+            SE_classroom.reportD010409(String.valueOf(System.currentTimeMillis()));
+        }
     }
 
     private void addToolBtnMargin() {
