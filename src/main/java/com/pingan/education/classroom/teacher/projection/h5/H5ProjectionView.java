@@ -115,6 +115,8 @@ public class H5ProjectionView extends AnnotatableProjectionView {
                             // Without this the loading indicator would stay up when extraction
                             // fails, because no page load will ever complete.
                             activity.hideLoading();
+                            ELog.d(TAG, "课件解压失败 " + t.getMessage());
+                            activity.toastMessage("课件加载失败，请稍后重试", Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -182,7 +184,7 @@ public class H5ProjectionView extends AnnotatableProjectionView {
             this.addWaiting();
             // The 800 ms delay gives the hidden title bar and pen time to leave the screen before
             // the screenshot is taken.
-            Observable.timer(800, TimeUnit.MILLISECONDS).compose(context.bindUntilDestroy())
+            Observable.timer(800, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).compose(context.bindUntilDestroy())
                     .flatMap(new Function<Long, ObservableSource<Boolean>>() {
                         @Override
                         public ObservableSource<Boolean> apply(Long aLong) {
@@ -194,11 +196,12 @@ public class H5ProjectionView extends AnnotatableProjectionView {
                                 @Override
                                 public void onNext(Boolean result) {
                                     // When starting the image projection fails, the title bar,
-                                    // tool button and pen stay hidden. The user can only continue
-                                    // once the pen is restored by some other path.
+                                    // tool button and pen are restored and the projection resumes.
                                     if (!result) {
                                         ELog.d(TAG, "投屏失败");
                                         cancelWaiting();
+                                        switchStatus(context, pen);
+                                        startProjection();
                                         mActivity.toastMessage("批注准备失败，请稍后重试", Toast.LENGTH_SHORT);
                                         return;
                                     }
@@ -220,9 +223,11 @@ public class H5ProjectionView extends AnnotatableProjectionView {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    // On error the UI also stays hidden, and only the waiting
-                                    // indicator is cleared.
+                                    // On error the UI is also restored and the projection
+                                    // resumes.
                                     cancelWaiting();
+                                    switchStatus(context, pen);
+                                    startProjection();
                                     ELog.d(TAG, "投屏错误 " + e.getMessage());
                                 }
 
