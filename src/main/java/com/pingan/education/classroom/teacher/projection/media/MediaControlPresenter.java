@@ -43,6 +43,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -223,11 +224,15 @@ public class MediaControlPresenter implements MediaControlContract.Presenter {
     }
 
     /**
-     * The MD5 is computed when md5() is called, on the caller's thread. subscribeOn only moves the
-     * emission, not the hashing.
+     * The MD5 is computed on subscription, on the io scheduler, not on the caller's thread.
      */
-    private Observable<String> md5(String path) {
-        return Observable.just(EncryptUtils.encryptMD5File2String(path))
+    private Observable<String> md5(final String path) {
+        return Observable.fromCallable(new Callable<String>() {
+                    @Override
+                    public String call() throws Exception {
+                        return EncryptUtils.encryptMD5File2String(path);
+                    }
+                })
                 .subscribeOn(Schedulers.io());
     }
 
@@ -330,6 +335,7 @@ public class MediaControlPresenter implements MediaControlContract.Presenter {
                         return rePrepareVideoAfterUpload();
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Observer<Boolean>() {
                             @Override
@@ -747,9 +753,9 @@ public class MediaControlPresenter implements MediaControlContract.Presenter {
      * 93500 becomes 93.
      */
     private void setupProgressThrottle() {
-        mProgressThrottle
+        mCompositeDisposable.add(mProgressThrottle
                 .throttleLast(100, TimeUnit.MILLISECONDS)
-                .subscribe(new DisposableObserver<Integer>() {
+                .subscribeWith(new DisposableObserver<Integer>() {
                     @Override
                     public void onNext(Integer integer) {
                         SE_classroom.reportD010117();
@@ -765,7 +771,7 @@ public class MediaControlPresenter implements MediaControlContract.Presenter {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     @Override
