@@ -293,7 +293,7 @@ public class PictureView extends AnnotatableProjectionView {
                         return uploadFile(entity.getId(), s);
                     }
                 })
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GenericResp<UploadPictureApi.Entity>>() {
                     @Override
                     public void accept(GenericResp<UploadPictureApi.Entity> entityGenericResp) throws Exception {
