@@ -190,9 +190,9 @@ public class PPTProjectionPresenter implements PPTProjectionContract.Presenter {
     public void nextStep() {
         mView.addWaiting();
         SE_classroom.reportD010109();
-        // This subscription is not added to mCompositeDisposable, so destroy() does not cancel it.
-        MQTT.get().publishTopicWithAck(MQTT.get().getPCClientId(), new PPTNextStep(mRemoteFile))
-                .subscribe(new DisposableObserver<Payload<AckJSON<PPTNextStep.Ack>>>() {
+        // This subscription is added to mCompositeDisposable, so destroy() cancels it.
+        mCompositeDisposable.add(MQTT.get().publishTopicWithAck(MQTT.get().getPCClientId(), new PPTNextStep(mRemoteFile))
+                .subscribeWith(new DisposableObserver<Payload<AckJSON<PPTNextStep.Ack>>>() {
                     @Override
                     public void onNext(Payload<AckJSON<PPTNextStep.Ack>> ackJSONPayload) {
                         mView.cancelWaiting();
@@ -211,7 +211,7 @@ public class PPTProjectionPresenter implements PPTProjectionContract.Presenter {
                     public void onComplete() {
 
                     }
-                });
+                }));
 
     }
 
@@ -219,8 +219,8 @@ public class PPTProjectionPresenter implements PPTProjectionContract.Presenter {
     public void preStep() {
         mView.addWaiting();
         SE_classroom.reportD010110();
-        MQTT.get().publishTopicWithAck(MQTT.get().getPCClientId(), new PPTPreviousStep(mRemoteFile))
-                .subscribe(new DisposableObserver<Payload<AckJSON<PPTPreviousStep.Ack>>>() {
+        mCompositeDisposable.add(MQTT.get().publishTopicWithAck(MQTT.get().getPCClientId(), new PPTPreviousStep(mRemoteFile))
+                .subscribeWith(new DisposableObserver<Payload<AckJSON<PPTPreviousStep.Ack>>>() {
                     @Override
                     public void onNext(Payload<AckJSON<PPTPreviousStep.Ack>> ackJSONPayload) {
                         mView.cancelWaiting();
@@ -239,7 +239,7 @@ public class PPTProjectionPresenter implements PPTProjectionContract.Presenter {
                     public void onComplete() {
 
                     }
-                });
+                }));
 
 
     }
@@ -248,8 +248,8 @@ public class PPTProjectionPresenter implements PPTProjectionContract.Presenter {
     public void seekPage(int page) {
         mView.addWaiting();
         SE_classroom.reportD010115();
-        MQTT.get().publishTopicWithAck(MQTT.get().getPCClientId(), new PPTSeekPage(page, mRemoteFile))
-                .subscribe(new DisposableObserver<Payload<AckJSON<PPTSeekPage.Ack>>>() {
+        mCompositeDisposable.add(MQTT.get().publishTopicWithAck(MQTT.get().getPCClientId(), new PPTSeekPage(page, mRemoteFile))
+                .subscribeWith(new DisposableObserver<Payload<AckJSON<PPTSeekPage.Ack>>>() {
                     @Override
                     public void onNext(Payload<AckJSON<PPTSeekPage.Ack>> ackJSONPayload) {
                         mView.cancelWaiting();
@@ -265,7 +265,7 @@ public class PPTProjectionPresenter implements PPTProjectionContract.Presenter {
                     public void onComplete() {
 
                     }
-                });
+                }));
 
     }
 
