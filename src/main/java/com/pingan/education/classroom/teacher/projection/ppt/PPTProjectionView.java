@@ -60,8 +60,8 @@ public class PPTProjectionView implements PPTProjectionContract.View {
     ImageView mPen;
     private SimpleImageAdapter simpleImageAdapter;
     /**
-     * Last preview item tapped; used to skip a repeat tap on the same item. Paging by swipe or
-     * step does not update it.
+     * Last page selected, by preview tap or by paging; used to skip a repeat tap on the current
+     * item.
      */
     private int oldPosition = 0;
     private LinearLayout mPPTGuideLayout;
@@ -288,6 +288,7 @@ public class PPTProjectionView implements PPTProjectionContract.View {
         mViewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                oldPosition = position;
                 mPreviewImages.scrollToPosition(position);
                 // Position 4 of 12 slides shows as 5/12.
                 mPageIndex.setText(String.format("%d/%d", position + 1, mViewpager.getAdapter().getCount()));
