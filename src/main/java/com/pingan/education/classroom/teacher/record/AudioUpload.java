@@ -52,14 +52,17 @@ public class AudioUpload {
 
     private LinkedList<Task> mTasks = new LinkedList<>();
     private OnUploadListener mListener;
+    private boolean mUploading;
 
     /**
-     * Queues the task and starts an upload at once, even if one is still running for an earlier
+     * Queues the task and starts an upload unless one is still running for an earlier
      * task.
      */
-    public void addTask(Task task) {
+    public synchronized void addTask(Task task) {
         mTasks.offer(task);
-        upload();
+        if (!mUploading) {
+            upload();
+        }
     }
 
     public static Task generateTask(String localPath, long startTime, long endTime) {
@@ -110,6 +113,7 @@ public class AudioUpload {
      */
     private void upload() {
         final Task task = mTasks.peek();
+        mUploading = true;
         renameLocalFile(task);
         new AudioUploadApi(task.localPath,
                 MQTT.get().getBrokerIP(),
@@ -128,21 +132,32 @@ public class AudioUpload {
                     @Override
                     public void onError(Throwable e) {
                         ELog.i(TAG, "upload onError: " + e.toString());
+                        synchronized (AudioUpload.this) {
+                            mUploading = false;
+                        }
                     }
 
                     @Override
                     public void onComplete() {
                         // The finished task is removed only here, so a task whose upload errors
                         // stays at the head and the queue does not advance.
-                        Task t = mTasks.poll();
-                        ELog.i(TAG, String.format("upload onComplete: %s", t));
-                        FileUtils.delete(t.localPath);
+                        Task t;
+                        boolean done;
+                        synchronized (AudioUpload.this) {
+                            t = mTasks.poll();
+                            ELog.i(TAG, String.format("upload onComplete: %s", t));
+                            FileUtils.delete(t.localPath);
 
-                        // Chains the next upload from the completion callback, so at most one
-                        // request runs per chain.
-                        if (mTasks.size() > 0) {
-                            upload();
-                        } else {
+                            // Chains the next upload from the completion callback, so at most one
+                            // request runs per chain.
+                            done = mTasks.size() == 0;
+                            if (!done) {
+                                upload();
+                            } else {
+                                mUploading = false;
+                            }
+                        }
+                        if (done) {
                             if (mListener != null) {
                                 mListener.doneAll();
                             }
@@ -154,7 +169,7 @@ public class AudioUpload {
     /**
      * True only when no task is queued, including one still uploading.
      */
-    public boolean isDone() {
+    public synchronized boolean isDone() {
         return mTasks.size() == 0;
     }
 }
