@@ -133,7 +133,12 @@ public class SegmentedRecorder implements IRecord, MediaRecorder.OnErrorListener
         if (mRecorder != null && mState == RECORDING) {
             // The recorder is stopped, not paused, so the file is finalized; resume must configure
             // it again with a new path.
-            mRecorder.stop();
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+                ELog.e(TAG, String.format("pause MediaRecorder:%s", e.toString()));
+                mRecorder.reset();
+            }
             mState = PAUSE;
             postState(mState);
         }
