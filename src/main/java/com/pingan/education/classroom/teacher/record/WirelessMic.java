@@ -14,9 +14,9 @@ import com.pingan.education.core.log.ELog;
 import io.reactivex.Observable;
 import io.reactivex.observers.DisposableObserver;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 public class WirelessMic implements IMicRecordable {
     private static final String TAG = WirelessMic.class.getSimpleName();
 
-    private List<OnMicEventListener> mListeners = new ArrayList<>();
+    private List<OnMicEventListener> mListeners = new CopyOnWriteArrayList<>();
 
     private BluetoothAdapter mAdapter;
     private BondReceiver mBondReceiver;
@@ -46,7 +46,7 @@ public class WirelessMic implements IMicRecordable {
     }
 
     @Override
-    public void setMicRecordable(boolean recordable) {
+    public synchronized void setMicRecordable(boolean recordable) {
         // Repeated true calls keep the existing proxy, and repeated false calls do nothing, so
         // open and close stay paired.
         if (recordable) {
@@ -105,7 +105,7 @@ public class WirelessMic implements IMicRecordable {
      * Receivers are unregistered before the record is torn down, so a late broadcast cannot reach
      * a proxy being closed.
      */
-    protected void destroy() {
+    protected synchronized void destroy() {
         ELog.i(TAG, "WirelessMic destroy: ");
         unregister();
         if (mProxy != null) {
