@@ -200,6 +200,9 @@ public class ScreenRecorderManager {
         if (mImageReader != null) {
             // Needs mMediaProjection already set; every caller sets or checks it before this
             // point.
+            if (mVirtualDisplay != null) {
+                mVirtualDisplay.release();
+            }
             mVirtualDisplay = mMediaProjection.createVirtualDisplay(TAG, ScreenUtils
                             .getScreenWidth(),
                     ScreenUtils.getScreenHeight(), ScreenUtils.getScreenDensityDpi(),
