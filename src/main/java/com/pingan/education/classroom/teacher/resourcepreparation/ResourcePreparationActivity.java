@@ -113,7 +113,7 @@ public class ResourcePreparationActivity extends BaseActivity implements Resourc
     private static final int DELAY_MS = 100;
     /**
      * Static weak handle to the live instance. It is set in onCreate and cleared, then nulled, in
-     * onDestroy, so it never holds a finished activity strongly.
+     * the onDestroy of the instance it points to, so it never holds a finished activity strongly.
      */
     public static WeakReference<ResourcePreparationActivity> mContext;
     private static final String TAG = ResourcePreparationActivity.class.getSimpleName();
@@ -225,8 +225,10 @@ public class ResourcePreparationActivity extends BaseActivity implements Resourc
         if (mCompositeDisposable != null) {
             mCompositeDisposable.clear();
         }
-        mContext.clear();
-        mContext = null;
+        if (mContext != null && mContext.get() == this) {
+            mContext.clear();
+            mContext = null;
+        }
 
     }
 
@@ -1210,7 +1212,7 @@ public class ResourcePreparationActivity extends BaseActivity implements Resourc
             }
         })
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
