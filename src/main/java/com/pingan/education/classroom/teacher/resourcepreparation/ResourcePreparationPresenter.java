@@ -58,17 +58,18 @@ public class ResourcePreparationPresenter implements ResourcePreparationContract
 
     @Override
     public void destroy() {
-
+        mDownloadDisposable.clear();
     }
 
     @Override
     public void requestSubjectList() {
         mView.showLoading();
-        // A response with a null body returns early and leaves the loading indicator showing.
+        // A response with a null body hides the loading indicator and returns early.
         ApiSubscriber<GenericResp<TeacherClassInfo.TeacherInfoEntity>> apiSubscriber = new ApiSubscriber<GenericResp<TeacherClassInfo.TeacherInfoEntity>>() {
             @Override
             public void onNext(GenericResp<TeacherClassInfo.TeacherInfoEntity> teacherClassInfoGenericResp) {
                 if (teacherClassInfoGenericResp.getBody() == null) {
+                    mView.hideLoading();
                     return;
                 }
                 if (teacherClassInfoGenericResp.isSuccess()) {
@@ -102,6 +103,8 @@ public class ResourcePreparationPresenter implements ResourcePreparationContract
             @Override
             public void onNext(GenericResp<ChapterTree.Entity> chapterTreeEntityGenericResp) {
                 if (chapterTreeEntityGenericResp.getBody() == null) {
+                    mView.updateChapterList(null);
+                    mView.hideLoading();
                     return;
                 }
                 if (chapterTreeEntityGenericResp.isSuccess()) {
@@ -150,9 +153,12 @@ public class ResourcePreparationPresenter implements ResourcePreparationContract
         // The no-data view is hidden before the empty check, so an empty sectionId leaves a plain
         // blank list.
         mView.showNoData(false);
-        // With no section there is nothing to request, and any loading shown above is not hidden
+        // With no section there is nothing to request, so any loading shown above is hidden
         // here.
         if (StringUtils.isEmpty(sectionId)) {
+            if (isShowLoading) {
+                mView.hideLoading();
+            }
             return;
         }
 
@@ -163,6 +169,9 @@ public class ResourcePreparationPresenter implements ResourcePreparationContract
                 // view is hidden first.
                 mView.showNoNet(false);
                 if (getSectionResourceEntityGenericResp.getBody() == null) {
+                    if (isShowLoading) {
+                        mView.hideLoading();
+                    }
                     return;
                 }
                 // A success with a null list is shown the same way as a failed result: an empty
@@ -202,7 +211,7 @@ public class ResourcePreparationPresenter implements ResourcePreparationContract
      * caches it in the repository.
      */
     private void updateAndSortDownloadEntityList(final ArrayList<DownloadCourseEntity> downloadCourseEntities) {
-        Observable.create(new ObservableOnSubscribe<ArrayList<DownloadCourseEntity>>() {
+        mDownloadDisposable.add(Observable.create(new ObservableOnSubscribe<ArrayList<DownloadCourseEntity>>() {
             @Override
             public void subscribe(ObservableEmitter<ArrayList<DownloadCourseEntity>> e) throws Exception {
                 // Skips the sort when the subscriber has already been disposed.
@@ -214,7 +223,7 @@ public class ResourcePreparationPresenter implements ResourcePreparationContract
         }).compose(mView.<ArrayList<DownloadCourseEntity>>bindUntilDestroy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<ArrayList<DownloadCourseEntity>>() {
+                .subscribeWith(new DisposableObserver<ArrayList<DownloadCourseEntity>>() {
                     @Override
                     public void onNext(ArrayList<DownloadCourseEntity> downloadCourseEntities) {
                         mView.updateResourcesData(downloadCourseEntities, 0);
@@ -232,14 +241,14 @@ public class ResourcePreparationPresenter implements ResourcePreparationContract
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
     }
 
     /**
      * Same flow as the resource list, but the result is only passed to the view.
      */
     private void updateAndSortPracticeEntityList(final ArrayList<DownloadPracticeEntity> downloadPracticeEntities) {
-        Observable.create(new ObservableOnSubscribe<ArrayList<DownloadPracticeEntity>>() {
+        mDownloadDisposable.add(Observable.create(new ObservableOnSubscribe<ArrayList<DownloadPracticeEntity>>() {
             @Override
             public void subscribe(ObservableEmitter<ArrayList<DownloadPracticeEntity>> e) throws Exception {
                 if (!e.isDisposed()) {
@@ -250,7 +259,7 @@ public class ResourcePreparationPresenter implements ResourcePreparationContract
         }).compose(mView.<ArrayList<DownloadPracticeEntity>>bindUntilDestroy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<ArrayList<DownloadPracticeEntity>>() {
+                .subscribeWith(new DisposableObserver<ArrayList<DownloadPracticeEntity>>() {
                     @Override
                     public void onNext(ArrayList<DownloadPracticeEntity> downloadPracticeEntities) {
                         mView.updatePracticeData(downloadPracticeEntities, 0);
@@ -264,7 +273,7 @@ public class ResourcePreparationPresenter implements ResourcePreparationContract
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
     }
 
     @Override
@@ -277,6 +286,9 @@ public class ResourcePreparationPresenter implements ResourcePreparationContract
         }
         mView.showNoData(false);
         if (StringUtils.isEmpty(sectionId)) {
+            if (isShowLoading) {
+                mView.hideLoading();
+            }
             return;
         }
 
@@ -285,6 +297,9 @@ public class ResourcePreparationPresenter implements ResourcePreparationContract
             public void onNext(GenericResp<GetSectionPractice.Entity> getSectionPracticeEntityGenericResp) {
                 mView.showNoNet(false);
                 if (getSectionPracticeEntityGenericResp.getBody() == null) {
+                    if (isShowLoading) {
+                        mView.hideLoading();
+                    }
                     return;
                 }
                 if (getSectionPracticeEntityGenericResp.isSuccess() && getSectionPracticeEntityGenericResp.getBody().practices != null) {
@@ -325,7 +340,7 @@ public class ResourcePreparationPresenter implements ResourcePreparationContract
      * Same flow as the resource list for prepare entries; nothing is cached.
      */
     private void updateAndSortPrepareEntityList(final ArrayList<DownloadPrepareEntity> downloadPrepareEntities) {
-        Observable.create(new ObservableOnSubscribe<ArrayList<DownloadPrepareEntity>>() {
+        mDownloadDisposable.add(Observable.create(new ObservableOnSubscribe<ArrayList<DownloadPrepareEntity>>() {
             @Override
             public void subscribe(ObservableEmitter<ArrayList<DownloadPrepareEntity>> e) throws Exception {
                 if (!e.isDisposed()) {
@@ -336,7 +351,7 @@ public class ResourcePreparationPresenter implements ResourcePreparationContract
         }).compose(mView.<ArrayList<DownloadPrepareEntity>>bindUntilDestroy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<ArrayList<DownloadPrepareEntity>>() {
+                .subscribeWith(new DisposableObserver<ArrayList<DownloadPrepareEntity>>() {
                     @Override
                     public void onNext(ArrayList<DownloadPrepareEntity> downloadPrepareEntities) {
                         mView.updatePrepareData(downloadPrepareEntities, 0);
@@ -350,7 +365,7 @@ public class ResourcePreparationPresenter implements ResourcePreparationContract
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
     }
 
     @Override
@@ -363,6 +378,9 @@ public class ResourcePreparationPresenter implements ResourcePreparationContract
         }
         mView.showNoData(false);
         if (StringUtils.isEmpty(sectionId)) {
+            if (isShowLoading) {
+                mView.hideLoading();
+            }
             return;
         }
 
@@ -371,6 +389,9 @@ public class ResourcePreparationPresenter implements ResourcePreparationContract
             public void onNext(GenericResp<GetSectionPrepare.Entity> getSectionPrepareEntityGenericResp) {
                 mView.showNoNet(false);
                 if (getSectionPrepareEntityGenericResp.getBody() == null) {
+                    if (isShowLoading) {
+                        mView.hideLoading();
+                    }
                     return;
                 }
                 // A null prepares list counts as no data even when the call succeeded.
