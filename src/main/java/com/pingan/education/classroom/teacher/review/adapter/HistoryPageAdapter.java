@@ -68,6 +68,7 @@ public class HistoryPageAdapter extends PagerAdapter {
                 }
             }
         }
+        mCompositeDisposable.clear();
         recyclerViews = new ArrayList<>();
         for (int i = 0; i < getCount(); i++) {
             int startIndex = pageChildCount * i;
@@ -191,7 +192,7 @@ public class HistoryPageAdapter extends PagerAdapter {
 
     /**
      * Must be called when the owner goes away, or click subscriptions keep this adapter alive.
-     * Subscriptions from earlier rebuilds stay in the same container until this runs.
+     * Subscriptions from earlier rebuilds are cleared when the pages are rebuilt.
      */
     public void clearDisposable() {
         if (mCompositeDisposable != null) {
