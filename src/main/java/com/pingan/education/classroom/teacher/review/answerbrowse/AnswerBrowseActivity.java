@@ -86,6 +86,7 @@ public class AnswerBrowseActivity extends BaseActivity implements AnswerBrowseCo
      * therefore loads the gallery at most once, and only after drawing has begun.
      */
     private boolean loadAwesomeGallery;
+    private ViewGroup.LayoutParams nameLayoutParams;
 
 
     @Override
@@ -98,7 +99,7 @@ public class AnswerBrowseActivity extends BaseActivity implements AnswerBrowseCo
         // fires. The note id is used as the transition name so that it matches the name the enter
         // callback maps. This requires studentInfos to hold an entry at studentPosition.
         postponeEnterTransition();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && studentInfos != null && !studentInfos.isEmpty()) {
             vpAnswer.setTransitionName(studentInfos.get(studentPosition).getNoteId());
 
         }
@@ -205,12 +206,19 @@ public class AnswerBrowseActivity extends BaseActivity implements AnswerBrowseCo
         // With no created date, the time view is hidden and the name is centered both ways.
         // Otherwise the date is converted using the minutes-ago format string.
         if (TextUtils.isEmpty(date)) {
+            if (nameLayoutParams == null) {
+                nameLayoutParams = tvStudentName.getLayoutParams();
+            }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_VERTICAL);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             tvStudentName.setLayoutParams(params);
             tvTime.setVisibility(View.GONE);
         } else {
+            if (nameLayoutParams != null) {
+                tvStudentName.setLayoutParams(nameLayoutParams);
+            }
+            tvTime.setVisibility(View.VISIBLE);
             date = DateHelper.convertTime(date, getString(R.string.class_report_note_detail_minutes_ago));
             tvTime.setText(date);
         }
@@ -354,13 +362,17 @@ public class AnswerBrowseActivity extends BaseActivity implements AnswerBrowseCo
             studentInfos.get(position).setIsPraise(0);
             praiseNum = praiseNum > 0 ? praiseNum - 1 : praiseNum;
             studentInfos.get(position).setPraiseNum(praiseNum);
-            notePraise.updateNum(praiseNum, false);
+            if (position == studentPosition) {
+                notePraise.updateNum(praiseNum, false);
+            }
             SE_classroom.reportD01100301(studentInfos.get(position).getNoteId());
         } else {
             studentInfos.get(position).setIsPraise(1);
             praiseNum++;
             studentInfos.get(position).setPraiseNum(praiseNum);
-            notePraise.increaseNumWithAnim(praiseNum);
+            if (position == studentPosition) {
+                notePraise.increaseNumWithAnim(praiseNum);
+            }
             SE_classroom.reportD01100302(studentInfos.get(position).getNoteId());
         }
 
