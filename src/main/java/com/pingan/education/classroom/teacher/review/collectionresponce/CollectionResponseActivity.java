@@ -359,7 +359,9 @@ public class CollectionResponseActivity extends BaseActivity implements Collecti
             for (UploadStudentStatusInfo uploadStudentStatusInfo : studentList) {
                 uploadStudentStatusInfo.setHasUploaded(false);
             }
-            studentsPageAdapter.notifyAllChanged();
+            if (studentsPageAdapter != null) {
+                studentsPageAdapter.notifyAllChanged();
+            }
         }
     }
 
