@@ -106,10 +106,11 @@ public class CollectionResponsePresenter implements CollectionResponseContract.P
                 mView.hideLoading();
                 if (entityGenericResp.isSuccess()) {
                     ArrayList<UploadStudentStatusInfo> students = entityGenericResp.getBody().getStudentList();
-                    // A null or empty list is logged and returns without filling the table or
-                    // showing the empty state, leaving the view as it was.
+                    // A null or empty list is logged and shows the empty state without filling
+                    // the table.
                     if (students == null || students.size() < 1) {
                         ELog.w(TAG, "no use date");
+                        mView.showEmpty();
                         return;
                     }
                     if (mView != null) {
