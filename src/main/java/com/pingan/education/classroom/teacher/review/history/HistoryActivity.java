@@ -117,8 +117,8 @@ public class HistoryActivity extends BaseActivity implements HistoryContract.Vie
     }
 
     /**
-     * Builds the pager for one round on the first data load. Later round changes reuse this
-     * adapter through onItemClick.
+     * Builds the pager for the first round that has uploads, on the first data load or through
+     * onItemClick. Later round changes reuse this adapter through onItemClick.
      */
     private void resetAnswerRecycleview(int position) {
         selectedTimePosition = position;
@@ -252,6 +252,10 @@ public class HistoryActivity extends BaseActivity implements HistoryContract.Vie
             // pager is shown again.
             vsNoHistory.setVisibility(View.GONE);
             vpStudentAnswerList.setVisibility(View.VISIBLE);
+            if (historyPageAdapter == null) {
+                resetAnswerRecycleview(selectedTimePosition);
+                return;
+            }
             historyPageAdapter.notifyDataChanged(commentList);
             historyPageAdapter.notifyDataSetChanged();
             tvNumUpload.setText(String.format(getString(R.string.teacher_upload_count), commentList.size()));
