@@ -77,8 +77,8 @@ public class PhotoProjectionActivity extends BaseActivity implements PhotoProjec
     private ProjectionPicturePageAdapter projectionPicturePageAdapter;
     private PhotoProjectionContract.Presenter mPresenter;
     /**
-     * Starts at the bean's image position and is refreshed from the pager only in onViewClicked;
-     * save() reads this field, not the pager's current item.
+     * Starts at the bean's image position and is refreshed from the pager's current item in
+     * onViewClicked and save().
      */
     private int imgPosition;
     private String studentId;
@@ -326,6 +326,7 @@ public class PhotoProjectionActivity extends BaseActivity implements PhotoProjec
             SE_classroom.reportD01030206();
             // localImages exists only in modes 1 and 3, the same modes in which showGraffitiDialog
             // shows the save button.
+            imgPosition = vpPicture.getCurrentItem();
             String savePath = localImages.get(imgPosition).getPath();
             RotatePhotoView rotatePhotoView = projectionPicturePageAdapter.getChildViewAt(imgPosition);
             BitmapDrawable drawable = (BitmapDrawable) rotatePhotoView.getDrawable();
