@@ -30,6 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.DisposableSubscriber;
 
@@ -44,8 +45,8 @@ public class PhotoProjectionPresenter implements PhotoProjectionContract.Present
     private static final String TAG = PhotoProjectionPresenter.class.getSimpleName();
     private final PhotoProjectionContract.View mView;
     /**
-     * clear() disposes every entry, so the clear inside startMark's callback also cancels any
-     * delay2Projection timer or save added before it fired.
+     * clear() disposes every entry; startMark's callback removes only its own timer, so pending
+     * delay2Projection timers and saves keep running.
      */
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
@@ -70,11 +71,19 @@ public class PhotoProjectionPresenter implements PhotoProjectionContract.Present
     public void startMark() {
         // Projects one frame first; the dialog opens on the main thread after 300 ms.
         ScreenRecorderManager.getInstance().projectionOnce();
-        mCompositeDisposable.add(Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        mCompositeDisposable.add(Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Long>() {
             @Override
-            public void accept(Long aLong) throws Exception {
+            public void onNext(Long aLong) {
                 mView.showGraffitiDialog();
-                mCompositeDisposable.clear();
+                mCompositeDisposable.remove(this);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onComplete() {
             }
         }));
     }
@@ -128,17 +137,27 @@ public class PhotoProjectionPresenter implements PhotoProjectionContract.Present
             UploadPictureApi apiExecutor = new UploadPictureApi(classId, cloudIds.get(i), isSelected, createrId, updaterId, type, picturePath.get(i));
             flowableArray[i] = apiExecutor.build();
         }
-        // concatArray runs the uploads one after another in order. skip(size - 1) passes only the
-        // last response to onNext, so with 3 pictures the first two responses are dropped and
-        // success reflects the last upload. An error from any upload still reaches onError.
+        // concatArray runs the uploads one after another in order. takeUntil stops at the first
+        // non-success response, which is reported; success is reported only once every upload
+        // has succeeded. An error from any upload still reaches onError.
         Flowable.concatArray(flowableArray)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnError(ApiErrorConsumer.sErrorConsumer)
-                .compose(mView.bindUntilDestroy()).skip(picturePath.size() - 1)
+                .compose(mView.bindUntilDestroy()).takeUntil(new Predicate<GenericResp<UploadPictureApi.Entity>>() {
+                    @Override
+                    public boolean test(GenericResp<UploadPictureApi.Entity> resp) {
+                        return !resp.isSuccess();
+                    }
+                })
                 .subscribe(new ApiSubscriber<GenericResp<UploadPictureApi.Entity>>() {
+                    private int mSucceeded;
+
                     @Override
                     public void onNext(GenericResp<UploadPictureApi.Entity> genericResp) {
+                        if (genericResp.isSuccess() && ++mSucceeded < picturePath.size()) {
+                            return;
+                        }
                         mView.hideLoading();
                         if (genericResp.isSuccess()) {
                             mView.setUploadStatuSuccess();
