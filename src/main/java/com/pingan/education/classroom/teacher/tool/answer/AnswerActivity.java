@@ -131,6 +131,7 @@ public class AnswerActivity extends BaseToolActivity implements AnswerContract.V
      * Subscription for the throttled start button, disposed in onDestroy.
      */
     private Disposable throttleFirstDisposable;
+    private Disposable pushTimerDisposable;
     private StartViewStub startViewStubParent;
     private EndViewStub endViewStubParent;
     private CountDownViewStub countDownViewStubParent;
@@ -360,10 +361,11 @@ public class AnswerActivity extends BaseToolActivity implements AnswerContract.V
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // During the countdown or answering, the back key opens the quit dialog; the event is
-        // passed to the superclass in every case.
+        // During the countdown or answering, the back key opens the quit dialog and is consumed;
+        // otherwise the event is passed to the superclass.
         if (KeyEvent.KEYCODE_BACK == event.getKeyCode() && (mPresenter.getCurrentStep() == COUNT_DOWN_STEP || mPresenter.getCurrentStep() == ANSWERING_STEP)) {
             showDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -432,7 +434,7 @@ public class AnswerActivity extends BaseToolActivity implements AnswerContract.V
         // thread. bindUntilDestroy drops the timer if the activity is destroyed first.
         if (mPresenter.getCurrentStep() != START_STEP) {
             //延时500ms后开始推屏
-            Observable.timer(500L, TimeUnit.MILLISECONDS)
+            pushTimerDisposable = Observable.timer(500L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindUntilDestroy()).subscribe(
                     new Consumer<Long>() {
@@ -448,6 +450,9 @@ public class AnswerActivity extends BaseToolActivity implements AnswerContract.V
     @Override
     protected void onPause() {
         super.onPause();
+        if (pushTimerDisposable != null) {
+            pushTimerDisposable.dispose();
+        }
         // Uses the same step check as onResume, so starting and stopping the push stay paired.
         if (mPresenter.getCurrentStep() != START_STEP) {
             //停止推屏

@@ -124,6 +124,7 @@ public class VoteActivity extends BaseActivity implements VoteContract.View {
      * in onDestroy.
      */
     private Disposable throttleFirstDisposable;
+    private Disposable pushTimerDisposable;
 
     /**
      * On-screen back arrow. It is ignored on the detail step and asks for confirmation while
@@ -435,7 +436,7 @@ public class VoteActivity extends BaseActivity implements VoteContract.View {
         // Past the start step, screen recording restarts 500 ms after resume on the main thread.
         // bindUntilDestroy drops the timer if the activity is destroyed first.
         if (mPresenter.getCurrentStep() != START_STEP) {
-            Observable.timer(500, TimeUnit.MILLISECONDS)
+            pushTimerDisposable = Observable.timer(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindUntilDestroy())
                     .subscribe(new Consumer<Long>() {
@@ -452,6 +453,9 @@ public class VoteActivity extends BaseActivity implements VoteContract.View {
     @Override
     protected void onPause() {
         super.onPause();
+        if (pushTimerDisposable != null) {
+            pushTimerDisposable.dispose();
+        }
         // Uses the same condition as onResume, so push is only stopped for the steps where it gets
         // restarted.
         if (mPresenter.getCurrentStep() != START_STEP) {
