@@ -46,7 +46,7 @@ public class AnswerPresenter implements AnswerContract.Presenter {
     private int selectNumber;
     private int currentStep;
     private int totalNumberOfStudent;
-    private Boolean isEnd;
+    private Boolean isEnd = false;
     private ObjectAnimator objectAnimatorCountDown;
     private ObjectAnimator objectAnimatorIndicator;
     private AnimationDrawable animationIndicator;
@@ -83,6 +83,7 @@ public class AnswerPresenter implements AnswerContract.Presenter {
             objectAnimatorIndicator = null;
         }
         if (objectAnimatorCountDown != null) {
+            objectAnimatorCountDown.end();
             objectAnimatorCountDown = null;
         }
         mView = null;
@@ -288,20 +289,20 @@ public class AnswerPresenter implements AnswerContract.Presenter {
                                 // new entry. The reply message stays empty in that case.
                                 if (!hashMapOfStudent.containsKey(studentAnswer.getId())) {
                                     hashMapOfStudent.put(studentAnswer.getId(), studentAnswer.getId());
-                                    studentData.add(ClassRoomRepository.getInstance().getStudentHashMap().get(studentAnswer.getId()));
                                     SE_classroom.reportD01040305(String.valueOf(studentAnswer.getId()));
                                     //判断是否抢答成功或者考试结束
                                     int num = (selectNumber < totalNumberOfStudent ? selectNumber : totalNumberOfStudent);
-                                    if (studentData.size() <= num) {
+                                    if (studentData.size() < num) {
+                                        studentData.add(ClassRoomRepository.getInstance().getStudentHashMap().get(studentAnswer.getId()));
                                         code = 0;
                                         message = "抢答成功!";
 
                                     }
                                     // The round is stopped when the limit is reached. Answers
                                     // arriving before the stop completes fail the step check only
-                                    // after the step changes, so they could still pass if they
-                                    // exceed the limit; they get no success code because of the
-                                    // size check above.
+                                    // after the step changes, so they could still pass the step
+                                    // check; they are neither added nor given a success code
+                                    // because of the size check above.
                                     if (studentData.size() >= num) {
                                         //停止抢答
                                         stopAnswer(false);
@@ -370,8 +371,8 @@ public class AnswerPresenter implements AnswerContract.Presenter {
     @Override
     public void stopAnswer(Boolean isBack) {
         // isEnd guards against stopping twice while a stop is in flight. A repeated call only
-        // shows the loading dialog, which the pending request hides. isEnd must have been set at
-        // step 0 before this runs, because a null Boolean would throw on unboxing.
+        // shows the loading dialog, which the pending request hides. isEnd starts as false and is
+        // also reset at step 0.
         if (isEnd) {
             mView.showLoadingDialog();
             return;
