@@ -156,9 +156,11 @@ public class CountDownActivity extends BaseActivity implements CountDownContract
                 // Example: a run with id A is going, the check fails (old = A), and the teacher
                 // starts again with id B; on success A differs from B, so B is sent using the
                 // total miltime. With no new start the ids match and nothing is sent.
-                if (!TextUtils.isEmpty(oldCountDownId) && !TextUtils.isEmpty(countDownId) && !countDownId.equals(oldCountDownId) && mRunCountDownTimeViewStub != null) {
+                if (!TextUtils.isEmpty(oldCountDownId) && !TextUtils.isEmpty(countDownId) && !countDownId.equals(oldCountDownId) && mRunCountDownTimeViewStub != null
+                        && isShowFloatingWindow && mRunCountDownTimeViewStub.getTag_State() != mRunCountDownTimeViewStub.TAG_STOP_STATE) {
                     mPresenter.start(mRunCountDownTimeViewStub.miltime, countDownId);
                 }
+                oldCountDownId = null;
             }
         });
     }
@@ -349,18 +351,18 @@ public class CountDownActivity extends BaseActivity implements CountDownContract
                         @Override
                         public void onClick() {
                             // On confirm: hide the running panel and cancel it (which forces stop
-                            // state), show the picker reset to its default position, and turn the
-                            // switch off. Then close on the presenter in floating mode, or stop
-                            // capture in local mode.
+                            // state), and show the picker reset to its default position. Then
+                            // close on the presenter in floating mode, or stop capture in local
+                            // mode, and turn the switch off.
                             mRunCountDownTimeViewStub.setVisibility(false);
                             mRunCountDownTimeViewStub.onCancelTime();
                             mSelectTimeViewStub.setVisibility(true);
-                            mSelectTimeViewStub.my_switch.setChecked(false);
                             if (isShowFloatingWindow) {
                                 mPresenter.close(countDownId);
                             } else {
                                 stopScreenCapture();
                             }
+                            mSelectTimeViewStub.my_switch.setChecked(false);
                         }
                     })
                     .negativeText(getString(R.string.cancel))
