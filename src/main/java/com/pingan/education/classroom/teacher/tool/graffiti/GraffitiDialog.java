@@ -36,7 +36,6 @@ public class GraffitiDialog extends Dialog implements GraffitiListener {
                 mGraffitiView.undo();
             } else if (id == R.id.img_griaffiti_revoke_revoke) {
                 mGraffitiView.redo();
-                presenter.setShape(GraffitiView.Shape.HOLLOW_TRIANGLE);
             } else if (id == R.id.img_griaffiti_pen) {
                 mGraffitiView.setPen(GraffitiView.Pen.HAND);
                 presenter.setPen(GraffitiView.Pen.HAND);
