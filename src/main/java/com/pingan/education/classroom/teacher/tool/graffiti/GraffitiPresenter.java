@@ -70,8 +70,9 @@ public class GraffitiPresenter implements GraffitiContract.Presenter {
     public void destroy() {
         // Sends the stop topic for the current panel type before the retry timer is torn down.
         stop();
-        // Only the reference is dropped here; the draw timer is disposed in drawEnd.
+        // The draw timer is disposed here as well as in drawEnd, in case a stroke is still in progress.
         if (subscribe != null) {
+            subscribe.dispose();
             subscribe = null;
         }
         if (failDisposable != null) {
@@ -291,7 +292,7 @@ public class GraffitiPresenter implements GraffitiContract.Presenter {
 
     private void startPublishDrawTopic() {
         // Pushes buffered points every 50 ms on the main thread, so each publish carries only the
-        // points added since the last tick. It runs until drawEnd disposes it.
+        // points added since the last tick. It runs until drawEnd or destroy disposes it.
         subscribe = Observable.interval(50, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
@@ -352,9 +353,8 @@ public class GraffitiPresenter implements GraffitiContract.Presenter {
                                 // entry stays in the map until a publish succeeds.
                                 publishDrawLineTopic(color1, mShape1, mPen1, paintSize1, step, graffitiBean.getPointList(), false);
                             } else if (mShape1 == GraffitiView.Shape.HOLLOW_CIRCLE) {
-                                // This tests the presenter's current radius field, not the saved
-                                // entry's radius.
-                                if (radius == 0) {
+                                // This tests the saved entry's radius.
+                                if (graffitiBean.getRadius() == 0) {
                                     ELog.d("MSZ","checkFailedData remove step : "+step );
                                     publishFailData.remove(step);
                                 }
@@ -432,11 +432,11 @@ public class GraffitiPresenter implements GraffitiContract.Presenter {
 
                             } else {
                                 ELog.d("MSZ", " create mPointList size  : " + myPoints.size());
-                                // On a first failure the entry is created without points. Those
-                                // are only filled in by a later failure for the same step, so a
-                                // stroke that fails only once is retried with an empty list and
-                                // then discarded.
+                                // On a first failure the entry is created with the failed chunk's
+                                // points. A later failure for the same step replaces them with
+                                // the whole stroke.
                                 GraffitiBean graffitiBean = new GraffitiBean();
+                                graffitiBean.setPointList(myPoints);
                                 graffitiBean.setColor(color);
                                 graffitiBean.setmShape(shape);
                                 graffitiBean.setStep(step);
@@ -557,6 +557,7 @@ public class GraffitiPresenter implements GraffitiContract.Presenter {
                             // rectangles and triangles alike, so triangles are still resent as
                             // polygons.
                             graffitiBean.setmShape(GraffitiView.Shape.HOLLOW_RECT);
+                            graffitiBean.setPointList(myPoints);
                             publishFailData.put(step, graffitiBean);
                         }
 
