@@ -91,6 +91,12 @@ public class CountDownActivity extends BaseActivity implements CountDownContract
      * Created in initialize and used to delay the capture start and the stop handling by 300 ms.
      */
     private Handler mHandler;
+    private final Runnable mStartCaptureRunnable = new Runnable() {
+        @Override
+        public void run() {
+            ScreenRecorderManager.getInstance().start();
+        }
+    };
     /**
      * Copy of countDownId taken when the MQTT connection check fails; on a later success it is
      * compared with the current id.
@@ -118,6 +124,7 @@ public class CountDownActivity extends BaseActivity implements CountDownContract
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mStartCaptureRunnable);
         if (mRunCountDownTimeViewStub != null) {
             mRunCountDownTimeViewStub.destroy();
         }
@@ -292,12 +299,7 @@ public class CountDownActivity extends BaseActivity implements CountDownContract
                 toastMessage("网络错误,请重试!", Toast.LENGTH_SHORT);
                 return;
             }
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    ScreenRecorderManager.getInstance().start();
-                }
-            }, 300);
+            mHandler.postDelayed(mStartCaptureRunnable, 300);
         }
     }
 
@@ -307,6 +309,7 @@ public class CountDownActivity extends BaseActivity implements CountDownContract
      */
     @Override
     public void stopScreenCapture() {
+        mHandler.removeCallbacks(mStartCaptureRunnable);
         if (!isShowFloatingWindow) {
             if (!MQTT.get().isConnected()) {
                 toastMessage("网络错误,请重试!", Toast.LENGTH_SHORT);

@@ -67,6 +67,12 @@ public class StudentExtractActivity extends BaseActivity implements StudentExtra
      */
     private Handler mHandler;
     private EDialog customDialog;
+    private final Runnable mStartCaptureRunnable = new Runnable() {
+        @Override
+        public void run() {
+            ScreenRecorderManager.getInstance().start();
+        }
+    };
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -85,6 +91,7 @@ public class StudentExtractActivity extends BaseActivity implements StudentExtra
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mStartCaptureRunnable);
         if (mRunRandomQaViewStub != null) {
             mRunRandomQaViewStub.destroy();
         }
@@ -216,18 +223,14 @@ public class StudentExtractActivity extends BaseActivity implements StudentExtra
         } else {
             // Recording starts 300 ms after the call instead of at once, and the call is repeated
             // by every onResume while the run panel shows.
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    ScreenRecorderManager.getInstance().start();
-                }
-            }, 300);
+            mHandler.postDelayed(mStartCaptureRunnable, 300);
         }
 
     }
 
     @Override
     public void stopScreenCapture() {
+        mHandler.removeCallbacks(mStartCaptureRunnable);
         if (!MQTT.get().isConnected()) {
             toastMessage("网络错误,请重试!", Toast.LENGTH_SHORT);
         } else {
@@ -303,6 +306,7 @@ public class StudentExtractActivity extends BaseActivity implements StudentExtra
     @Override
     protected void onPause() {
         super.onPause();
+        mHandler.removeCallbacks(mStartCaptureRunnable);
         // Capture follows the run panel: it stops on pause and is scheduled again on resume, but
         // only while the run panel is showing.
         if (mRunRandomQaViewStub != null && mRunRandomQaViewStub.isVisibility()) {
