@@ -61,6 +61,7 @@ public class TeToolsChartsPresenter implements TeToolsChartsContract.Presenter {
                         // Removes the entry from the caller's own list, so afterwards that list
                         // holds only offline students.
                         studentsIterator.remove();
+                        break;
                     }
                 }
             }
