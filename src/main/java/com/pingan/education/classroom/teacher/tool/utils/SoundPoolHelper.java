@@ -16,6 +16,8 @@ public class SoundPoolHelper {
 
     HashMap<Integer,Integer> musicId=new HashMap<>();
 
+    HashMap<Integer,Integer> streamId=new HashMap<>();
+
     public SoundPoolHelper(){
         // Up to 12 streams play at once on the voice-call stream.
         soundPool=new SoundPool(12, AudioManager.STREAM_VOICE_CALL, 5);
@@ -64,7 +66,7 @@ public class SoundPoolHelper {
             // Ids never loaded, or already unloaded, are ignored.
             if (musicId.get(sourceid)!=null)
             //参数：1、Map中取值 2、左声道音量 3、右声道音量 4、优先级 5、重复次数 6、播放速度
-            soundPool.play(musicId.get(sourceid),1,1,0,0,1);
+            streamId.put(sourceid,soundPool.play(musicId.get(sourceid),1,1,0,0,1));
         }
     }
 
@@ -80,16 +82,16 @@ public class SoundPoolHelper {
     public  void pausePlay(@RawRes int sourceid)
     {
         if (soundPool != null && loaded) {
-            if (musicId.get(sourceid) != null)
-                soundPool.pause(musicId.get(sourceid));
+            if (streamId.get(sourceid) != null)
+                soundPool.pause(streamId.get(sourceid));
         }
     }
 
     public void resumPlay(@RawRes int sourceid)
     {
         if (soundPool != null && loaded) {
-            if (musicId.get(sourceid) != null)
-                soundPool.resume(musicId.get(sourceid));
+            if (streamId.get(sourceid) != null)
+                soundPool.resume(streamId.get(sourceid));
         }
     }
 
