@@ -51,7 +51,7 @@ public class BarGraphView extends View {
         this.titleSize = 30;
     }
     private void initPx() {
-        this.maxAxisValueY = ConvertUtils.dp2px(350);
+        this.maxAxisValueY = 350;
         this.width = ConvertUtils.dp2px(680) ;
         this.height = ConvertUtils.dp2px(255);
         this.PX_100= ConvertUtils.dp2px(50);
