@@ -283,6 +283,7 @@ public class RandomStuCardGridView extends GridView implements RandomStuCardCont
         clearCardAnim();
         // Resets the bounds so the loop in MyRunnable runs until isRun becomes false.
         setRandomAminTime();
+        handler.removeCallbacks(mMyRunnable);
         executorService.submit(mMyRunnable);
         if (onRandomStuCardListener != null) {
             onRandomStuCardListener.onStartRadom();
@@ -291,9 +292,10 @@ public class RandomStuCardGridView extends GridView implements RandomStuCardCont
 
     @Override
     public void stopRandomAnim() {
+        boolean wasRun = isRun;
         isRun = false;
         clearCardAnim();
-        if (onRandomStuCardListener != null) {
+        if (!wasRun && onRandomStuCardListener != null) {
             onRandomStuCardListener.onStopRandom();
         }
     }
@@ -344,10 +346,11 @@ public class RandomStuCardGridView extends GridView implements RandomStuCardCont
 
         @Override
         public void run() {
-            if (!isPause) {
+            boolean running = isRun;
+            if (!isPause || !running) {
                 handler.sendEmptyMessage(0);
             }
-            if (mStartTime < mStoptime && isRun) {
+            if (mStartTime < mStoptime && running) {
                 handler.postDelayed(mMyRunnable, 200);
                 mStartTime += 100;
             } else {
