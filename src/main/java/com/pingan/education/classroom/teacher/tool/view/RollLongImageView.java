@@ -107,13 +107,15 @@ public class RollLongImageView extends View implements RollLongImgControl {
             setMeasuredDimension(Width, Height);
         } else {
             // This sample size is computed but never passed to a decode, so no bitmap changes
-            // size. A Width or Height of 0 here would throw ArithmeticException.
+            // size. It is skipped when Width or Height is 0.
             BitmapFactory.Options opts = new BitmapFactory.Options();
             //取值为1时候，图片的宽度和高度和原图一样
             //取值为2时，图片的宽度和高度都为原图的1/2，图片大小为原图的1/4，
             //取值为3时，图片的宽度和高度都为原图的1/3，图片大小为原图的1/9，
             // 例如4、5、6、7、8和其他值的相同。
-            opts.inSampleSize = Math.max(bitmapWidth / Width, bitmapHeight / Height);
+            if (Width > 0 && Height > 0) {
+                opts.inSampleSize = Math.max(bitmapWidth / Width, bitmapHeight / Height);
+            }
         }
     }
 
@@ -154,8 +156,8 @@ public class RollLongImageView extends View implements RollLongImgControl {
 
         int srcleft = bitmapWidth - offset <= 0 ? 0 : bitmapWidth - offset;
         // When the view is at least offset wide, the right edge uses the whole bitmap width;
-        // otherwise it is cut back by the offset.
-        int srcwidth = Width - offset >= 0 ? bitmapWidth : bitmapWidth - offset;
+        // otherwise it ends one view width past the left edge.
+        int srcwidth = Width - offset >= 0 ? bitmapWidth : bitmapWidth - offset + Width;
         int destRectw = offset >= Width ? Width : offset;
 
         mSrcRect.left = srcleft;
@@ -185,7 +187,7 @@ public class RollLongImageView extends View implements RollLongImgControl {
         }
 
         int srcleft2 = bitmapWidth - offset_s <= 0 ? 0 : bitmapWidth - offset_s;
-        int srcwidth2 = Width - offset_s >= 0 ? bitmapWidth : bitmapWidth - offset_s;
+        int srcwidth2 = Width - offset_s >= 0 ? bitmapWidth : bitmapWidth - offset_s + Width;
         int destRectw2 = offset_s >= Width ? Width : offset_s;
 
         mSrcRect2.left = srcleft2;
@@ -218,6 +220,15 @@ public class RollLongImageView extends View implements RollLongImgControl {
             // Asks for a redraw after about 1 ms, so the frame rate is limited by drawing, not by
             // this delay.
             refreshHandler.sendEmptyMessageDelayed(0, 1);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (source == null || source_s == null) {
+            source = BitmapFactory.decodeResource(getResources(), R.drawable.countdown_wave_green_bg);
+            source_s = BitmapFactory.decodeResource(getResources(), R.drawable.countdown_wave_green_s_bg);
         }
     }
 
