@@ -102,6 +102,7 @@ public class GraffitiView extends View {
                 mCurrent = new GraffitiPath(mPen, shape, mColor, mPaintSize);
                 mRedoPathStack.clear();
                 mPathStack.add(mCurrent);
+                mListener.updateUndoAndRedo();
                 mListener.drawStart(mPathStack.size(), mColor, mPaintSize);
                 if (shape == Shape.HAND_WRITE) {
                     mCurrent.mPath.moveTo(x, y);
