@@ -351,6 +351,7 @@ public class VoteActivity extends BaseActivity implements VoteContract.View {
                 helper.setText(R.id.select_item, item.getSelectItem());
                 helper.setBackgroundRes(R.id.select_item, item.getColor());
                 FlexboxLayout flexboxLayout = helper.getView(R.id.flexbox);
+                flexboxLayout.removeAllViews();
                 for (BaseStudentEntity mStudentBean : item.getStudentList()) {
                     TextView text = new TextView(VoteActivity.this);
                     text.setTextColor(getResources().getColor(R.color.font_white));
@@ -379,13 +380,14 @@ public class VoteActivity extends BaseActivity implements VoteContract.View {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The hardware back key is consumed on the detail step. While voting, it shows the quit
-        // dialog and still passes the event on to super.
+        // dialog and consumes the event.
         if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
             if (mPresenter.getCurrentStep() == VOTE_DETAIL_STEP) {
                 return true;
             }
             if (mPresenter.getCurrentStep() == VOTEING_STEP) {
                 showDialog();
+                return true;
             }
         }
 
