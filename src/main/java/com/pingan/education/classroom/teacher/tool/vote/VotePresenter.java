@@ -77,7 +77,7 @@ public class VotePresenter implements VoteContract.Presenter {
      * Set while a stop request is in flight so a second stopVote is refused; reset on either
      * outcome and when step 0 is shown.
      */
-    private Boolean isEnd;
+    private Boolean isEnd = false;
 
     VotePresenter(VoteContract.View view) {
         this.mView = view;
