@@ -11,8 +11,8 @@ import java.util.HashMap;
 public abstract class BaseEventManager {
 
     /**
-     * Plain HashMap: reads in postEvent are unsynchronized while getObservable writes under the
-     * lock.
+     * Plain HashMap: reads in postEvent and writes in getObservable both happen under the
+     * instance lock.
      */
     private HashMap<Class, Relay> mObservableMap = new HashMap<>();
 
@@ -41,7 +41,10 @@ public abstract class BaseEventManager {
     protected <T> void postEvent(T event) {
         // Lookup uses the exact runtime class, so posting a subclass does not reach subscribers of
         // its parent class.
-        Relay<T> observable = mObservableMap.get(event.getClass());
+        Relay<T> observable;
+        synchronized (this) {
+            observable = mObservableMap.get(event.getClass());
+        }
         if (observable != null) {
             observable.accept(event);
         }
