@@ -28,6 +28,9 @@ public class UploadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         // The intent must carry a serialized BaseUploadApi under KEY_API_OBJ; a missing extra
         // throws on the next line.
         BaseUploadApi api = (BaseUploadApi) intent.getSerializableExtra(KEY_API_OBJ);
