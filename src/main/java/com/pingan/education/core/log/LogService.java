@@ -41,6 +41,7 @@ public class LogService extends Service {
     private static final Format FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA);
     private String mDefaultDir;
     private static ExecutorService sExecutor;
+    private volatile Process mProcess;
 
     @Override
     public void onCreate() {
@@ -109,6 +110,10 @@ public class LogService extends Service {
                     // recorded.
                     Runtime.getRuntime().exec("logcat -c");
                     Process process = Runtime.getRuntime().exec("logcat -v threadtime *:v");
+                    mProcess = process;
+                    if (Thread.currentThread().isInterrupted()) {
+                        process.destroy();
+                    }
 
                     reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                     String line;
@@ -159,9 +164,13 @@ public class LogService extends Service {
     public void onDestroy() {
         super.onDestroy();
         if (sExecutor != null) {
-            // shutdown does not interrupt the running capture, which stays blocked on readLine.
-            sExecutor.shutdown();
+            // Destroying the logcat process ends the blocked readLine, so the running capture finishes.
+            sExecutor.shutdownNow();
             sExecutor = null;
+        }
+        Process process = mProcess;
+        if (process != null) {
+            process.destroy();
         }
     }
 }
