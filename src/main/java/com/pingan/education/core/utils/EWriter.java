@@ -30,7 +30,7 @@ public class EWriter {
      * Bounded to 300 entries; write drops lines once it is full.
      */
     private LinkedBlockingQueue<String> mQ = new LinkedBlockingQueue<String>(300);
-    private boolean mQuit = false;
+    private volatile boolean mQuit = false;
     private int retryTimes = 0;
     private final int MAX_RETRY = 5;
     private ReentrantLock lock = new ReentrantLock();
@@ -57,6 +57,7 @@ public class EWriter {
 
     public void quit() {
         mQuit = true;
+        takeThread.interrupt();
     }
 
     /**
@@ -85,10 +86,15 @@ public class EWriter {
         public void run() {
             try {
                 initFile();
+                // A Thread can be started only once, so a later init on the same instance reuses it,
+                // or replaces it once quit has ended it.
+                if (takeThread.getState() == Thread.State.TERMINATED) {
+                    takeThread = new Thread(takeRun);
+                }
                 takeThread.setName("SkyEye-local");
-                // A Thread can be started only once; a second successful init on the same instance
-                // throws IllegalThreadStateException.
-                takeThread.start();
+                if (takeThread.getState() == Thread.State.NEW) {
+                    takeThread.start();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 retryTimes++;
@@ -110,8 +116,8 @@ public class EWriter {
                 ELog.e(TAG, "createOrExistsFile fail");
                 throw new IOException("create file error");
             }
-            // FileWriter opens without append, so reinitialising truncates that day's file.
-            mWriter = new FileWriter(new File(mOutFilePath));
+            // FileWriter opens in append mode, so reinitialising keeps that day's file.
+            mWriter = new FileWriter(new File(mOutFilePath), true);
         }
     }
 
@@ -147,12 +153,11 @@ public class EWriter {
         ELog.v(TAG, "offer result " + res);
     }
 
-    private Thread takeThread = new Thread() {
+    private Runnable takeRun = new Runnable() {
         @Override
         public void run() {
             String str = null;
-            // mQuit is checked only between takes, so quit takes effect after the next queued
-            // line.
+            // mQuit is checked between takes; quit also interrupts a waiting take.
             while (!mQuit) {
                 try {
                     str = mQ.take();
@@ -171,6 +176,7 @@ public class EWriter {
             }
         }
     };
+    private Thread takeThread = new Thread(takeRun);
 
     private void writeFile(String str) {
 
