@@ -81,9 +81,15 @@ public class CommonDialog extends Dialog {
         Drawable background = mBackground;
         // With no background supplied, the round white drawable is used instead.
         view.setBackground(IsNullUtils.isNull(background) ? ContextCompat.getDrawable(getContext(), R.drawable.round_white_bg) : background);
-        ((FrameLayout) view.findViewById(R.id.fl_title)).addView(mTitle);
-        ((FrameLayout) view.findViewById(R.id.fl_content)).addView(mContent);
-        ((FrameLayout) view.findViewById(R.id.fl_bottom)).addView(mBottom);
+        if (mTitle != null) {
+            ((FrameLayout) view.findViewById(R.id.fl_title)).addView(mTitle);
+        }
+        if (mContent != null) {
+            ((FrameLayout) view.findViewById(R.id.fl_content)).addView(mContent);
+        }
+        if (mBottom != null) {
+            ((FrameLayout) view.findViewById(R.id.fl_bottom)).addView(mBottom);
+        }
         // Each title, content and bottom view is added to a frame, and a view that already has a
         // parent would make addView throw, so the same View instance can't be reused in a second
         // dialog while the first still holds it.
