@@ -29,7 +29,7 @@ import java.util.List;
 
 public class SubjectScoreChartView extends BaseLineChartView {
     /**
-     * Only index 1 is read below, so only one line series after the bars gets a color from here.
+     * Line series after the bars take colors from here in turn, starting at index 1 and wrapping.
      */
     private int[] colorArray = {R.color.color_blue_light_6BC8FF, R.color.color_green_2CD182};
 
@@ -132,10 +132,10 @@ public class SubjectScoreChartView extends BaseLineChartView {
         data.setData(barData);
         int mLineColor = context.getResources().getColor(R.color.color_red_F96969);
         List<ILineDataSet> lines = new ArrayList<>();
-        // Every series after the first is drawn as a line on the right axis. colorArray has two
-        // entries, so a fourth series would throw ArrayIndexOutOfBoundsException.
+        // Every series after the first is drawn as a line on the right axis. Colors wrap around
+        // colorArray when there are more series than entries.
         for (int i = 1; i < points.size(); i++) {
-            int color = getResources().getColor(colorArray[i]);
+            int color = getResources().getColor(colorArray[i % colorArray.length]);
             LineDataSet dataSet = getLineDataSet(points.get(i));
             dataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
             dataSet.setCircleRadius(getResources().getDimension(R.dimen.chart_radius));
