@@ -219,16 +219,17 @@ public class ExamAnswerSituationActivity extends BaseActivity implements ExamAns
     private void saveSelectConfig( String id,int s) {
 
         /**
-         * 没有传值过来就不用执行
-         */
-        if (subjectList == null) return;
-
-        /**
          * 显示科目的Name
          */
         tvSubject.setText(examSubjectList.get(s).getSubjectName());
         selectSubjectId = id;
-        // paperId stays at its previous value when the subject ID has no entry in subjectList.
+        /**
+         * 没有传值过来就不用执行
+         */
+        if (subjectList == null) return;
+
+        // paperId is cleared when the subject ID has no entry in subjectList.
+        paperId = null;
         for (Map.Entry<String, String> entry : subjectList.entrySet()) {
             if (entry.getKey().equals(selectSubjectId)) {
                paperId=entry.getValue();
