@@ -167,6 +167,8 @@ public class ExamListQueryActivity extends BaseActivity implements ExamListQuery
     public void pullListFailed(String code, String message) {
         // The code and message are joined with no separator.
         toastMessage(code+message);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
         showEmpty();
         refreshLayout.setVisibility(View.GONE);
     }
