@@ -50,9 +50,11 @@ public class KnowledgeManagementView  extends RelativeLayout {
         rvExamKnowledge.setNestedScrollingEnabled(true);
         mKnowledgeManagementAdapter = new KnowledgeManagementAdapter(context, knowledgePointList);
         rvExamKnowledge.setAdapter(mKnowledgeManagementAdapter);
-        // Each call adds another divider decoration without removing the old one, so repeated
-        // setData calls stack dividers.
-        rvExamKnowledge.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        // The divider decoration is added only once, so repeated setData calls do not stack
+        // dividers.
+        if (rvExamKnowledge.getItemDecorationCount() == 0) {
+            rvExamKnowledge.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        }
         rvExamKnowledge.setItemAnimator(new DefaultItemAnimator());
     }
 
