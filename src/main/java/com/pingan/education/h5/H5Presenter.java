@@ -191,9 +191,11 @@ public class H5Presenter {
                 .doOnNext(aBoolean -> {
                     ELog.i(TAG, "accept: 复制成功：" + aBoolean + "\n");
                     clearWebViewCache(context);
-                    // The version is saved even when the copy returned false, so a failed copy is
-                    // not retried until the version is raised.
-                    saveH5Version(mVersion);
+                    // The version is saved only when the copy returned true, so a failed copy is
+                    // retried while the stored version is older.
+                    if (Boolean.TRUE.equals(aBoolean)) {
+                        saveH5Version(mVersion);
+                    }
                 })
                 .doOnError(throwable -> ELog.i(TAG, "accept: 失败：" + throwable + "\n"))
                 .doOnComplete(() -> ELog.i(TAG, "accept: 复制成功OnComplete：\n"));
