@@ -49,7 +49,7 @@ public class ArcProgressBar extends View {
     private int mCurent;
     private boolean is_over = false;
 
-    private int[] mProgressColors;
+    private int[] mProgressColors = new int[]{mStartColor, mEndColor, mStartColor};
 
 
     public int getCurent() {
