@@ -70,6 +70,7 @@ public class FLowLineView extends View {
         textColor = typedArray.getColor(R.styleable.FLowLineView_textColor, Color.parseColor("#FFB4B4B4"));
         textProgressColor = typedArray.getColor(R.styleable.FLowLineView_textProgressColor, Color.parseColor("#FF3CA9FF"));
         textSize = typedArray.getDimensionPixelSize(R.styleable.FLowLineView_textSize, textSize);
+        typedArray.recycle();
 
         mPaint = new Paint();
         tp = new TextPaint();
