@@ -27,6 +27,7 @@ import com.pingan.education.ui.titlebar.CommonTitleBar;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -52,6 +53,7 @@ public class AllHomeworkActivity extends BasePagerActivity implements View.OnCli
     private List<GetSubjectListApi.Entity.listSubjectEntity> subjects = new ArrayList<>();
     private GetSubjectListApi.Entity.listSubjectEntity entity;
     private Disposable mDisposable;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private RelativeLayout mRlTitle;
     private AllHomeworkSubjectFragment homeworkSubjectFragment;
     private AllHomeworkMonthSelectPop mAllHomeworkMonthSelectPop;
@@ -126,7 +128,6 @@ public class AllHomeworkActivity extends BasePagerActivity implements View.OnCli
                 initPop(false);
             }
         } else if (id == R.id.rl_title) {
-            mTitlePopOpen = !mTitlePopOpen;
             initSubjectPop();
         }
     }
@@ -148,8 +149,8 @@ public class AllHomeworkActivity extends BasePagerActivity implements View.OnCli
             return;
         }
         mAllHomeworkMonthSelectPop = new AllHomeworkMonthSelectPop(this, recover, homeworkSubjectFragment.getCurrentTime());
-        // The popup is shown after a 200 ms delay on the main thread. Only the latest Disposable
-        // is kept, so disposing in onDestroy cancels only the most recent pending show.
+        // The popup is shown after a 200 ms delay on the main thread. Every pending show is
+        // tracked, so disposing in onDestroy cancels all of them.
         mDisposable = Flowable.timer(VIEW_BINDER_TIME, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -163,6 +164,7 @@ public class AllHomeworkActivity extends BasePagerActivity implements View.OnCli
                         mMonthPopOpen = true;
                     }
                 });
+        mDisposables.add(mDisposable);
     }
 
     private void initStatusPop() {
@@ -195,11 +197,12 @@ public class AllHomeworkActivity extends BasePagerActivity implements View.OnCli
 
                             }
                         });
-                        // This sets the month flag, not a status flag, when the status popup
+                        // This keeps the month flag in step with whether the month popup
                         // shows.
-                        mMonthPopOpen = true;
+                        mMonthPopOpen = mAllHomeworkMonthSelectPop != null && mAllHomeworkMonthSelectPop.isShowing();
                     }
                 });
+        mDisposables.add(mDisposable);
     }
 
     private void initSubjectPop() {
@@ -210,6 +213,7 @@ public class AllHomeworkActivity extends BasePagerActivity implements View.OnCli
         if (homeworkSubjectFragment.getSubjectList().size() == 0) {
             return;
         }
+        mTitlePopOpen = !mTitlePopOpen;
         mIvCenterSubjectIcon.clearAnimation();
         mIvCenterSubjectIcon.startAnimation(mTitlePopOpen ? mMonthSelectOpenAnim : mMonthSelectCloseAnim);
         if (mSelectSubjectPopWindow != null && mSelectSubjectPopWindow.isShowing()) {
@@ -251,6 +255,7 @@ public class AllHomeworkActivity extends BasePagerActivity implements View.OnCli
                         });
                     }
                 });
+        mDisposables.add(mDisposable);
     }
 
     @Override
@@ -301,5 +306,6 @@ public class AllHomeworkActivity extends BasePagerActivity implements View.OnCli
         if (mDisposable != null) {
             mDisposable.dispose();
         }
+        mDisposables.dispose();
     }
 }
