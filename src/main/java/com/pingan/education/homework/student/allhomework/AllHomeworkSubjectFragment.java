@@ -130,6 +130,8 @@ public class AllHomeworkSubjectFragment extends BaseFragment implements AllHomew
 
     private Disposable mDisposable;
 
+    private Disposable mNoMoreDisposable;
+
     public int mCurSubjectId = 2;
 
     @Override
@@ -528,6 +530,9 @@ public class AllHomeworkSubjectFragment extends BaseFragment implements AllHomew
             } else {
                 // For a full page the no-more state from an earlier query is cleared, so loading
                 // more works again.
+                if (mNoMoreDisposable != null) {
+                    mNoMoreDisposable.dispose();
+                }
                 if (isLoadMoreEnable()) {
                     mRefreshLayout.setNoMoreData(false);
                     mRefreshLayout.setEnableLoadMore(true);
@@ -544,14 +549,14 @@ public class AllHomeworkSubjectFragment extends BaseFragment implements AllHomew
      * dropped on destroy.
      */
     private void showNoMore() {
-        mDisposable = Flowable.timer(TIME_NO_DATA, TimeUnit.MILLISECONDS)
+        mNoMoreDisposable = Flowable.timer(TIME_NO_DATA, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             });
-        mDisposableEvent.add(mDisposable);
+        mDisposableEvent.add(mNoMoreDisposable);
     }
 
 
