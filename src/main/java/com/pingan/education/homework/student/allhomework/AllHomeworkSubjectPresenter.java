@@ -70,9 +70,11 @@ public class AllHomeworkSubjectPresenter extends ListPresenter<GetHomeworkListRe
                     // The view is updated from inside the page mapping, as a side effect of
                     // loading data.
                     list = entity.getHomeworkListResp().getList();
+                } else {
+                    return Flowable.error(new Exception(entityGenericResp.getMessage()));
                 }
-                // A failed response still emits an empty list rather than an error, so the list
-                // shows no rows instead of failing.
+                // A failed response emits an error rather than an empty list, so the list fails
+                // instead of showing no rows.
                 return Flowable.just(list);
             }
         });
