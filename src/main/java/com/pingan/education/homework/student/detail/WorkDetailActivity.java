@@ -627,7 +627,9 @@ public class WorkDetailActivity extends BaseActivity implements WorkDetailContra
                     // Reload sends every failed upload again. Each is added to the uploading list
                     // once and reported to the page with code 100, the same code sent when a fresh
                     // upload starts.
-                    for (ImageAsynUploadTask.QuesMsgObj quesMsgObj : mErrorTaskList) {
+                    List<ImageAsynUploadTask.QuesMsgObj> retryList = new ArrayList<>(mErrorTaskList);
+                    mErrorTaskList.clear();
+                    for (ImageAsynUploadTask.QuesMsgObj quesMsgObj : retryList) {
                         mPresenter.saveAndUpload(null, quesMsgObj);
                         if (!mUploadingTaskList.contains(quesMsgObj)) {
                             mUploadingTaskList.add(quesMsgObj);
@@ -779,6 +781,9 @@ public class WorkDetailActivity extends BaseActivity implements WorkDetailContra
         // request has stored it.
         if (TextUtils.isEmpty(url)) {
             return;
+        }
+        if (mPlayer != null) {
+            mPlayer.stopPlayback();
         }
         mPlayer = new EAudioPlayer();
         mPlayer.init(this);
