@@ -89,7 +89,7 @@ public class WorkDetailPresenter implements WorkDetailContract.Presenter {
 
     /**
      * Shared by uploads and saveAndUpload; once disposed, later additions are disposed
-     * immediately, so no upload can run after cancelUpload or destroy.
+     * immediately, so no upload can run after destroy. cancelUpload only clears it.
      */
     private CompositeDisposable mDisposable = new CompositeDisposable();
     private String mChosenPath;
@@ -291,9 +291,9 @@ public class WorkDetailPresenter implements WorkDetailContract.Presenter {
     @Override
     public void cancelUpload() {
         if(mDisposable != null) {
-            // Dispose is final for a CompositeDisposable, so after this call new uploads through
-            // this presenter are dropped.
-            mDisposable.dispose();
+            // Clear disposes the running uploads but keeps the composite usable, so later uploads
+            // through this presenter still run.
+            mDisposable.clear();
         }
     }
 
