@@ -151,6 +151,9 @@ public class StudentHomeworkDownloadPresenter implements StudentHomeworkDownload
 
     @Override
     public void remove(WrongExportDownloadEntity entity) {
+        if (mHandler != null) {
+            mHandler.removeMessages(0, entity);
+        }
         DownloadManager.getInstance().remove(entity);
     }
 
@@ -181,7 +184,7 @@ public class StudentHomeworkDownloadPresenter implements StudentHomeworkDownload
                         Message msg = Message.obtain();
                         msg.obj = entity;
                         // Polling repeats each second while the server succeeds without a path.
-                        // Only destroy() removes the pending message.
+                        // destroy(), or remove() for this record, drops the pending message.
                         mHandler.sendMessageDelayed(msg, 1000);
                     }
                 } else {
