@@ -215,7 +215,7 @@ public class DownloadManager {
 
     private void checkTaskSparseArray() {
         // Records without a URL first request one from the server; the others that are not
-        // completed are queued, subject to the running-task limit.
+        // completed, failed or already running are queued, subject to the running-task limit.
         if (!mAutoDownload || mTaskSparseArray.size() >= MAX_DOWNLOADING) {
             return;
         }
@@ -226,7 +226,8 @@ public class DownloadManager {
             }
             if (TextUtils.isEmpty(downloadFileListItem.getUrl())) {
                 getDownloadUrl(downloadFileListItem);
-            } else if (downloadFileListItem.getStatus() != -3) {
+            } else if (downloadFileListItem.getStatus() != -3 && downloadFileListItem.getStatus() != -1
+                    && mTaskSparseArray.get(downloadFileListItem.getDownloadId()) == null) {
                 addRunningTask(downloadFileListItem);
             }
         }
@@ -273,9 +274,8 @@ public class DownloadManager {
 
 
     private void addRunningTask(WrongExportDownloadEntity downloadFileListItem) {
-        // The check is ">" and not ">=", so this path alone lets the map grow to MAX_DOWNLOADING +
-        // 1 tasks.
-        if (mTaskSparseArray.size() > MAX_DOWNLOADING) {
+        // No new task is started once MAX_DOWNLOADING tasks are in the map.
+        if (mTaskSparseArray.size() >= MAX_DOWNLOADING) {
             return;
         }
         DownloadTask task = new DownloadTask.Builder(downloadFileListItem.getUrl(), new File(downloadFileListItem.getLocalPath()))
@@ -320,6 +320,8 @@ public class DownloadManager {
      */
     public void remove(WrongExportDownloadEntity downloadFileListItem) {
         mDownloadDB.removeTask(downloadFileListItem);
+        mDownloadFileList.remove(downloadFileListItem);
+        mDownloadFileList.remove(getDownloadFileListItemByDownloadId(downloadFileListItem.getDownloadId()));
         // A record with neither an id nor a URL was never started, so removing its database row is
         // enough.
         if (downloadFileListItem.getDownloadId() == 0&&downloadFileListItem.getUrl()==null) {
@@ -331,7 +333,9 @@ public class DownloadManager {
             // Matches running tasks by target file path as well as by id, so a task registered
             // under another id for the same file is also dropped.
             if (keyAt.getFile().getPath().equals(downloadFileListItem.getLocalPath())) {
+                OkDownloadTagUtil.clearProceedTask(keyAt);
                 taskSparseArray.removeAt(i);
+                keyAt.cancel();
             }
         }
         removeTask(downloadFileListItem.getDownloadId());
