@@ -52,7 +52,9 @@ public class ExerciseReportPresenter implements ExerciseReportContract.Presenter
 
     @Override
     public void destroy() {
-        // Throws if fetchData was never called, since mDisposable stays null until then.
-        mDisposable.dispose();
+        // mDisposable stays null until fetchData is called.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 }
