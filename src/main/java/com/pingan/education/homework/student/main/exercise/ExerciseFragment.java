@@ -282,6 +282,7 @@ public class ExerciseFragment extends BaseFragment implements ExerciseFragmentCo
         mViewpagerExercise.setCurrentItem((mCurrentPosition < planList.size()) ? mCurrentPosition : 0);
         // Keeps every page alive so swiping never rebuilds card views.
         mViewpagerExercise.setOffscreenPageLimit(planList.size());
+        mViewpagerExercise.removeOnPageChangeListener(this);
         mViewpagerExercise.addOnPageChangeListener(this);
 
         mIvWaveCardBg.setVisibility(View.GONE);
@@ -343,7 +344,7 @@ public class ExerciseFragment extends BaseFragment implements ExerciseFragmentCo
             if (mCardBgList.get(i) == mIvGrassCardBg) {
                 entity.setAnimationNinjia(mAnimNinjiaTop);
             } else {
-                entity.setAnimationNinjia(mAnimRight);
+                entity.setAnimationNinjia(mAnimNinjiaRight);
             }
             // Values come from the presenter maps for this card's view. A view the presenter did
             // not key yields null here.
@@ -376,6 +377,9 @@ public class ExerciseFragment extends BaseFragment implements ExerciseFragmentCo
      * presenter's maps are keyed by these views.
      */
     private void initPresenter(boolean screenChange) {
+        if (mPresenter != null) {
+            mPresenter.destroy();
+        }
         mPresenter = new ExerciseFragmentPresenter(this, mActivity, mIsLandscape);
         mPresenter.initHashKey(mIvAdventureCardBg, mIvWaveCardBg, mIvGrassCardBg, mIvCloudCardBg,
                 mIvUniverseCardBg);
