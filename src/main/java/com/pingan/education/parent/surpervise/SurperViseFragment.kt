@@ -187,7 +187,7 @@ class SurperViseFragment : BaseFragment(), SurperViseContract.View, View.OnClick
             // Only the first class of the child is used. If the child or class list is missing,
             // the safe call yields null and toString() turns it into the text "null", which is
             // then passed on.
-            mClassId = UserCenter.getChildInfo(mChildId)?.getClassInfoList()?.get(0)?.getClassId().toString()
+            mClassId = UserCenter.getChildInfo(mChildId)?.getClassInfoList()?.firstOrNull()?.getClassId().toString()
             val userInfo = UserCenter.getUserInfo()
             // "-1" is passed as the third argument on every request in this class, including
             // pull-to-refresh.
@@ -201,7 +201,7 @@ class SurperViseFragment : BaseFragment(), SurperViseContract.View, View.OnClick
                 showPwForUserStateCtl?.show()
             }
             mChildId = SwitchChildManager.getInstance().getSuperviseChildId()
-            mClassId = UserCenter.getChildInfo(mChildId)?.getClassInfoList()?.get(0)?.getClassId().toString()
+            mClassId = UserCenter.getChildInfo(mChildId)?.getClassInfoList()?.firstOrNull()?.getClassId().toString()
             val userInfo = UserCenter.getUserInfo()
             mPresenter.getHomeworkData(mChildId, mClassId, "-1", userInfo.getPersonId())
         }

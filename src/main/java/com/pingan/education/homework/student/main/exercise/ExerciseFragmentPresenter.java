@@ -26,6 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -236,9 +237,17 @@ public class ExerciseFragmentPresenter implements ExerciseFragmentContract.Prese
         // takes about 1.2 MB instead of 2.4 MB. The card art therefore cannot rely on
         // transparency.
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
-        // The stream is not closed here.
+        // The stream is closed after decoding.
         InputStream is = context.getResources().openRawResource(resId);
-        Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
         BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
         return bitmapDrawable;
     }
@@ -296,7 +305,7 @@ public class ExerciseFragmentPresenter implements ExerciseFragmentContract.Prese
 
         // A non-short-circuit | on booleans; both flags are already computed, so the result equals
         // ||.
-        if (isAble | isAbleChild) {
+        if ((isAble | isAbleChild) && mTabRespListBeanAdventure != null) {
             mTabResultList.add(mTabRespListBeanAdventure);
         }
         mTabResultList.add(mTabRespListBean);
@@ -321,18 +330,18 @@ public class ExerciseFragmentPresenter implements ExerciseFragmentContract.Prese
 
         UserInfo userInfo = UserCenter.getUserInfo();
         // With no user info the method returns here, so the adventure tab and the animation maps
-        // are never built. addTabData would then add a null adventure bean if the flags were true,
+        // are never built. addTabData then skips the adventure tab even if the flags are true,
         // and the view never receives initAnimElement.
         if (userInfo == null) {
             return;
         }
         mChosenChildId = SPUtils.getInstance().getString(CHOOSEN_CHILD_ID);
         List<UserInfo> userInfos = userInfo.getChildList();
-        // Only the first class of each child is compared. A child with an empty class list makes
-        // get(0) throw. When no child matches, curSegId and curGradeId keep their previous values
+        // Only the first class of each child is compared. A child with an empty class list is
+        // skipped. When no child matches, curSegId and curGradeId keep their previous values
         // (0 initially).
         for (int i = 0; i < userInfos.size(); i++) {
-            if (userInfos.get(i).getClassInfoList()
+            if (!userInfos.get(i).getClassInfoList().isEmpty() && userInfos.get(i).getClassInfoList()
                     .get(0).getPersonId().equals(mChosenChildId)) {
                 curSegId = userInfos.get(i).getClassInfoList().get(0).getSegmentId();
                 curGradeId = userInfos.get(i).getClassInfoList().get(0).getGradeId();
