@@ -96,13 +96,13 @@ public class ExerciseMiniAppActivity extends BaseActivity {
     }
 
     private void initExecptionView() {
-        // Tapping the default error view reloads and hides it; loadData may show the error view
-        // again straight away if still offline.
+        // Tapping the default error view hides it and reloads; loadData shows the error view
+        // again if still offline.
         getMyDefaultView().getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadData();
                 hideEmptyAndFailed();
+                loadData();
             }
         });
     }
@@ -220,9 +220,22 @@ public class ExerciseMiniAppActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // 保持屏幕常亮
+        keepScreenOn();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // 解除屏幕常亮
+        dontKeepScreenOn();
+    }
+
+    @Override
     protected void onDestroy() {
-        // Releasing the lock on destroy is the only release path, so the screen stays lit for the
-        // activity's whole lifetime, including while paused.
+        // The lock is released while paused and on destroy, and taken again on resume.
         super.onDestroy();
 
         if (mWebView != null) {
