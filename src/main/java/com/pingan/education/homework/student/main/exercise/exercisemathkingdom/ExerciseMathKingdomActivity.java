@@ -1,5 +1,6 @@
 /*
- * Hosts a local HTML game page in an EWebView and keeps the screen awake while the activity lives.
+ * Hosts a local HTML game page in an EWebView and keeps the screen awake while the activity is in
+ * the foreground.
  * onCreate runs initialize, which creates the presenter, builds the web view with its page
  * listener and close tasks, wires the retry tap on the default view, loads the page and finally
  * acquires a wake lock. onDestroy undoes these steps and releases the lock. A finished load hides
@@ -73,6 +74,18 @@ public class ExerciseMathKingdomActivity extends BaseActivity implements Exercis
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        keepScreenOn();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        dontKeepScreenOn();
+    }
+
+    @Override
     protected int getContentViewId() {
         return R.layout.homework_module_exercisemathkingdom_activity;
     }
@@ -121,12 +134,12 @@ public class ExerciseMathKingdomActivity extends BaseActivity implements Exercis
     }
 
     private void initExecptionView() {
-        // Tapping the default view reruns loadData and then hides the empty and failed states.
+        // Tapping the default view hides the empty and failed states and then reruns loadData.
         getMyDefaultView().getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadData();
                 hideEmptyAndFailed();
+                loadData();
             }
         });
     }
