@@ -376,6 +376,9 @@ public abstract class HomeworkBaseFragment extends BaseFragment implements Homew
     private void process(final UnCompleteHomework.Entity unCompleteHomeworkInfo) {
         // Animates only when the homework on the current page is gone from the new list; the
         // rebuild then waits until the animation ends.
+        if (unCompleteHomeworkInfo == null) {
+            return;
+        }
         boolean startAnim = isStartAnim(unCompleteHomeworkInfo.getUndoHomeworkList());
         if (startAnim) {//需要执行动画
             try {
