@@ -58,6 +58,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
 
     public void updateData(UnCompleteHomework.Entity list) {
         setList(list);
+        mErrorAssignmentSize = getErrorCard();
         this.notifyDataSetChanged();
     }
 
@@ -80,7 +81,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
             return mErrorAssignmentSize == 0 ? EMPTY_HOMEWORK_SIZE : mErrorAssignmentSize;
         }
         // Homework pages plus error-card pages. The error count is the value captured when the
-        // adapter was built.
+        // data was last set.
         return mList.size() + mErrorAssignmentSize;
     }
 
@@ -225,14 +226,14 @@ public class MyViewPagerAdapter extends PagerAdapter {
     @NonNull
     private View createErrorItemView(ViewGroup container, int position) {
         UnCompleteHomework.Entity.CorrectCalculateInfoItem correctCalculateInfoItem;
-        // With no homework, the pager position is used directly as the error-list index.
+        // With no homework, the pager position is used directly as the error-card index.
         if (isNull()) {
-            correctCalculateInfoItem = mEntity.correctCalculateInfoList.get(position);
+            correctCalculateInfoItem = getShownErrorItem(position);
         } else {
             // Error cards follow the homework pages, so the homework count is subtracted to get
-            // the index into the error list. For example, position 4 with 3 homework items reads
-            // index 1.
-            correctCalculateInfoItem = mEntity.correctCalculateInfoList.get(position - mList.size());
+            // the error-card index. For example, position 4 with 3 homework items reads
+            // card 1.
+            correctCalculateInfoItem = getShownErrorItem(position - mList.size());
         }
 
         View inflate;
@@ -323,7 +324,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
             if (getErrorCard() == 0) {
                 return null;
             } else {
-                return mEntity.correctCalculateInfoList.get(position);
+                return getShownErrorItem(position);
             }
         } else {
             if (getErrorCard() == 0) {
@@ -333,10 +334,26 @@ public class MyViewPagerAdapter extends PagerAdapter {
                 if (position < mList.size()) {
                     return null;
                 } else {
-                    return mEntity.correctCalculateInfoList.get(position - mList.size());
+                    return getShownErrorItem(position - mList.size());
                 }
             }
         }
+    }
+
+    /**
+     * Returns the error subject at the given index among those counted by getErrorCard.
+     */
+    private UnCompleteHomework.Entity.CorrectCalculateInfoItem getShownErrorItem(int index) {
+        int remaining = index;
+        for (UnCompleteHomework.Entity.CorrectCalculateInfoItem item : mEntity.correctCalculateInfoList) {
+            if (item.getLeftQuestionErrorCount() + item.getAlreadyModifiedCount() != 0) {
+                if (remaining == 0) {
+                    return item;
+                }
+                remaining--;
+            }
+        }
+        throw new IndexOutOfBoundsException("Index: " + index);
     }
 
     /**
