@@ -71,6 +71,7 @@ public class HomeworkHighErrorGridAdapter extends HomeworkBaseGridAdapter {
             String type = item.getAnswerResult();
             Drawable drawable;
             contentHolder.mTvCircle.setText(item.getSortNo() + ". ");
+            contentHolder.mTvHalfRate.setVisibility(View.GONE);
             // A null result would throw here, since a string switch calls hashCode on it.
             switch (type) {
                 case RESULT_TYPE_ERROR:

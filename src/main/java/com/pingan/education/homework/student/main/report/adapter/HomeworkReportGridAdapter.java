@@ -249,6 +249,7 @@ public class HomeworkReportGridAdapter extends HomeworkBaseGridAdapter {
         final String type = currentItem.getAnswerResult();
 
         Drawable drawable;
+        contentHolder.mTvHalfRate.setVisibility(View.GONE);
         if (!isCompostion(customType)) {
             if (isWrittenExpression(customType)) {
                 if (TextUtils.isEmpty(type)) {
