@@ -183,6 +183,9 @@ public class ChapterSelectAdapter extends BaseExpandableListAdapter {
      * selection state of its own.
      */
     private boolean isGroupHasSelected(GetFilterSelect.Entity.ChildOrder groupChildOrder) {
+        if (groupChildOrder == null || groupChildOrder.getChildOrder() == null) {
+            return false;
+        }
         final List<GetFilterSelect.Entity.ChildOrder> childs = groupChildOrder.getChildOrder();
         for (int i = 0; i < childs.size(); i++) {
             if (mSelectIDs.contains(childs.get(i).getCode())) {
