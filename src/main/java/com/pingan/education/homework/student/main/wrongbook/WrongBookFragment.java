@@ -248,6 +248,7 @@ public class WrongBookFragment extends BaseFragment implements WrongBookFragment
             mDisposable.clear();
         }
         if (mDialog != null) {
+            mDialog.dismiss();
             mDialog = null;
         }
     }
