@@ -180,7 +180,11 @@ public class AllWeaknessActivity extends BaseActivity implements AllWeaknessCont
     }
 
     private void initView() {
-        mTitleBar.getCenterTextView().setOnClickListener(v -> showEmpty());
+        mTitleBar.getCenterTextView().setOnClickListener(v -> {
+            if (ObjectUtils.isEmpty(mData)) {
+                showEmpty();
+            }
+        });
     }
 
     @Override
