@@ -320,6 +320,7 @@ public class MathWrongBookFragment extends BaseFragment implements MathWrongBook
             mData.clear();
             mData.add(data);
             addEmptyData(getString(R.string.homework_home_wrongbook_no_tidy_weakness_question));
+            mMathWrongBookAdapter.setData(mData);
         } else if (totalCount <= 0 && chapterIsEmpty(chapterData) && weaknessIsEmpty(weaknessData)) {
             if (NetworkUtils.isConnected()) {
                 showEmpty();
