@@ -50,7 +50,7 @@ public class MathWrongBookPresenter implements MathWrongBookContract.Presenter {
                         // When the response is null, the count from the previous load is left
                         // unchanged.
                         if (genericResp != null) {
-                            if (genericResp.isSuccess()) {
+                            if (genericResp.isSuccess() && genericResp.getBody() != null) {
                                 setTotalWrongCount(genericResp.getBody().count);
                                 ELog.i(TAG, "onNext: " + genericResp.getBody().count);
                             } else {
