@@ -72,11 +72,11 @@ public class HomeworkScorePresenter extends ListPresenter<HomeworkScoreItem, Hom
                                                 String currentYearSub = yearMonth.substring(0, 4);
                                                 String currentMonthSub = yearMonth.substring(4, 6);
                                                 String currentMontData = Integer.valueOf(currentMonthSub) + CoreConfig.getContext().getString(R.string.month);
-                                                String currentYearSubData = Integer.valueOf(currentYearSub) + CoreConfig.getContext().getString(R.string.year) + currentMonthSub;
+                                                String currentYearSubData = Integer.valueOf(currentYearSub) + CoreConfig.getContext().getString(R.string.year) + currentMontData;
                                                 // A month in the current year shows only the month.
                                                 // Example: with current year 2024, "202403" becomes
                                                 // 3 plus the month label, and "202311" becomes 2023
-                                                // plus the year label plus "11".
+                                                // plus the year label plus 11 plus the month label.
                                                 if (currentYear.equals(currentYearSub)) {
                                                     yearAndMonth = currentMontData;
                                                 } else {
