@@ -351,14 +351,14 @@ public class ShowPicFragment extends BaseFragment {
             // applies.
             if (landFill) {
                 lp.leftMargin = (int) (px + 0.5f);
-                lp.topMargin = (int) (mAnnoGraffView.getmCentreTranY() + py + 0.5f);
+                lp.topMargin = (int) (mAnnoGraffView.getmCentreTranY() + py + 0.5f - h);
                 toX = (int) mAnnoGraffView.toX(px);
-                toY = (int) mAnnoGraffView.toY(mAnnoGraffView.getmCentreTranY() + py);
+                toY = (int) mAnnoGraffView.toY(mAnnoGraffView.getmCentreTranY() + py - h);
             } else {
                 lp.leftMargin = (int) (mAnnoGraffView.getmCentreTranX() + px + 0.5f);
-                lp.topMargin = (int) py;
+                lp.topMargin = (int) (py - h);
                 toX = (int) mAnnoGraffView.toX(mAnnoGraffView.getmCentreTranX() + px);
-                toY = (int) mAnnoGraffView.toY(py);
+                toY = (int) mAnnoGraffView.toY(py - h);
             }
         }
         dragView.setToX(toX);
@@ -410,7 +410,7 @@ public class ShowPicFragment extends BaseFragment {
                         mLoading = false;
                         // A failed load, a null bitmap or a detached or destroyed host stops here.
                         // The failure toast appears only when the fragment is visible.
-                        if (!isSuccess || resource == null || isDetached() || getActivity().isDestroyed()) {
+                        if (!isSuccess || resource == null || isDetached() || getActivity() == null || getActivity().isDestroyed()) {
                             if (isFragmentVisible()) {
                                 Toast.makeText(getActivity(), getString(R.string.homework_img_load_fail), 0)
                                         .show();
@@ -451,7 +451,7 @@ public class ShowPicFragment extends BaseFragment {
                     public void onResult(boolean isSuccess, final Bitmap resource) {
                         hideLoading();
                         mLoading = false;
-                        if (!isSuccess || resource == null || isDetached() || getActivity().isDestroyed()) {
+                        if (!isSuccess || resource == null || isDetached() || getActivity() == null || getActivity().isDestroyed()) {
                             if (isFragmentVisible()) {
                                 Toast.makeText(getActivity(), getString(R.string.homework_img_load_fail), 0)
                                         .show();
