@@ -120,8 +120,8 @@ public class CorrectDialog extends Dialog {
                 // Null or empty mDone counts as not finished; equality is a string comparison, so
                 // "5" and "05" differ.
                 if(!TextUtils.isEmpty(mDone)&&mDone.equals(mTotal)) {//如果练习全部完成,则只显示中央的一个按钮
-                    // Only the centre mCommitTv is shown here; it has no click binding, so tapping
-                    // it fires no callback.
+                    // Only the centre mCommitTv is shown here; it shares the cancel click binding,
+                    // matching the label the cancel button carries in this type.
                     mCommitTv.setVisibility(View.VISIBLE);
                     mCommitTv.setText(R.string.homework_correct_btn_str1);
 
@@ -169,7 +169,7 @@ public class CorrectDialog extends Dialog {
         this.dismiss();
     }
 
-    @OnClick(R.id.work_commit_cancel)
+    @OnClick({R.id.work_commit_cancel, R.id.work_commit})
     public void onCancel() {
         if(mCallBack!=null) {
             mCallBack.onCancel();

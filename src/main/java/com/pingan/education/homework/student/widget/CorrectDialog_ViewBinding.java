@@ -19,6 +19,7 @@ public class CorrectDialog_ViewBinding implements Unbinder {
 
     private View okView;
     private View cancelView;
+    private View commitView;
 
     @UiThread
     public CorrectDialog_ViewBinding(CorrectDialog target) {
@@ -59,7 +60,15 @@ public class CorrectDialog_ViewBinding implements Unbinder {
         target.mContent1Tv = Utils.findRequiredViewAsType(source, R.id.tv_work_correct_content_done, "field 'mContent1Tv'", TextView.class);
         target.mContent2Tv = Utils.findRequiredViewAsType(source, R.id.tv_work_correct_content_total, "field 'mContent2Tv'", TextView.class);
         target.mBgIv = Utils.findRequiredViewAsType(source, R.id.iv_work_commit_top_bg, "field 'mBgIv'", ImageView.class);
-        target.mCommitTv = Utils.findRequiredViewAsType(source, R.id.work_commit, "field 'mCommitTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.work_commit, "field 'mCommitTv' and method 'onCancel'");
+        target.mCommitTv = Utils.castView(view, R.id.work_commit, "field 'mCommitTv'", TextView.class);
+        commitView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onCancel();
+            }
+        });
         target.mCommitLl = Utils.findRequiredViewAsType(source, R.id.work_commit_layout, "field 'mCommitLl'", LinearLayout.class);
     }
 
@@ -87,5 +96,8 @@ public class CorrectDialog_ViewBinding implements Unbinder {
 
         cancelView.setOnClickListener(null);
         cancelView = null;
+
+        commitView.setOnClickListener(null);
+        commitView = null;
     }
 }
