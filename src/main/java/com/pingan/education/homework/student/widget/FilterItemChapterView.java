@@ -111,8 +111,9 @@ public class FilterItemChapterView extends LinearLayout implements View.OnClickL
 
                 }else{//选中子集的情况
                         // Children start at index 1; element 0 is never shown here. A null child
-                        // list of childOrder throws, since the earlier checks do not stop it
+                        // list of childOrder is skipped, since the earlier checks do not stop it
                         // reaching this branch.
+                        if(childOrder.getChildOrder()==null)continue;
                         int cnt =childOrder.getChildOrder().size();
                         for(int i =1;i<cnt;i++)
                         {
@@ -139,13 +140,13 @@ public class FilterItemChapterView extends LinearLayout implements View.OnClickL
 
     /**
      * True only when every child from index 1 is in the confirmed codes; a single-child entry
-     * passes the loop and returns true.
+     * has its only child checked.
      */
     private boolean isSpecimenContain(GetFilterSelect.Entity.ChildOrder childOrder) {
         List<String> chapterSpecimenCodes = WrongBookSelectDataManager.getInstance().getChapterSpecimenCodes();
         if(chapterSpecimenCodes !=null && chapterSpecimenCodes.size()>0){
             if(childOrder!=null && childOrder.getChildOrder()!=null && childOrder.getChildOrder().size()>0){
-                for(int i = 1 ;i<childOrder.getChildOrder().size();i++){
+                for(int i = getIndex(childOrder) ;i<childOrder.getChildOrder().size();i++){
                     GetFilterSelect.Entity.ChildOrder item = childOrder.getChildOrder().get(i);
                     if(!chapterSpecimenCodes.contains(item.getCode())){
                         return false;
