@@ -8,6 +8,7 @@ import android.app.Notification;
 
 import com.fenrenix.push.PushManager;
 import com.fenrenix.push.richmedia.MPushWebView;
+import com.fenrenix.push.util.DbUtil;
 import com.pingan.education.push.PushTestSupport;
 import com.pingan.education.teacher.AppDriver;
 
@@ -42,5 +43,17 @@ public class RichMediaPushTest {
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof MPushWebView);
         assertEquals(url, driver.current().getIntent().getStringExtra("mpushwebview-intent"));
         assertEquals("true", PushTestSupport.waitAtGateway(driver, id, "opened", "true").get("opened").toString());
+
+        // a later opening is reported too while an earlier one whose id contains its id (as m10
+        // contains m1) still waits for upload
+        String next = PushTestSupport.queueAtGateway("device=" + device + "&type=notification&title=Next&content=page")
+                .get("id").getAsString();
+        Notification second = PushTestSupport.waitForNotification(driver, "Next", 20);
+        assertNotNull(second);
+        DbUtil.putString("mpush_open_id", next + "0&");
+        Thread.sleep(1100);   // taps less than a second apart count once
+        second.contentIntent.send();
+        driver.settle();
+        assertEquals("true", PushTestSupport.waitAtGateway(driver, next, "opened", "true").get("opened").toString());
     }
 }
