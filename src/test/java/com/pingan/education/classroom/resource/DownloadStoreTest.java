@@ -2,15 +2,18 @@ package com.pingan.education.classroom.resource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.pingan.education.classroom.base.data.db.DownloadDB;
+import com.pingan.education.classroom.base.data.db.DownloadDatabaseManager;
 import com.pingan.education.classroom.base.data.entity.DownloadCourseEntity;
 import com.pingan.education.classroom.teacher.download.DownloadManager;
 import com.pingan.education.core.CoreConfig;
+import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,5 +98,32 @@ public class DownloadStoreTest {
 
         dm.onDestroy();
         assertEquals(Arrays.asList("fractions.txt"), names(DownloadManager.getInstance().getDownloadedFileList()));
+    }
+
+    @Test
+    public void removingAllQueuedDownloadsFlagsEveryOneDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CoreConfig.getInstance().onInit(app, "1.0", "http://127.0.0.1:8088/");
+        FileDownloader.setupOnApplicationOnCreate(app);
+        FileDownloadUtils.markConverted(app);
+        AppDriver.downloadsReady();
+        // a store of its own, whichever case ran before
+        DownloadManager.getInstance().onDestroy();
+        DownloadDatabaseManager.getInstance(app).onDestroy();
+        DownloadDB db = new DownloadDB();
+        db.insertTask(courseware("q1", "angles.txt"));
+        db.insertTask(courseware("q2", "ratios.txt"));
+        db.insertTask(courseware("q3", "graphs.txt"));
+
+        // none is on disk, so all three are queued again when the manager reads the store
+        DownloadManager dm = DownloadManager.getInstance();
+        dm.removeAll();
+        for (DownloadCourseEntity e : db.getAllTasks()) {
+            if (e.getId().startsWith("q")) {
+                assertTrue(e.getName(), e.isDelete());
+            }
+        }
+        dm.onDestroy();
+        DownloadDatabaseManager.getInstance(app).onDestroy();
     }
 }
