@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.pingan.education.classroom.teacher.classbegin.ClassBeginActivity;
+import com.pingan.education.classroom.teacher.classbegin.common.ClassBeginTimeUtils;
 import com.pingan.education.classroom.teacher.tool.tetoolscharts.TeToolsChartsActivity;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /**
  * Job 2: the paired teacher taps a class: the class begins at the classroom host and the PC
@@ -38,5 +42,16 @@ public class ClassBeginTest {
         assertEquals(TeToolsChartsActivity.class, driver.current().getClass());
         assertTrue(driver.waitFor("共3人", 10));
         assertTrue(driver.waitFor("Wang Xiaoming", 5));
+    }
+
+    @Test
+    public void aPackageDownloadedLastNightIsLabelledYesterday() {
+        Calendar lastNight = Calendar.getInstance();
+        lastNight.add(Calendar.DAY_OF_MONTH, -1);
+        lastNight.set(Calendar.HOUR_OF_DAY, 23);
+        lastNight.set(Calendar.MINUTE, 59);
+        lastNight.set(Calendar.SECOND, 0);
+        String created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(lastNight.getTime());
+        assertEquals("昨天 23:59", ClassBeginTimeUtils.getCourseItemTime(created));
     }
 }
