@@ -45,6 +45,30 @@ public class AudioPlayTest {
         assertTrue(last(driver), last(driver).contains("\"cmd\":9"));
     }
 
+    @Test
+    public void aSecondRecordingReplacesTheFirstOne() throws Exception {
+        AppDriver driver = HomeworkSignIn.student();
+        String first = HomeworkSignIn.host() + "/app/homeworks/file?name=comment.mp3";
+        String second = HomeworkSignIn.host() + "/app/homeworks/file?name=answer.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        HomeworkSignIn.open(driver, ARouter.getInstance().build(HomeworkApi.PAGE_HOMEWORK_DETAIL_PATH)
+                .withInt(HomeworkApi.WORK_TYPE, WorkType.WORK_REPORT_READ.ordinal())
+                .withString("WORK_REPORT_GROUP_KEY", "all:hs1").withString("WORK_ITEM_ID", "m8").withInt("WORK_EXERCISE_INDEX", 4));
+
+        HomeworkSignIn.bridge(driver, "AudioPlay", "{\"cmd\":1,\"url\":\"" + first + "\",\"callback\":\"onAudio\"}");
+        HomeworkSignIn.bridge(driver, "AudioPlay", "{\"cmd\":2,\"callback\":\"onAudio\"}");
+        driver.settle(1000);
+        HomeworkSignIn.bridge(driver, "AudioPlay", "{\"cmd\":1,\"url\":\"" + second + "\",\"callback\":\"onAudio\"}");
+        assertTrue(last(driver), last(driver).matches("javascript:onAudio\\(\\{.*\"cmd\":7,\"value\":5000.*"));
+        // The first recording stops when the second is set: nothing plays and no end is heard
+        // until the page starts the second one.
+        for (int i = 0; i < 8; i++) {
+            driver.settle(500);
+        }
+        assertTrue(last(driver), last(driver).matches("javascript:onAudio\\(\\{.*\"cmd\":7,\"value\":5000.*"));
+    }
+
     private static String last(AppDriver driver) throws Exception {
         return String.valueOf(shadowOf(HomeworkSignIn.webView(driver)).getLastLoadedUrl());
     }
