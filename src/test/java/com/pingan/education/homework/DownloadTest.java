@@ -17,7 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Job 8 (my downloads): the wrong-question export page's exportWrong task opens my downloads with
@@ -55,5 +59,49 @@ public class DownloadTest {
             assertEquals(5, in.read(head));
         }
         assertEquals("%PDF-", new String(head, StandardCharsets.US_ASCII));
+    }
+
+    @Test
+    public void aFileTheHostNoLongerHasFailsOnceAndStaysFailed() throws Exception {
+        PrintStream out = System.out;
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        System.setOut(new PrintStream(out, true) {
+            @Override
+            public void println(String line) {
+                if (line != null && line.startsWith("[backend] ") && line.contains("name=gone.pdf")) {
+                    asked.add(line);
+                }
+                super.println(line);
+            }
+        });
+        try {
+            AppDriver driver = HomeworkSignIn.student();
+            AppDriver.downloadsReady();
+            // A record whose export file the host no longer has: the file answers 404.
+            WrongExportDownloadEntity record = new WrongExportDownloadEntity();
+            record.setTitle("英语错题1题_gone");
+            record.setQuestionIds("e2");
+            record.setTypes(2);
+            record.setTimeNode(1L);
+            record.setUrl(HomeworkSignIn.host() + "/app/asynchronousdownload/homework/file?name=gone.pdf");
+            record.updateDownloadedIdAndLocalPath();
+            record.setStatus(6);
+            DownloadManager.getInstance().addToDB(record);
+            HomeworkSignIn.open(driver, HomeworkApi.PAGE_MY_DOWNLOAD_PATH);
+            assertEquals(StudentHomeworkDownloadActivity.class, driver.current().getClass());
+            for (int i = 0; i < 20 && record.getStatus() != -1; i++) {
+                driver.settle(500);
+            }
+            assertEquals(-1, record.getStatus());
+            // It stays failed, for its row's retry button, and is not fetched again by itself.
+            int failed = asked.size();
+            for (int i = 0; i < 6; i++) {
+                driver.settle(500);
+            }
+            assertEquals("requests for the file", failed, asked.size());
+            assertEquals(-1, record.getStatus());
+        } finally {
+            System.setOut(out);
+        }
     }
 }
