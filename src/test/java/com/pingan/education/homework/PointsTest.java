@@ -8,7 +8,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.pingan.education.homework.student.data.api.GetHomeworkListReport;
+import com.pingan.education.homework.student.data.entity.HomeworkScoreItem;
 import com.pingan.education.homework.student.score.HomeworkScoreActivity;
 import com.pingan.education.teacher.AppDriver;
 
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -62,5 +66,30 @@ public class PointsTest {
         String screen = driver.screen();
         assertTrue(screen, screen.contains("完成作业《数学计算小测》 [tv_action]"));
         assertTrue(screen, screen.contains("+8 [tv_score]"));
+    }
+
+    @Test
+    public void aMonthOfAnEarlierYearIsHeadedWithItsYearAndMonth() throws Exception {
+        AppDriver driver = HomeworkSignIn.student();
+        // Points earned in November of last year.
+        Calendar then = Calendar.getInstance();
+        then.set(then.get(Calendar.YEAR) - 1, Calendar.NOVEMBER, 15, 12, 0);
+        JsonObject log = new JsonObject();
+        log.addProperty("studentId", "3002");
+        log.addProperty("content", "期末奖励积分");
+        log.addProperty("point", 3);
+        log.addProperty("hours", (then.getTimeInMillis() - System.currentTimeMillis()) / 3600_000L);
+        AppDriver.backendStore().list("hwPointLogs").add(log);
+
+        HomeworkSignIn.open(driver, HomeworkApi.PAGE_HOMEWORK_SCORE_PATH);
+        assertTrue(driver.screen(), driver.waitFor("[tv_action]", 20));
+        RecyclerView list = (RecyclerView) driver.find("recycler_view_score");
+        List<String> headers = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            if (((HomeworkScoreItem) item).getType() == 0) {
+                headers.add(((HomeworkScoreItem) item).getMonth());
+            }
+        }
+        assertTrue(headers.toString(), headers.contains(then.get(Calendar.YEAR) + "年11月"));
     }
 }
