@@ -8,6 +8,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.pingan.education.classroom.base.data.entity.ProjectionType;
 import com.pingan.education.classroom.base.view.widget.ProjectionTitleBar;
@@ -125,6 +126,19 @@ public class ProjectionTest {
         File res = new File(ClassroomPc.ensure().files(), "3001/2/5/res");
         assertEquals(5350, slides(res).length());
         assertEquals(3, ViewManager.getInstance().getProjectionTasks().size());
+        // A slide's preview tapped again after paging away from it shows that slide again, and the PC seeks to it.
+        View slides = ViewManager.getInstance().getProjectionView(ViewManager.getInstance().getCurrentProjectionTask()).getContentView();
+        ViewGroup previews = slides.findViewById(R.id.preview_images);
+        TextView pageIndex = slides.findViewById(R.id.tv_page_index);
+        driver.click(previews.getChildAt(1));
+        assertEquals("2/2", pageIndex.getText().toString());
+        // A step back, as the PC's answer to it (setPage) turns the pager.
+        ((androidx.viewpager.widget.ViewPager) slides.findViewById(R.id.viewpager)).setCurrentItem(0);
+        driver.settle();
+        assertEquals("1/2", pageIndex.getText().toString());
+        driver.click(previews.getChildAt(1));
+        assertEquals("2/2", pageIndex.getText().toString());
+        assertTrue(pc.got(driver, "play/ppt/seek", 2, 10));
         // A projected picture turns a quarter on its 旋转 (its pager's page was a plain PhotoView: the tap threw).
         backOfProjection(driver);
         ClassroomSteps.coursewareRow(driver, "Fraction pie");
