@@ -140,13 +140,33 @@ public class ClassroomPc implements MqttCallback {
         broker = new Server();
         broker.startServer(new MemoryConfig(props));
 
-        client = new MqttClient("tcp://" + HOST + ":" + BROKER_PORT, clientId, new MemoryPersistence());
-        client.setCallback(this);
         MqttConnectOptions options = new MqttConnectOptions();
         options.setCleanSession(true);
         options.setAutomaticReconnect(true);
         options.setWill(onlineTopic(), frame(body("online", false), null), 2, true);
-        client.connect(options);
+        // On a busy machine the new broker can drop the first connect, which then is never
+        // answered: each try waits at most 20 s, and a new client tries again.
+        for (int attempt = 1; ; attempt++) {
+            client = new MqttClient("tcp://" + HOST + ":" + BROKER_PORT, clientId, new MemoryPersistence());
+            client.setCallback(this);
+            client.setTimeToWait(20000);
+            try {
+                client.connect(options);
+                break;
+            } catch (MqttException unanswered) {
+                if (attempt == 3) {
+                    throw unanswered;
+                }
+                System.out.println("[classroom-pc] connect not answered, trying again: " + unanswered);
+                try {
+                    client.disconnectForcibly(0, 0);
+                    client.close();
+                } catch (MqttException ignored) {
+                    // the next client takes over the client id
+                }
+            }
+        }
+        client.setTimeToWait(-1);
         client.subscribe("/te/" + clientId + "/#", 2);
         // no class yet
         publish(CLASSROOM_INFO, frame(classroomInfo(null), null), true);
