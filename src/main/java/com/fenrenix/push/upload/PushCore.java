@@ -161,14 +161,7 @@ public final class PushCore {
             @Override
             public void requestSuccess(String response) {
                 synchronized (PushCore.class) {
-                    String now = DbUtil.getString(dbKey);
-                    String rest = now == null ? "" : now;
-                    if (rest.startsWith(stored)) {
-                        rest = rest.substring(stored.length());
-                        if (rest.startsWith("&")) {
-                            rest = rest.substring(1);
-                        }
-                    }
+                    String rest = withoutSent(DbUtil.getString(dbKey), stored);
                     if (EmptyChecker.isEmpty(rest)) {
                         DbUtil.remove(dbKey);
                     } else {
@@ -178,6 +171,21 @@ public final class PushCore {
                 Logger.i(TAG, dbKey + " upload success");
             }
         }).post(params);
+    }
+
+    /**
+     * The stored list once its uploaded start, sent, is taken off: entries stored while the upload
+     * ran follow it and stay. A list that no longer starts with sent is kept whole.
+     */
+    static String withoutSent(String now, String sent) {
+        if (now == null) {
+            return "";
+        }
+        if (!now.startsWith(sent)) {
+            return now;
+        }
+        String rest = now.substring(sent.length());
+        return rest.startsWith("&") ? rest.substring(1) : rest;
     }
 
     /** Reports a message's state (e.g. 2 = shown) for this device. */

@@ -32,8 +32,7 @@ final class ShowHandler extends Handler {
 				// uploaded next.
 				if(!EmptyChecker.isEmpty(showIds) && !EmptyChecker.isEmpty(obj)) {
 					// Triggers another upload; it sends nothing if the remaining string is empty.
-					String sent = obj.toString();
-					DbUtil.put("mpush_show_id", showIds.startsWith(sent) ? showIds.substring(sent.length()) : showIds);
+					DbUtil.put("mpush_show_id", PushCore.withoutSent(showIds, obj.toString()));
 					PushCore.uploadShowIds(context);
 				} else {
 					// With no stored ids or no sent ids, the stored list is cleared.

@@ -58,6 +58,16 @@ public class DownloadStoreTest {
         return e;
     }
 
+    /** The app's config and FileDownloader as the app's start leaves them. */
+    private static Application downloaderStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        CoreConfig.getInstance().onInit(app, "1.0", "http://127.0.0.1:8088/");
+        FileDownloader.setupOnApplicationOnCreate(app);
+        // What FileDownloader's first start leaves: after it the store trusts the files on disk.
+        FileDownloadUtils.markConverted(app);
+        return app;
+    }
+
     private static List<String> names(List<DownloadCourseEntity> list) {
         List<String> names = new ArrayList<>();
         for (DownloadCourseEntity e : list) {
@@ -68,11 +78,7 @@ public class DownloadStoreTest {
 
     @Test
     public void storedFilesAreDownloadedSortFirstAndADeletedOneStaysDeleted() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CoreConfig.getInstance().onInit(app, "1.0", "http://127.0.0.1:8088/");
-        FileDownloader.setupOnApplicationOnCreate(app);
-        // What FileDownloader's first start leaves: after it the store trusts the files on disk.
-        FileDownloadUtils.markConverted(app);
+        Application app = downloaderStarted();
         DownloadCourseEntity kept = onDisk(courseware("r1", "fractions.txt"));
         DownloadCourseEntity gone = onDisk(courseware("r2", "pie.png"));
         DownloadDB db = new DownloadDB();
@@ -102,10 +108,7 @@ public class DownloadStoreTest {
 
     @Test
     public void removingAllQueuedDownloadsFlagsEveryOneDeleted() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CoreConfig.getInstance().onInit(app, "1.0", "http://127.0.0.1:8088/");
-        FileDownloader.setupOnApplicationOnCreate(app);
-        FileDownloadUtils.markConverted(app);
+        Application app = downloaderStarted();
         AppDriver.downloadsReady();
         // a store of its own, whichever case ran before
         DownloadManager.getInstance().onDestroy();
