@@ -359,7 +359,7 @@ public class MQTT {
                         true);
                 try {
                     IMqttToken iMqttToken = mClient.connect(options);
-                    iMqttToken.waitForCompletion(mOption.connectTimeout);
+                    waitForCompletion(iMqttToken, mOption.connectTimeout);
                     ELog.i(TAG, "connect onSuccess");
                     if (!emitter.isDisposed()) {
                         emitter.onNext(true);
@@ -689,7 +689,7 @@ public class MQTT {
                     // removed again.
                     mTokenMap.put(topicName, new SubscribeToken<>(topicName, qos, topicClass, callBack, isOnce, isConvertToAck));
                     IMqttToken token = mClient.subscribe(topicName, qos);
-                    token.waitForCompletion();
+                    waitForCompletion(token, 0);
                     ELog.d(TAG, "subscribe topic : subscribe success");
                     if (!emitter.isDisposed()) {
                         emitter.onNext(true);
@@ -763,7 +763,7 @@ public class MQTT {
                         try {
                             ELog.d(TAG, String.format(" unsubscribe topic : topicName = %s", topicName));
                             IMqttToken token = mClient.unsubscribe(topicName);
-                            token.waitForCompletion();
+                            waitForCompletion(token, 0);
                             ELog.d(TAG, "unsubscribe topic success");
                             if (!emitter.isDisposed()) {
                                 emitter.onNext(true);
@@ -863,7 +863,7 @@ public class MQTT {
                             IMqttDeliveryToken token = mClient.publish(topicName, data, qos, isRetained);
                             // pubTimeout is in seconds and this wait takes milliseconds. With the
                             // default of 10, the wait is 10 * 1000 = 10000 ms.
-                            token.waitForCompletion(mOption.pubTimeout * 1000);
+                            waitForCompletion(token, mOption.pubTimeout * 1000);
                             ELog.d(TAG, "public topic : publish success!");
                             // Tracks retained topics so removeAllRetainedTopic can clear them
                             // later. An empty payload on a retained topic clears it at the broker,
@@ -1256,6 +1256,14 @@ public class MQTT {
 
     private boolean isEmptyPayload(byte[] payload) {
         return payload == null || payload.length == 0;
+    }
+
+    /**
+     * Waits at most timeout ms (0: no limit) for the token. The Android client's token waits its
+     * whole timeout when it completed before the wait began, so a completed one is only checked.
+     */
+    private static void waitForCompletion(IMqttToken token, long timeout) throws MqttException {
+        token.waitForCompletion(token.isComplete() ? 1 : timeout);
     }
 
     private void handleMessage(String messageTopic, MqttMessage message) {
