@@ -364,14 +364,14 @@ public class RandomStuCardGridView extends GridView implements RandomStuCardCont
     }
 
     /**
-     * Runs on the main thread, so Change can touch child views. The values 0 to 24 and the 24
-     * cells of the adapter must be kept in step.
+     * Runs on the main thread, so Change can touch child views. The values 0 to 23 and the 24
+     * cells of the adapter must be kept in step: at most 24 cards turn over.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // 获取随机数
-            num = RandomHelper.randomCommon(0, 24, mRandomnumber);
+            num = RandomHelper.randomCommon(0, 23, Math.min(mRandomnumber, 24));
             Change(num);
         }
     };
