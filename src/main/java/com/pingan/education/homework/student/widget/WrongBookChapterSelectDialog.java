@@ -147,8 +147,8 @@ public class WrongBookChapterSelectDialog extends WrongBookSelectBaseDialog impl
     for (GetFilterSelect.Entity.ChildOrder first : mChapter.getChildOrder()) {
       List<GetFilterSelect.Entity.ChildOrder> childs = first.getChildOrder();
       if (null != childs) {
-        // Starts at 1, so the first child of each group is never named, even if it is selected.
-        for (int i = 1; i < childs.size(); i++) {
+        // Starts at 1 when the group has more than one child, so index 0 is skipped as in syncData.
+        for (int i = childs.size() > 1 ? 1 : 0; i < childs.size(); i++) {
           GetFilterSelect.Entity.ChildOrder second = childs.get(i);
           String name = second.getName();
           String code = second.getCode();
