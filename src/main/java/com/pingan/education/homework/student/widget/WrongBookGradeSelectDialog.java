@@ -36,7 +36,7 @@ public class WrongBookGradeSelectDialog extends Dialog {
   List<GetFilterSelect.Entity.ChildOrder> mGradeList;
   GetFilterSelect.Entity.ChildOrder mGradeData;
   private OnGradeSelectListener mListener;
-  private int mSelectedPosition = 0;
+  private int mSelectedPosition = RecyclerView.NO_POSITION;
 
   String mCodeKey;
 
@@ -145,7 +145,7 @@ public class WrongBookGradeSelectDialog extends Dialog {
         stv.setBackgroundColorNormal(ContextCompat.getColor(mContext, R.color.homework_4BAFFF));
         stv.setTextColorNormal(ContextCompat.getColor(mContext, R.color.homework_FFFFFF));
         // mSelectedPosition is only set while rows are bound, so it holds the last selected row
-        // drawn and starts at 0 before that.
+        // drawn and starts at RecyclerView.NO_POSITION before that.
         mSelectedPosition = helper.getLayoutPosition();
       } else {
         stv.setBackgroundColorNormal(ContextCompat.getColor(mContext, R.color.homework_F4F4F4));
