@@ -57,7 +57,7 @@ public class WrongBookMoreSelectDialog extends WrongBookSelectBaseDialog impleme
             if(wrongbookRequstBySelectEvent.getSence() == 2){
                 showLoading();
             }
-        });
+        }).addToCompositeDisposable(mDisposable);
     }
 
     @Override
