@@ -28,7 +28,7 @@ public class OrientationUtils {
                     return;
                 }
                 // Near upright: portrait; turned a quarter either way: landscape.
-                if ((degrees >= 300 || degrees <= 30) && mLand) {
+                if ((degrees > 300 || degrees <= 30) && mLand) {
                     setLand(false);
                 } else if ((degrees >= 60 && degrees <= 120 || degrees >= 240 && degrees <= 300) && !mLand) {
                     setLand(true);
