@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pingan.education.classroom.ClassroomApi;
 import com.pingan.education.classroom.classreport.croomreview.croomreviewplayer.CroomReviewVideoActivity;
@@ -68,5 +70,11 @@ public class ReviewVideoTest {
         assertTrue(ShadowToast.showedToast("删除成功"));
         assertEquals(0, ClassReportSteps.classroom("GET", "/app/review/student/getVideoTagList?videoId=900001", null)
                 .getAsJsonObject("body").getAsJsonArray("videoTagRespList").size());
+
+        // Full screen, then the full-screen player's back: the screen turns back to portrait.
+        driver.click(player.getFullscreenButton());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, driver.current().getRequestedOrientation());
+        driver.click(((StandardVideoPlayer) player.getFullWindowPlayer()).getBackButton());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, driver.current().getRequestedOrientation());
     }
 }

@@ -260,18 +260,30 @@ public class StandardVideoPlayer extends VideoPlayer implements TextureView.Surf
     }
 
     public void onVideoPause() {
+        if (mFullWindowPlayer != null) {
+            mFullWindowPlayer.onVideoPause();
+            return;
+        }
         if (mState == STATE_PLAYING) {
             mMediaPlayer.pause();
             mState = STATE_PAUSED;
             mPausedByPage = true;
             updateViews();
+        } else if (mState == STATE_PREPARING) {
+            mPausedByPage = true;
         }
     }
 
     public void onVideoResume() {
+        if (mFullWindowPlayer != null) {
+            mFullWindowPlayer.onVideoResume();
+            return;
+        }
         if (mState == STATE_PAUSED && mPausedByPage) {
             mPausedByPage = false;
             play();
+        } else if (mState == STATE_PREPARING) {
+            mPausedByPage = false;
         }
     }
 
@@ -279,6 +291,9 @@ public class StandardVideoPlayer extends VideoPlayer implements TextureView.Surf
      * Ends the playback and frees the player.
      */
     public void release() {
+        if (mFullWindowPlayer != null) {
+            mFullWindowPlayer.release();
+        }
         releasePlayer();
         mState = STATE_IDLE;
         updateViews();
@@ -428,8 +443,8 @@ public class StandardVideoPlayer extends VideoPlayer implements TextureView.Surf
             full.getBackButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOrientationUtils != null) {
-                        mOrientationUtils.backToProtVideo();
+                    if (mFullWindowPlayer != null && mFullWindowPlayer.mOrientationUtils != null) {
+                        mFullWindowPlayer.mOrientationUtils.backToProtVideo();
                     }
                     VideoManager.backFromWindowFull(getContext());
                 }
@@ -502,7 +517,12 @@ public class StandardVideoPlayer extends VideoPlayer implements TextureView.Surf
                 if (mPlayerView != null) {
                     setText(mPlayerView.getTotalTimeTextView(), mp.getDuration());
                 }
-                play();
+                if (mPausedByPage) {
+                    mState = STATE_PAUSED;
+                    updateViews();
+                } else {
+                    play();
+                }
                 if (mCallBack != null) {
                     mCallBack.onPrepared(mUrl, StandardVideoPlayer.this);
                 }
