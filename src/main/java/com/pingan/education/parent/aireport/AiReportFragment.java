@@ -167,7 +167,7 @@ public class AiReportFragment extends BaseFragment {
         // Disposing first stops login and child-switch events from touching the flag once the web
         // view is destroyed.
         if (mWebRefreshTasks != null) {
-            mWebRefreshTasks.dispose();
+            mWebRefreshTasks.clear();
         }
         if (mWebView != null) {
             mWebView.destroy();
