@@ -93,6 +93,7 @@ public class AnswerCardActivity extends BaseActivity implements
     private String mChildId;
     private String mCorpId;
     private Disposable mDisposable;
+    private Disposable mCameraDisposable;
     private String mOverdue;
     private String mEndTime;
     private boolean isNetWorkError;
@@ -127,6 +128,9 @@ public class AnswerCardActivity extends BaseActivity implements
         }
         if (mDisposable != null) {
             mDisposable.dispose();
+        }
+        if (mCameraDisposable != null) {
+            mCameraDisposable.dispose();
         }
     }
 
@@ -302,9 +306,11 @@ public class AnswerCardActivity extends BaseActivity implements
         } else if (resultCode == 97) {
             // 短暂延时后再拉起拍照
             mIsFormCameraToPicSelect = false;
-            // Waits 600 ms before reopening the camera; this subscription is not kept, so it is
-            // not disposed in onDestroy.
-            Flowable.timer(600, TimeUnit.MILLISECONDS)
+            // Waits 600 ms before reopening the camera; this subscription is kept and disposed in
+            // onDestroy.
+            if (mCameraDisposable != null) mCameraDisposable.dispose();
+            mCameraDisposable = Flowable.timer(600, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
