@@ -23,6 +23,7 @@ import com.pingan.education.parent.data.api.Submit;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -90,7 +91,7 @@ public class AnswerCardPresenter implements AnswerCardContract.Presenter {
             } else {
                 // The tens-place one is left out only when it is the first digit, so 10 gives "十"
                 // and 110 gives "一百一十".
-                if (!(i == 0 && n == 1 && len != 1)) {
+                if (!(i == 0 && n == 1 && len == 2)) {
                     sb.append(chn[n]);
                 }
                 sb.append(unit);
@@ -115,6 +116,7 @@ public class AnswerCardPresenter implements AnswerCardContract.Presenter {
                         @Override
                         public void onSubscribe(Subscription s) {
                             // Requests everything, because the reader emits its lines as one list.
+                            mDisposables.add(Disposables.fromSubscription(s));
                             s.request(Long.MAX_VALUE);
                         }
 
@@ -404,6 +406,7 @@ public class AnswerCardPresenter implements AnswerCardContract.Presenter {
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onSubscribe(Subscription s) {
+                        mDisposables.add(Disposables.fromSubscription(s));
                         s.request(Long.MAX_VALUE);
                     }
 
@@ -575,7 +578,7 @@ public class AnswerCardPresenter implements AnswerCardContract.Presenter {
             @Override
             public void onError(Throwable t) {
                 mView.hideLoading();
-                // Other errors only hide the loading indicator and show nothing further.
+                // Other errors hide the loading indicator and show the error message.
                 if (t instanceof UnhandledApiException) {
                     UnhandledApiException error = (UnhandledApiException) t;
                     if (CODE_COMMITED.equals(error.getCode())) {
@@ -583,6 +586,7 @@ public class AnswerCardPresenter implements AnswerCardContract.Presenter {
                         return;
                     }
                 }
+                mView.toastMessage(t.getMessage(), Toast.LENGTH_SHORT);
             }
         });
         mDisposables.add(disposable);
