@@ -205,13 +205,16 @@ public class AnswercardAdapter extends BaseMultiItemQuickAdapter<AnswerItem, Bas
                             @Override
                             protected void convert(BaseViewHolder helper, AnswerItem.FillingItem item) {
                                 EditText mEtFillingNew = helper.getView(R.id.et_filling_new);
+                                Object oldWatcher = mEtFillingNew.getTag(R.id.et_filling_new);
+                                if (oldWatcher instanceof TextWatcher) {
+                                    mEtFillingNew.removeTextChangedListener((TextWatcher) oldWatcher);
+                                }
                                 mEtFillingNew.setText(item.getContent());
-                                // A new watcher is added on each inner bind and none is removed. A
-                                // recycled EditText keeps earlier watchers, which go on reporting
-                                // for the items they were made with. setText above runs before
-                                // this watcher is attached, so it does not fire this watcher, but
-                                // it can fire older ones.
-                                mEtFillingNew.addTextChangedListener(new TextWatcher() {
+                                // The watcher from the previous bind is removed before setText,
+                                // and this bind's watcher is kept on the view, so a recycled
+                                // EditText reports only for its current item. setText above runs
+                                // before this watcher is attached, so it does not fire it.
+                                TextWatcher watcher = new TextWatcher() {
                                     @Override
                                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -237,7 +240,9 @@ public class AnswercardAdapter extends BaseMultiItemQuickAdapter<AnswerItem, Bas
                                     public void afterTextChanged(Editable s) {
 
                                     }
-                                });
+                                };
+                                mEtFillingNew.setTag(R.id.et_filling_new, watcher);
+                                mEtFillingNew.addTextChangedListener(watcher);
 
                                 mEtFillingNew.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                                     @Override
