@@ -118,7 +118,7 @@ public class ChildBindPresenter implements ChildBindContract.Presenter {
      * matches the entered code.
      */
     private void refreshUserInfo(String newStudent) {
-        UserCenter.refreshUserInfo().subscribe(new DisposableSubscriber<UserInfo>() {
+        mDisposables.add(UserCenter.refreshUserInfo().subscribeWith(new DisposableSubscriber<UserInfo>() {
             @Override
             public void onNext(UserInfo userInfo) {
                 List<UserInfo> childInfos = UserCenter.getChildrenInfo();
@@ -157,6 +157,6 @@ public class ChildBindPresenter implements ChildBindContract.Presenter {
             @Override
             public void onComplete() {
             }
-        });
+        }));
     }
 }
