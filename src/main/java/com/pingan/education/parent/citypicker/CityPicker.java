@@ -4,6 +4,8 @@ import androidx.annotation.StyleRes;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import java.lang.ref.WeakReference;
+
 import com.pingan.education.parent.citypicker.adapter.OnPickListener;
 import com.pingan.education.parent.citypicker.model.LocateState;
 import com.pingan.education.parent.citypicker.model.LocatedCity;
@@ -24,6 +26,7 @@ public class CityPicker {
     private LocatedCity mLocation;
     private OnPickListener mOnPickListener;
     private String mLocationType;
+    private WeakReference<CityPickerDialogFragment> mFragment;
 
     private CityPicker() {
     }
@@ -78,6 +81,9 @@ public class CityPicker {
         fragment.setAnimationStyle(mAnimStyle);
         fragment.setOnPickListener(mOnPickListener);
         fragment.show(ft, TAG);
+        mFragment = new WeakReference<>(fragment);
+        mFragmentManager = null;
+        mOnPickListener = null;
     }
 
     /**
@@ -85,11 +91,8 @@ public class CityPicker {
      * for another field than the one being picked, or with no list open, is dropped.
      */
     public void locateComplete(LocatedCity location, @LocateState.State int state) {
-        if (mFragmentManager == null) {
-            return;
-        }
-        CityPickerDialogFragment fragment = (CityPickerDialogFragment) mFragmentManager.findFragmentByTag(TAG);
-        if (fragment != null && location != null && sameType(location)) {
+        CityPickerDialogFragment fragment = mFragment == null ? null : mFragment.get();
+        if (fragment != null && fragment.isAdded() && location != null && sameType(location)) {
             fragment.locateComplete(location, state);
         }
     }
