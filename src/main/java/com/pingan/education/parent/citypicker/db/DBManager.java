@@ -45,6 +45,9 @@ public class DBManager {
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
+        } catch (IOException e) {
+            db.delete();
+            throw e;
         }
         return db;
     }
