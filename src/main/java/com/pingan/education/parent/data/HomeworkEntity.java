@@ -104,16 +104,15 @@ public class HomeworkEntity {
 
             /**
              * Blank count = number of "quizPutTag" markers. Content with no marker counts as 1,
-             * and empty or null content counts as 0. Because split drops trailing empty strings, a
-             * marker at the very end of the content is not counted, and "a quizPutTag b
-             * quizPutTag" gives 1, not 2.
+             * and empty or null content counts as 0. A marker at the very end of the content is
+             * counted too, so "a quizPutTag b quizPutTag" gives 2.
              */
             public int getBlankNum() {
                 if (TextUtils.isEmpty(content)) {
                     return 0;
                 }
                 int mBlankLength = content
-                        .split("quizPutTag")
+                        .split("quizPutTag", -1)
                         .length - 1;
                 return mBlankLength < 1 ? 1 : mBlankLength;
 
