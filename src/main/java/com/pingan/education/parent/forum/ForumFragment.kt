@@ -453,7 +453,7 @@ class ForumFragment : BaseFragment(), ForumContract.View {
      * initData and updateAvatar on views that no longer exist.
      */
     override fun onDestroyView() {
-        mCompositeDisposable.dispose()
+        mCompositeDisposable.clear()
         super.onDestroyView()
     }
 }

@@ -76,8 +76,8 @@ class HomeFragment : BaseFragment() {
         // instance.
         mWebView?.destroy()
         // Disposes every event subscription added in initListener, so no callback runs against a
-        // destroyed view. A disposed CompositeDisposable also disposes anything added later.
-        mCompositeDisposable.dispose()
+        // destroyed view. Clearing keeps the composite usable for the next view lifecycle.
+        mCompositeDisposable.clear()
     }
 
     /**
