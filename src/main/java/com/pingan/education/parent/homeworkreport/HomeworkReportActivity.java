@@ -102,7 +102,7 @@ public class HomeworkReportActivity extends BaseActivity implements HomeworkRepo
                 helper.setText(R.id.tv_correct_count, getString(R.string.homework_report_correct_students,
                         CommonUtils.checkNull(item.getCorrectStudentCount())));
                 // answerResult is the child's own result on the question: 1 right, anything else not.
-                boolean right = item.getAnswerResult() != null && item.getAnswerResult() >= 1;
+                boolean right = item.getAnswerResult() != null && item.getAnswerResult() == 1;
                 helper.setText(R.id.tv_answer_result, right ? R.string.homework_report_answer_right : R.string.homework_report_answer_wrong);
                 helper.setTextColor(R.id.tv_answer_result, ContextCompat.getColor(mContext, right ? R.color._66CE77 : R.color._FF5D5D));
             }
