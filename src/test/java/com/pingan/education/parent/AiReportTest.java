@@ -46,5 +46,10 @@ public class AiReportTest {
         driver.pageCalls(ParentSteps.web(driver), "loadURL", "{\"url\":\"" + book + "\"}");
         ParentSteps.on(driver, WrongBookWebActivity.class);
         assertTrue(ParentSteps.page(ParentSteps.web(driver)).equals(book));
+
+        // Opened with no page address, the lost points page shows its empty view.
+        ParentSteps.open(driver, "/patriarch/intellig/rescueLess/rescueLesspoint");
+        ParentSteps.on(driver, RescueLessPointWebActivity.class);
+        ParentSteps.see(driver, "暂无内容");
     }
 }

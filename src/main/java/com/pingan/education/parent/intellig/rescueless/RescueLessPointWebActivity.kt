@@ -130,7 +130,9 @@ class RescueLessPointWebActivity : BaseActivity() {
         url_str = intent.getStringExtra("tag_cwebview_url")
         // The week label is derived from the time carried in the incoming URL, so it matches the
         // week the page first shows.
-        tv_week_select_name.setText(TimeFormatUtils.getRescueLessPointWeekSelectTextView(this@RescueLessPointWebActivity, TimeFormatUtils.getUrlTime(url_str!!)))
+        if (!StringUtils.isEmpty(url_str)) {
+            tv_week_select_name.setText(TimeFormatUtils.getRescueLessPointWeekSelectTextView(this@RescueLessPointWebActivity, TimeFormatUtils.getUrlTime(url_str!!)))
+        }
         val inflater = window.layoutInflater
         val title_view = inflater.inflate(R.layout.custom_webview_title_center, null)
         title_view.findViewById<TextView>(R.id.tv_custome_title).setText(getResources().getString(R.string.rescuelesspoint_title_str))
@@ -139,10 +141,11 @@ class RescueLessPointWebActivity : BaseActivity() {
         ctb_layout.visibility = View.VISIBLE
         ctb_layout.setCenterView(title_view)
         // The loading overlay stays up until onPageLoadComplete calls hideLoading.
-        showLoading()
-        mWebView!!.loadUrl(url_str!!)
         if (StringUtils.isEmpty(url_str)) {
             showEmpty()
+        } else {
+            showLoading()
+            mWebView!!.loadUrl(url_str!!)
         }
     }
 

@@ -110,13 +110,14 @@ class WrongBookWebActivity : BaseActivity(){
             ctb_layout.visibility = View.VISIBLE
             ctb_layout.setCenterView(this)
         }
-        showLoading()
-        // initWebView must already have run, since mWebView is dereferenced with !!. An
-        // empty-but-non-null URL is still loaded before showEmpty replaces the view.
-        url_str?.let { mWebView!!.loadUrl(it) }
-        // Covers both a missing extra and an empty string.
-        if(StringUtils.isEmpty(url_str))
+        // initWebView must already have run, since mWebView is dereferenced with !!. A missing
+        // extra or an empty string is not loaded: the empty view shows, with no loading indicator.
+        if(StringUtils.isEmpty(url_str)) {
             showEmpty()
+        } else {
+            showLoading()
+            mWebView!!.loadUrl(url_str!!)
+        }
     }
 
     override fun getMyDefaultView(): EmptyView {
