@@ -83,6 +83,5 @@ class WebReportView(private val view: View, var weeklyReportActivity: WeeklyRepo
                 .append("startDate=").append(weekSecBean.stime.toString())
 
         mWebView!!.loadUrl(builder.toString())
-        weeklyReportActivity.DoneLoadView()
     }
 }
