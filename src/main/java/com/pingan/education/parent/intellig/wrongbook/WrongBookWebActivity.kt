@@ -136,10 +136,15 @@ class WrongBookWebActivity : BaseActivity(){
             override fun onPageLoadComplete() {
                 hideLoading()
             }
-            // Load errors and SSL errors are ignored here, so the loading indicator is not hidden
-            // on failure.
-            override fun onReceivedError(errorCode: Int, description: String, failingUrl: String) {}
-            override fun onReceivedSslError(handler: SslErrorHandler, error: SslError) {}
+            // Load errors and SSL errors hide the loading indicator and show the error view.
+            override fun onReceivedError(errorCode: Int, description: String, failingUrl: String) {
+                hideLoading()
+                showEmpty()
+            }
+            override fun onReceivedSslError(handler: SslErrorHandler, error: SslError) {
+                hideLoading()
+                showEmpty()
+            }
         })
         mWebView!!.registerTask(WrongBookDataTask::class.java,object : OnTaskCallBack<TaskReq<WrongBookDataTask.Req>, WrongBookDataTask.Resp> {
             override fun onReceive(taskReq: TaskReq<WrongBookDataTask.Req>, subject: PublishSubject<WrongBookDataTask.Resp>) {
