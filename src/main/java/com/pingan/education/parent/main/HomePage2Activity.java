@@ -112,9 +112,9 @@ public class HomePage2Activity extends BaseTabActivity implements AppUpgradeCont
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A reused instance gets the new extras here; homeworkName is not re-read, so the share
-        // route keeps the earlier value.
+        // A reused instance gets the new extras here.
         mPushHomeworkId = intent.getStringExtra("homeworkId");
+        mPushHomeworkName = intent.getStringExtra("homeworkName");
         mPushPreviewId = intent.getStringExtra("previewId");
         mPushDeadline = intent.getStringExtra("deadline");
         mChildId = intent.getStringExtra("studentId");
