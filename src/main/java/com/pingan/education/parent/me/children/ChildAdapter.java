@@ -57,14 +57,15 @@ public class ChildAdapter extends BaseQuickAdapter<ChildCard, BaseViewHolder> {
         ((TextView) holder.getView(R.id.tv_gender)).setText(holder.itemView.getContext().getString(R.string.student_gender, gender == Gender.UNKNOWN ? "-" : gender.getDescription()));
 
         // Grade and class are joined with no separator, so "三年级" and "2班" give "三年级2班".
-        String stdClass = child.getGradeName() + child.getClassName();
+        String stdClass = (child.getGradeName() == null ? "" : child.getGradeName())
+                + (child.getClassName() == null ? "" : child.getClassName());
 
         ((TextView) holder.getView(R.id.tv_class)).setText(holder.itemView.getContext().getString(R.string.student_class, IsNullUtils.isNull(stdClass) ? "-" : stdClass));
 
         ((TextView) holder.getView(R.id.tv_code)).setText(holder.itemView.getContext().getString(R.string.student_code_num, child.getStudentCode()));
         // A resource type of "1" marks a certified child, which shows the status icon and the
         // certified text. Any other value hides the icon and shows the uncertified text.
-        if (child.getResouceType().equals("1")) {
+        if ("1".equals(child.getResouceType())) {
             ((ImageView) holder.getView(R.id.iv_status)).setVisibility(View.VISIBLE);
             ((TextView) holder.getView(R.id.tv_status)).setText(R.string.surpervise_certify);
         } else {
