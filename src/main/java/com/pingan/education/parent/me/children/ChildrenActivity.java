@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ConvertUtils;
@@ -110,11 +111,15 @@ public class ChildrenActivity extends BaseActivity implements ChildrenContract.V
                 // The edit screen is picked the same way the row picks its status: "1" opens the
                 // certified-child screen and anything else opens the uncertified one. Both screens
                 // receive the card id, the student id, the current user's personId as parentId,
-                // and the resource type parsed to an int.
-                if(child.getResouceType().equals("1")) {
+                // and the resource type parsed to an int when present.
+                if("1".equals(child.getResouceType())) {
                     ARouter.getInstance().build("/module/me/edit/certchild/").withString("id", child.getId()).withString("studentId", child.getStudentId()).withString("parentId", UserCenter.getUserInfo().getPersonId()).withInt("resouceType", Integer.valueOf(child.getResouceType())).navigation(ChildrenActivity.this, REQUEST_CODE_MIDIFY);
                 }else{
-                    ARouter.getInstance().build("/module/me/uncertchild/").withString("id", child.getId()).withString("studentId", child.getStudentId()).withString("parentId", UserCenter.getUserInfo().getPersonId()).withInt("resouceType", Integer.valueOf(child.getResouceType())).navigation(ChildrenActivity.this, REQUEST_CODE_MIDIFY);
+                    Postcard postcard = ARouter.getInstance().build("/module/me/uncertchild/").withString("id", child.getId()).withString("studentId", child.getStudentId()).withString("parentId", UserCenter.getUserInfo().getPersonId());
+                    if (child.getResouceType() != null) {
+                        postcard.withInt("resouceType", Integer.valueOf(child.getResouceType()));
+                    }
+                    postcard.navigation(ChildrenActivity.this, REQUEST_CODE_MIDIFY);
                 }
             }
         });
