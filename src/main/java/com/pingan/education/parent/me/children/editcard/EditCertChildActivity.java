@@ -301,6 +301,9 @@ public class EditCertChildActivity extends BaseActivity implements EditChildCont
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_TARGET:
+                    if (mCard == null) {
+                        break;
+                    }
                     // Only the small target changes; every other field is copied from mCard. The
                     // server's response then reaches updateCard and refreshes the whole page.
                     mPresenter.editChildCard(parentId, studentId, resouceType,
