@@ -147,22 +147,22 @@ public class EditChildPresenter implements EditChildContract.Presenter{
         // The request runs on the io scheduler and its response is handled on the main thread. The
         // flatMap turns a true body into a user-info refresh, so onNext fires only after both the
         // unbind and the refresh succeed.
-        new UnbindChild(id).build()
+        mDisposables.add(new UnbindChild(id).build()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<GenericResp<Boolean>, Publisher<UserInfo>>() {
                     @Override
                     public Publisher<UserInfo> apply(GenericResp<Boolean> booleanGenericResp) throws Exception {
-                        if (booleanGenericResp.getBody()) {
+                        if (Boolean.TRUE.equals(booleanGenericResp.getBody())) {
                             //刷新用户信息
                             return UserCenter.refreshUserInfo();
                         } else {
-                            // A false body becomes a plain Exception, which reaches onError below.
-                            throw new Exception();
+                            // A false or missing body becomes an Exception carrying the response message, which reaches onError below.
+                            throw new Exception(booleanGenericResp.getMessage());
                         }
                     }
                 })
-                .subscribe(new DisposableSubscriber<UserInfo>() {
+                .subscribeWith(new DisposableSubscriber<UserInfo>() {
                     @Override
                     public void onNext(UserInfo userEntity) {
                         mView.hideLoading();
@@ -184,7 +184,7 @@ public class EditChildPresenter implements EditChildContract.Presenter{
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
 
