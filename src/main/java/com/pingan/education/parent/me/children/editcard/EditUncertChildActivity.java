@@ -262,6 +262,9 @@ public class EditUncertChildActivity extends BaseActivity implements EditChildCo
 
     @OnClick(R2.id.rl_relation)
     public void onRlRelationClicked() {
+        if (mCard == null) {
+            return;
+        }
         ParentRelationSelectPopupWindow popupWindow = new ParentRelationSelectPopupWindow(this);
         popupWindow.setOnSelectedParentRelation(new ParentRelationPicker.OnParentRelationSelectedListener() {
             @Override
@@ -282,6 +285,9 @@ public class EditUncertChildActivity extends BaseActivity implements EditChildCo
 
     @OnClick(R2.id.rl_sex)
     public void onRlSexClicked() {
+        if (mCard == null) {
+            return;
+        }
         GenderSelectPopupWindow popupWindow = new GenderSelectPopupWindow(this);
         popupWindow.setOnSelectedGender(new GenderPicker.OnGenderSelectedListener() {
             @Override
@@ -301,6 +307,9 @@ public class EditUncertChildActivity extends BaseActivity implements EditChildCo
 
     @OnClick(R2.id.rl_school)
     public void onRlSchoolClicked() {
+        if (mCard == null) {
+            return;
+        }
         // Opens the shared text-input screen for the school. The current school is passed as the
         // content hint, and the typed text comes back under REQUEST_SCHOOL in the content extra.
         ARouter.getInstance().build("/module/me/inputinfo/inputInfoActivity")
@@ -316,6 +325,9 @@ public class EditUncertChildActivity extends BaseActivity implements EditChildCo
 
     @OnClick(R2.id.rl_gradee)
     public void onRlGradeeClicked() {
+        if (mCard == null) {
+            return;
+        }
         GradeYearSelectPopupWindow popupWindow = new GradeYearSelectPopupWindow(this);
         popupWindow.setOnSelectedGradeYear(new GradeYearPicker.OnGradeYearSelectedListener() {
             @Override
@@ -336,6 +348,9 @@ public class EditUncertChildActivity extends BaseActivity implements EditChildCo
 
     @OnClick(R2.id.rl_class)
     public void onRlClassClicked() {
+        if (mCard == null) {
+            return;
+        }
         ARouter.getInstance().build("/module/me/inputinfo/inputInfoActivity")
                 .withString("param_title", "请输入班级")
                 .withString("param_title_hint", "示例应用")
@@ -349,6 +364,9 @@ public class EditUncertChildActivity extends BaseActivity implements EditChildCo
 
     @OnClick(R2.id.rl_target)
     public void onRlTargetClicked() {
+        if (mCard == null) {
+            return;
+        }
         // The target input uses text type 1. When no target is set yet, a default prompt is passed
         // as the hint instead of the current value.
         ARouter.getInstance().build("/module/me/inputinfo/inputInfoActivity")
