@@ -78,6 +78,13 @@ class HelpActivity : BaseActivity(), HelpContract.View, RxClickUtils.OnViewClick
         mPresenter.getSurvey()
     }
 
+    override fun onDestroy() {
+        if (::mPresenter.isInitialized) {
+            mPresenter.destroy()
+        }
+        super.onDestroy()
+    }
+
     /**
      * The placeholder entity passed when has is false is ignored; only the arrow and hint text
      * change.
