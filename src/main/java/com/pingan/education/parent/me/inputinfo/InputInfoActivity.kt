@@ -339,6 +339,7 @@ class InputInfoActivity : BaseActivity(), InputInfoContract.View {
         imageBean.isAdd = false
 
         imageBean.content = path ?: ""
+        imageBean.answerPath = path ?: ""
         mImageList.add(0, imageBean)
         mBaseQuickAdapter.notifyDataSetChanged()
 
@@ -350,8 +351,8 @@ class InputInfoActivity : BaseActivity(), InputInfoContract.View {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 188 -> {
-                    // Every selected item's compressPath is sent for upload. mSelectList is kept
-                    // and passed back to the gallery picker the next time it opens.
+                    // Every selected item's compressPath is sent for upload. mSelectList is then
+                    // reset, so the next gallery pick starts with no preselection.
                     mSelectList = PictureSelector.obtainMultipleResult(data)
                     val pathList = mutableListOf<String>()
                     for (localMedia in mSelectList) {
@@ -359,6 +360,7 @@ class InputInfoActivity : BaseActivity(), InputInfoContract.View {
                         pathList.add(compressPath)
                     }
                     mPresent.uploadImage(pathList)
+                    mSelectList = ArrayList()
                 }
                 910 -> {
                     // The remote path comes back in the "REMOTE_LONG_PATH" extra; when it is
