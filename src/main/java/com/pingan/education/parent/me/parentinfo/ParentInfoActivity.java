@@ -250,6 +250,10 @@ public class ParentInfoActivity extends BaseActivity implements ParentInfoContra
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         if (mPresenter != null) {
             mPresenter.destroy();
         }
@@ -274,7 +278,7 @@ public class ParentInfoActivity extends BaseActivity implements ParentInfoContra
             SE_Parent.reportJ0500103();
             // Sex can be chosen only while it is still 0; once it is set, a toast is shown
             // instead.
-            if (userInfo.getSex() == 0) {
+            if (userInfo != null && userInfo.getSex() == 0) {
                 showSelectSex();
             } else {
                 toastMessage(getString(R.string.profile_sex_modify_toast));
@@ -352,8 +356,8 @@ public class ParentInfoActivity extends BaseActivity implements ParentInfoContra
     }
 
     /**
-     * Opens the input page for a result under request_code; the clear button is always requested
-     * and the image option is always hidden.
+     * Opens the input page for a result under request_code; the clear button is requested only
+     * when isshowclear is set, and the image option is always hidden.
      */
     public void showEditText(String title, String titlehint, String edithint, int edittype, boolean isshowclear, int request_code) {
         ARouter.getInstance()
@@ -362,7 +366,7 @@ public class ParentInfoActivity extends BaseActivity implements ParentInfoContra
                 .withString(MeConstants.PARAM_TITLE_HINT, titlehint)
                 .withString(MeConstants.PARAM_CONTENT_HINT, edithint)
                 .withInt(MeConstants.PARAM_TEXT_TYPE, edittype)
-                .withBoolean(MeConstants.PARAM_CLEAR_SHOW, true)
+                .withBoolean(MeConstants.PARAM_CLEAR_SHOW, isshowclear)
                 .withBoolean(MeConstants.PARAM_IMAGE_SHOW, false)
                 .navigation(this, request_code);
     }
@@ -558,12 +562,12 @@ public class ParentInfoActivity extends BaseActivity implements ParentInfoContra
             mIsFormCameraToPicSelect = false;
             // The camera is reopened from the timer callback rather than directly from this
             // result.
-            Flowable.timer(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() { //延时500毫秒后打开拍照页面
+            mDisposables.add(Flowable.timer(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() { //延时500毫秒后打开拍照页面
                 @Override
                 public void accept(Long aLong) throws Exception {
                     PictureSelectorManager.getInstance().takePhoto(ParentInfoActivity.this,null);
                 }
-            });
+            }));
         }
     }
 
