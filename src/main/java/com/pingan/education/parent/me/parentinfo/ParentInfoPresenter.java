@@ -3,7 +3,7 @@
  * saves and avatar uploads go through UserCenter's reactive calls, and each subscriber maps
  * success or error onto a View callback. The location lookup builds its own Retrofit client per
  * call and sends the reply or failure to updateLocation. Nothing is stored between calls besides
- * the View and the disposable container.
+ * the View, the disposable container and the pending location calls.
  */
 package com.pingan.education.parent.me.parentinfo;
 
@@ -20,7 +20,9 @@ import com.pingan.education.user.data.entity.UserInfo;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subscribers.DisposableSubscriber;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -33,6 +35,8 @@ public class ParentInfoPresenter implements ParentInfoContract.Presenter {
     private static final String TAG = SettingPresenter.class.getSimpleName();
 
     private CompositeDisposable mDisposables;
+
+    private final List<Call<LocationDataBean>> mLocationCalls = new ArrayList<>();
 
     /**
      * Receives every result; it is never checked for null, so the presenter must not outlive a
@@ -55,12 +59,16 @@ public class ParentInfoPresenter implements ParentInfoContract.Presenter {
             // clear disposes whatever the container holds but leaves it reusable, unlike dispose.
             mDisposables.clear();
         }
+        for (Call<LocationDataBean> call : mLocationCalls) {
+            call.cancel();
+        }
+        mLocationCalls.clear();
     }
 
     @Override
     public void submitParentInfo(ModifyUserInfo changeUserInfo) {
-        UserCenter.modifyUserInfo(changeUserInfo)
-                .subscribe(new DisposableSubscriber<UserInfo>() {
+        mDisposables.add(UserCenter.modifyUserInfo(changeUserInfo)
+                .subscribeWith(new DisposableSubscriber<UserInfo>() {
                     @Override
                     public void onNext(UserInfo userInfo) {
                         // Success shows a short toast first, then signals updateDone; an error
@@ -78,7 +86,7 @@ public class ParentInfoPresenter implements ParentInfoContract.Presenter {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     @Override
@@ -100,11 +108,13 @@ public class ParentInfoPresenter implements ParentInfoContract.Presenter {
         map.put("key", "");
 
         Call<LocationDataBean> weatherBeanCall = iLocationService.locationInfo(map);
+        mLocationCalls.add(weatherBeanCall);
         // enqueue runs the request off the calling thread; on Android Retrofit delivers these
         // callbacks on the main thread, so the View can be updated directly.
         weatherBeanCall.enqueue(new Callback<LocationDataBean>() {
             @Override
             public void onResponse(Call<LocationDataBean> call, Response<LocationDataBean> response) {
+                mLocationCalls.remove(call);
                 // Success needs both a non-null body and status exactly "OK"; any other status,
                 // such as an error reply, goes to the else branch and yields null.
                 if (response.body() != null && TextUtils.equals("OK", response.body().getStatus())) {
@@ -116,6 +126,10 @@ public class ParentInfoPresenter implements ParentInfoContract.Presenter {
 
             @Override
             public void onFailure(Call<LocationDataBean> call, Throwable t) {
+                mLocationCalls.remove(call);
+                if (call.isCanceled()) {
+                    return;
+                }
                 // A network or parse failure is reported the same way as a non-OK reply, with a
                 // null city.
                 mView.updateLocation(null);
@@ -128,8 +142,8 @@ public class ParentInfoPresenter implements ParentInfoContract.Presenter {
         // Loading is shown before the request, and both the success and error paths hide it before
         // reporting, so the indicator never stays on after a result.
         mView.showLoading();
-        UserCenter.modifyAvatar(cachePath)
-                .subscribe(new DisposableSubscriber<UserInfo>() {
+        mDisposables.add(UserCenter.modifyAvatar(cachePath)
+                .subscribeWith(new DisposableSubscriber<UserInfo>() {
                     @Override
                     public void onNext(UserInfo userInfo) {
                         mView.hideLoading();
@@ -151,6 +165,6 @@ public class ParentInfoPresenter implements ParentInfoContract.Presenter {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 }
