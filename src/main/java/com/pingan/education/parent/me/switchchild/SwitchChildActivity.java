@@ -175,8 +175,10 @@ public class SwitchChildActivity extends BaseActivity implements SwitchChildCont
 						if (booleanGenericResp.isSuccess()){
 							// The manager is updated only when the response reports success.
 							SwitchChildManager.getInstance().switchChild(adapters.getChildId(), 0);
+							ToastUtils.showShort(getString(R.string.switch_child_success));
+						} else {
+							ToastUtils.showShort(getString(R.string.switch_child_error));
 						}
-						ToastUtils.showShort(getString(R.string.switch_child_success));
 					}
 
 					@Override
