@@ -109,9 +109,11 @@ public class PreviewTaskAdapter extends BaseAdapter {
 
         // task name is "type-title"
         String name=detail.getTaskName();
+        holder.tvTaskType.setText("");
+        holder.tvTaskTitle.setText("");
         if (name!=null){
-            // Only the first two parts are used, e.g. "A-B-C" shows "A" and "B". Empty parts keep
-            // the recycled view's old text.
+            // Only the first two parts are used, e.g. "A-B-C" shows "A" and "B". Empty parts leave
+            // the text empty.
             String[] strs=name.split("-");
             if (strs.length>0&&!TextUtils.isEmpty(strs[0])) {
                 holder.tvTaskType.setText(strs[0]);
@@ -130,11 +132,13 @@ public class PreviewTaskAdapter extends BaseAdapter {
         String pageCount=detail.getPageCount();
 
 
-        // When all three values are null, the mark is hidden. It is never made visible again here,
-        // so a recycled view keeps it hidden.
+        // When all three values are null, the mark is hidden and the count emptied. Otherwise the
+        // mark is made visible again, so a recycled view shows it.
         if (time==null&&questionCount==null&&pageCount==null){
             holder.tvTaskMark.setVisibility(View.GONE);
+            holder.tvTaskCount.setText("");
         }else {
+            holder.tvTaskMark.setVisibility(View.VISIBLE);
             String countStr=null;
             // Play time wins over the counts. If both counts are set, the page count replaces the
             // question count.
