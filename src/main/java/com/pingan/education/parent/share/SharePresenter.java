@@ -47,6 +47,7 @@ public class SharePresenter implements ShareContract.Presenter {
         String time = CommonUtils.timeStamp2Date(String.valueOf(timeStamp), "yyyy-MM-dd-HH-mm-ss");
         // For example, a homework named Math with type 2 gives Math-<with-answer label>-2024-…
         // .docx. Any other type leaves the label out.
+        name = String.valueOf(name).replace(File.separatorChar, '_');
         String fileName = (type == 2) ?
                 (name + "-" + CoreConfig.getContext().getString(R.string.share_with_answer) + "-" + time) :
                 (name + "-" + time);
