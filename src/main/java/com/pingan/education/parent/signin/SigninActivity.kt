@@ -156,8 +156,7 @@ class SigninActivity : BaseActivity(), SigninContract.IView {
         // same page and just make it visible again. The retry label sends the same query with the
         // cached ids, so the presenter answers again through one of these callbacks.
         if (signin_error_view.parent != null) {
-                signin_error_view.inflate()
-                val refresh = signin_error_view.findViewById<TextView>(R.id.tv_refresh)
+                val refresh = signin_error_view.inflate().findViewById<TextView>(R.id.tv_refresh)
                 if (refresh != null) {
                     refresh.setOnClickListener { view: View? ->
                         mPresenter?.QueryTodaySignin(
@@ -541,9 +540,9 @@ class SigninActivity : BaseActivity(), SigninContract.IView {
             val stime: Long
             val etime: Long
             // Moving by 2 - w days lands on a Monday. On a Wednesday (w = 4) it moves back 2 days;
-            // on a Sunday (w = 1) it moves forward 1 day to the following Monday. The end is that
+            // on a Sunday (w = 1) it moves back 6 days to the preceding Monday. The end is that
             // Monday plus 6 days.
-            cal.add(Calendar.DATE, -w + 2)
+            cal.add(Calendar.DATE, if (w == 1) -6 else -w + 2)
             stime = cal.timeInMillis
             cal.add(Calendar.DATE, 6)
             etime = cal.timeInMillis
