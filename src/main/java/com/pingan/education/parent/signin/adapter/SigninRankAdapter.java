@@ -37,9 +37,11 @@ public class SigninRankAdapter extends BaseRecycleAdapter<SigninRankBean> {
             ((TextView) holder.getView(R.id.tv_sign_in_parent_name)).setText(String.format(mContext.getString(R.string.profile_nick_name_other), String.valueOf(datas.get(position).getStudentName())));
         }
         ((TextView) holder.getView(R.id.tv_sign_in_day)).setText(String.format(mContext.getResources().getString(R.string.sign_in_day_str), datas.get(position).getClockCountDay()));
-        // Only the first row, position 0, shows the crown. Other rows never set it.
+        // Only the first row, position 0, shows the crown. Other rows hide it.
         if(position == 0){
             holder.getView(R.id.iv_crown).setVisibility(View.VISIBLE);
+        } else {
+            holder.getView(R.id.iv_crown).setVisibility(View.GONE);
         }
     }
 
