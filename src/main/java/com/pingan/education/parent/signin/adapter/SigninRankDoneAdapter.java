@@ -40,9 +40,11 @@ public class SigninRankDoneAdapter extends BaseRecycleAdapter<SigninRankBean> {
         ((TextView) holder.getView(R.id.tv_sign_in_parent_name)).setTextColor(mContext.getResources().getColor(R.color.white));
         ((TextView) holder.getView(R.id.tv_sign_in_day)).setText(String.format(mContext.getResources().getString(R.string.sign_in_day_str), datas.get(position).getClockCountDay()));
         ((TextView) holder.getView(R.id.tv_sign_in_day)).setTextColor(mContext.getResources().getColor(R.color.white));
-        // Only position 0 sets the crown visible. This branch never hides it.
+        // Only position 0 sets the crown visible. Other rows hide it.
         if(position == 0){
             holder.getView(R.id.iv_crown).setVisibility(View.VISIBLE);
+        } else {
+            holder.getView(R.id.iv_crown).setVisibility(View.GONE);
         }
     }
 
