@@ -45,8 +45,9 @@ class InputInfoPresenter(private val mView: InputInfoContract.View) : InputInfoC
                         }
                     }
 
-                    // Submit errors show nothing to the user.
+                    // Submit errors show a failure message to the user.
                     override fun onError(t: Throwable) {
+                        mView.toastMessage("提交失败", 0)
                     }
                 })
         )
