@@ -107,6 +107,10 @@ class SurperVisePresenter(private val mView: SurperViseContract.View) : SurperVi
                 // Loading is hidden on any response, whether it succeeds or fails.
                 mView.hideLoading()
                 if (response.isSuccess) {
+                    if (response.body == null) {
+                        mView.showEmpty()
+                        return
+                    }
                     var dateTime = time
                     if (response.body.cardList != null && response.body.cardList.size > 0) {
                         // The date label comes from the first card only. Every row in the section
@@ -133,8 +137,9 @@ class SurperVisePresenter(private val mView: SurperViseContract.View) : SurperVi
                     if (mPreviewList != null) {
                         mPreviewList.clear();
                     }
-                    // The field now refers to the response's own list, not a copy.
-                    mPreviewList = response.body.cardList
+                    // The field now refers to the response's own list, not a copy, or to a new
+                    // empty list when none is sent.
+                    mPreviewList = response.body.cardList ?: ArrayList()
                     // This must be assigned before the getChildInfo call below, which reads
                     // lateinit mDatePreview.
                     mDatePreview = date
@@ -200,8 +205,9 @@ class SurperVisePresenter(private val mView: SurperViseContract.View) : SurperVi
                     if(mHomeworkList != null){
                         mHomeworkList.clear()
                     }
-                    // The field now refers to the response's own list, not a copy.
-                    mHomeworkList = response.body.cardList
+                    // The field now refers to the response's own list, not a copy, or to a new
+                    // empty list when none is sent.
+                    mHomeworkList = response.body.cardList ?: ArrayList()
                     // The preview request starts only after homework succeeds. getChildInfo runs
                     // from the preview callback, so by then mDateHomework has been set.
                     getPreviewData(childId,classId, time)
