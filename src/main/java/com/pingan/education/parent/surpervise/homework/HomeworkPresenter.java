@@ -116,6 +116,10 @@ public class HomeworkPresenter implements HomeworkContract.Presenter {
 
     @Override
     public void setTimeType(int timeType) {
+        if (timeType == MONTH && mCurTimeType != MONTH) {
+            mStartTime = 0;
+            mEndTime = System.currentTimeMillis();
+        }
         mCurTimeType = timeType;
     }
 
@@ -254,6 +258,7 @@ public class HomeworkPresenter implements HomeworkContract.Presenter {
                                 mView.hideLoading();
                                 mView.superviseSuc();
                             } else if (CODE_SUBMITED.equals(entityGenericResp.getBody().getResult())) {
+                                mView.hideLoading();
                                 mView.toastMessage(entityGenericResp.getMessage(), Toast.LENGTH_SHORT);
                             } else {
                                 mView.hideLoading();
