@@ -81,16 +81,16 @@ public class HomeworkAdapter extends BaseQuickAdapter<HomeWorkBean.HomeworkTab, 
         String subjectName = item.getSubjectName();
         int id = R.drawable.homework_subject_bg;
         int textColor = ContextCompat.getColor(mContext,R.color._0074FF);
-        // subjectName is dereferenced before the null-safe checkNull below, so a null subject name
-        // throws here. Any name that is not Chinese, math or English keeps the default badge and
+        // A null subject name matches none of the comparisons below. Any name that is not Chinese,
+        // math or English keeps the default badge and
         // color.
-        if (subjectName.equals(mContext.getString(R.string.chinese))){
+        if (mContext.getString(R.string.chinese).equals(subjectName)){
             id = R.drawable.homework_subject_chinese_bg;
             textColor = ContextCompat.getColor(mContext,R.color._3BB469);
-        }else if (subjectName.equals(mContext.getString(R.string.math))){
+        }else if (mContext.getString(R.string.math).equals(subjectName)){
             id = R.drawable.homework_subject_bg;
             textColor = ContextCompat.getColor(mContext,R.color._0074FF);
-        }else if(subjectName.equals(mContext.getString(R.string.english))){
+        }else if(mContext.getString(R.string.english).equals(subjectName)){
             id = R.drawable.homework_subject_english_bg;
             textColor = ContextCompat.getColor(mContext,R.color._F79413);
         }
@@ -168,6 +168,14 @@ public class HomeworkAdapter extends BaseQuickAdapter<HomeWorkBean.HomeworkTab, 
         // Captured as final for the lambdas. isOverdue is read from the item here and passed on as
         // a string.
         final boolean finalIsFinished = isFinished;
+        Object oldLeft = tvBottomLeft.getTag(R.id.tv_bottom_left);
+        if (oldLeft instanceof Disposable) {
+            mDisposables.remove((Disposable) oldLeft);
+        }
+        Object oldRight = tvBottomRight.getTag(R.id.tv_bottom_right);
+        if (oldRight instanceof Disposable) {
+            mDisposables.remove((Disposable) oldRight);
+        }
         Disposable disposableLeft = RxClickUtils.setRxClickListener(view -> {
             /**未提交的，去答题。*/
             if (!finalIsFinished){
@@ -184,10 +192,13 @@ public class HomeworkAdapter extends BaseQuickAdapter<HomeWorkBean.HomeworkTab, 
             }
         }, tvBottomRight);
 
-        // Each bind adds two new disposables to the shared container. They are released only when
-        // the owner disposes or clears it.
+        // Each bind adds two new disposables to the shared container. The ones from an earlier bind
+        // of the same views are removed above, and the rest are released when the owner disposes or
+        // clears it.
         mDisposables.add(disposableLeft);
         mDisposables.add(disposableRight);
+        tvBottomLeft.setTag(R.id.tv_bottom_left, disposableLeft);
+        tvBottomRight.setTag(R.id.tv_bottom_right, disposableRight);
     }
 
     /**
