@@ -205,6 +205,14 @@ public class HomeworkPagerAdapter extends BaseQuickAdapter<Cards.Entity.Homework
         }else {
             btnSurpervise.setVisibility(View.GONE);
         }
+        Object oldLeft = tvShareAnalysis.getTag(R.id.tv_bottom_left);
+        if (oldLeft instanceof Disposable) {
+            mDisposables.remove((Disposable) oldLeft);
+        }
+        Object oldRight = tvContinueDo.getTag(R.id.tv_bottom_right);
+        if (oldRight instanceof Disposable) {
+            mDisposables.remove((Disposable) oldRight);
+        }
         Disposable disposableLeft = RxClickUtils.setRxClickListener(new RxClickUtils.OnViewClickListener() {
             @Override
             public void onRxViewClick(View view) {
@@ -218,10 +226,12 @@ public class HomeworkPagerAdapter extends BaseQuickAdapter<Cards.Entity.Homework
             }
         }, tvContinueDo);
 
-        // Every bind adds two more disposables to the shared container. They are freed only when
-        // the owner disposes or clears it.
+        // Each bind replaces this holder's two disposables in the shared container. The current
+        // ones are freed on the next bind or when the owner disposes or clears it.
         mDisposables.add(disposableLeft);
         mDisposables.add(disposableRight);
+        tvShareAnalysis.setTag(R.id.tv_bottom_left, disposableLeft);
+        tvContinueDo.setTag(R.id.tv_bottom_right, disposableRight);
     }
 
     /**
