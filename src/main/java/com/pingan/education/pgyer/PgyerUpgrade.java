@@ -11,6 +11,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 
 /**
  * Binds to the update SDK only through reflection, so the app still builds and runs when that SDK
@@ -31,7 +32,7 @@ public class PgyerUpgrade {
                 Class[] cs = pgUpdateManagerClazz.getClasses();
                 Class pgUpdateListenerClassZz = Class.forName("com.pgyersdk.update.UpdateManagerListener");
                 // Fails early when the download listener is not on the classpath
-                Class.forName("com.pgyersdk.update.DownloadFileListener");
+                Class pgDownloadListenerClazz = Class.forName("com.pgyersdk.update.DownloadFileListener");
                 int length = cs.length;
                 for (int i = 0; i < length; i++) {
                     Class c = cs[i];
@@ -49,6 +50,10 @@ public class PgyerUpgrade {
                         // dispatches on the method name.
                         Object listenerObj = Proxy.newProxyInstance(PgyerUpgrade.class.getClassLoader(), new Class[]{pgUpdateListenerClassZz}, new PgyerUpgradeHandler(pgUpdateManagerClazz));
                         setUpdateManagerListener.invoke(object, listenerObj);
+
+                        Method setDownloadFileListener = c.getMethod("setDownloadFileListener", pgDownloadListenerClazz);
+                        Object downloadListenerObj = Proxy.newProxyInstance(PgyerUpgrade.class.getClassLoader(), new Class[]{pgDownloadListenerClazz}, new PgyerUpgradeHandler(pgUpdateManagerClazz));
+                        setDownloadFileListener.invoke(object, downloadListenerObj);
 
                         Method register = c.getMethod("register");
                         register.invoke(object);
@@ -116,9 +121,9 @@ public class PgyerUpgrade {
                 Method installApk = mObject.getMethod("installApk", Uri.class);
                 installApk.invoke(null, uri);
             } else if (methodName.equals("onProgressUpdate")) {
-                // Concatenating an array logs its identity, not the progress values.
+                // The array is rendered element by element so the progress values are logged.
                 Integer[] i = (Integer[]) objects[0];
-                ELog.e(TAG, "update download apk progress"+i);
+                ELog.e(TAG, "update download apk progress"+Arrays.toString(i));
             } else if (methodName.equals("downloadFailed")) {
                 ELog.e(TAG, "download apk failed");
             }
