@@ -9,13 +9,18 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.concurrent.Executors;
+
 /**
- * Per-class draft cache for class circle posts. Writes run on the io scheduler and swallow
+ * Per-class draft cache for class circle posts. Writes run in order on one background thread and swallow
  * failures, so callers get no result or error back.
  */
 public class PostMomentsDataSource {
+
+    private static final Scheduler WRITE_SCHEDULER = Schedulers.from(Executors.newSingleThreadExecutor());
 
     private ClassCircleDao cacheDao;
 
@@ -29,7 +34,7 @@ public class PostMomentsDataSource {
             return;
         }
 
-        Schedulers.io().scheduleDirect(new Runnable() {
+        WRITE_SCHEDULER.scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -75,7 +80,7 @@ public class PostMomentsDataSource {
     }
 
     public void clearCache() {
-        Schedulers.io().scheduleDirect(new Runnable() {
+        WRITE_SCHEDULER.scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -88,7 +93,7 @@ public class PostMomentsDataSource {
     }
 
     public void removeCache(final String classId) {
-        Schedulers.io().scheduleDirect(new Runnable() {
+        WRITE_SCHEDULER.scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 try {
