@@ -22,11 +22,15 @@ public class FaceInfoUpload extends BaseApi<GenericResp<Resp>> {
     private static final String URL = "/app/usercenter/aiface/submitAiFace";
 
     /**
-     * The image must be Base64 text, and the field name becomes the JSON key as written. It has no
-     * setter or constructor here, so it stays null unless BaseApi fills it.
+     * The image must be Base64 text, and the field name becomes the JSON key as written. Set it with
+     * setFaceImgBas64 before calling build.
      */
     @ApiParam
     private String faceImgBas64;
+
+    public void setFaceImgBas64(String faceImgBas64) {
+        this.faceImgBas64 = faceImgBas64;
+    }
 
     @Override
     public Flowable<GenericResp<Resp>> build() {
