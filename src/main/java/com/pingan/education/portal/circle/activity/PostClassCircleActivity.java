@@ -584,6 +584,10 @@ public class PostClassCircleActivity extends BaseActivity implements PostClassCi
 
     @Override
     public void onAddClick() {
+        //已有视频时不再添加媒体
+        if(mPicList.get(0).getType() == 2){
+            return;
+        }
         showBottomDialog();
     }
 
