@@ -76,7 +76,7 @@ public class ClassCircleAdapter extends BaseQuickAdapter<NewsListEntity, BaseVie
 
     /**
      * Returns null when the row at this layout position is not currently laid out. Callers then
-     * skip the in-place update and leave the row as it was.
+     * skip the in-place view update.
      */
     private BaseViewHolder getMomentsViewHolder(int position) {
         RecyclerView recyclerView = getRecyclerView();
@@ -135,10 +135,9 @@ public class ClassCircleAdapter extends BaseQuickAdapter<NewsListEntity, BaseVie
             List<AttachListEntity> attachList = item.classCircleAttachList;
             if (!ObjectUtils.isEmpty(attachList)) {
                 ImageView givContentVideo = helper.getView(R.id.giv_content_video);
-                // getDimension already returns pixels, and dp2px scales that value again, so the
-                // radius becomes density² times the dimen value.
-                int corner = SizeUtils.dp2px(mContext.getResources().getDimension(
-                        R.dimen.new_moments_item_medium_video_radius));
+                // getDimensionPixelSize already returns pixels, so no further scaling is applied.
+                int corner = mContext.getResources().getDimensionPixelSize(
+                        R.dimen.new_moments_item_medium_video_radius);
                 // Only the first attachment is used as the video cover.
                 String url = attachList.get(0).getCompressSmallUrl();
                 GlideApp.with(mContext)
@@ -256,7 +255,7 @@ public class ClassCircleAdapter extends BaseQuickAdapter<NewsListEntity, BaseVie
 
     /**
      * Prepends a newly posted comment to its moment. It touches the view only if that moment's row
-     * is visible. Off-screen rows are left alone, including their entity list.
+     * is visible. Off-screen rows only have their entity list updated.
      */
     public void insertComment(ReplyEntity comment) {
         if (comment == null || comment.classCircleId == null) {
@@ -272,11 +271,8 @@ public class ClassCircleAdapter extends BaseQuickAdapter<NewsListEntity, BaseVie
             return;
         }
         BaseViewHolder holder = getMomentsViewHolder(position);
-        if (holder == null) {
-            return;
-        }
-        RecyclerView commentRecycler = holder.getView(R.id.comment_list);
-        BaseQuickAdapter commentAdapter = (BaseQuickAdapter) commentRecycler.getAdapter();
+        RecyclerView commentRecycler = holder == null ? null : (RecyclerView) holder.getView(R.id.comment_list);
+        BaseQuickAdapter commentAdapter = commentRecycler == null ? null : (BaseQuickAdapter) commentRecycler.getAdapter();
         List<ReplyEntity> comments = item.classCircleCommentList;
         if (comments == null) {
             comments = new ArrayList<>();
@@ -285,11 +281,13 @@ public class ClassCircleAdapter extends BaseQuickAdapter<NewsListEntity, BaseVie
         // For example, 20 existing comments plus 1 gives 21, and the oldest is dropped from both
         // the entity and the adapter.
         comments.add(0, comment);
-        // Trimming happens only when an adapter exists. Without one, the list can exceed the
-        // limit.
-        if (commentAdapter != null && comments.size() > MAX_COMMENT_SIZE) {
+        // The entity is trimmed whether or not its row is laid out; the adapter's copy only when
+        // it exists.
+        if (comments.size() > MAX_COMMENT_SIZE) {
             comments.remove(comments.size() - 1);
-            commentAdapter.remove(commentAdapter.getData().size() - 1);
+            if (commentAdapter != null) {
+                commentAdapter.remove(commentAdapter.getData().size() - 1);
+            }
         }
         item.classCircleCommentList = comments;
         if (commentRecycler != null) {
@@ -321,11 +319,8 @@ public class ClassCircleAdapter extends BaseQuickAdapter<NewsListEntity, BaseVie
             return;
         }
         BaseViewHolder holder = getMomentsViewHolder(position);
-        if (holder == null) {
-            return;
-        }
-        RecyclerView commentRecycler = holder.getView(R.id.comment_list);
-        BaseQuickAdapter commentAdapter = (BaseQuickAdapter) commentRecycler.getAdapter();
+        RecyclerView commentRecycler = holder == null ? null : (RecyclerView) holder.getView(R.id.comment_list);
+        BaseQuickAdapter commentAdapter = commentRecycler == null ? null : (BaseQuickAdapter) commentRecycler.getAdapter();
         List<ReplyEntity> comments = item.classCircleCommentList;
         if (ObjectUtils.isEmpty(comments)) {
             return;
@@ -399,8 +394,8 @@ public class ClassCircleAdapter extends BaseQuickAdapter<NewsListEntity, BaseVie
             } else {
                 holder = (GirdViewHolder) convertView.getTag();
             }
-            int corner = SizeUtils.dp2px(mContext.getResources().getDimension(
-                    R.dimen.new_moments_item_medium_image_radius));
+            int corner = mContext.getResources().getDimensionPixelSize(
+                    R.dimen.new_moments_item_medium_image_radius);
             String url = mImagData.get(position);
             GlideApp.with(mContext)
                     .load(url)
