@@ -18,6 +18,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -83,7 +84,7 @@ public abstract class BaseRefreshFragment<M> extends BaseFragment implements Bas
                 // The next page is derived from how many items are already loaded. With a page
                 // size of 15, 30 items gives page 2 and asks for page 3; 20 items also gives page
                 // 1 (integer division) and asks for page 2.
-                int currentPage = 1;
+                int currentPage = 0;
                 if (mAdapter.getItemCount() != 0) {
                     currentPage = (mAdapter.getItemCount() / pageSize());
                 }
@@ -176,6 +177,7 @@ public abstract class BaseRefreshFragment<M> extends BaseFragment implements Bas
     public void refreshData(List<M> data) {
         finishLoad();
         if (data == null || data.size() == 0) {
+            mAdapter.replaceData(new ArrayList<M>());
             showEmpty();
             return;
         }
