@@ -443,7 +443,9 @@ public class CircleFragment extends BaseRefreshFragment<NewsListEntity> implemen
     private void scroll(int offset, int height) {
         int offset1 = mRecyclerView.getHeight() - mInputBox.getHeight() - offset;
         int scroll = height - offset1;
-        mRecyclerView.smoothScrollBy(0, scroll);
+        if (scroll > 0) {
+            mRecyclerView.smoothScrollBy(0, scroll);
+        }
     }
 
     private void onHideSoftInput() {
