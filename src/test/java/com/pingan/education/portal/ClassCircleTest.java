@@ -1,6 +1,7 @@
 package com.pingan.education.portal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonArray;
 import com.pingan.education.portal.circle.activity.ClassCircleActivity;
 import com.pingan.education.portal.circle.activity.PostClassCircleActivity;
 import com.pingan.education.portal.circle.fragment.CircleFragment;
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.server.Store;
+
 /** Job: the class circle feed takes a comment and a new post; an unsent post is kept as a draft. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
@@ -28,6 +32,7 @@ public class ClassCircleTest {
 
     @Test
     public void commentAndPostShowInTheFeedAndTheDraftComesBack() throws Exception {
+        Store store = PortalSteps.backend();
         AppDriver driver = PortalSteps.start();
         PortalSteps.signInTeacher(driver);
         driver.tap("班级圈");
@@ -61,6 +66,17 @@ public class ClassCircleTest {
         TextView post = (TextView) driver.find("明天春游\n八点集合\n带上水杯");
         int bottom = post.getTotalPaddingTop() + post.getLayout().getLineBottom(2) + post.getTotalPaddingBottom();
         assertTrue(post.getHeight() + " < " + bottom, post.getHeight() >= bottom);
+
+        // Refresh (the pull's autoRefresh) once the server has no posts left: the feed shows none.
+        JsonArray posts = store.list("circlePosts");
+        while (posts.size() > 0) {
+            posts.remove(0);
+        }
+        circleFragment(driver).loadNew();
+        for (int i = 0; i < 20 && driver.screen().contains("明天春游 八点集合 带上水杯 [tv_content]"); i++) {
+            driver.settle(300);
+        }
+        assertFalse(driver.screen(), driver.screen().contains("明天春游 八点集合 带上水杯 [tv_content]"));
     }
 
     private static CircleFragment circleFragment(AppDriver driver) {

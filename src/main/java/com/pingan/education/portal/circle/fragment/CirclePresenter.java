@@ -17,8 +17,8 @@ import com.pingan.education.portal.base.data.remote.entity.NewsListEntity;
 import com.pingan.education.portal.base.data.remote.entity.ReplyEntity;
 
 /**
- * Tracks per class whether any page has loaded, so an empty or failed response shows the empty or
- * error view only before the first data.
+ * Tracks per class whether any page has loaded, so an empty later page or a failed response shows
+ * the empty or error view only before the first data; an empty first page always shows it.
  */
 public class CirclePresenter implements CircleContract.Presenter {
 
@@ -47,11 +47,12 @@ public class CirclePresenter implements CircleContract.Presenter {
             @Override
             public void onSendDataSucc(GenericResp<PageBody<NewsListEntity>> resp) {
                 // An empty list on a later page means no more data, signalled by appending null;
-                // with nothing loaded yet it shows the empty view.
+                // on page 1 or with nothing loaded yet it clears the list and shows the empty view.
                 if (ObjectUtils.isEmpty(resp.getBody().list)) {
                     if (null != mView) {
-                        if (!mIsHasDate) {
-                            mView.showEmpty();
+                        if (!mIsHasDate || pageNum == 1) {
+                            mIsHasDate = false;
+                            mView.refreshData(resp.getBody().list);
                         } else {
                             mView.appendData(null);
                         }
