@@ -1,6 +1,7 @@
 package com.pingan.education.portal.circle.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -106,6 +107,14 @@ public class MomentsPopupWindow<T> extends BasePopupWindow {
             // the adapter position of this row.
             int pos = helper.getAdapterPosition();
             helper.setText(R.id.tv_content, converter.getItemText(item));
+            // Restore the layout's text colors on every bind, since row views are reused.
+            TextView contentTxt = helper.getView(R.id.tv_content);
+            Object layoutColors = contentTxt.getTag(R.id.tv_content);
+            if (layoutColors == null) {
+                layoutColors = contentTxt.getTextColors();
+                contentTxt.setTag(R.id.tv_content, layoutColors);
+            }
+            contentTxt.setTextColor((ColorStateList) layoutColors);
             int colorId = converter.getItemTextColor(pos);
             // Zero or negative means "no custom color", so a converter can return 0 to keep the
             // layout color.
@@ -117,6 +126,8 @@ public class MomentsPopupWindow<T> extends BasePopupWindow {
                 helper.setVisible(R.id.iv_selected, true);
                 int selectedColor = mContext.getResources().getColor(R.color.common_popup_select_color);
                 helper.setTextColor(R.id.tv_content, selectedColor);
+            } else {
+                helper.setGone(R.id.iv_selected, false);
             }
 
             // A null drawable leaves the icon as the layout defines it; the icon is only ever
