@@ -49,6 +49,7 @@ public class PopupTriangle extends View {
         width = (int) ta.getDimension(R.styleable.PopupTriangle_tri_width, width);
         height = (int) ta.getDimension(R.styleable.PopupTriangle_tri_height, height);
         direction = ta.getInt(R.styleable.PopupTriangle_tri_direction, direction);
+        ta.recycle();
     }
 
     @Override
