@@ -66,6 +66,6 @@ public class LoginPresenter implements LoginContract.Presenter {
 
     @Override
     public void destroy() {
-
+        mView = null;
     }
 }
