@@ -1,6 +1,7 @@
 package com.pingan.education.portal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.pingan.education.portal.homepage.activity.HomePageTeacherActivity;
@@ -25,6 +26,14 @@ public class LoginTest {
         AppDriver driver = PortalSteps.start();
         assertTrue(driver.waitFor("我是老师", 20));
         driver.tap("我是老师");
+        driver.type("et_crop", "Sunshine");
+        assertTrue(driver.waitFor("Sunshine Primary School", 10));
+        // A search that matches no school leaves none of the earlier matches listed.
+        driver.type("et_crop", "Nowhere");
+        for (int i = 0; i < 20 && driver.screen().contains("Sunshine Primary School"); i++) {
+            driver.settle(300);
+        }
+        assertFalse(driver.screen(), driver.screen().contains("Sunshine Primary School"));
         driver.type("et_crop", "Sunshine");
         assertTrue(driver.waitFor("Sunshine Primary School", 10));
         driver.tap("Sunshine Primary School");

@@ -9,6 +9,7 @@ import com.pingan.education.portal.base.data.PortalRepository;
 import com.pingan.education.portal.base.data.remote.PortalRemoteDataSource;
 import com.pingan.education.portal.base.data.remote.api.SchoolList;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,14 +45,17 @@ public class AccountLoginPresenter implements AccountLoginContract.Presenter{
                     public void onSendDataSucc(GenericResp<SchoolList.SchoolListEntity> data) {
                         List<SchoolList.SchoolListEntity.School> schoolList;
                         schoolList = data.getBody().getList();
-                        // An empty or null list only logs and leaves the view untouched, so
-                        // earlier results stay on screen rather than being cleared.
+                        // An empty or null list logs and gives the view an empty list, so
+                        // earlier results are cleared from the screen.
                         if (schoolList != null && schoolList.size() > 0) {
                             if (mView != null) {
                                 mView.updataSchoolRv(true, schoolList);
                             }
                         }else{
                             ELog.i(TAG, "no school match");
+                            if (mView != null) {
+                                mView.updataSchoolRv(true, new ArrayList<SchoolList.SchoolListEntity.School>());
+                            }
                         }
                     }
 
