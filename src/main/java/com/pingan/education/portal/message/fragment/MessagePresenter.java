@@ -156,11 +156,13 @@ public class MessagePresenter implements MessageContract.Presenter {
 
             @Override
             public void onError(Throwable t) {
+                mView.toastMessage(t.getMessage(), 1);
+                mView.showCommonView();
             }
         };
         List<Long> ids = new ArrayList<>();
         // Here the second argument is 1 with an empty id list, which the server treats as delete
-        // all; errors are dropped silently.
+        // all; errors are shown as a toast.
         ApiExecutor.executeWithLifecycle(new SetMessageStatus("com.jdz.1", 1, ids, 1).build(), subscriber, mView.bindUntilDestroy());
     }
 
