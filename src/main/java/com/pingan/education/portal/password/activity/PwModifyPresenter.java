@@ -1,6 +1,6 @@
 /*
  * Passes the password change from the screen to UserCenter.modifyPassword and, when the
- * subscription delivers a value, calls the view's onModifyPwSucc. init and destroy do nothing, and
+ * subscription delivers true, calls the view's onModifyPwSucc. init and destroy do nothing, and
  * the only state is the view set in the constructor.
  */
 package com.pingan.education.portal.password.activity;
@@ -28,9 +28,8 @@ public class PwModifyPresenter implements PwModifyContract.Presenter {
                 .subscribe(new ApiSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        // mView is final and set once, so this check only matters if the presenter
-                        // was built with null.
-                        if (mView != null) {
+                        // Only a true result from the server means the password was changed.
+                        if (mView != null && Boolean.TRUE.equals(aBoolean)) {
                             mView.onModifyPwSucc();
                         }
                     }

@@ -23,7 +23,7 @@ public class PwNewPresenter implements PwNewContract.Presenter {
 
     @Override
     public void setNewPw(String newPw) {
-        // onSetPwSucc runs for any emitted Boolean, whether true or false; onError makes no call
+        // onSetPwSucc runs only when the emitted Boolean is true; onError makes no call
         // to the view.
         UserCenter.initPassword(newPw)
                 .subscribe(new ApiSubscriber<Boolean>() {
@@ -33,7 +33,7 @@ public class PwNewPresenter implements PwNewContract.Presenter {
 
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        if (null != mView) {
+                        if (null != mView && Boolean.TRUE.equals(aBoolean)) {
                             mView.onSetPwSucc();
                         }
                     }

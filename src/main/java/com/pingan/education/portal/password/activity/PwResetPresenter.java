@@ -25,14 +25,14 @@ public class PwResetPresenter implements PwResetContract.Presenter {
 
     @Override
     public void pwReset(String phoneNum, String smsCode, String password) {
-        // Any emitted value is reported as success and any error as failure; the message argument
-        // is null in both cases.
+        // A true result is reported as success, and a false one or any error as failure; the
+        // message argument is null in both cases.
         UserCenter.resetPassword(phoneNum, smsCode, password)
                 .subscribe(new ApiSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (null != mView) {
-                            mView.onResetComp(true, null);
+                            mView.onResetComp(Boolean.TRUE.equals(aBoolean), null);
                         }
                     }
 
