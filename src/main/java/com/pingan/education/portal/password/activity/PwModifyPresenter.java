@@ -1,7 +1,7 @@
 /*
  * Passes the password change from the screen to UserCenter.modifyPassword and, when the
- * subscription delivers true, calls the view's onModifyPwSucc. init and destroy do nothing, and
- * the only state is the view set in the constructor.
+ * subscription delivers true, calls the view's onModifyPwSucc. init does nothing; destroy
+ * detaches the view set in the constructor, the only state.
  */
 package com.pingan.education.portal.password.activity;
 
@@ -11,7 +11,7 @@ import com.pingan.education.user.UserCenter;
 public class PwModifyPresenter implements PwModifyContract.Presenter {
     private static final String TAG = PwModifyPresenter.class.getSimpleName();
 
-    private final PwModifyContract.View mView;
+    private PwModifyContract.View mView;
 
     public PwModifyPresenter(PwModifyContract.View view) {
         mView = view;
@@ -43,7 +43,7 @@ public class PwModifyPresenter implements PwModifyContract.Presenter {
 
     @Override
     public void destroy() {
-
+        mView = null;
     }
 
 }

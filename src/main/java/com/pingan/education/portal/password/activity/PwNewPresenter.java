@@ -1,7 +1,6 @@
 /*
  * Submits a new password through UserCenter.initPassword and reports the result to the view given
- * to the constructor. init and destroy do nothing, so the only state is that view reference, which
- * is fixed at construction.
+ * to the constructor. init does nothing; destroy detaches the view, the only state.
  */
 package com.pingan.education.portal.password.activity;
 
@@ -11,7 +10,7 @@ import com.pingan.education.user.UserCenter;
 public class PwNewPresenter implements PwNewContract.Presenter {
     private final static String TAG = "tag_portal" + PwNewPresenter.class.getSimpleName();
 
-    private final PwNewContract.View mView;
+    private PwNewContract.View mView;
 
     public PwNewPresenter(PwNewContract.View view) {
         mView = view;
@@ -42,5 +41,6 @@ public class PwNewPresenter implements PwNewContract.Presenter {
 
     @Override
     public void destroy() {
+        mView = null;
     }
 }

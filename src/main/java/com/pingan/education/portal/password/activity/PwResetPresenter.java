@@ -1,7 +1,7 @@
 /*
  * Sends a password reset request through UserCenter.resetPassword and reports success or failure
  * to the view given to the constructor. It also supplies the length rule the activity uses to
- * enable its sure button. init and destroy do nothing.
+ * enable its sure button. init does nothing; destroy detaches the view.
  */
 package com.pingan.education.portal.password.activity;
 
@@ -56,5 +56,6 @@ public class PwResetPresenter implements PwResetContract.Presenter {
 
     @Override
     public void destroy() {
+        mView = null;
     }
 }
