@@ -281,6 +281,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, U
                         mLoginRl.scrollTo(0, 0);
                     }
                 } else {
+                    // Keyboard opened or resized: back to the top before the total restarts.
+                    if (mScrollAllHeight > 0) {
+                        mLoginRl.scrollTo(0, 0);
+                    }
                     mScrollAllHeight = 0;
                     scrollFocusVisible(mCurrentTab == TAB_SMS_CODE
                             ? mSmsCodeFragment.getScrollHeight(mScreenHeight)

@@ -195,7 +195,11 @@ public class PwResetActivity extends BaseActivity implements PwResetContract.Vie
                         mPwResetLl.scrollTo(0, 0);
                     }
                 } else {
-                    // Each opening starts a fresh count before scroll adds to it.
+                    // Each opening or resize returns to the top and starts a fresh count before
+                    // scroll adds to it.
+                    if (mScrollAllHeight > 0) {
+                        mPwResetLl.scrollTo(0, 0);
+                    }
                     mScrollAllHeight = 0;
                     scroll(height);
                 }

@@ -223,8 +223,10 @@ public class PhoneNumActivity extends BaseActivity implements PhoneNumContract.V
                     if(mScrollAllHeight>0)
                     mPhoneChangeLl.scrollTo(0,0);
                 } else {
-                    // Keyboard opened: restart the running total before scrolling, so the sum
-                    // covers only this opening.
+                    // Keyboard opened or resized: return to the top and restart the running total
+                    // before scrolling, so the sum covers only the current height.
+                    if(mScrollAllHeight>0)
+                    mPhoneChangeLl.scrollTo(0,0);
                     mScrollAllHeight = 0;
                     scroll(height);
                 }
