@@ -57,6 +57,6 @@ public class PhoneNumPresenter implements PhoneNumContract.Presenter {
 
     @Override
     public void destroy() {
-
+        mView = null;
     }
 }
