@@ -1,5 +1,5 @@
 /*
- * Runs the settings screen. It shows a fixed version label and picks the text and target of the
+ * Runs the settings screen. It shows the installed version label and picks the text and target of the
  * modify row by the user's identity. It shows or hides the new-version notice from the upgrade
  * query result, and refreshes the phone number on every resume. The presenter is created in
  * onCreate and destroyed in onDestroy, but it does no work.
@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.AppUtils;
 import com.pingan.education.portal.R;
 import com.pingan.education.portal.password.activity.PwModifyActivity;
 import com.pingan.education.ui.activity.BaseActivity;
@@ -81,9 +82,9 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
     }
 
     private void initView() {
-        // The version shown is the literal "1.5.0" formatted into the string resource, not a value
-        // read at run time.
-        String versionStr = getString(R.string.setting_about_status, "1.5.0");
+        // The version shown is the installed version name, read at run time and formatted into the
+        // string resource.
+        String versionStr = getString(R.string.setting_about_status, AppUtils.getAppVersionName());
         mVersionText.setText(versionStr);
         // 判断是家长还是老师
         if (UserCenter.getUserInfo().getIdentity() == 1) {

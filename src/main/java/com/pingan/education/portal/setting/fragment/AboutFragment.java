@@ -1,5 +1,5 @@
 /*
- * Shows a fixed app version and a check-update button. A tap shows a "checking" toast and starts
+ * Shows the installed app version and a check-update button. A tap shows a "checking" toast and starts
  * an upgrade query with this fragment as the receiver. The callback adds a "no update" toast only
  * when the query succeeds with apkstatus 0.
  */
@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.pingan.education.portal.R;
 import com.pingan.education.ui.fragment.BaseFragment;
 import com.pingan.education.ui.toast.Toast;
@@ -39,8 +40,8 @@ public class AboutFragment extends BaseFragment implements AppUpgradeContract.Vi
     }
 
     private void initView() {
-        // The version is the literal "1.5.0" formatted into the resource string.
-        String versionStr = getString(R.string.setting_about_app_version_code, "1.5.0");
+        // The version is the installed version name formatted into the resource string.
+        String versionStr = getString(R.string.setting_about_app_version_code, AppUtils.getAppVersionName());
         mVersionTextView.setText(versionStr);
     }
 
