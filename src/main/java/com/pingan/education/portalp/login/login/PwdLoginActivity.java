@@ -173,9 +173,9 @@ public class PwdLoginActivity extends BaseActivity implements SmsCodeContract.Vi
         // Puts the cursor after the last character so typing continues at the end.
         mEtPhone.setSelection(phoneNum.length());
         mIvClear.setVisibility(TextUtils.isEmpty(mPhoneNum)?View.GONE:View.VISIBLE);
-        // The initial state depends only on whether a number was prefilled; upDateBtn recomputes
+        // The initial state needs a prefilled number and a password; upDateBtn recomputes
         // it from number and password on the next edit.
-        mBtnLogin.setEnabled(!TextUtils.isEmpty(mPhoneNum));
+        mBtnLogin.setEnabled(!TextUtils.isEmpty(mPhoneNum) && !TextUtils.isEmpty(mPwd));
     }
 
     private void initPresenter() {
