@@ -255,13 +255,10 @@ public class PwdLoginActivity extends BaseActivity implements SmsCodeContract.Vi
             startActivity(new Intent(this, ForgetPasswordActivity.class));
         } else if (id == R.id.tv_switch_identity) {
             // Opens identity selection with the SMS login route as its from value; mCallBack
-            // finishes this screen when that navigation arrives. The keyboard is then hidden, and
-            // IdentitySelActivity is also started directly.
+            // finishes this screen when that navigation arrives. The keyboard is then hidden.
             ARouter.getInstance().build("/portal/idensel/activity/IdentitySelActivity")
                     .withString("from", "/portalp/login/smscode/LoginSmsCodeActivity").navigation(this, mCallBack);
             KeyboardUtils.hideSoftInput(mEtPhone);
-            Intent intent = new Intent(this, IdentitySelActivity.class);
-            startActivity(intent);
         } else if (id == R.id.btn_code_login) {
             startActivity(new Intent(this, LoginSmsCodeActivity.class));
         } else if (id == R.id.btn_login) {

@@ -144,6 +144,7 @@ public class LoginSmsCodeActivity extends BaseActivity implements LoginSmsCodeCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mCountDownTimer.cancel();
         // The null check covers a destroy that happens before initPresenter ran.
         if (null != mPresenter) {
             mPresenter.destroy();
@@ -170,9 +171,8 @@ public class LoginSmsCodeActivity extends BaseActivity implements LoginSmsCodeCo
         mEtPhone.setText(phoneNum);
         mEtPhone.setSelection(phoneNum.length());
         mIvClear.setVisibility(TextUtils.isEmpty(mPhoneNum) ? View.GONE : View.VISIBLE);
-        // The initial state depends only on a prefilled number; upDateBtn recomputes it on the
-        // next edit.
-        mBtnLogin.setEnabled(!TextUtils.isEmpty(mPhoneNum));
+        // The initial state uses the same rule as upDateBtn, which recomputes it on each edit.
+        upDateBtn();
     }
 
     private void initData() {
@@ -309,13 +309,10 @@ public class LoginSmsCodeActivity extends BaseActivity implements LoginSmsCodeCo
             startActivity(new Intent(this, ForgetPasswordActivity.class));
         } else if (id == R.id.tv_switch_identity) {
             // Opens identity selection with this screen's route as the from value; mCallBack
-            // finishes this screen on arrival. After the keyboard is hidden, IdentitySelActivity
-            // is also started directly.
+            // finishes this screen on arrival. The keyboard is then hidden.
             ARouter.getInstance().build("/portal/idensel/activity/IdentitySelActivity")
                     .withString("from", "/portalp/login/smscode/LoginSmsCodeActivity").navigation(this, mCallBack);
             KeyboardUtils.hideSoftInput(mEtPhone);
-            Intent intent = new Intent(this, IdentitySelActivity.class);
-            startActivity(intent);
         } else if (id == R.id.tv_get_sms_code) {
             // The trimmed picture code is sent with the number, and the result comes back in
             // onGetSmsCodeComp.
