@@ -85,6 +85,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mCountDownTimer.cancel();
         if (mPresenter != null) {
             mPresenter.destroy();
         }
@@ -220,6 +221,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     public void updateGetCodeView(boolean isEnable, boolean getAgain) {
         if (isEnable) {
             mCountDownTimer.cancel();
+            mTvGetCode.setEnabled(true);
             if (!getAgain) {
                 mTvGetCode.setText(R.string.login_login_get_sms_code);
             } else {
@@ -227,6 +229,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
             }
             mIsTimerOn = true;
         } else {
+            mTvGetCode.setEnabled(false);
             mCountDownTimer.start();
             mIsTimerOn = false;
 
