@@ -197,8 +197,8 @@ public class PhoneNumActivity extends BaseActivity implements PhoneNumContract.V
 
     @Override
     public void onPhoneChangeComp(boolean isSucc, String msg) {
-        // Only a successful result acts: the screen finishes and a toast names bind or modify,
-        // chosen the same way as the title.
+        // A successful result finishes the screen and a toast names bind or modify, chosen the
+        // same way as the title; a failure shows the error message and leaves the screen open.
         if(isSucc) {
             finish();
             if(TextUtils.isEmpty(mPhoneNum)) {
@@ -206,6 +206,8 @@ public class PhoneNumActivity extends BaseActivity implements PhoneNumContract.V
             } else {
                 toastMessage(R.string.login_phone_modify_succ, Toast.LENGTH_SHORT);
             }
+        } else {
+            toastMessage(msg, Toast.LENGTH_SHORT);
         }
     }
 

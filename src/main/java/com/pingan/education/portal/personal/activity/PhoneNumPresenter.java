@@ -30,7 +30,7 @@ public class PhoneNumPresenter implements PhoneNumContract.Presenter {
     @Override
     public void phoneChange(String phoneNum, String smsCode, String password) {
         // The outcome reaches the view asynchronously: onNext reports success and onError reports
-        // failure, each skipped when no view is attached. msg is always passed as null.
+        // failure with the error's message, each skipped when no view is attached.
         UserCenter.bindPhone(phoneNum, smsCode, password)
                 .subscribe(new ApiSubscriber<Boolean>(){
             @Override
@@ -43,7 +43,7 @@ public class PhoneNumPresenter implements PhoneNumContract.Presenter {
             @Override
             public void onError(Throwable e) {
                 if(null != mView) {
-                    mView.onPhoneChangeComp(false, null);
+                    mView.onPhoneChangeComp(false, e.getMessage());
                 }
             }
         });

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
@@ -115,10 +116,13 @@ public class PhoneModifyActivity extends BaseActivity implements PhoneNumContrac
     @Override
     public void onPhoneChangeComp(boolean isSucc, String errMsg) {
         // On success this reloads the user info and shows the success toast; the activity closes
-        // when the reload reports back. Any other result leaves the screen open.
+        // when the reload reports back. Any other result shows the error message and leaves the
+        // screen open.
         if (isSucc) {
             new UserInfoPresenter(this).getUserInfo();
             toastMessage(R.string.login_phone_modify_succ,0);
+        } else {
+            toastMessage(errMsg, Toast.LENGTH_SHORT);
         }
     }
 
