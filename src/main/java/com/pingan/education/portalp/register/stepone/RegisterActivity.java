@@ -114,6 +114,7 @@ import com.pingan.education.ui.glideimageview.progress.GlideApp;
             if (mPresenter != null) {
                 mPresenter.destroy();
             }
+            mCountDownTimer.cancel();
         }
 
         private void initialize() {
@@ -296,6 +297,7 @@ import com.pingan.education.ui.glideimageview.progress.GlideApp;
             ELog.i(TAG, "updateGetCodeView(), isEnable = " + isEnabled);
             if (isEnabled) {
                 mCountDownTimer.cancel();
+                mTvGetCode.setEnabled(true);
                 if (!isGetAgain) {
                     mTvGetCode.setText(R.string.login_login_get_sms_code);
                 } else {
@@ -303,6 +305,7 @@ import com.pingan.education.ui.glideimageview.progress.GlideApp;
                 }
                 mIsTimerOn = true;
             } else {
+                mTvGetCode.setEnabled(false);
                 mCountDownTimer.start();
                 mIsTimerOn = false;
             }
