@@ -99,8 +99,8 @@ public class LoginDialog extends Dialog {
 
         if (mStyle == Style.RESULT && mRootView != null) {
             if (mIsSucc) {
-                // mIsSucc comes from the builder, whose isSucc defaults to true and is never
-                // changed by result(), so this success background is always the one used.
+                // mIsSucc comes from the builder, whose isSucc defaults to true and is set by
+                // result().
                 mRootView.setBackground(getContext().getDrawable(com.pingan.education.portal.R.drawable.plogin_bg_dialog_succ));
             } else {
                 mRootView.setBackground(getContext().getDrawable(com.pingan.education.portal.R.drawable.plogin_bg_dialog_error));
@@ -251,9 +251,10 @@ public class LoginDialog extends Dialog {
         }
 
         /**
-         * Only the text is stored; the isSucc argument is ignored.
+         * Stores the result text and whether it is a success.
          */
         public Builder result(boolean isSucc, String result) {
+            this.isSucc = isSucc;
             this.result = result;
             return this;
         }
