@@ -34,8 +34,8 @@ public class FilterInputConnection extends InputConnectionWrapper {
 
     @Override
     public boolean commitText(CharSequence text, int newCursorPosition) {
-        // Text is trimmed before matching and the trimmed form is what gets committed, so leading
-        // or trailing spaces never reach the field.
+        // Text is trimmed before matching and, for filtered types, the trimmed form is what gets
+        // committed, so leading or trailing spaces never reach those fields.
         String str = text.toString().trim();
         String regex = null;
         // Types not listed here, including NORMAL, leave regex null and skip filtering.
@@ -67,7 +67,7 @@ public class FilterInputConnection extends InputConnectionWrapper {
         if (!TextUtils.isEmpty(regex) && !str.matches(regex)) {
             return false;
         }
-        return super.commitText(str, newCursorPosition);
+        return super.commitText(TextUtils.isEmpty(regex) ? text : str, newCursorPosition);
     }
 
     @Override
