@@ -83,7 +83,7 @@ public class MessageApiImpl implements MessageApi {
                 if (!result) {
                     String errorCode = resp.getCode();
                     String msg = resp.getMessage();
-                    ELog.w(TAG, "resp.message = " + msg);
+                    ELog.w(TAG, "resp.code = " + errorCode);
                     ELog.w(TAG, "resp.message = " + msg);
                 }
             }

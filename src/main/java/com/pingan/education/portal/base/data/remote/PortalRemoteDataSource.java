@@ -47,10 +47,10 @@ public class PortalRemoteDataSource {
                         onSendDataListener.onSendDataSucc(response);
                     }
                 } else {
-                    response.getCode();
+                    String errorCode = response.getCode();
                     String msg = response.getMessage();
 
-                    ELog.w(TAG, "resp.message = " + msg);
+                    ELog.w(TAG, "resp.code = " + errorCode);
                     ELog.w(TAG, "resp.message = " + msg);
 
 
