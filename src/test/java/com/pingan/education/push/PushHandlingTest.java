@@ -62,5 +62,10 @@ public class PushHandlingTest {
         assertEquals(ALL_HOMEWORK, PushTestSupport.openedRoute(driver, ALL_HOMEWORK));
         assertEquals("", stored.getBizType());
         assertEquals("", stored.getExtJson());
+
+        // a message without ex still shows its notification
+        String plain = "Plain " + System.nanoTime();
+        PushTestSupport.queueAtGateway("device=" + pushId + "&title=" + plain.replace(' ', '+') + "&content=c");
+        assertNotNull("no notification for " + plain, PushTestSupport.waitForNotification(driver, plain, 20));
     }
 }

@@ -86,12 +86,14 @@ public class EPushManager {
         // When the user is not logged in, nothing is dispatched and no notification is shown.
         if (UserCenter.getLoginInfo().isLogin()) {    //判断登录
             // 使用handler处理
-            String bizType = String.valueOf(baseMessageInfo.getExBean().getExWindowBean().getBizType());
-            BaseMessageHandler handler = mPushCallvackManager.getMessageHandler(bizType);
-            if (handler != null) {
-                // The whole raw message goes to the subject keyed by the handler's class name, not
-                // only BIZ_PARAM_KEY.
-                handlePushReceive(handler, message);
+            if (baseMessageInfo.getExBean() != null && baseMessageInfo.getExBean().getExWindowBean() != null) {
+                String bizType = String.valueOf(baseMessageInfo.getExBean().getExWindowBean().getBizType());
+                BaseMessageHandler handler = mPushCallvackManager.getMessageHandler(bizType);
+                if (handler != null) {
+                    // The whole raw message goes to the subject keyed by the handler's class name, not
+                    // only BIZ_PARAM_KEY.
+                    handlePushReceive(handler, message);
+                }
             }
 
             // A window message gets a notification only when isAppAlive returns something other

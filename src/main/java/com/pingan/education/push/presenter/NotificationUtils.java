@@ -85,16 +85,18 @@ public class NotificationUtils {
     }
 
     /**
-     * Packs the fields TransferActivity reads; a message without ex content fails here with a
-     * NullPointerException.
+     * Packs the fields TransferActivity reads; a message without ex content gets none of them.
      */
     private Intent getStartIntent(Context context, BaseMessageInfo info) {
         Bundle bundle = new Bundle();
-        bundle.putString("bizType", info.getExBean().getExContentBean().getBizType());
-        bundle.putString("extJson", info.getExBean().getBIZ_PARAM_KEY());
-        // batchId is carried as a string and used as the message id when the message is marked
-        // read.
-        bundle.putString("batchId",String.valueOf(info.getExBean().getExContentBean().getBatchId()));
+        BaseMessageInfo.ExContentBean content = info.getExBean() == null ? null : info.getExBean().getExContentBean();
+        if (content != null) {
+            bundle.putString("bizType", content.getBizType());
+            bundle.putString("extJson", info.getExBean().getBIZ_PARAM_KEY());
+            // batchId is carried as a string and used as the message id when the message is marked
+            // read.
+            bundle.putString("batchId",String.valueOf(content.getBatchId()));
+        }
 
         Intent resIntent = new Intent();
         resIntent.setClass(context.getApplicationContext(), TransferActivity.class);
