@@ -38,6 +38,7 @@ public class QrcodeSelectionConfig implements Parcelable {
         synchronized (QrcodeSelectionConfig.class) {
             if (sInstance == null) {
                 sInstance = new QrcodeSelectionConfig();
+                sInstance.reset();
             }
         }
         return sInstance;
