@@ -71,6 +71,9 @@ public abstract class QRCodeView extends RelativeLayout implements Camera.Previe
             mCamera.startPreview();
         } catch (Exception e) {
             ELog.e(TAG, "open camera failed: " + e);
+            if (mCamera != null) {
+                mCamera.release();
+            }
             mCamera = null;
             if (mDelegate != null) {
                 mDelegate.onScanQRCodeOpenCameraError();
@@ -85,6 +88,7 @@ public abstract class QRCodeView extends RelativeLayout implements Camera.Previe
             mCamera.stopPreview();
             mCamera.release();
             mCamera = null;
+            mFlashOn = false;
         }
     }
 

@@ -145,6 +145,17 @@ public class EducationScanView extends ZXingView implements QRCodeView.Delegate 
     }
 
     /**
+     * The release turns the torch off, so the flash state and its label go back to off.
+     */
+    @Override
+    public void stopCamera() {
+        super.stopCamera();
+        if (isOpenFlash) {
+            switchFlight();
+        }
+    }
+
+    /**
      * 打开相册
      */
     public void openGallery() {
