@@ -79,6 +79,8 @@ public class ScanActivity extends BaseActivity implements ScanContract.View, Vie
     private void setPageConfig() {
         config = QrcodeSelectionConfig.getInstance();
         mBottomLayout.setVisibility(config.showBottomBar ? View.VISIBLE : View.GONE);
+        mTopLayout.setVisibility(config.showToolBar ? View.VISIBLE : View.GONE);
+        mScanByGallery.setVisibility(config.showAlbum ? View.VISIBLE : View.GONE);
         if (CameraUtil.isSupportCameraLedFlash(getPackageManager())) {
             mFlashLightLayout.setVisibility(config.showFight ? View.VISIBLE : View.GONE);
         }
