@@ -1,8 +1,8 @@
 /*
  * Camera scanning view that decodes each preview frame with two engines at once, the ZXing path of
- * its parent and a ZBar ImageScanner, and keeps whichever answer arrives first. processData queues
+ * its parent and a ZBar ImageScanner, and keeps the first text that arrives. processData queues
  * one worker per engine on a lazily built pool, and each worker pushes its text or an empty string
- * into a shared PublishSubject that processData blocks on. The view is its own QRCodeView
+ * into the frame's PublishSubject that processData blocks on. The view is its own QRCodeView
  * delegate: decoded text goes into the host activity's intent before the host finishes. Flash and
  * permission events reach the host through QrDelegate. setClassZoomDelegate must run before
  * onStart.
@@ -44,6 +44,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -74,8 +76,9 @@ public class EducationScanView extends ZXingView implements QRCodeView.Delegate 
     private ProcessZxingData mProcessZxingData;
     private ProcessZbarData mProcessZbarData;
     /**
-     * Holds the PublishSubject that both workers emit to and processData waits on. onDestroy sets
-     * it to null; after that processData returns an empty result and the workers emit nothing.
+     * Holds the current frame's PublishSubject that its workers emit to and processData waits on.
+     * onDestroy sets it to null; after that processData returns an empty result and the workers
+     * emit nothing.
      */
     private AtomicReference<PublishSubject<ScanResult>> subject = new AtomicReference<>(PublishSubject.create());
 
@@ -108,14 +111,31 @@ public class EducationScanView extends ZXingView implements QRCodeView.Delegate 
             mThreadPoolExecutor.remove(mProcessZxingData);
             mThreadPoolExecutor.remove(mProcessZbarData);
         }
+        AtomicReference<PublishSubject<ScanResult>> current = subject;
+        PublishSubject<ScanResult> frame = current != null ? PublishSubject.create() : null;
+        if (frame != null) {
+            current.set(frame);
+        }
+        // The frame's subject is subscribed before its workers start, so no emission is missed.
+        // The first non-empty text decides the frame; the empty string is returned only when
+        // both engines found nothing. The two workers emit from two threads, hence serialize.
+        Future<ScanResult> first = frame != null
+                ? frame.serialize().take(2).filter(r -> !TextUtils.isEmpty(r.getResult())).first(new ScanResult("")).toFuture()
+                : null;
         mProcessZxingData = new ProcessZxingData(data, width, height, isRetry);
         mProcessZbarData = new ProcessZbarData(data, width, height, isRetry);
+        mProcessZxingData.target = frame;
+        mProcessZbarData.target = frame;
         mThreadPoolExecutor.execute(mProcessZxingData);
         mThreadPoolExecutor.execute(mProcessZbarData);
-        // blockingFirst subscribes and blocks this thread until the subject emits. The first
-        // worker to finish decides the frame, even when it sends the empty string of an engine
-        // that found nothing.
-        return subject != null ? subject.get().blockingFirst() : new ScanResult("");
+        if (first == null) {
+            return new ScanResult("");
+        }
+        try {
+            return first.get();
+        } catch (InterruptedException | ExecutionException e) {
+            return new ScanResult("");
+        }
     }
 
     /**
@@ -217,7 +237,7 @@ public class EducationScanView extends ZXingView implements QRCodeView.Delegate 
     @Override
     public void onDestroy() {
         // The pool is shut down first so no new frame work starts. The subject is then completed
-        // and cleared, so later frames and any still-running workers see null.
+        // and cleared, so later frames see null and still-running workers emit to a completed subject.
         if (mThreadPoolExecutor != null) {
             mThreadPoolExecutor.shutdownNow();
             if (mProcessZbarData != null) {
@@ -373,7 +393,7 @@ public class EducationScanView extends ZXingView implements QRCodeView.Delegate 
         setupZbarReader();
     }
 
-    private String processZbarData(Image barcode) {
+    private synchronized String processZbarData(Image barcode) {
         // A return of 0 means no symbol was found. Otherwise the first symbol with a nonzero type
         // and non-empty text wins, and the rest are ignored.
         int result = mScanner.scanImage(barcode);
@@ -444,6 +464,8 @@ public class EducationScanView extends ZXingView implements QRCodeView.Delegate 
      */
     class ProcessZbarData extends Thread {
 
+        PublishSubject<ScanResult> target;
+
         byte[] data;
         int width;
         int height;
@@ -464,12 +486,12 @@ public class EducationScanView extends ZXingView implements QRCodeView.Delegate 
             if (TextUtils.isEmpty(result)) {
                 result = "";
             }
-            if (subject != null) {
-                subject.get().onNext(new ScanResult(result));
+            if (target != null) {
+                target.onNext(new ScanResult(result));
             }
-            // After emitting, both current tasks are pulled from the queue, so a partner that has
-            // not started yet never runs.
-            if (mThreadPoolExecutor != null && mProcessZxingData != null && mProcessZbarData != null) {
+            // After emitting a text, both tasks of this frame are pulled from the queue, so a
+            // partner that has not started yet never runs.
+            if (!result.isEmpty() && mProcessZbarData == this && mThreadPoolExecutor != null && mProcessZxingData != null) {
                 mThreadPoolExecutor.remove(mProcessZxingData);
                 mThreadPoolExecutor.remove(mProcessZbarData);
             }
@@ -480,6 +502,8 @@ public class EducationScanView extends ZXingView implements QRCodeView.Delegate 
      * Same flow as the ZBar worker, but it decodes with the parent's processZxingData.
      */
     class ProcessZxingData extends Thread {
+
+        PublishSubject<ScanResult> target;
 
         byte[] data;
         int width;
@@ -499,10 +523,10 @@ public class EducationScanView extends ZXingView implements QRCodeView.Delegate 
             if (TextUtils.isEmpty(result)) {
                 result = "";
             }
-            if (subject != null) {
-                subject.get().onNext(new ScanResult(result));
+            if (target != null) {
+                target.onNext(new ScanResult(result));
             }
-            if (mThreadPoolExecutor != null && mProcessZxingData != null && mProcessZbarData != null) {
+            if (!result.isEmpty() && mProcessZxingData == this && mThreadPoolExecutor != null && mProcessZbarData != null) {
                 mThreadPoolExecutor.remove(mProcessZxingData);
                 mThreadPoolExecutor.remove(mProcessZbarData);
             }
