@@ -81,7 +81,7 @@ class AACEncoder implements AudioEncoder {
                     0,
                     len,
                     System.nanoTime(),
-                    MediaCodec.BUFFER_FLAG_CODEC_CONFIG);
+                    0);
         }
 
         byte[] result = null;
