@@ -6,6 +6,7 @@ package com.pingan.education.record.core;
  */
 abstract class AbsEncodedRecorder extends AbsRecorder {
     AudioEncoder mEncoder;
+    private final Object mEncoderLock = new Object();
 
     AbsEncodedRecorder(AudioPipe pipe, AudioEncoder encoder) {
         super(pipe);
@@ -19,15 +20,23 @@ abstract class AbsEncodedRecorder extends AbsRecorder {
 
     @Override
     protected void onStop() {
-        mEncoder.release();
-        // Once released, the encoder cannot be reused, so this recorder cannot be started again.
-        mEncoder = null;
+        synchronized (mEncoderLock) {
+            mEncoder.release();
+            // Once released, the encoder cannot be reused, so this recorder cannot be started again.
+            mEncoder = null;
+        }
     }
 
     @Override
     protected void onPcmDataReceive(byte[] origin, int length) {
-        // 编码
-        byte[] encoded = mEncoder.encode(origin, length);
+        byte[] encoded;
+        synchronized (mEncoderLock) {
+            if (mEncoder == null) {
+                return;
+            }
+            // 编码
+            encoded = mEncoder.encode(origin, length);
+        }
         // 抛出
         onEncodedDataReceive(encoded);
     }
