@@ -35,7 +35,8 @@ public abstract class AbsRecorder implements IRecord, AudioPipe.OnAudioDataListe
             postState(PREPARED);
         } else {
             ELog.i(TAG, "init: fail");
-            // mState is left at IDLE on failure, so start() never runs and stop() returns early.
+            // mState is set to ERROR on failure, so start() never runs and stop() returns early.
+            mState.set(ERROR);
             postState(ERROR);
         }
     }
@@ -78,7 +79,7 @@ public abstract class AbsRecorder implements IRecord, AudioPipe.OnAudioDataListe
     @Override
     public void stop() {
         ELog.i(TAG, "stop: state=" + mState.get());
-        // ERROR is never stored by this class, so in practice only IDLE returns early.
+        // ERROR is stored when init fails, so both IDLE and ERROR return early.
         if (mState.get() == IDLE || mState.get() == ERROR) {
             return;
         }
@@ -125,8 +126,7 @@ public abstract class AbsRecorder implements IRecord, AudioPipe.OnAudioDataListe
     private void postState(int state) {
         ELog.i(TAG, "postState: " + state);
         for (OnRecordEvent event : mEvents) {
-            // Sends the current mState, not the argument, so on failure listeners get IDLE rather
-            // than ERROR.
+            // Sends the current mState, not the argument, so listeners get the stored state.
             event.onRecordStateChanged(mState.get());
         }
     }
