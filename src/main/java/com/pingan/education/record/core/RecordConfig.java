@@ -104,10 +104,9 @@ public interface RecordConfig {
 
         // 取得录音存储空间的大小
         public static int getRecorderBufSize(int sampleRate, int channel, int encode) {
-            // Ignores its arguments and uses the fixed 44100 Hz mono 16-bit sizing below, unless
-            // initSize ran first.
+            // Sized from the given arguments, unless a size is already cached.
             if (mBufSize == -1) {
-                getMP3Init();
+                initSize(sampleRate, channel, encode);
             }
             // 返回录音存储空间的大小
             return mBufSize;
