@@ -250,11 +250,14 @@ public class PreviewItem implements MultiItemEntity {
     }
 
     /**
-     * Identity is studentPreviewId alone. An item with an empty id equals nothing, not even
-     * itself. hashCode is not overridden to match.
+     * Identity is studentPreviewId alone. An item with an empty id equals only itself.
+     * hashCode follows studentPreviewId to match.
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
         if (obj == null) {
             return false;
         }
@@ -271,5 +274,10 @@ public class PreviewItem implements MultiItemEntity {
             return false;
         }
 
+    }
+
+    @Override
+    public int hashCode() {
+        return studentPreviewId == null ? 0 : studentPreviewId.hashCode();
     }
 }
