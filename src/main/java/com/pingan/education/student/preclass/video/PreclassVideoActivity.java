@@ -204,7 +204,7 @@ public class PreclassVideoActivity extends BaseActivity implements PreclassVideo
             return;
         }
         SE_preclass.reportC05020302(mPreviewId, mResourceId);
-        // getTagPositions appends to the response's own list on every call: read it once.
+        // getTagPositions refills the response's own list on every call: copy it once.
         mTags.clear();
         mTags.addAll(resp.getTagPositions());
         updateTagButton();

@@ -14,7 +14,7 @@ public class StudentMicrCourseResp {
     public String extension;
     String lastExitPlaySecond;
     /**
-     * The list lives as long as the object and is never cleared.
+     * The list lives as long as the object and is refilled on each parse.
      */
     List<Integer> tags = new ArrayList<>();
 
@@ -64,10 +64,11 @@ public class StudentMicrCourseResp {
 
     /**
      * Parses "a,b,c" or a single value into ints. Entries that give -1 are skipped, so a literal
-     * -1 tag is also dropped. Each call appends to the same list, so repeated calls produce
-     * duplicates. A null tagPositions throws here.
+     * -1 tag is also dropped. Each call clears and refills the same list, so repeated calls
+     * give the same positions. A null tagPositions throws here.
      */
     public List<Integer> getTagPositions() {
+        tags.clear();
         if (tagPositions.contains(",")) {
             String[] sts = tagPositions.split(",");
             for (String i : sts) {
