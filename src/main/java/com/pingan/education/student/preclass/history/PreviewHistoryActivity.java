@@ -550,11 +550,16 @@ public class PreviewHistoryActivity extends BaseRefreshActivity implements Previ
 
     @Override
     protected View.OnClickListener getDefaultBtnClick() {
-        // The default button always reloads page 1 of "all", whichever tab has focus.
+        // The default button reloads page 1 of the focused tab, or of "all" before subjects exist.
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.fetchHistoryData("", GetHistorySubject.Entity.FILTER_ALL, 1);
+                if (ObjectUtils.isEmpty(subjects)) {
+                    mPresenter.fetchHistoryData("", GetHistorySubject.Entity.FILTER_ALL, 1);
+                    return;
+                }
+                final GetHistorySubject.Entity entity = getFocusEntity();
+                mPresenter.fetchHistoryData(entity.subjectId, entity.getFilterStr(), 1);
             }
         };
     }
