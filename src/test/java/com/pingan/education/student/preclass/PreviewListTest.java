@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
 import com.pingan.education.student.preclass.data.PreviewRepository;
 import com.pingan.education.student.preclass.detail.PreviewDetailActivity;
 import com.pingan.education.student.preclass.preview.PreviewActivity;
@@ -51,6 +52,22 @@ public class PreviewListTest {
         assertTrue(driver.waitFor("古诗两首", 10));
         driver.tap("古诗两首");
         assertEquals(PreviewDetailActivity.class, driver.current().getClass());
+
+        // A subject whose last open task has closed is gone at the next visit, its tab and its page.
+        driver.back();
+        driver.tap("英语");
+        JsonObject zoo = AppDriver.backendStore().find("previews", "previewId", "P103");
+        int hours = zoo.get("deadlineHours").getAsInt();
+        zoo.addProperty("deadlineHours", 1);
+        try {
+            reenter(driver);
+            screen = driver.screen();
+            assertFalse(screen, screen.contains("英语") || screen.contains("Unit 3 At the zoo"));
+            driver.tap("数学");
+            assertTrue(driver.waitFor("分数的初步认识", 10));
+        } finally {
+            zoo.addProperty("deadlineHours", hours);
+        }
     }
 
     /** Leaves the list for another screen and comes back, which resumes it. */

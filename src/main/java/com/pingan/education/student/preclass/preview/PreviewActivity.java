@@ -87,7 +87,7 @@ public class PreviewActivity extends BaseRefreshActivity implements PreviewContr
 
     /**
      * One helper per subject, in the order of the subject list, so index i here is tab i and pager
-     * page i; only addContent adds to it and nothing clears it.
+     * page i; only addContent adds to it, and replaceContent clears it when the subject count changes.
      */
     private List<RecycleHelper> mHelperList = new ArrayList<>();
 
@@ -156,7 +156,7 @@ public class PreviewActivity extends BaseRefreshActivity implements PreviewContr
             }
 
             // addData and replaceData behave the same way: the first delivery builds the pages,
-            // later ones only swap items into the pages that already exist.
+            // later ones swap items into the existing pages, or rebuild them if the count changed.
             @Override
             public void addData(List data) {
                 if (mHelperList.size() <= 0) {
@@ -264,7 +264,7 @@ public class PreviewActivity extends BaseRefreshActivity implements PreviewContr
         mContentPagerView.setOnPagerListener(new CustomPagerView.OnPagerListener() {
             @Override
             public void onSwitchPage(int index) {
-                if (!ObjectUtils.isEmpty(subjects)){
+                if (!ObjectUtils.isEmpty(subjects) && index < subjects.size()){
                     SE_preclass.reportC0503(UserCenter.getUserInfo().getPersonId(), subjects.get(index).subjectId);
                 }
                 mSubjectTabBar.switchTab(index);
@@ -446,11 +446,16 @@ public class PreviewActivity extends BaseRefreshActivity implements PreviewContr
     }
 
     /**
-     * Matches subjects to pages by index only: subjects past the last built page are skipped, and
-     * pages past the end of data keep their old items. Tab names were already updated by
-     * updateTabBar.
+     * Matches subjects to pages by index; when the subject count differs from the page count, the
+     * pages are rebuilt through addContent. Tab names were already updated by updateTabBar.
      */
     private void replaceContent(List<PreviewSubject> data) {
+        if (data.size() != mHelperList.size()) {
+            mHelperList.clear();
+            addContent(data);
+            mContentPagerView.switchPage(mSubjectTabBar.getFocusIndex());
+            return;
+        }
         for (int i = 0; i < data.size(); i++) {
 
             PreviewSubject subject = data.get(i);
