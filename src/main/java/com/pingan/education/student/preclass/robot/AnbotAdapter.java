@@ -83,6 +83,9 @@ public class AnbotAdapter extends BaseMultiItemQuickAdapter<ChatItem, BaseViewHo
                     helper.setOnClickListener(R.id.tv_question_resolved, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (item.isFeedBack) {
+                                return;
+                            }
                             // The presenter must be set before any tap, or this call fails.
                             mPresenter.feedBack(item.getMsgId(), AnbotFeedBackReq.FEEDBACK_OK);
                             // Marked after the call so later binds of this item skip the feedback
@@ -94,10 +97,16 @@ public class AnbotAdapter extends BaseMultiItemQuickAdapter<ChatItem, BaseViewHo
                     helper.setOnClickListener(R.id.tv_question_unresolved, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (item.isFeedBack) {
+                                return;
+                            }
                             mPresenter.feedBack(item.getMsgId(), AnbotFeedBackReq.FEEDBACK_NO_OK);
                             item.isFeedBack = true;
                         }
                     });
+                } else {
+                    helper.getView(R.id.tv_question_resolved).setOnClickListener(null);
+                    helper.getView(R.id.tv_question_unresolved).setOnClickListener(null);
                 }
                 break;
             case 6:
@@ -125,7 +134,7 @@ public class AnbotAdapter extends BaseMultiItemQuickAdapter<ChatItem, BaseViewHo
         // Sizes above four match no case, so those rows keep their previous state.
         switch (questions.size()) {
             case 1:
-                helper.setImageResource(R.id.iv_background, R.drawable.student_preclass_anbot_recommend_bg1);
+                helper.setBackgroundRes(R.id.iv_background, R.drawable.student_preclass_anbot_recommend_bg1);
                 // With setGone, true means visible here: one question shows only the first slot
                 // and no separator.
                 helper.setGone(R.id.tv_question_1, true);
