@@ -419,9 +419,9 @@ public class PreclassWebViewActivity extends BaseActivity implements PreclassWeb
                         break;
                     case MotionEvent.ACTION_UP:
                         //滑动切换状态栏可见性的开关
-                        if (mHideTitle) {
-                            // On release the hide countdown restarts at 3300 ms when mHideTitle is
-                            // set, and mHideTitle defaults to true.
+                        if (mHideTitle && mAutoHide) {
+                            // On release the hide countdown restarts at 3300 ms when mHideTitle and
+                            // mAutoHide are set, and mHideTitle defaults to true.
                             resetHideTask(0);
                         }
                         mTouchUpY = event.getY();
