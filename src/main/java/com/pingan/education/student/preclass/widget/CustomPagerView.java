@@ -95,7 +95,7 @@ public class CustomPagerView extends RelativeLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            View view = mViewList.get(position);
+            View view = (View) object;
             // Clearing focus before removal keeps a removed page from holding container focus.
             View focus = container.findFocus();
             if (view == focus) {
