@@ -82,18 +82,24 @@ public class RadarChartView extends View {
 
     public RadarChartView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        init(context, attrs);
+    }
+
+    private void init(Context context, @Nullable AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RadarChartView);
         // ANGLE and all the per-axis arrays depend on COUNT_NUM, so they are sized here after the
-        // attribute is read. DATA_VALUES keeps its default size of 4.
+        // attribute is read.
         COUNT_NUM = array.getInt(R.styleable.RadarChartView_count_num, COUNT_NUM);
         ANGLE = (float) (Math.PI * 2 / COUNT_NUM);
         int radar_names = array.getResourceId(R.styleable.RadarChartView_names, 0);
         // The names array must have at least COUNT_NUM entries, because drawText indexes it by
         // axis.
         TITLES = getResources().getStringArray(radar_names);
+        DATA_VALUES = new double[COUNT_NUM];
         PERCENTS = new double[COUNT_NUM];
         PERCENTS_NOW = new double[COUNT_NUM];
         mTextSize = array.getDimension(R.styleable.RadarChartView_textSize, 15);
+        array.recycle();
         //绘制正多边形
         PAINT_MAIN = new Paint();
         //设置主体线圈颜色
@@ -127,6 +133,7 @@ public class RadarChartView extends View {
 
     public RadarChartView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, attrs);
 
 
     }
@@ -134,6 +141,7 @@ public class RadarChartView extends View {
     @TargetApi(21)
     public RadarChartView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs);
 
     }
 
@@ -145,9 +153,9 @@ public class RadarChartView extends View {
         CENTER_X = w / 2;
         CENTER_Y = h / 2;
 
-        // The gradient spans 10% past the radius above and below the center, so the value
-        // polygon's colors stay within one gradient cycle.
-        Shader shader = new LinearGradient(CENTER_X, CENTER_Y - (int) (RADIUS * 1.1), CENTER_X, CENTER_Y + (int) (RADIUS * 1.1), new int[]{0xFF52E4FE, 0xFF6E97FE}, null, Shader.TileMode.REPEAT);
+        // The gradient spans 10% past the value polygon's vertical reach above and below the
+        // center, so the value polygon's colors stay within one gradient cycle.
+        Shader shader = new LinearGradient(CENTER_X, CENTER_Y - (int) ((COUNT_NUM == 4 ? CENTER_Y * F : RADIUS) * 1.1), CENTER_X, CENTER_Y + (int) ((COUNT_NUM == 4 ? CENTER_Y * F : RADIUS) * 1.1), new int[]{0xFF52E4FE, 0xFF6E97FE}, null, Shader.TileMode.REPEAT);
 
 
         PAINT_VALUE.setShader(shader);
@@ -367,9 +375,12 @@ public class RadarChartView extends View {
             // There is no clamping, so a value above max draws past the outer ring, and a negative
             // value draws through to the opposite side.
             PERCENTS[i] = DATA_VALUES[i] / MAX_VALUE;
+            if (PERCENTS_NOW[i] > PERCENTS[i]) {
+                PERCENTS_NOW[i] = PERCENTS[i];
+            }
         }
-        // Clearing the flag restarts the animation. PERCENTS_NOW only ever rises, so a lower new
-        // target leaves the polygon at its previous size.
+        // Clearing the flag restarts the animation. PERCENTS_NOW only rises while animating, and a
+        // lower new target moves it straight down to that target.
         IS_OVER_FLAG = false;
         postInvalidate();
     }
