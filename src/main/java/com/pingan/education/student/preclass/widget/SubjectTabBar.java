@@ -89,7 +89,7 @@ public class SubjectTabBar extends RelativeLayout {
     private void loadAttributes(Context context, AttributeSet attrs) {
 
         // Values not set in XML fall back to the module's dimen and color resources. The
-        // TypedArray is never recycled.
+        // TypedArray is recycled once read.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SubjectTabBar);
 
         mTextSize = a.getDimension(R.styleable.SubjectTabBar_tabTextSize,
@@ -116,6 +116,7 @@ public class SubjectTabBar extends RelativeLayout {
 
         mTabItemSpace = a.getDimension(R.styleable.SubjectTabBar_tabTextSpace,
                 getResources().getDimensionPixelSize(R.dimen.subject_tabbar_text_space));
+        a.recycle();
     }
 
     /**
@@ -123,9 +124,10 @@ public class SubjectTabBar extends RelativeLayout {
      */
     public void setTabNames(String[] tabNames) {
         // Keep the current focus index across a rename. When no tab has focus, getFocusIndex
-        // returns 0, so the first new tab takes focus. An index past the new length leaves no tab
-        // focused.
-        int focus = getFocusIndex();//默认焦点
+        // returns 0, so the first new tab takes focus. On the first fill the configured default
+        // focus is used instead. An index past the new length leaves no tab focused.
+        boolean firstFill = items.isEmpty();
+        int focus = firstFill ? mDefaultFocus : getFocusIndex();//默认焦点
 
         mTabItemX = SizeUtils.dp2px(0);
         items.clear();
@@ -148,10 +150,10 @@ public class SubjectTabBar extends RelativeLayout {
         mBottomLineView.setVisibility(items.size() > 0 ? VISIBLE : GONE);//面板无分页时不显示
 
         // On first fill the focus line has to be placed by hand, because no click has moved it
-        // yet. This only runs when index 0 holds focus, either because it was focused or because
-        // none was.
-        if (items.size() > 0 && getFocusIndex() == 0) {
-            adjustFocusView(items.get(0));
+        // yet. This runs on the first fill, and when index 0 holds focus, either because it was
+        // focused or because none was.
+        if (items.size() > 0 && (firstFill || getFocusIndex() == 0)) {
+            adjustFocusView(items.get(getFocusIndex()));
         }
 
         // The tab views are rebuilt on every call, so click listeners must be attached again. In
@@ -261,7 +263,7 @@ public class SubjectTabBar extends RelativeLayout {
         // Precompute each tab's left x for the focus line. The step for each tab after the first
         // uses mFocusTextWidth plus paddings, not that tab's own width. Example: with a focus text
         // width of 60, paddings 10+10 and a space of 66, tab 1 starts at 146 and tab 2 at 292. The
-        // last step adds no space.
+        // last step adds the space too.
         for (int i = 0; i < items.size(); i++) {
             item = items.get(i);
             if (i == 0) {
@@ -272,7 +274,7 @@ public class SubjectTabBar extends RelativeLayout {
                 int textWidth = mFocusTextWidth + leftPadding + rightPadding;
 
                 if (i == items.size() - 1) {
-                    leftX += textWidth;
+                    leftX += (textWidth + mTabItemSpace);
                 } else {
                     leftX += (textWidth + mTabItemSpace);
                 }
