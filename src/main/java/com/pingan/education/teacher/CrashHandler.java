@@ -46,11 +46,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public void init(Application application) {
         mApplication = application;
-        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
         // 重复 init 时不把自己当作下一级处理器
-        if (mDefaultHandler == this) {
+        if (current == this) {
             return;
         }
+        mDefaultHandler = current;
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
