@@ -248,8 +248,8 @@ public class MyApplication extends Application {
         }
         for (int i = 0; i < mModules.size(); i++) {
             AppEventListener moduleApi = mModules.get(i);
-            // A null entry stops delivery to every later module, not just the null one.
-            if (moduleApi == null) return;
+            // A null entry is skipped; later modules still receive the event.
+            if (moduleApi == null) continue;
             switch (event.state) {
                 case 1:
                     moduleApi.onLogin();
@@ -284,8 +284,8 @@ public class MyApplication extends Application {
     public void onAppStateEvent(AppStateEvent event) {
         for (int i = 0; i < mModules.size(); i++) {
             AppEventListener moduleApi = mModules.get(i);
-            // As in onLoginEvent, a null module ends the loop for all remaining modules.
-            if (moduleApi == null) return;
+            // As in onLoginEvent, a null module is skipped and the remaining modules still receive the event.
+            if (moduleApi == null) continue;
             switch (event.state) {
                 case 1:
                     moduleApi.onApplicationCreate(this);
