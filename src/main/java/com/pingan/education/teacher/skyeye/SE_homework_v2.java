@@ -78,11 +78,11 @@ public final class SE_homework_v2 {
     }
 
     public static void reportE020727() {
-        SEUtils.onEvent("E0204-作业作答", "E020727-点击错因筛选框重置按钮");
+        SEUtils.onEvent("E0207-查看错题清单", "E020727-点击错因筛选框重置按钮");
     }
 
     public static void reportE020728() {
-        SEUtils.onEvent("E0204-作业作答", "E020728-点击错因筛选框确定按钮");
+        SEUtils.onEvent("E0207-查看错题清单", "E020728-点击错因筛选框确定按钮");
     }
 
     public static void reportE020712() {
