@@ -60,7 +60,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements BaseVie
      * The flag is static, so it is shared by every activity and tracks the whole app, not a single
      * screen.
      */
-    private static boolean mIsAppForeground = false;
+    private static boolean mIsAppForeground = true;
     private int systembarcolor = R.color.white;
 
     @Override
@@ -292,6 +292,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements BaseVie
         hideEmptyAndFailed();
         // The previous view is hidden first so a new empty or error view replaces it.
         mEmptyView = DefaultUtils.getEmptyView(this, getEmptyDrawableId(), getEmptyDesc(), getDefaultShowBack());
+        mEmptyView.showEmpty(getEmptyDrawableId(), getEmptyDesc());
         addEmptyViewIfNeeded();
     }
 
@@ -359,9 +360,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements BaseVie
                                             .getParent() == null) {
             View decorView = getWindow().getDecorView();
             if (decorView instanceof FrameLayout) {
-                // This applies the default empty icon and text even to the network error and
-                // common views just built.
-                mEmptyView.showEmpty(getEmptyDrawableId(), getEmptyDesc());
+                // The icon and text set when the view was built are kept as they are.
                 FrameLayout frameLayout = (FrameLayout) decorView;
                 frameLayout.addView(mEmptyView.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
@@ -435,7 +434,10 @@ public abstract class BaseActivity extends RxFragmentActivity implements BaseVie
         if (mBinder != null) {
             mBinder.unbind();
         }
-        // Cached dialogs are dropped with the activity and are not dismissed here.
+        // Cached dialogs are dismissed and dropped with the activity.
+        for (EDialog dialog : mDialogMap.values()) {
+            dialog.dismiss();
+        }
         mDialogMap.clear();
         super.onDestroy();
     }

@@ -193,6 +193,18 @@ public abstract class BaseFragment extends RxFragment implements BaseView, Visib
     }
 
     @Override
+    public void onDestroy() {
+        // Loading dialogs still showing are dismissed with the fragment.
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
+        if (mEduLoadingDialog != null) {
+            mEduLoadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         mVisibleDelegate.onHiddenChanged(hidden);
