@@ -205,8 +205,8 @@ public abstract class BaseListActivity<M, P extends ListPresenter> extends BaseA
      */
     private int currentPage() {
         // Integer division, e.g. 20 items gives 1 and 45 gives 3. An empty adapter counts as page
-        // 1, so a load-more on an empty list asks for page 2.
-        return mAdapter.getItemCount() == 0 ? 1 : mAdapter.getItemCount() / pageSize();
+        // 0, so a load-more on an empty list asks for page 1.
+        return mAdapter.getItemCount() == 0 ? 0 : mAdapter.getItemCount() / pageSize();
     }
 
     /**
