@@ -55,6 +55,9 @@ public abstract class BaseRefreshActivity extends BaseActivity {
                     if (mRefreshProvider.hasNext()) {
                         mRefreshProvider.setCurrentPage(mRefreshProvider.getCurrentPage() + 1);
                         mRefreshProvider.onLoad(mRefreshProvider.getCurrentPage(), mRefreshProvider.pageSize());
+                    } else {
+                        mRefreshLayout.finishLoadMore();
+                        showNoMore();
                     }
                 }
             });
@@ -81,6 +84,7 @@ public abstract class BaseRefreshActivity extends BaseActivity {
         }
         if (dataList.size() < mRefreshProvider.pageSize()) {
             mRefreshProvider.addData(dataList);
+            showNoMore();
         } else {
             mRefreshProvider.addData(dataList);
         }
