@@ -179,9 +179,6 @@ public class LoginDialog extends Dialog {
         mShowButtons = builder.showButtons;
         mIsSucc = builder.isSucc;
         mListener = builder.listener;
-        // Clears the builder's reference to the Context. Any further resource-based setter on this
-        // builder will then fail on the null context.
-        builder.context = null;
     }
 
     @Override

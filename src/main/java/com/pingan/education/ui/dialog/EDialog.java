@@ -339,7 +339,7 @@ public class EDialog extends Dialog {
         }
 
         if (mSpaceView != null) {
-            boolean hasNegative = !TextUtils.isEmpty(mNegativeText);
+            boolean hasNegative = !TextUtils.isEmpty(mNegativeText) && !TextUtils.isEmpty(mPositiveText);
             mSpaceView.setVisibility(hasNegative ? View.VISIBLE : View.GONE);
         }
 
@@ -488,8 +488,6 @@ public class EDialog extends Dialog {
         mCustomLayoutBgRes = builder.customLayoutBgRes;
         showButtons = builder.showButtons;
         mListener = builder.listener;
-        // release the builder's context reference
-        builder.context = null;
     }
 
     @Override

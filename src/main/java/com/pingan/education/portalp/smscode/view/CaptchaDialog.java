@@ -271,9 +271,6 @@ public class CaptchaDialog extends Dialog {
         mNegativeCallback = builder.negativeCallback;
         mListener = builder.listener;
         mPhoneNum = builder.phoneNum;
-        // Clears the builder's reference to the Context so it does not hold it after the dialog is
-        // built.
-        builder.context = null;
     }
 
     @Override
