@@ -109,7 +109,7 @@ public abstract class BaseRefreshFragment<M> extends BaseFragment implements Bas
             mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(RefreshLayout refreshLayout) {
-                    onLoad(currentPage() + 1, pageSize());
+                    onLoad(mAdapter.getItemCount() == 0 ? 1 : currentPage() + 1, pageSize());
                 }
             });
         }
@@ -207,12 +207,12 @@ public abstract class BaseRefreshFragment<M> extends BaseFragment implements Bas
     @Override
     public void hideEmptyAndFailed() {
         // Shows the empty view as the adapter's empty view rather than hiding it, and turns
-        // refresh and load-more back on.
+        // refresh and load-more back on where the subclass enables them.
         showEmpty();
         resetAdapterEmptyView();
         if (mRefreshLayout != null) {
-            mRefreshLayout.setEnableRefresh(true);
-            mRefreshLayout.setEnableLoadMore(true);
+            mRefreshLayout.setEnableRefresh(isRefreshEnable());
+            mRefreshLayout.setEnableLoadMore(isLoadMoreEnable());
         }
     }
 
