@@ -182,9 +182,12 @@ public class CommonTabBar extends RelativeLayout {
                 // Every tab's callback writes this width, so the line takes the width of whichever
                 // tab lays out last; this matches all tabs only when they share one width.
                 bottomLineParams.width = width;
-                // The tab's x is cached here; refreshFocus moves the line to it, so a tap before
-                // layout leaves it at 0.
+                // The tab's x is cached here for refreshFocus; the line moves to it at once when
+                // this tab is the focused one.
                 tabItem.setPositionX((int) focusView.getX());
+                if (tabItem.isFocus()) {
+                    mBottomFocusLineView.setX(tabItem.getPositionX());
+                }
                 mBottomFocusLineView.setLayoutParams(bottomLineParams);
 
             }
