@@ -74,7 +74,9 @@ public class Toast {
                 if (Settings.canDrawOverlays(context)) {
                     // Outside an Activity the overlay window needs draw-over-apps permission;
                     // otherwise it falls back to the system toast.
-                    EToast.show(context, text, duration, WindowManager.LayoutParams.TYPE_PHONE);
+                    EToast.show(context, text, duration, Build.VERSION.SDK_INT >= 26
+                            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                            : WindowManager.LayoutParams.TYPE_PHONE);
                 } else {
                     systemToast();
                 }
@@ -86,11 +88,14 @@ public class Toast {
 
         private void systemToast() {
             isSystemToast = true;
-            // API 25 goes through ToastCompat and reuses one instance, changing only its text.
+            // API 25 goes through ToastCompat and reuses one instance, changing its text and duration.
             if (Build.VERSION.SDK_INT == 25) {
                 if (mToastCompat == null)
                     mToastCompat = ToastCompat.makeText(context.getApplicationContext(), text, duration);
-                else mToastCompat.setText(text);
+                else {
+                    mToastCompat.setText(text);
+                    mToastCompat.setDuration(duration);
+                }
                 mToastCompat.setGravity(Gravity.CENTER, xOffset, yOffset);
                 mToastCompat.show();
             } else {

@@ -66,6 +66,11 @@ public final class ToastCompat extends Toast {
         mToast.setGravity(gravity, xOffset, yOffset);
     }
 
+    @Override
+    public void setDuration(int duration) {
+        mToast.setDuration(duration);
+    }
+
     private static final class SafeToastContext extends ContextWrapper {
 
         private BadTokenListener mListener;
