@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.MainThreadDisposable;
+import io.reactivex.disposables.Disposables;
 
 /**
  * Emits the adapter position of each item click while subscribed.
@@ -22,13 +23,18 @@ public class ItemClickObservable extends Observable<Integer> {
 
     @Override
     protected void subscribeActual(Observer<? super Integer> observer) {
-        // Listener setup and onSubscribe happen only when subscribing on the main thread.
+        // Listener setup happens only when subscribing on the main thread; otherwise the observer
+        // receives an error.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Listener listener = new Listener(mBaseQuickAdapter, observer);
             observer.onSubscribe(listener);
             // Replaces any click listener already set on the adapter, so only one subscriber
             // receives clicks at a time.
             mBaseQuickAdapter.setOnItemClickListener(listener);
+        } else {
+            observer.onSubscribe(Disposables.empty());
+            observer.onError(new IllegalStateException(
+                    "Expected to be called on the main thread but was " + Thread.currentThread().getName()));
         }
     }
 
