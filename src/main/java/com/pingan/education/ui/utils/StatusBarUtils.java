@@ -58,9 +58,11 @@ public class StatusBarUtils {
                     Drawable d = child.getBackground();
                     // Cleared so the drawable is not painted twice, once by the child and once by
                     // the image view.
-                    child.setBackground(null);
-                    background.setScaleType(ImageView.ScaleType.FIT_XY);
-                    background.setImageDrawable(d);
+                    if (d != null) {
+                        child.setBackground(null);
+                        background.setScaleType(ImageView.ScaleType.FIT_XY);
+                        background.setImageDrawable(d);
+                    }
                 }
             }
             return background;
@@ -209,7 +211,7 @@ public class StatusBarUtils {
             if (view != null) {
                 FrameLayout contentView = container;
                 // Once the fragment view is attached, pull the content back up by the status bar height
-                activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                FragmentManager.FragmentLifecycleCallbacks callbacks =
                         new FragmentManager.FragmentLifecycleCallbacks() {
                             @Override
                             public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
@@ -244,8 +246,12 @@ public class StatusBarUtils {
                                     fm.unregisterFragmentLifecycleCallbacks(this);
                                 }
                             }
-                        }
-                        , false);
+                        };
+                if (fragment.getView() != null) {
+                    callbacks.onFragmentViewCreated(activity.getSupportFragmentManager(), fragment, fragment.getView(), null);
+                } else {
+                    activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(callbacks, true);
+                }
             }
             return container;
         } catch (Exception e) {
