@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -49,7 +50,6 @@ public class PaletteImageView extends AppCompatImageView {
     @Override
     public void setImageResource(int resId) {
         super.setImageResource(resId);
-        parseColor(getDrawable());
     }
 
     private void parseColor(Drawable drawable) {
@@ -78,8 +78,10 @@ public class PaletteImageView extends AppCompatImageView {
         Bitmap bitmap = Bitmap.createBitmap(SAMPLE_SIZE, SAMPLE_SIZE, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Drawable copy = drawable.getConstantState() != null ? drawable.getConstantState().newDrawable() : drawable;
+        Rect oldBounds = copy.copyBounds();
         copy.setBounds(0, 0, SAMPLE_SIZE, SAMPLE_SIZE);
         copy.draw(canvas);
+        copy.setBounds(oldBounds);
         return bitmap;
     }
 
