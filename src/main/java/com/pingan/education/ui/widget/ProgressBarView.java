@@ -53,6 +53,7 @@ public class ProgressBarView extends View {
     private String mHomeworkHundredSymbol;
     private String mHomeworkSuccessRate;
     private boolean mIsWaitRead;
+    private ValueAnimator mValueAnimator;
 
     /**
      * Fixed text sizes for the homework label: the symbol after the number and the line beneath
@@ -181,6 +182,9 @@ public class ProgressBarView extends View {
      */
     public void setValue(float value) {
 
+        if (mValueAnimator != null) {
+            mValueAnimator.cancel();
+        }
         // Animates over one second from the angle now displayed to value, repainting on every
         // frame.
         if (mIsStartAnim) {
@@ -201,6 +205,7 @@ public class ProgressBarView extends View {
                     invalidate();
                 }
             });
+            mValueAnimator = valueAnimator;
             valueAnimator.start();
         } else {
             mCurrentValue = value;
@@ -250,18 +255,19 @@ public class ProgressBarView extends View {
         resetParams();
         initPaint();
         /** draw background arc **/
-        mPaint.setStrokeWidth(mReachedHeight);
+        mPaint.setStrokeWidth(mUnReachedHeight);
 
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setColor(mUnReachedColor);
         mPaint.setAntiAlias(true);
         // padding
         if (mRectF == null) {
-            int inset = mReachedHeight / 2;
-            // Inset by half the stroke width so the stroke stays inside the view; the rect is
-            // built on the first draw and reused afterwards.
-            mRectF = new RectF(inset, inset, mWidth - inset, mHeight - inset);
+            mRectF = new RectF();
         }
+        int inset = mReachedHeight / 2;
+        // Inset by half the stroke width so the stroke stays inside the view; the rect is
+        // reused and its bounds are refreshed on every draw.
+        mRectF.set(inset, inset, mWidth - inset, mHeight - inset);
 
         canvas.drawArc(mRectF, 0, 360, false, mPaint);
 

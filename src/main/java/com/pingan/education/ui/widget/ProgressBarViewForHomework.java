@@ -284,8 +284,7 @@ public class ProgressBarViewForHomework extends View {
      * 重置参数
      */
     private void resetParams() {
-        // Size is re-read on every draw. The arc bounds, however, are computed only once, from the
-        // first draw's width.
+        // Size is re-read on every draw, and the arc bounds are computed from it each time.
         mWidth = getWidth();
         mHeight = getHeight();
     }
@@ -384,15 +383,16 @@ public class ProgressBarViewForHomework extends View {
         mPaint.setAntiAlias(true);
         //初始化圆弧区域
         if (mRectF == null) {
-            // The bounds are inset by half the stroke width so the full stroke stays inside a
-            // square of side (mInnerRadius + mReachedHeight)·2. The integer divisions round down.
-            // With width 150 px, radius 53, stroke 10 and top padding 3, the square is 126: y =
-            // 12, x = 5, z = 21, giving the rect (26, 17, 142, 133).
-            float x = mReachedHeight / 2;
-            float y = (mWidth - (mInnerRadius + mReachedHeight) * 2) / 2;
-            float z = y * 2 - mPaddingTop;
-            mRectF = new RectF(z + x, y + x, (mInnerRadius + mReachedHeight) * 2 + z - x, (mInnerRadius + mReachedHeight) * 2 + y - x);
+            mRectF = new RectF();
         }
+        // The bounds are inset by half the stroke width so the full stroke stays inside a
+        // square of side (mInnerRadius + mReachedHeight)·2. The integer divisions round down.
+        // With width 150 px, radius 53, stroke 10 and top padding 3, the square is 126: y =
+        // 12, x = 5, z = 21, giving the rect (26, 17, 142, 133). They are refreshed on every draw.
+        float x = mReachedHeight / 2;
+        float y = (mWidth - (mInnerRadius + mReachedHeight) * 2) / 2;
+        float z = y * 2 - mPaddingTop;
+        mRectF.set(z + x, y + x, (mInnerRadius + mReachedHeight) * 2 + z - x, (mInnerRadius + mReachedHeight) * 2 + y - x);
 
 
         initPaint();
