@@ -127,6 +127,8 @@ public class ProgressBarViewForHomework extends View {
      */
     private boolean mIsStartAnim = true;
 
+    private ValueAnimator mValueAnimator;
+
     private int mHeight;
     private int mWidth;
     private static final int HUNDRED_SIZE = DensityUtil.dp2px(12);
@@ -309,10 +311,14 @@ public class ProgressBarViewForHomework extends View {
         // The percentage is mapped to degrees on a fixed 0–100 scale, ignoring max. For example,
         // rate 75 gives (75/100)·360 = 270°. The number shown is mRate itself, not the angle.
         final int value = (int) ((((float) mRate) / 100) * 360f);
+        if (mValueAnimator != null) {
+            mValueAnimator.cancel();
+        }
         if (mIsStartAnim) {
             // The animation starts from the current sweep, so a second call mid-animation
             // continues from where the arc is rather than from zero.
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(mCurrentValue, value);
+            mValueAnimator = valueAnimator;
             valueAnimator.setDuration(1000L);
             valueAnimator.setInterpolator(new Interpolator() {
                 @Override
@@ -475,9 +481,9 @@ public class ProgressBarViewForHomework extends View {
     }
 
     private int measure(int origin) {
-        // Only EXACTLY yields the spec size. Since result starts at 0, AT_MOST gives min(0, size)
-        // = 0, and UNSPECIFIED also stays 0.
-        int result = 0;
+        // EXACTLY yields the spec size. Otherwise the ring's own size is used, capped by the spec
+        // size under AT_MOST.
+        int result = (mInnerRadius + mReachedHeight) * 2 + mPaddingTop;
         int specMode = MeasureSpec.getMode(origin);
         int specSize = MeasureSpec.getSize(origin);
         if (specMode == MeasureSpec.EXACTLY) {
