@@ -3,6 +3,7 @@ package com.pingan.education.parent;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.view.View;
 
 import com.pingan.education.classroom.BackendHttp;
@@ -42,5 +43,22 @@ public class UpgradeNoticeTest {
         int[] at = new int[2];
         button.getLocationInWindow(at);
         assertTrue("the button is cut off", at[1] + button.getHeight() <= dialog.getWindow().getDecorView().getHeight());
+
+        // A forced upgrade is offered at each start, on the home that start opens.
+        HttpURLConnection version = BackendHttp.request("POST", "/admin/upgrade/version?versionCode=1.6.0&upgradeType=1", null, null);
+        version.setDoOutput(true);
+        try (OutputStream out = version.getOutputStream()) {
+            out.write(new byte[1000]);
+        }
+        BackendHttp.read(version);
+        driver.relaunch();
+        driver.relaunch();
+        driver.settle();
+        boolean offered = false;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            offered |= shown.isShowing() && shown.findViewById(com.pingan.education.upgrade.R.id.tv_version_code) != null
+                    && ((ContextWrapper) shown.getContext()).getBaseContext() == driver.current();
+        }
+        assertTrue("no upgrade dialog on the new home", offered);
     }
 }

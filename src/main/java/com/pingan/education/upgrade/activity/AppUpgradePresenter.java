@@ -40,6 +40,7 @@ public class AppUpgradePresenter implements AppUpgradeContract.Presenter {
 
     private AppUpgradeEntity mAppUpgradeEntity;
     private EDialog mUpgradeDialog;
+    private Context mUpgradeDialogContext;
     private EDialog mErrorDialog;
 
     private AppUpgradeProgressDialog mAppUpgradeProgressDialog;
@@ -62,10 +63,10 @@ public class AppUpgradePresenter implements AppUpgradeContract.Presenter {
                 }
 
                 if (resp.isSuccess()) {
+                    mAppUpgradeEntity = resp.getBody();
                     if (view != null) {
                         view.onGetAppUpgradeComp(true, resp.getBody().upgradeType); // 获取升级信息成功
                     }
-                    mAppUpgradeEntity = resp.getBody();
                     if (isShowDlg) {
                         showAppUpgradeDialog(context, resp.getBody(), isSkipIgnore);
                     }
@@ -105,6 +106,10 @@ public class AppUpgradePresenter implements AppUpgradeContract.Presenter {
      */
     private void showAppUpgradeDialog(Context context, AppUpgradeEntity entity, boolean isSkipIgnore) {
 
+        //另一个（可能已销毁的）页面上建的弹窗不再复用
+        if (mUpgradeDialog != null && mUpgradeDialogContext != context) {
+            mUpgradeDialog = null;
+        }
         if (mUpgradeDialog != null && mUpgradeDialog.isShowing()) {
             return;
         }
@@ -153,6 +158,7 @@ public class AppUpgradePresenter implements AppUpgradeContract.Presenter {
                         }
                     })
                     .build();
+            mUpgradeDialogContext = context;
 
             View mCustomView = mUpgradeDialog.getCustomView();
 
@@ -302,6 +308,9 @@ public class AppUpgradePresenter implements AppUpgradeContract.Presenter {
 
     @Override
     public void destroy() {
-
+        if (mUpgradeDialog != null) {
+            mUpgradeDialog.dismiss();
+            mUpgradeDialog = null;
+        }
     }
 }
