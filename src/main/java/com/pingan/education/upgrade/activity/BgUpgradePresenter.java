@@ -91,7 +91,13 @@ public class BgUpgradePresenter implements BgUpgradeContract.Presenter {
 
     @Override
     public void destroy() {
-        mView.hideLoading();
+        if (mBgUpgradeDialog != null) {
+            mBgUpgradeDialog.dismiss();
+            mBgUpgradeDialog = null;
+        }
+        if (mView != null) {
+            mView.hideLoading();
+        }
     }
 
 }
