@@ -44,7 +44,6 @@ class CloudUserDataStore implements UserDataStore {
         return new GetPersonDetail().build()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(ApiErrorConsumer.sErrorConsumer)
                 .flatMap(new Function<GenericResp<UserInfo>, Publisher<UserInfo>>() {
                     @Override
                     public Publisher<UserInfo> apply(GenericResp<UserInfo> resp) throws Exception {
@@ -79,6 +78,7 @@ class CloudUserDataStore implements UserDataStore {
 
                         return Flowable.just(user);
                     }
-                });
+                })
+                .doOnError(ApiErrorConsumer.sErrorConsumer);
     }
 }
