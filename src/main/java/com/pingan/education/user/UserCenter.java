@@ -238,11 +238,11 @@ public final class UserCenter {
     }
 
     /**
-     * Arguments are forwarded as phone, password, captcha, a different order from bindPhone; keep
+     * Takes phone, password, captcha, a different order from bindPhone; keep
      * callers consistent with each method's own order.
      */
     public static Flowable<UserInfo> bindPhoneAndRefreshUserInfo(String phone, String password, String captcha) {
-        return mUserProfile.bindPhone(phone, password, captcha)
+        return mUserProfile.bindPhone(phone, captcha, password)
                 .flatMap(new Function<Boolean, Publisher<UserInfo>>() {
                     @Override
                     public Publisher<UserInfo> apply(Boolean aBoolean) throws Exception {
