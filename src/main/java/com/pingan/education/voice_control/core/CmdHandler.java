@@ -39,7 +39,13 @@ class CmdHandler {
         // Holds one entry per method parameter; a null entry means that parameter carries no
         // annotation.
         CmdKey[] paramAnnotations = subscription.getParameterAnnotations();
-        Object[] args = getArgs(maps, paramAnnotations, paramTypes);
+        Object[] args;
+        try {
+            args = getArgs(maps, paramAnnotations, paramTypes);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return null;
+        }
         try {
             // Reflection exceptions are printed and swallowed, so the caller sees null in that
             // case.
