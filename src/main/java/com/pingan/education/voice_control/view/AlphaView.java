@@ -133,7 +133,8 @@ class AlphaView implements ITransitionView, View.OnClickListener {
         String title = (String) result.getContent().get(1);
         mIvIcon.setImageResource(icon);
         mTvTitle.setText(title);
-        // Called again without a stop, this starts a second timer beside the first one.
+        // Any countdown still running is stopped and reset before the new one starts.
+        mAutoSeekBar.stop();
         mAutoSeekBar.start();
     }
 
