@@ -233,6 +233,12 @@ public class EWebViewImpl implements EWebView {
             }
 
             @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                isPageLoading = false;
+            }
+
+            @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 super.onReceivedSslError(view, handler, error);
                 ELog.e(TAG, String.format("onReceivedSslError : error = %s", error));
