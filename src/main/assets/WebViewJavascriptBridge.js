@@ -1,8 +1,8 @@
 // WebViewJavascriptBridge: the page side of the H5 <-> native task bridge (webview/core).
 // EWebViewEngine reads this file once and EWebViewImpl injects it as "javascript:<file>" when a
-// page logs "zhiniao://__BRIDGE_LOADED__". The reader joins the lines without line breaks and
-// drops whole-line // comments, so every statement ends with ';' and comments stay on their own
-// lines.
+// page logs "zhiniao://__BRIDGE_LOADED__". The reader ends each line with "%0A" (a line break once
+// the javascript: URL is decoded; a raw one would be dropped from the URL) and drops whole-line //
+// comments.
 //
 // Protocol (messages travel through console.log, which native reads in onConsoleMessage):
 //   page -> native: callHandler queues {handlerName, data, successCallbackId, failCallbackId} and

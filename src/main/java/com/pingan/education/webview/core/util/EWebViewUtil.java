@@ -97,7 +97,7 @@ public class EWebViewUtil {
             do {
                 line = bufferedReader.readLine();
                 if (line != null && !line.matches("^\\s*\\/\\/.*")) {
-                    sb.append(line);
+                    sb.append(line).append("%0A");
                 }
             } while (line != null);
 
