@@ -383,7 +383,7 @@ public class LineChartView extends View {
         if (mYCategoryUnitVisible) {
             unit = TextUtils.isEmpty(mYCategoryUnit) ? "" : mYCategoryUnit;
         }
-        for (int i = 0; i < DEFAULT_Y_DIVIDE_NUM; i++) {
+        for (int i = 1; i <= DEFAULT_Y_DIVIDE_NUM; i++) {
             // Candidate widths are scale labels and data values, each with the unit appended when
             // the unit is shown. The widest one wins.
             valueTmp = paint.measureText(mYStep * i + unit);
@@ -554,7 +554,7 @@ public class LineChartView extends View {
         canvas.drawPath(mPath, mPaint);
 
         //画标题文字
-        if (mXTitleVisible) {
+        if (mXTitleVisible && !TextUtils.isEmpty(mXTitle)) {
             mPaintText.setTextSize(mXTitleTextSize);
             mPaintText.setColor(mXTitleTextColor);
             // The title starts right after the arrow tip and is vertically centred on the axis
@@ -594,7 +594,7 @@ public class LineChartView extends View {
         canvas.drawPath(mPath, mPaint);
 
         //标题文字
-        if (mYTitleVisible) {
+        if (mYTitleVisible && !TextUtils.isEmpty(mYTitle)) {
             mPaintText.setTextSize(mYTitleTextSize);
             mPaintText.setColor(mYTitleTextColor);
             // The title is centred horizontally on the axis and vertically within the title band
