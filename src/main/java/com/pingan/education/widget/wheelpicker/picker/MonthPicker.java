@@ -68,8 +68,8 @@ public class MonthPicker extends WeekWheelPicker<String> {
         setOnWheelChangeListener(new OnWheelChangeListener<String>() {
             @Override
             public void onWheelSelected(String item, int position) {
-                // Only one selection is swallowed per setRefresh, so a refresh that causes no
-                // wheel event leaves the flag set and suppresses the user's next choice.
+                // Only one selection is swallowed per setRefresh, which sets the flag only when
+                // it moves the wheel.
                 if (monthBeans != null && mOnMonthSelectedListener != null && !isRefresh)
                     mOnMonthSelectedListener.onMonthSelected(monthBeans.get(monthBeans.size()- 1 - position));
                 else
@@ -87,12 +87,12 @@ public class MonthPicker extends WeekWheelPicker<String> {
         cal.setTimeInMillis(time);
 
         // DAY_OF_WEEK runs 1 to 7 with Sunday as 1, so this steps back to the Sunday of the
-        // current week, which may fall in the previous month.
+        // current week, stopping at the first day of the current month.
         int w = cal.get(Calendar.DAY_OF_WEEK) - 1;
         if (w < 0) {
             w = 0;
         }
-        cal.add(Calendar.DAY_OF_MONTH, -w);
+        cal.add(Calendar.DAY_OF_MONTH, -Math.min(w, cal.get(Calendar.DAY_OF_MONTH) - 1));
         int month = cal.get(Calendar.MONTH);
         long times = cal.getTimeInMillis();
 
@@ -151,10 +151,13 @@ public class MonthPicker extends WeekWheelPicker<String> {
      * Converts each matching bean index into its wheel row before selecting it.
      */
     public void setRefresh(long time) {
-        isRefresh = true;
         for (int i = 0;i < monthBeans.size();i++){
             if(isSameMonth(time,monthBeans.get(i).getTime())){
-                setSelectedMonth( monthBeans.size()-1-i);
+                int position = monthBeans.size()-1-i;
+                if (position != getCurrentPosition()) {
+                    isRefresh = true;
+                    setSelectedMonth(position);
+                }
             }
         }
     }

@@ -91,12 +91,15 @@ public class YearPicker extends WeekWheelPicker<String> {
     }
 
     public void setRefresh(long time) {
-        isRefresh = true;
-        // At most one entry shares a year with time, so one selection at most is made; no match
-        // leaves isRefresh set.
+        // At most one entry shares a year with time, so one selection at most is made; isRefresh
+        // is set only when that selection moves the wheel.
         for (int i = 0; i < yearBeans.size(); i++) {
             if (isSameYear(time, yearBeans.get(i).getTime())) {
-                setSelectedYear(yearBeans.size() - 1 - i);
+                int position = yearBeans.size() - 1 - i;
+                if (position != getCurrentPosition()) {
+                    isRefresh = true;
+                    setSelectedYear(position);
+                }
             }
         }
 
