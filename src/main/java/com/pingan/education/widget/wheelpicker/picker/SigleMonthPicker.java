@@ -102,14 +102,16 @@ public class SigleMonthPicker extends WeekWheelPicker<MonthBean> {
     }
 
     /**
-     * Selects the first matching month and notifies the listener directly; when no month matches,
+     * Selects the first matching month and notifies the listener once, directly when the row is
+     * already selected and through the wheel otherwise; when no month matches,
      * nothing changes and the listener is not called.
      */
     public void setRefresh(long time) {
         for (int i = 0;i < monthBeans.size();i++){
             if(isSameMonth(time,monthBeans.get(i).getTime())){
+                boolean changed = i != getCurrentPosition();
                 setSelectedMonth( i);
-                if (mOnMonthSelectedListener != null)
+                if (!changed && mOnMonthSelectedListener != null)
                     mOnMonthSelectedListener.onMonthSelected(monthBeans.get(i),i);
                 break;
             }
