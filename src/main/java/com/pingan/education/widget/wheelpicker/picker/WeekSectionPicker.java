@@ -172,12 +172,17 @@ public class WeekSectionPicker extends WeekWheelPicker<String> {
 
     public void setRefresh(long time) {
         isRefresh = true;
+        boolean matched = false;
         // Every week whose end falls in the month of time is selected in turn, so the last match,
         // the newest in lists, sets the final position.
         for (int i = lists.size() - 1; i >= 0; i--) {
             if (isSameMonth(time, lists.get(i).getEtime())) {
+                matched = true;
                 setSelectedWeekSection(lists.size() - 1 - i);
             }
+        }
+        if (!matched) {
+            isRefresh = false;
         }
 
     }
