@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 
@@ -330,7 +331,7 @@ public class UCropForHomeworkActivity extends BaseActivity implements View.OnCli
                     .subscribe(new Consumer<Bitmap>() {
                         @Override
                         public void accept(Bitmap bitmap) throws Exception {
-                            if (bitmap != null) {
+                            if (bitmap != null && mCroppedFile.exists()) {
                                 Uri uri = Uri.fromFile(mCroppedFile);
                                 setResultUri(uri);
                             } else {
@@ -342,19 +343,30 @@ public class UCropForHomeworkActivity extends BaseActivity implements View.OnCli
         } else {
             Toast.makeText(this, getString(R.string.homework_cannot_crop_tip), Toast.LENGTH_SHORT).show();
             hideLoading();
+            mShowLoader = false;
         }
-        mShowLoader = false;
     }
 
     private void saveCropImage(Bitmap bitmap) {
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(mCroppedFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos = new FileOutputStream(mCroppedFile);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("compress failed");
+            }
             fos.flush();
             fos.close();
+            fos = null;
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            mCroppedFile.delete();
         }
     }
 
@@ -437,10 +449,20 @@ public class UCropForHomeworkActivity extends BaseActivity implements View.OnCli
     @Nullable
     private Bitmap checkFile(Uri uri) {
         Bitmap selectedBitmap = null;
+        InputStream is = null;
         try {
-            selectedBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), new Rect(), new BitmapFactory.Options());
+            is = getContentResolver().openInputStream(uri);
+            selectedBitmap = BitmapFactory.decodeStream(is, new Rect(), new BitmapFactory.Options());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return selectedBitmap;
     }
