@@ -92,6 +92,6 @@ public class GPUImageUtil {
         mGPUImage.saveImg(src, PictureFileUtils.PATH_GPU_SAVE.getPath(), GPU_FILE_NAME
                 , listener);
         // The file name is fixed, so every call returns the same path and reuses that name.
-        return PictureFileUtils.PATH_GPU_SAVE.getPath() + GPU_FILE_NAME;
+        return new File(PictureFileUtils.PATH_GPU_SAVE, GPU_FILE_NAME).getPath();
     }
 }
