@@ -240,11 +240,11 @@ public class PARecognizer implements PARecognizerInterface {
                 String endTime= format.format(tempResultEndTime);
 
 
-                // The difference is divided as a long before Math.ceil sees it, so the fraction is
-                // already dropped: a start at 10000 ms and an end at 12500 ms give 2 seconds, not
-                // 3. The start is lastClickTime, the moment the last successful start call was
+                // The difference is divided as a double before Math.ceil sees it, so any fraction
+                // rounds up: a start at 10000 ms and an end at 12500 ms give 3 seconds. The start
+                // is lastClickTime, the moment the last successful start call was
                 // accepted.
-                int audioDurSec=(int)Math.ceil((tempResultEndTime-tempResultStartTime)/1000);
+                int audioDurSec=(int)Math.ceil((tempResultEndTime-tempResultStartTime)/1000.0);
                 PALogUtil.w(TAG,"Thread:"+ Thread.currentThread().getName()+"---RecognizerListener--onResult---startTime:"+tempResultStartTime+",stopTime:"+tempResultEndTime);
                 PALogUtil.w(TAG,"Thread:"+ Thread.currentThread().getName()+"---RecognizerListener--onResult---audioDur:"+audioDurSec+",saveFile:"+savePath);
 
@@ -391,14 +391,14 @@ public class PARecognizer implements PARecognizerInterface {
 
                             sessionHelper = new SessionHelper();
                             String session = sessionHelper.initSession("sceneid="+sceneId, null);
-                            // recognizing and lastClickTime are set even when the engine returns a
-                            // non-zero start error. Only onError, a last result, cancel or destroy
-                            // clear recognizing again.
+                            // lastClickTime is set even when the engine returns a non-zero start
+                            // error; recognizing is set only on success. Only onError, a last
+                            // result, cancel or destroy clear recognizing again.
                             error = recognizer.startListening(recognizerListener);
                             PALogUtil.w(TAG, "Thread:" + Thread.currentThread().getName() + "---startListening---initParam:"+initParam+"--关联日志结果--session="+session+"--sceneid="+sceneId+"--启动结果err="+error);
 
                             lastClickTime = currentTime;
-                            recognizing=true;
+                            recognizing=(error==0);
                             PALogUtil.w(TAG, "Thread:" + Thread.currentThread().getName() + "---startListening---lastClickTime:"+lastClickTime+",isLast:"+ recognizing);
                         } else {
                             PALogUtil.w(TAG, "Thread:" + Thread.currentThread().getName() + "---startListening---initParam err");
@@ -524,7 +524,7 @@ public class PARecognizer implements PARecognizerInterface {
                                 // streamFile runs on its own thread and returns at once, so this
                                 // method returns before any audio is sent.
                                 streamFile(path);
-                                recognizing=true;
+                                recognizing=(error==0);
                                 lastClickTime = currentTime;
                                 PALogUtil.w(TAG, "Thread:" + Thread.currentThread().getName() + "---fileRecognizer---isLastFlag:" + recognizing +"---lastClickTime"+lastClickTime+"---path="+path);
                             }
@@ -564,8 +564,9 @@ public class PARecognizer implements PARecognizerInterface {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                BufferedInputStream ins = null;
                 try {
-                    BufferedInputStream ins = new BufferedInputStream(new FileInputStream(filePath));
+                    ins = new BufferedInputStream(new FileInputStream(filePath));
                     // 3200 bytes is 100 ms of the 16 kHz, 16-bit mono audio declared in initParam
                     // (16000 × 2 × 0.1). With the 100 ms sleep below, the file is fed at about
                     // real-time pace.
@@ -590,6 +591,14 @@ public class PARecognizer implements PARecognizerInterface {
                     recognizer.setParameter("audio_source", null);
                 } catch (Exception e) {
                     PALogUtil.e( TAG,  "Thread:" + Thread.currentThread().getName()+"---fileRecognizer---readFile---err:"+ Log.getStackTraceString(e));
+                    if (ins != null) {
+                        try {
+                            ins.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    recognizer.stopListening();
+                    recognizer.setParameter("audio_source", null);
                 }
             }
         }).start();
@@ -639,7 +648,7 @@ public class PARecognizer implements PARecognizerInterface {
                                 String session = sessionHelper.initSession("sceneid=" +  sceneId, null);
                                 error = recognizer.startListening(recognizerListener);
                                 // The gate only opens when the engine started without error,
-                                // although recognizing is still set below.
+                                // and recognizing below is set on the same condition.
                                 if(error==0){
                                     synchronized (lock) {
                                         writingAudio = true;
@@ -649,7 +658,7 @@ public class PARecognizer implements PARecognizerInterface {
                                     listener.onBeginOfSpeech();
                                 }
                                 PALogUtil.w(TAG, "Thread:" + Thread.currentThread().getName() + "---prepareWriteAudio---initParam:"+initParam+"--关联日志结果--session="+session+"--sceneid="+sceneId+"--启动结果err="+error);
-                                recognizing=true;
+                                recognizing=(error==0);
                                 lastClickTime = currentTime;
                                 PALogUtil.w(TAG, "Thread:" + Thread.currentThread().getName() + "---prepareWriteAudio---isLastFlag=" + recognizing+",lastClickTime:"+lastClickTime);
 

@@ -584,15 +584,15 @@ public class PAUnderstander implements PAUnderstanderInterface {
                         String param1 = "sceneid=" + sceneId;
                         String result = sessionHelper.initSession(param1, null);
 
-                        // The state below is updated whatever startListening returned. A nonzero
-                        // start result still marks recognizing, and only a final result, an engine
+                        // The state below is updated whatever startListening returned, but only a
+                        // zero start result marks recognizing; only a final result, an engine
                         // error, cancel or destroy clears it.
                         err = recognizer.startListening(recognizerListener);
                         PALogUtil.w(logTag, "Thread:" + Thread.currentThread().getName() + "---startListening---session：" + result + "---param：" + sceneId + "--启动结果err：" + err);
                         // The throttle timestamp moves only here, on an accepted start. Rejected
                         // attempts do not restart the 1200 ms window.
                         lastClickTime = currentTime;
-                        recognizing = true;//保持唯一识别
+                        recognizing = (err == 0);//保持唯一识别
                         sessionId = "";//恢复默认值
                         textCache = "";//恢复缓存
 
@@ -862,9 +862,9 @@ public class PAUnderstander implements PAUnderstanderInterface {
                             String result = sessionHelper.initSession(param1, null);
                             int result1 = recognizer.startListening(recognizerListener);
                             if (result1 == 0) {
-                                // Writing is enabled only when the engine start returned 0. The
-                                // session is still marked as recognizing and onBeginOfSpeech is
-                                // still sent when it did not.
+                                // Writing is enabled only when the engine start returned 0, and
+                                // the session is marked as recognizing on the same condition.
+                                // onBeginOfSpeech is still sent when it did not.
                                 synchronized (writeLock) {
                                     audioWriting = true;
                                 }
@@ -879,7 +879,7 @@ public class PAUnderstander implements PAUnderstanderInterface {
                             PALogUtil.w(logTag, "Thread:" + Thread.currentThread().getName() + "---prepareWriteAudio---initParam:" + initParam + "--关联日志结果--session=" + result
                                     + "--sceneid=" + sceneId + "--启动结果err=" + error);
 
-                            recognizing = true;//保持唯一识别
+                            recognizing = (error == 0);//保持唯一识别
                             lastClickTime = currentTime;//记录本次启动时间
                             sessionId = "";//恢复默认值
                             textCache = "";//恢复缓存
@@ -1009,7 +1009,7 @@ public class PAUnderstander implements PAUnderstanderInterface {
                             // engine callbacks.
                             feedAudioFile(filepath);
 
-                            recognizing = true;//保持唯一识别
+                            recognizing = (err == 0);//保持唯一识别
                             lastClickTime = currentTime;//记录本次启动时间
                             sessionId = "";
                             textCache = "";//恢复缓存
@@ -1042,7 +1042,7 @@ public class PAUnderstander implements PAUnderstanderInterface {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BufferedInputStream bis;
+                BufferedInputStream bis = null;
                 try {
                     bis = new BufferedInputStream(new FileInputStream(filepath));
 
@@ -1069,6 +1069,14 @@ public class PAUnderstander implements PAUnderstanderInterface {
                     recognizer.setParameter("audio_source", null);
                 } catch (Exception e) {
                     PALogUtil.e(logTag, "Thread:" + Thread.currentThread().getName() + "---fileRecognizer---readFile---err:" + Log.getStackTraceString(e));
+                    if (bis != null) {
+                        try {
+                            bis.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    recognizer.stopListening();
+                    recognizer.setParameter("audio_source", null);
                 }
             }
         }).start();
