@@ -74,7 +74,9 @@ public class PAAwakener implements PAAwakenerInterface {
             audioHelper.initIvw(params, ivwAudioInitListener);
         } catch (Exception e) {
             PALogUtil.e(TAG, "Thread:" + Thread.currentThread().getName() + "---initAwakener---" + Log.getStackTraceString(e));
-            initListener.onInitResult(PASpeechSDKError.AWAKENER_INIT_ERROR_MSG, PASpeechSDKError.AWAKENER_INIT_ERROR);
+            if (initListener != null) {
+                initListener.onInitResult(PASpeechSDKError.AWAKENER_INIT_ERROR_MSG, PASpeechSDKError.AWAKENER_INIT_ERROR);
+            }
         }
     }
 
