@@ -124,14 +124,14 @@ public final class LoginSDK {
                 String configInfo = "";
                 try {
                     configInfo = CipherUtil.decode(paSdkConfig, "CONFIG_KEY_XXXXX");
+                    if (parseConfigInfo(configInfo)) {
+                        vSharedPref.putLong("UpdateTime", vUpdateTime);
+                    }
                 } catch (Exception e) {
                     PALogUtil.e(logTag, "Thread:" + Thread.currentThread().getName() + "---initialSDK---decode err:" + Log.getStackTraceString(e));
                     if (initListener != null) {
                         initListener.onInitSDKState(false, new PASpeechSDKError(41004, "初始化错误，配置信息解析失败"));
                     }
-                }
-                if (parseConfigInfo(configInfo)) {
-                    vSharedPref.putLong("UpdateTime", updateTime);
                 }
             }
         } else {
