@@ -681,6 +681,9 @@ public class PAUnderstander implements PAUnderstanderInterface {
         /*destroy handler message*/
         if (workerHandler != null) {
             workerHandler.removeCallbacksAndMessages(null);
+            if (flag) {
+                workerHandler.getLooper().quit();
+            }
         }
         if (analyzerHandler != null) {
             analyzerHandler.removeCallbacksAndMessages(null);
