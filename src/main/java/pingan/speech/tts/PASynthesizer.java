@@ -12,7 +12,10 @@ import com.iflytek.aipsdk.tts.SpeechSynthesizer;
 import com.iflytek.aipsdk.tts.SynthesizerListener;
 import com.iflytek.aipsdk.util.SpeechError;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import java.util.concurrent.CountDownLatch;
 
 import pingan.speech.constant.PASpeechSDKError;
 import pingan.speech.login.LoginSDK;
@@ -142,9 +145,13 @@ public class PASynthesizer implements PASynthesizerInterface {
 
         PALogUtil.w(TAG, "Thread:" + Thread.currentThread().getName() + "---PASynthesizer---create--initParam:" + this.initParam);
 
-        // Starts the recording thread. recordHandler is assigned inside it asynchronously, so it
-        // stays null until that thread reaches Looper.prepare.
+        // Starts the recording thread and waits until it has assigned recordHandler.
         new Thread(recordRunnable).start();
+        try {
+            recordReady.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
     }
 
@@ -297,6 +304,7 @@ public class PASynthesizer implements PASynthesizerInterface {
             PALogUtil.w(TAG, "Thread:" + Thread.currentThread().getName() + "---startSpeaking---initParam：" + this.initParam + "--exParams：" + ttsExParam);
 
             this.text = _txt;
+            errorCode = 0;
             err = ttsEngine.startSpeaking(_txt, ttsListener);
 
             PALogUtil.w(TAG, "Thread:" + Thread.currentThread().getName() + "---startSpeaking---session=" + sid + "---param=sceneid=" + sceneId);
@@ -409,11 +417,22 @@ public class PASynthesizer implements PASynthesizerInterface {
         // emptied. After that, setParams returns false.
         if (releaseSuccess) {
             instance = null;
+            if (null != recordHandler) {
+                recordHandler.getLooper().quitSafely();
+            }
         }
 
         initParam = "";
         sourceFilePath = "";
         outputPath = "";
+    }
+
+    private static String encodeFormValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /**
@@ -431,9 +450,10 @@ public class PASynthesizer implements PASynthesizerInterface {
     };
 
     private Handler recordHandler;
+    private final CountDownLatch recordReady = new CountDownLatch(1);
     /**
      * Dedicated Looper thread, so the blocking HTTP POST never runs on the caller's thread. It
-     * loops for as long as the process runs.
+     * loops until destroy releases the engine.
      */
     private final Runnable recordRunnable = new Runnable() {
         @Override
@@ -449,6 +469,7 @@ public class PASynthesizer implements PASynthesizerInterface {
 
                     int errCode = data.getInt("errCode");
                     long stime = data.getLong("startTime");
+                    String formText = encodeFormValue(text);
 
                     String sceneID = data.getString("sceneId");
                     String userID = data.getString("userId");
@@ -461,9 +482,9 @@ public class PASynthesizer implements PASynthesizerInterface {
                     endTime = df.format(System.currentTimeMillis());
 
                     String result = "";
-                    // Values are concatenated without URL encoding. voiceDuration is always sent
-                    // as 0.
-                    String params = "field=APP&type=TTS&interfaceType=TTS_WS&text=" + text + "&appId=" + appId
+                    // The text is URL-encoded; other values are concatenated as is. voiceDuration
+                    // is always sent as 0.
+                    String params = "field=APP&type=TTS&interfaceType=TTS_WS&text=" + formText + "&appId=" + appId
                             + "&sceneId=" + sceneID + "&userId=" + userID + "&system=android&nlpText=&env=" + env + "&startTime="
                             + createTime + "&endTime=" + endTime + "&errorCode=" + errCode + "&voiceDuration=" + 0;
 
@@ -487,6 +508,7 @@ public class PASynthesizer implements PASynthesizerInterface {
                     logHandler.sendMessage(msg2);
                 }
             };
+            recordReady.countDown();
             Looper.loop();
         }
     };
@@ -575,10 +597,11 @@ public class PASynthesizer implements PASynthesizerInterface {
                 listener.onCompleted(error);
             }
 
-            // errorCode only changes when an error is reported. A successful completion leaves the
-            // previous value in the record.
+            // errorCode is set on each completion, and is 0 when no error is reported.
             if (error != null) {
                 errorCode = error.getErrorCode();
+            } else {
+                errorCode = 0;
             }
 
             if (!completed) {
