@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -35,8 +36,8 @@ public class AudioFileUtils {
         // 16-bit; the input must already be in that layout, since no parameter changes it.
         // IOExceptions are logged, not rethrown, so callers cannot tell a failed conversion from a
         // good one.
-        FileInputStream in;
-        FileOutputStream out;
+        FileInputStream in = null;
+        FileOutputStream out = null;
         long totalAudioLen;
         long totalDataLen;
         long sampleRate = 16000;
@@ -70,7 +71,7 @@ public class AudioFileUtils {
                 // full buffer.
                 PALogUtil.d(TAG, "Thread:" + Thread.currentThread().getName() + "---raw2Wav---" + "out write size:" + data.length);
             }
-            // The streams close only on the success path; after an exception they stay open.
+            // The streams close here on success; after an exception they are closed in finally.
             in.close();
             out.close();
             // The input is deleted only after both streams closed without an exception, so a
@@ -84,6 +85,9 @@ public class AudioFileUtils {
             }
         } catch (IOException e) {
             PALogUtil.e(TAG, "Thread:" + Thread.currentThread().getName() + "---raw2Wav---" + "exception:" + Log.getStackTraceString(e));
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
     }
 
@@ -218,9 +222,11 @@ public class AudioFileUtils {
             outBuff.close();
         } catch (IOException e) {
             PALogUtil.e(TAG, "Thread:" + Thread.currentThread().getName() + "---mergeFiles---" + "exception:" + Log.getStackTraceString(e));
-            // On failure the sources are kept, but a partly written target may remain and streams
-            // may stay open.
+            // On failure the sources are kept, but a partly written target may remain.
             return false;
+        } finally {
+            closeQuietly(inBuff);
+            closeQuietly(outBuff);
         }
         // Sources are deleted only after the merged output closed without error; delete results
         // are not checked.
@@ -242,9 +248,9 @@ public class AudioFileUtils {
         File file = new File(path);
         ArrayList<String> filePathList = new ArrayList<>();
         if (file.exists()) {
-            // listFiles returns null for a non-directory, so a regular file path throws here.
+            // listFiles returns null for a non-directory, which is treated like an empty folder.
             File[] files = file.listFiles();//获取文件夹中的所有文件
-            if (files.length == 0) {
+            if (files == null || files.length == 0) {
                 PALogUtil.w(TAG, "Thread:" + Thread.currentThread().getName() + "---traverseFolder--" + "文件夹是空的!");
                 return filePathList;
             } else {
@@ -252,9 +258,8 @@ public class AudioFileUtils {
                     if (file2.isDirectory()) {
                         PALogUtil.w(TAG, "Thread:" + Thread.currentThread().getName() + "---traverseFolder--" + "文件夹:" + file2.getAbsolutePath());
                         if (flag) {
-                            // The recursive result is discarded, so files in subdirectories are
-                            // logged but never added to the returned list.
-                            traverseFolder(file2.getAbsolutePath(), flag);
+                            // Files found in subdirectories are added to the returned list.
+                            filePathList.addAll(traverseFolder(file2.getAbsolutePath(), flag));
                         }
                     } else {
                         PALogUtil.w(TAG, "Thread:" + Thread.currentThread().getName() + "---traverseFolder--" + "文件:" + file2.getAbsolutePath() + "--" + formatTime(file2.lastModified()) + "--" + file2.length());
@@ -277,12 +282,14 @@ public class AudioFileUtils {
      */
     @SuppressWarnings("resource")
     public static void copyFile(String oldFilePath, String newFilePath, boolean flag) {
+        BufferedInputStream inputStream = null;
+        BufferedOutputStream outputStream = null;
         try {
             File sourceFile = new File(oldFilePath);
             File targetFile = new File(newFilePath);
             if (sourceFile.exists()) {
                 // If the source does not exist, nothing happens and no error is reported.
-                BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(oldFilePath));
+                inputStream = new BufferedInputStream(new FileInputStream(oldFilePath));
                 if (!targetFile.exists()) {
                     if (!targetFile.getParentFile().exists()) {
                         targetFile.getParentFile().mkdirs();
@@ -290,7 +297,7 @@ public class AudioFileUtils {
                     // Missing parent directories are created so the output stream can open.
                     targetFile.createNewFile();
                 }
-                BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(newFilePath));
+                outputStream = new BufferedOutputStream(new FileOutputStream(newFilePath));
                 byte[] bs = new byte[1024];
                 int len;
                 while ((len = inputStream.read(bs)) != -1) {
@@ -307,6 +314,9 @@ public class AudioFileUtils {
             // Any failure, checked ones included, is rethrown unchecked, so callers see the
             // original exception without a throws clause.
             throw AudioFileUtils.<RuntimeException>sneakyThrow(e);
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
         }
     }
 
@@ -377,6 +387,15 @@ public class AudioFileUtils {
         // A new formatter per call, because SimpleDateFormat is not thread-safe.
         SimpleDateFormat shortFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return shortFormat.format(today);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     // rethrows a checked exception without declaring it
