@@ -68,6 +68,8 @@ public class AudioRecorder {
             return 0;
         } catch (IOException e) {
             PALogUtil.e(TAG, "Thread:" + Thread.currentThread().getName() + "---exception:" + Log.getStackTraceString(e));
+            recorder.release();
+            recorder = null;
             return 102;
         }
     }
@@ -117,6 +119,7 @@ public class AudioRecorder {
                 recorder = null;
             } catch (Exception e) {
                 PALogUtil.e(TAG, "Thread:" + Thread.currentThread().getName() + "---exception:" + Log.getStackTraceString(e));
+                recorder.release();
                 recorder = null;
             }
         } else {
