@@ -54,7 +54,7 @@ public class AudioSaveTask extends AsyncTask {
         // The arguments are not used; the paths come from the setters, which must be called before
         // execute().
         String path = null;
-        path = convertAudio((String[]) objects);
+        path = convertAudio();
         return path;
     }
 
@@ -117,16 +117,18 @@ public class AudioSaveTask extends AsyncTask {
                 setupTargetPath(outFilePath);
                 File mRecordFile = new File(sourceFilePath);
 
-                // The empty result means a bad target path or missing source; "error" means an
-                // unexpected exception.
+                // The empty result means a bad target path, missing source or failed .pcm move;
+                // "error" means an unexpected exception.
                 if (targetDir == null || targetDir.equals("") || !mRecordFile.exists()) {
                     PALogUtil.w(TAG, "Thread:" + Thread.currentThread().getName() + "---doInBackground---" + "targetDir:" + targetDir + "---no targetFile err");
                     path = "";
                 } else if (".pcm".equals(fileExtension)) {
                     path = targetDir + "/" + targetFileName + ".pcm";
-                    // A rename can fail across file systems or mounts; the result is ignored and
-                    // the path is still returned.
-                    mRecordFile.renameTo(new File(path));
+                    // A rename can fail across file systems or mounts; an empty path is then
+                    // returned.
+                    if (!mRecordFile.renameTo(new File(path))) {
+                        path = "";
+                    }
                     PALogUtil.w(TAG, "Thread:" + Thread.currentThread().getName() + "---doInBackground---" + "pcm");
                 } else if (".wav".equals(fileExtension)) {
                     // 将原始PCM转化为wav格式
@@ -150,7 +152,9 @@ public class AudioSaveTask extends AsyncTask {
                     // Unknown extensions fall back to a .pcm rename, so the returned name can
                     // differ from the requested one.
                     path = targetDir + "/" + targetFileName + ".pcm";
-                    mRecordFile.renameTo(new File(path));
+                    if (!mRecordFile.renameTo(new File(path))) {
+                        path = "";
+                    }
                     PALogUtil.e(TAG, "Thread:" + Thread.currentThread().getName() + "---doInBackground---" + "文件错误，暂不支持该格式");
                 }
             }
@@ -190,7 +194,7 @@ public class AudioSaveTask extends AsyncTask {
         try {
             if (path != null && !path.equals("")) {
                 // A path without '/' or '.' makes lastIndexOf return -1 and substring throw. The
-                // catch then leaves fields partly set, and an empty targetDir makes convertAudio
+                // catch then clears targetDir, and an empty targetDir makes convertAudio
                 // return "".
                 targetDir = path.substring(0, path.lastIndexOf('/'));
                 // The extension starts at the last '.', including the dot, so "a/b.wav" gives
@@ -214,6 +218,7 @@ public class AudioSaveTask extends AsyncTask {
                 }
             }
         } catch (Exception e) {
+            targetDir = "";
             PALogUtil.e(TAG, "Thread:" + Thread.currentThread().getName() + "---setAudioFilePath---" + "exception:" + Log.getStackTraceString(e));
         }
         PALogUtil.w(TAG, "Thread:" + Thread.currentThread().getName() + "---" + "setAudioFilePath=" + path + "--" + "targetDir=" + targetDir + "--" + "targetFileName =" + targetFileName + "--" + "isPCM=" + fileExtension);
