@@ -147,13 +147,17 @@ public class MscRecognizer extends BaseRecognizer implements PcmRecordListener {
             params.putMultiParam(requestParam);
         }
 
-        // VAD mode is chosen only by the presence of "vad_path" in the parameters. It stays set
-        // for the lifetime of this object, since nothing here clears it.
+        // VAD mode is chosen only by the presence of "vad_path" in the parameters. It is decided
+        // again on every start.
         if (paramString.indexOf("vad_path") != -1) {
 
             vadMode = true;
+        } else {
+            vadMode = false;
         }
 
+        resultEnded = false;
+        started = false;
         reset();
     }
 
@@ -328,6 +332,9 @@ public class MscRecognizer extends BaseRecognizer implements PcmRecordListener {
             } else {
                 savePath = null;
             }
+            if (vadThread.getState() != Thread.State.NEW) {
+                vadThread = new Thread(new VadRunnable(this), "tVad");
+            }
             vadThread.start();
         } else {
             this.enqueueMessage(1, MessagePriority.max, false, 0);
@@ -384,14 +391,14 @@ public class MscRecognizer extends BaseRecognizer implements PcmRecordListener {
         // Only the first non-empty session id after a VAD start is kept as vadSessionId.
         // writeVadToFile and prepareSavePath use it for file names, so later sessions in the same
         // run write under that first id.
-        if (pendingVadSid && !sessionId.equals("")) {
+        if (pendingVadSid && sessionId != null && !sessionId.equals("")) {
             vadSessionId = sessionId;
             pendingVadSid = false;
         }
 
         // Failed session begins are retried. After the first two failures the begin message is
         // requeued at max priority following a 500 ms pause. A third consecutive failure resets
-        // the counter and throws the engine's code. The counter is reset only on that throw.
+        // the counter and throws the engine's code. The counter is also reset when a session begins.
         if (engine == null || sessionId == null || sessionId.equals("")) {
 
             sessionRetries++;
@@ -417,6 +424,7 @@ public class MscRecognizer extends BaseRecognizer implements PcmRecordListener {
 
         } else {
 
+            sessionRetries = 0;
             if (isRunning()) {
                 setState(RecordState.recording);
                 Logs.perf(startTime, "[" + Thread.currentThread().getName() + "]" + "[MscRecognizer][proc_Msg_Session_Begin]" + " [Line " + Thread.currentThread().getStackTrace()[2].getLineNumber() + "] session begin... ");
@@ -558,6 +566,7 @@ public class MscRecognizer extends BaseRecognizer implements PcmRecordListener {
                 if(file.length()>maxFileSize){
                     fileIndex++;
                     writeAudioToFile(data, savePath);
+                    return;
                 }
                 if(!file.exists()){
                     file.createNewFile();
@@ -594,9 +603,12 @@ public class MscRecognizer extends BaseRecognizer implements PcmRecordListener {
         if (vadSessionId == null || vadSessionId.equals("")) {
             return;
         }
-        // The index is reset on every call, so VAD dumps always start from the _0 file of the
-        // current vadSessionId.
-        fileIndex = 0;
+        // The index is reset when vadSessionId changes, so each VAD session's dumps start from
+        // the _0 file.
+        if (!vadSessionId.equals(lastSessionId)) {
+            fileIndex = 0;
+            lastSessionId = vadSessionId;
+        }
 
         FileOutputStream os = null;
         try {
@@ -606,6 +618,7 @@ public class MscRecognizer extends BaseRecognizer implements PcmRecordListener {
             if (file.length() > maxFileSize) {
                 fileIndex++;
                 writeVadToFile(data, savePath);
+                return;
             }
             if (!file.exists()) {
                 file.createNewFile();
@@ -851,9 +864,8 @@ public class MscRecognizer extends BaseRecognizer implements PcmRecordListener {
                     } catch (JSONException e) {
                         Logs.e("AIPSDK", "[" + Thread.currentThread().getName() + "]" + "[MscRecognizer][proc_Msg_Record_Stoped]" + " [Line " + Thread.currentThread().getStackTrace()[2].getLineNumber() + "] e=" + e);
                     }
-                    // If a result is not valid JSON, obj stays null and this line throws a
-                    // NullPointerException.
-                    String rec_result = obj.getString("result");
+                    // If a result is not valid JSON, obj stays null and the result is skipped.
+                    String rec_result = obj == null ? null : obj.getString("result");
                     if (rec_result != null && rec_result.length() != 0) {
                         sb.append(recordResult);
                     }
@@ -1106,8 +1118,8 @@ public class MscRecognizer extends BaseRecognizer implements PcmRecordListener {
     // -----------------------vad----------------------------------
     Runnable recognizerRunnable = new RecognizerRunnable(this);
     /**
-     * The VAD thread is created once per recognizer, and Thread.start may only be called once, so
-     * a second VAD start on the same object throws IllegalThreadStateException.
+     * The VAD thread is created with the recognizer, and Thread.start may only be called once, so
+     * a later VAD start on the same object replaces it with a fresh thread.
      */
     Thread vadThread = new Thread(new VadRunnable(this), "tVad");
     Thread audioThread = new Thread(new AudioRunnable(this));
