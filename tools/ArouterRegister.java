@@ -62,6 +62,7 @@ public class ArouterRegister {
                 };
             }
         }, 0);
+        Files.createDirectories(new File(classes, CENTER + ".class").toPath().getParent());
         Files.write(new File(classes, CENTER + ".class").toPath(), writer.toByteArray());
         System.out.println("ARouter tables registered: " + tables);
     }
