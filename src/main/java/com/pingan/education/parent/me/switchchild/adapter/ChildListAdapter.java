@@ -99,7 +99,9 @@ public class ChildListAdapter extends BaseMultiItemQuickAdapter <Child,BaseViewH
 								gender==Gender.UNKNOWN ? "-" : gender.getDescription()));
 				// Only the first class entry is used, grade name followed by class name; the text
 				// is shown as "-" when IsNullUtils.isNull reports it.
-				String studentClass = item.getClassInfoList().isEmpty() ? null : item.getClassInfoList().get(0).getGradeName()  + item.getClassInfoList().get(0).getClassName();
+				String studentClass = (item.getClassInfoList() == null || item.getClassInfoList().isEmpty()) ? null
+						: (item.getClassInfoList().get(0).getGradeName() == null ? "" : item.getClassInfoList().get(0).getGradeName())
+						+ (item.getClassInfoList().get(0).getClassName() == null ? "" : item.getClassInfoList().get(0).getClassName());
 				((TextView) holder.getView(R.id.tv_class))
 						.setText(holder.itemView.getContext().getString(R.string
 										.student_class,
