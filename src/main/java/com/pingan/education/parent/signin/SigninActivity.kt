@@ -136,12 +136,11 @@ class SigninActivity : BaseActivity(), SigninContract.IView {
     }
 
     private fun initData() {
-        // Expects a logged-in user and a supervised child whose info lists at least one class;
-        // otherwise the !! or the [0] index throws. Only the first class of the child is used for
-        // the query.
+        // Only the first class of the child is used for the query; a child with no class (or no
+        // child info) sends an empty class id.
         mParentId = UserCenter.getUserInfo().personId
         mStudentId = SwitchChildManager.getInstance().superviseChildId
-        mClassId = UserCenter.getChildInfo(mStudentId)!!.classInfoList[0].classId
+        mClassId = UserCenter.getChildInfo(mStudentId)?.classInfoList?.firstOrNull()?.classId ?: ""
         mPresenter?.QueryTodaySignin(mParentId, mStudentId, mClassId)
         // Read after the query has been sent, and consulted only in SigninSuccess.
         mAutoDismiss = intent.getBooleanExtra("auto_dismiss", true)

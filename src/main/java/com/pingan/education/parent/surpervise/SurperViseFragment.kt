@@ -103,7 +103,7 @@ class SurperViseFragment : BaseFragment(), SurperViseContract.View, View.OnClick
 
 
     override fun onDestroyView() {
-        mCompositeDisposable.dispose()
+        mCompositeDisposable.clear()
         super.onDestroyView()
     }
 
