@@ -262,8 +262,8 @@ public class SubjectTabBar extends RelativeLayout {
         int leftX = 0;
         // Precompute each tab's left x for the focus line. The step for each tab after the first
         // uses mFocusTextWidth plus paddings, not that tab's own width. Example: with a focus text
-        // width of 60, paddings 10+10 and a space of 66, tab 1 starts at 146 and tab 2 at 292. The
-        // last step adds the space too.
+        // width of 60, paddings 10+10 and a space of 66, tab 1 starts at 146 and tab 2 at 292. Every
+        // step, the last one too, adds the space.
         for (int i = 0; i < items.size(); i++) {
             item = items.get(i);
             if (i == 0) {
@@ -273,11 +273,7 @@ public class SubjectTabBar extends RelativeLayout {
                 int rightPadding = item.getRightPadding();
                 int textWidth = mFocusTextWidth + leftPadding + rightPadding;
 
-                if (i == items.size() - 1) {
-                    leftX += (textWidth + mTabItemSpace);
-                } else {
-                    leftX += (textWidth + mTabItemSpace);
-                }
+                leftX += (textWidth + mTabItemSpace);
 
                 if (i > 0) {
                     item.initX = leftX;

@@ -82,8 +82,7 @@ public class HomeworkAdapter extends BaseQuickAdapter<HomeWorkBean.HomeworkTab, 
         int id = R.drawable.homework_subject_bg;
         int textColor = ContextCompat.getColor(mContext,R.color._0074FF);
         // A null subject name matches none of the comparisons below. Any name that is not Chinese,
-        // math or English keeps the default badge and
-        // color.
+        // math or English keeps the default badge and color.
         if (mContext.getString(R.string.chinese).equals(subjectName)){
             id = R.drawable.homework_subject_chinese_bg;
             textColor = ContextCompat.getColor(mContext,R.color._3BB469);
