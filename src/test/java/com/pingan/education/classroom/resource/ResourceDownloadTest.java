@@ -46,6 +46,12 @@ public class ResourceDownloadTest {
             driver.settle(500);
         }
         assertTrue("not downloaded again", ClassroomSteps.stored("Fractions") != null && file.exists() && file.length() == 129);
+        // The class hub counts what the store holds when it opens: wait for the sign-in's other downloads.
+        for (String name : new String[] {"Decimals slides", "Tenths song", "Decimal places", "Decimal chart", "Tenths clip"}) {
+            for (int i = 0; i < 40 && ClassroomSteps.stored(name) == null; i++) {
+                driver.settle(500);
+            }
+        }
         driver.tap("back");
         // The class hub lists the subject's downloads.
         ClassroomSteps.pair(driver);
