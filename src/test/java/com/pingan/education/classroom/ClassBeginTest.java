@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Job 2: the paired teacher taps a class: the class begins at the classroom host and the PC
+ * The paired teacher taps a class: the class begins at the classroom host and the PC
  * (ClassBegin acked), the in-class hub opens with its tabs and the student list shows the class.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 3: the teacher leaves the hub and confirms: ClassEnd is acked by the PC, the class is over
+ * The teacher leaves the hub and confirms: ClassEnd is acked by the PC, the class is over
  * at the classroom host, the device leaves the broker and the setting shows no PC. The scan area
  * of a paired setting and its close button end the PC's class too.
  */

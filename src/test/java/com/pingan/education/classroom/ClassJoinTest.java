@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: a student of the class opens the class screen while the teacher (TeacherSide, the other
+ * A student of the class opens the class screen while the teacher (TeacherSide, the other
  * app instance) has a class on: the screen joins the classroom (getClassWifi, Wi-Fi, MQTT as
  * st_3002) and shows the class; the teacher's force exit brings the student back to it; the
  * class over gives the screen back.

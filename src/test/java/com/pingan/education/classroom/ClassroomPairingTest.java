@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.classroom.ClassroomPc;
 
 /**
- * Job 1: from the teacher home to the classroom setting (subjects and classes), pairing with the
+ * From the teacher home to the classroom setting (subjects and classes), pairing with the
  * classroom PC by its QR code (Wi-Fi, MQTT as te_3001, the PC online, ClassPrepareBegin) and the
  * class mode switch. A code of another network, or of a PC that is not on, gives the app's message.
  */

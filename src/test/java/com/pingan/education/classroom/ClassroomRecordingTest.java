@@ -16,7 +16,7 @@ import stubs.classroom.ClassroomPc;
 import stubs.device.ShadowClassroomMic;
 
 /**
- * Job 6 of issue 7: with the wireless mic on, a class begun is recorded: the app syncs its clock
+ * With the wireless mic on, a class begun is recorded: the app syncs its clock
  * with the PC, gets the recording time line, records, and at the class's end uploads the recording
  * to the PC (upload.cgi), which keeps it under the class record.
  */

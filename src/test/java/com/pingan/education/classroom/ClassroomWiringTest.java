@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * Job 5: ClassroomApiImpl joined to the app's life: the network monitor set up at the app's start
+ * ClassroomApiImpl joined to the app's life: the network monitor set up at the app's start
  * (the classroom joins Wi-Fi through it), the download service started at sign-in and stopped at
  * sign-out. (The record's part shows in ClassBeginTest: the PC's clock is synced as a class begins.)
  */

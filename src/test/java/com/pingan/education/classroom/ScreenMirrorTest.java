@@ -25,7 +25,7 @@ import stubs.classroom.ClassroomPc;
 
 
 /**
- * Job 5 of issue 7: the countdown on the teacher's own screen mirrors that screen to the PC. The
+ * The countdown on the teacher's own screen mirrors that screen to the PC. The
  * first capture asks for the system's consent (granted), the PC is prepared for the frames and is
  * sent the drawn screen as a JPEG frame of the screen's size.
  */

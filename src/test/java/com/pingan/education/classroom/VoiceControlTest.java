@@ -36,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import stubs.device.ShadowClassroomMic;
 
 /**
- * Job 7 of issue 7: in class, with the wireless mic on, the record service feeds what the mic
+ * In class, with the wireless mic on, the record service feeds what the mic
  * hears to the voice manager; on the resource screen (opened from the class hub's download link)
  * the teacher says "open the first image": it comes out of the voice controller as raw text (kept
  * for the caption upload), the voice overlay names the first downloaded image (the seeded png

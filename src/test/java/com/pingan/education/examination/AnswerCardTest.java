@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: the answer card of an exam opens on the lowest subject id; a question opens the local H5
+ * The answer card of an exam opens on the lowest subject id; a question opens the local H5
  * question page, whose close task (sent here as the page's bridge would send it) closes it.
  */
 @RunWith(RobolectricTestRunner.class)

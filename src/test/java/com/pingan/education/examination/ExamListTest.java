@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the home's exam entry opens the list of the exams of the user's classes, newest first. */
+/** The home's exam entry opens the list of the exams of the user's classes, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamListTest {
 

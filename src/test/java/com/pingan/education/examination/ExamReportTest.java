@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: from the score screen a subject opens its report and the total opens the all-subject report. */
+/** From the score screen a subject opens its report and the total opens the all-subject report. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamReportTest {
 

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: ModuleManager loads the examination module and hands it the app's events. */
+/** ModuleManager loads the examination module and hands it the app's events. */
 @RunWith(RobolectricTestRunner.class)
 public class ExaminationModuleTest {
 

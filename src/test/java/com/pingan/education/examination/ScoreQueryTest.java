@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: an exam's "score query" shows the total and each subject with class and grade places. */
+/** An exam's "score query" shows the total and each subject with class and grade places. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreQueryTest {
 

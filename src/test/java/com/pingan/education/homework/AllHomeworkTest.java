@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 2: all homework of a subject for this month, with this week's figures; the status filter
+ * All homework of a subject for this month, with this week's figures; the status filter
  * keeps the open homework, and an open one opens the homework page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Job 3, audio: the page plays a recording through its AudioPlay task (EPlayerTask): set the
+ * Audio: the page plays a recording through its AudioPlay task (EPlayerTask): set the
  * source (the page hears the duration), start, ask the position, and hears the end.
  */
 @RunWith(RobolectricTestRunner.class)

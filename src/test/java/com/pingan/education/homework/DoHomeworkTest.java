@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 3: an open homework card opens the local H5 homework page; the page's tasks (sent here as
+ * An open homework card opens the local H5 homework page; the page's tasks (sent here as
  * its bridge would) confirm with the native dialog, submit the answers through httpProxy and close
  * with status 1, after which the home no longer lists the homework.
  */

@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 8 (my downloads): the wrong-question export page's exportWrong task opens my downloads with
+ * My downloads: the wrong-question export page's exportWrong task opens my downloads with
  * the chosen questions; the export is generated (polled until the host has the file), downloaded
  * and kept as a PDF with its record.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Job 1: the homework home opens on the homework tab, marks it with the red point while there is
+ * The homework home opens on the homework tab, marks it with the red point while there is
  * homework the student has not opened (countNewHomework), and a route's "?position=2" opens the
  * practice tab.
  */

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4 (homework report): a reviewed homework's counts, the class's frequent errors and the way to
+ * Homework report: a reviewed homework's counts, the class's frequent errors and the way to
  * correct; a question opens the marked answer on the H5 page, and reading a re-reviewed answer there
  * (its "reportRead" call) clears the report's update tip.
  */

@@ -28,7 +28,7 @@ import stubs.server.BackendServer;
 import stubs.server.Store;
 
 /**
- * The rules the homework jobs rest on, asked of the homework host directly (a fresh backend, the
+ * The rules the homework tests rest on, asked of the homework host directly (a fresh backend, the
  * seeded student signed in): the status filter bits and the month's counts, how a submission
  * moves a homework and the wrong-question counts, points claimed once, and the export's
  * generating/ready states.

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10 (HomeworkApiImpl): signing out clears the student's download records and the wrong-question
+ * HomeworkApiImpl: signing out clears the student's download records and the wrong-question
  * filter choice, so the next account starts clean.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Jobs 3 and 14: a photo answer. The page asks for the camera (selectAsycPic); the shot goes
+ * A photo answer. The page asks for the camera (selectAsycPic); the shot goes
  * through the homework crop screen (SmartCropper frame, GPUImage sharpening), is compressed,
  * uploaded (fileUpload) and handed back to the page, which can show it from the host.
  */

@@ -23,7 +23,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Job 7 (points): a reviewed homework submitted in time has its points to claim in all homework;
+ * Points: a reviewed homework submitted in time has its points to claim in all homework;
  * claiming adds them to the total and the history on the points screen.
  */
 @RunWith(RobolectricTestRunner.class)

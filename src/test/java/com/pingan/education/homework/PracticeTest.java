@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6 and the practice report: the practice tab shows the game cards and the recommended ones;
+ * The practice and the practice report: the practice tab shows the game cards and the recommended ones;
  * the first card opens its local H5 game, which leaves through its close task; a recommended set
  * answered on the H5 practice page (submit through httpProxy, then close with status 1) opens the
  * practice report with its marks.

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9 (annotated pictures): the mark report page reads a question's marked answer (its report
+ * Annotated pictures: the mark report page reads a question's marked answer (its report
  * key, through httpProxy) and hands its picture, the teacher's annotated copy and pinned comments
  * to the native viewer (callNative "showAnnotatedPics").
  */

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8 (all weak points): the knowledge points of the wrong questions, weakest first, with their
+ * All weak points: the knowledge points of the wrong questions, weakest first, with their
  * wrong questions by type; "去提升" opens the point's practice on the H5 page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 5 and 7 (wrong-question book): the maths book lists the wrong questions by chapter; a
+ * Wrong-question book: the maths book lists the wrong questions by chapter; a
  * chapter opens its revision on the H5 page, and a right revision (sent through httpProxy) leaves
  * one question fewer to revise on the home's card. The English book is the H5 book with native
  * filters, which the page reads through getWrongParam.

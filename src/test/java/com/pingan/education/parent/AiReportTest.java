@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2 (reports): the AI report tab's H5 page gets the parent, the child and the relation
+ * Reports: the AI report tab's H5 page gets the parent, the child and the relation
  * (initPage); its weekly report button opens the week's report page, which opens rescue lost
  * points for that week (loadURL), which opens the wrong-question book (loadURL).
  */

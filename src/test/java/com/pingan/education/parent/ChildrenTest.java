@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7 (children): from the Me tab's children entry the parent binds another child by student
+ * Children: from the Me tab's children entry the parent binds another child by student
  * code and name; the child then shows in the children list and can be switched to on the home
  * page. The parent sets the small goal on the uncertified and the certified child's card, then
  * unbinds the new child, who leaves the list.

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: the class forum tab lists the teachers' posts to the child's class (newest first); a
+ * The class forum tab lists the teachers' posts to the child's class (newest first); a
  * flower counts at once; the post's detail takes a question from the parent, which the parent
  * can delete again.
  */

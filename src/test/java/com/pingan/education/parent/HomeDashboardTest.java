@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Job 2 (home): the home tab's H5 dashboard asks the app for the supervised child (initPage), opens
+ * Home: the home tab's H5 dashboard asks the app for the supervised child (initPage), opens
  * a link in a new window (loadURL: the generic web page) and the screens (navigateTo): previews, homework, rescue lost points, the wrong-question book;
  * the book's page tells whether it has questions (isHaveData) and shares the book (nativeShare:
  * the download, then the share choices).

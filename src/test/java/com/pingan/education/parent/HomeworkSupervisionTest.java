@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Job 4 (homework supervision): from the dashboard's homework entry the parent reminds the child of
+ * Homework supervision: from the dashboard's homework entry the parent reminds the child of
  * the open maths homework, mails it from the share page and downloads it with its answers for
  * WeChat, opens its answer card and closes it; enters the Chinese homework's answers with a photo
  * of the copied poem and submits it (it waits for the teacher then); filters the list by

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1: the parent home after sign-in: its four tabs, and a tapped push (the handlers
+ * The parent home after sign-in: its four tabs, and a tapped push (the handlers
  * ParentApiImpl registers) opening the page it is about through the home. Type "300" is also the
  * student's: for a parent the parent's handler takes it.
  */

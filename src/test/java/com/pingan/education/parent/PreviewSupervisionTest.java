@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5 (preview supervision): the dashboard's preview entry lists the child's preview cards,
+ * Preview supervision: the dashboard's preview entry lists the child's preview cards,
  * filtered by status; a card opens its tasks and the class's progress.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * Job 8 (Me tab): the parent renames themself on the profile through the text input page, locates
+ * Me tab: the parent renames themself on the profile through the text input page, locates
  * the present address (the phone's position, named by the map geocoder) and picks the hometown
  * from the city list, sends a suggestion from help and feedback, opens the questionnaire, and reads
  * the privacy clause from about us. The JVM's own TLS (not Conscrypt) reaches the geocoder stand-in

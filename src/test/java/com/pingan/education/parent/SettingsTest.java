@@ -15,7 +15,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job 8 (Me tab, settings): the settings show the cache's size and clear it after the prompt;
+ * Me tab, settings: the settings show the cache's size and clear it after the prompt;
  * leaving signs the parent out through the portal.
  */
 @RunWith(RobolectricTestRunner.class)

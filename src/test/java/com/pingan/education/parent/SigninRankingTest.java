@@ -13,7 +13,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Job 6 (daily sign-in ranking): the first home of the day opens the sign-in prompt; signing in
+ * Daily sign-in ranking: the first home of the day opens the sign-in prompt; signing in
  * moves the class's ranking of the day.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 
-/** Job: a background upgrade notice given to the backend shows on the parent home, whole with its button, when the app starts again. */
+/** A background upgrade notice given to the backend shows on the parent home, whole with its button, when the app starts again. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the notice's lines break by the font's real widths
 public class UpgradeNoticeTest {

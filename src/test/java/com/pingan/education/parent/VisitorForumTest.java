@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: a visitor (随便看看) sees the class forum; a tap that needs sign-in opens the phone sign-in. */
+/** A visitor (随便看看) sees the class forum; a tap that needs sign-in opens the phone sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorForumTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import stubs.server.Store;
 
-/** Job: a circle video opens full screen and plays through the ijkplayer wrapper. */
+/** A circle video opens full screen and plays through the ijkplayer wrapper. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
 public class CircleVideoTest {

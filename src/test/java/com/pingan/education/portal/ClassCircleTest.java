@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubs.server.Store;
 
-/** Job: the class circle feed takes a comment and a new post; an unsent post is kept as a draft. */
+/** The class circle feed takes a comment and a new post; an unsent post is kept as a draft. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
 // Text is measured as drawn (the post's text is cut when its row measures it too narrow).

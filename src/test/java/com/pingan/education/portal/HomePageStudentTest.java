@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job: the student (Chen Jing, S1003) signs in to the student home and opens her preview list from
+ * The student (Chen Jing, S1003) signs in to the student home and opens her preview list from
  * it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job: the teacher home tells the modules it opened, shows the unread count and opens its entries. */
+/** The teacher home tells the modules it opened, shows the unread count and opens its entries. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
 public class HomePageTeacherTest {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.Store;
 
-/** Job: a new avatar is shot with the camera, uploaded, and becomes the profile's photo. */
+/** A new avatar is shot with the camera, uploaded, and becomes the profile's photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
 public class IconChangeTest {

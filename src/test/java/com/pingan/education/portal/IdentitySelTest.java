@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job: a fresh install chooses its identity, which is kept for the next start. */
+/** A fresh install chooses its identity, which is kept for the next start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
 public class IdentitySelTest {

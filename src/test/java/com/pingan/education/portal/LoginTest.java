@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job: a teacher signs in with school, account and password; an unknown account is refused. */
+/** A teacher signs in with school, account and password; an unknown account is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
 public class LoginTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job: sign-out from the personal page (confirm, server sign-out, local session cleared). */
+/** Sign-out from the personal page (confirm, server sign-out, local session cleared). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
 public class LogoutTest {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.Store;
 
-/** Job: the message centre lists the last two weeks, opening a message marks it read, clear all empties it. */
+/** The message centre lists the last two weeks, opening a message marks it read, clear all empties it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
 public class MessageCentreTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job: "forgot password" on the sign-in page resets the password with an SMS code. */
+/** "forgot password" on the sign-in page resets the password with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
 public class PasswordResetTest {

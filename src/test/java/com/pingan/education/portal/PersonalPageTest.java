@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job: the personal page shows the signed-in teacher's profile and classes, and links to settings. */
+/** The personal page shows the signed-in teacher's profile and classes, and links to settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
 public class PersonalPageTest {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.Store;
 
-/** Job: a teacher changes the bound phone with an SMS code and the password. */
+/** A teacher changes the bound phone with an SMS code and the password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
 public class PhoneNumTest {

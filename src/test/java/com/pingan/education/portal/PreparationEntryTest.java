@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job: the teacher home's 备课 opens resource preparation with the teacher's subject, textbook and chapters. */
+/** The teacher home's 备课 opens resource preparation with the teacher's subject, textbook and chapters. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
 public class PreparationEntryTest {

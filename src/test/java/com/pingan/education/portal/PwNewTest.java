@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.Store;
 
-/** Job: a first sign-in that must set a new password opens that page before the home is used. */
+/** A first sign-in that must set a new password opens that page before the home is used. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
 public class PwNewTest {

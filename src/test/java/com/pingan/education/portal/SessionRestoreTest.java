@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job: a start with a stored sign-in goes home without asking; a rejected token goes to sign-in. */
+/** A start with a stored sign-in goes home without asking; a rejected token goes to sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
 public class SessionRestoreTest {

@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import java.util.Random;
 
 /**
- * Job: a newer version given to the backend (with its APK) is offered by 关于 → 检查更新; 立即更新
+ * A newer version given to the backend (with its APK) is offered by 关于 → 检查更新; 立即更新
  * downloads the APK with the progress dialog and hands it to the system's installer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 5, second half: the first sign-in asks for a password, then (no child yet) for a child. */
+/** The first sign-in asks for a password, then (no child yet) for a child. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
 public class FirstLoginPasswordTest {

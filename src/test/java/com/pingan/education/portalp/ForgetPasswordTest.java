@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 5, first half: the forgotten password, set anew with an SMS code. */
+/** The forgotten password, set anew with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
 public class ForgetPasswordTest {

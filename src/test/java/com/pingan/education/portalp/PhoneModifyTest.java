@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 6: a signed-in parent changes their phone on the PhoneNumActivity route (opened for a result,
+ * A signed-in parent changes their phone on the PhoneNumActivity route (opened for a result,
  * as the settings screens do): new phone, SMS code, password; the profile carries the new phone and
  * the caller gets RESULT_OK.
  */

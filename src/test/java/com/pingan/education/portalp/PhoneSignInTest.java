@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 3: the phone sign-in in two steps, opened the way the parent home asks for a sign-in
+ * The phone sign-in in two steps, opened the way the parent home asks for a sign-in
  * (LogicUtils: the LoginPhoneActivity route with isFromHome): the number, then the 6-digit code;
  * both steps close and the asker is back on top, signed in.
  */

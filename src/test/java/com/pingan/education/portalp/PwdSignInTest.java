@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 2: the parent's password sign-in reaches the parent home as the SMS sign-in does. */
+/** The parent's password sign-in reaches the parent home as the SMS sign-in does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
 public class PwdSignInTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 4: registration in three steps from the SMS sign-in's 注册 (phone and SMS code, password,
+ * Registration in three steps from the SMS sign-in's 注册 (phone and SMS code, password,
  * child), each step handing the request id of step one on; the new parent then signs in and the
  * child is in the profile.
  */

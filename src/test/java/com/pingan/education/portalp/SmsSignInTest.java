@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the parent's SMS sign-in, from the app's start to the parent home. */
+/** The parent's SMS sign-in, from the app's start to the parent home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNullTextToast.class)
 public class SmsSignInTest {

@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Job 4: a lesson's notes (class view, notes page, the Math lesson): the student's own notes and the
+ * A lesson's notes (class view, notes page, the Math lesson): the student's own notes and the
  * class's recommended ones. A recommended note is praised, copied, uncopied and copied again; the
  * copy then shows among the student's notes, where it is deleted.
  */

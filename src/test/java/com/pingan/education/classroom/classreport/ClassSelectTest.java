@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Proxy;
 
 /**
- * Job 5: the class and chapter picker (student side): the class's subjects as tabs, the chapter tree
+ * The class and chapter picker (student side): the class's subjects as tabs, the chapter tree
  * of the subject's textbook; a chapter opens and shuts on its sections, and picking a section stores subject,
  * chapter and section and closes the picker.
  */

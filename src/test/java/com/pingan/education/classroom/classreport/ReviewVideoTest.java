@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Job 3: a recorded lesson plays in the review player with its captions (a caption file the player
+ * A recorded lesson plays in the review player with its captions (a caption file the player
  * screen downloads from the classroom service); a caption search finds lines and a found line moves
  * the video there; a mark set at the playing time shows in the mark list and is deleted again.
  */

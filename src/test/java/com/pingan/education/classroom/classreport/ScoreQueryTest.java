@@ -23,7 +23,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 6: the score query: the screen signs in to the score service with the app's session, sets
+ * The score query: the screen signs in to the score service with the app's session, sets
  * the service's session cookie and opens its results page, which lists the student's exam scores.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2: the student's class view, three pages: the recorded lessons of the class, the class
+ * The student's class view, three pages: the recorded lessons of the class, the class
  * reports (with search, and a report's student page), and the note records by subject. The view is
  * reached from the student home; a test opens its route as the home would.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 /**
- * Job 1: the teacher's class reports. From the home's "class report" entry: the reports of the
+ * The teacher's class reports. From the home's "class report" entry: the reports of the
  * classes the teacher held (a class begun and ended in the classroom service shows up as a new
  * one), search by class, and a report's local H5 page, whose task fetchUserInfo hands the page the
  * report, the host and the session that the page then reads the report's figures with.

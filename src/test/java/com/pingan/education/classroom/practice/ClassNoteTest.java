@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5, class notes, the student's device (S1001, Wang Xiaoming) in the class the teacher's
+ * Class notes, the student's device (S1001, Wang Xiaoming) in the class the teacher's
  * device began (played here over the broker and the backend): the teacher's request opens the
  * camera, the note shot is given its id by the backend, goes to the school centre's file server
  * and is announced; the teacher's note list has it, and "check others" shows the class's notes.

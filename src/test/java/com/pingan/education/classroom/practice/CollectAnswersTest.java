@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.classroom.ClassroomPc;
 
 /**
- * Job 4, review of students' work, on the teacher's device (T1001 in Class 1): the tool home's
+ * Review of students' work, on the teacher's device (T1001 in Class 1): the tool home's
  * collection tile begins an upload round at the backend and tells the class; the student S1001
  * (Wang Xiaoming, person 3002, played here over the backend and the broker) sends a photo to the
  * school centre's file server and announces it; the teacher's grid counts it, the stop closes the

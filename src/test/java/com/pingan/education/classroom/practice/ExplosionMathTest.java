@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 4, the explosion-math mini program on the student's device (S1001 in the class the
+ * The explosion-math mini program on the student's device (S1001 in the class the
  * teacher's device began, played here over the broker): the teacher's start opens the game's H5
  * page from the copied bundle, the teacher's stop closes it.
  */

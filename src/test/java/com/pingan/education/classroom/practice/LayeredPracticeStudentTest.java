@@ -24,7 +24,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 
 /**
- * Job 2, layered practice, the student's device (S1001, Wang Xiaoming, Group A) in the class the
+ * Layered practice, the student's device (S1001, Wang Xiaoming, Group A) in the class the
  * teacher's device began (played here over the broker, the backend and the PC): the teacher's
  * prepare message (the practice with its groups) opens the prepare screen, which downloads the
  * package and reports the student in the group; the teacher's start leads to the group's answer

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 2, layered practice (groups), the teacher's device with three students taking part (their
+ * Layered practice (groups), the teacher's device with three students taking part (their
  * devices played here over the broker and the backend): the practice's groups come from the
  * class's groups, the students get the package and round, report in their groups, the teacher
  * starts; each group is ranked by its students' judged answers, and when every student online has

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 4, review of students' work, the student's photo (S1001, Wang Xiaoming) in the class the
+ * Review of students' work, the student's photo (S1001, Wang Xiaoming) in the class the
  * teacher's device began (played here over the broker and the backend): the teacher's collection
  * round opens the camera on the student's device, the photo taken is given its id by the backend,
  * goes to the school centre's file server and is announced to the teacher; the teacher's stop

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 /**
- * Job 3, practice preview (teacher, outside class): a practice downloaded at sign-in is unzipped
+ * Practice preview (teacher, outside class): a practice downloaded at sign-in is unzipped
  * and previewed as the lesson-resources list does (route with the practice and its folder): the
  * local practice page asks for both (its initPage task) and gets the practice's questions, and its
  * close task closes the preview.

@@ -18,10 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5, class notes, the teacher's device in class with a student taking part (the student's
+ * Class notes, the teacher's device in class with a student taking part (the student's
  * device played here over the broker and the backend): the note screen asks the class for notes,
  * the student's shot note arrives and its tip reloads the screen's list of the class's notes; the
- * note opens in the answer browser, where the teacher praises it (job 4's praise).
+ * note opens in the answer browser, where the teacher praises it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-hdpi")

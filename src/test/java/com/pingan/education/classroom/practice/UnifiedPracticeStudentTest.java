@@ -24,7 +24,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 
 /**
- * Job 1, unified practice, the student's device (S1001, Wang Xiaoming) in the class the teacher's
+ * Unified practice, the student's device (S1001, Wang Xiaoming) in the class the teacher's
  * device began (played here over the broker, the backend and the PC): the teacher's prepare
  * message opens the prepare screen, which downloads the package from the PC and reports ready; the
  * teacher's ready leads through the countdown to the answer page, whose submit is judged by the

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 1, unified practice (whole class), the teacher's device with two students taking part (their
+ * Unified practice (whole class), the teacher's device with two students taking part (their
  * devices played here over the broker and the backend): the practice downloaded for the class
  * goes to the PC, the students get its package path and round, join and get ready; the teacher
  * starts, the students' submitted answers are judged by the backend and rank them, the podium puts

@@ -41,7 +41,7 @@ import java.io.File;
 
 
 /**
- * Job 2: outside class the teacher previews downloaded courseware from the lesson resources: the
+ * Outside class the teacher previews downloaded courseware from the lesson resources: the
  * text file opens in the text player's web view, the picture in the image player's pager, the
  * song and the clip in the media players, the PDF in the PDF viewer and the Word courseware's H5
  * package in a web view, the slides' pictures in the PPT player's pager, each under a title bar

@@ -14,7 +14,7 @@ import java.io.File;
 
 
 /**
- * Job 1: the teacher opens the lesson resources of a subject from the class setting screen, picks
+ * The teacher opens the lesson resources of a subject from the class setting screen, picks
  * a section of the chapter tree, deletes a downloaded courseware and downloads it again from the
  * backend; the download store keeps it and the class hub lists it.
  */

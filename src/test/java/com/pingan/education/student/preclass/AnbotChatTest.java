@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 8: the AI tutor chat, from the end of a micro-lesson: it greets, offers the lesson's hot
+ * The AI tutor chat, from the end of a micro-lesson: it greets, offers the lesson's hot
  * questions, answers what it knows, takes feedback on an answer, and says so when it has no answer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7: the battle report: the student's statistics (the streak among them) and the class ranks
+ * The battle report: the student's statistics (the streak among them) and the class ranks
  * by battle value, highest first; the rules open in a dialog.
  */
 @RunWith(RobolectricTestRunner.class)

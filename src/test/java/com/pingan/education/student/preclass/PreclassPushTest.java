@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9: the preclass push handlers that PreclassApiImpl registers at start: a tapped preview push
+ * The preclass push handlers that PreclassApiImpl registers at start: a tapped preview push
  * (bizType 300, or 901) opens that preview's detail.
  */
 @RunWith(RobolectricTestRunner.class)

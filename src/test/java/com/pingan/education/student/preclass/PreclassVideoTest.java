@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 4: a micro-lesson plays through the video view; the student pauses, tags the moment, and
+ * A micro-lesson plays through the video view; the student pauses, tags the moment, and
  * leaves: the tag and the exit time are posted (the exit time before the screen closes).
  */
 @RunWith(RobolectricTestRunner.class)

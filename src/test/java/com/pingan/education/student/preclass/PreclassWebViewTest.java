@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 /**
- * Job 6: web screens: an exercise opens the local H5 exercise page of the preview, whose "done"
+ * Web screens: an exercise opens the local H5 exercise page of the preview, whose "done"
  * (bridge task closeWebView) closes it; a courseware file that is not pictures opens as a web page
  * with its title; the battle report's PK opens the local PK game. Robolectric's WebView runs no
  * script, so the page's bridge message is handed to the screen as the page would send it.

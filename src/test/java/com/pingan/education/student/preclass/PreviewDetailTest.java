@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 3: a preview task's detail: its resources, its ranks, and starting and finishing them. When
+ * A preview task's detail: its resources, its ranks, and starting and finishing them. When
  * the student has finished every resource, the detail says so, the task is announced finished to
  * the lists, and the student enters the ranks: the sofa rank orders by finish time, the expert rank
  * by the time taken from first start to finish; and the streak of days with a task finished grows.

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the preview history, by subject, with the "unfinished only" filter. */
+/** The preview history, by subject, with the "unfinished only" filter. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewHistoryTest {
 

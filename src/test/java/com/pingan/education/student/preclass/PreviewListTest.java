@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1: the preview task list, by subject, with the daily streak tip. The tip shows once a day
+ * The preview task list, by subject, with the daily streak tip. The tip shows once a day
  * for a student: the date it showed is kept, and only another day's date lets it show again.
  */
 @RunWith(RobolectricTestRunner.class)

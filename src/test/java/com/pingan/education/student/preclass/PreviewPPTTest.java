@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * Job 5: courseware as pictures: pages with a strip of thumbnails; the page the student leaves on
+ * Courseware as pictures: pages with a strip of thumbnails; the page the student leaves on
  * is posted, and the courseware opens there next time.
  */
 @RunWith(RobolectricTestRunner.class)
