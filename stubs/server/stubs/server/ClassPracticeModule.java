@@ -153,7 +153,7 @@ public class ClassPracticeModule {
     private List<String> classStudents(String classId) {
         List<String> ids = new ArrayList<>();
         for (JsonObject p : store.all("persons")) {
-            if (Store.integer(p, "identity", -1) == 1 && p.has("classIds")
+            if (Store.integer(p, "identity", -1) == PortalpModule.IDENTITY_STUDENT && p.has("classIds")
                     && p.getAsJsonArray("classIds").toString().contains("\"" + classId + "\"")) {
                 ids.add(Store.str(p, "personId"));
             }

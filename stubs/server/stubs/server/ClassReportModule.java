@@ -234,7 +234,7 @@ public class ClassReportModule {
         int notes = 0;
         int marks = 0;
         for (JsonObject p : store.all("persons")) {
-            if (Store.integer(p, "identity", -1) != 1 || !inClass(p, Store.str(record, "classId"))) {
+            if (Store.integer(p, "identity", -1) != PortalpModule.IDENTITY_STUDENT || !inClass(p, Store.str(record, "classId"))) {
                 continue;
             }
             int n = count("notes", recordId, Store.str(p, "personId"));

@@ -1234,7 +1234,7 @@ public class ParentModule {
         // The class's guardians, each with the child they sign in for.
         List<JsonObject[]> guardians = new ArrayList<>();
         for (JsonObject p : store.all("persons")) {
-            if (Store.integer(p, "identity", -1) != 2) {
+            if (Store.integer(p, "identity", -1) != PortalpModule.IDENTITY_PARENT) {
                 continue;
             }
             for (JsonObject kid : children(p)) {
@@ -1343,10 +1343,10 @@ public class ParentModule {
         String code = Store.str(req, "studentCode");
         String name = Store.str(req, "childName");
         String corpId = Store.str(req, "corpId");
-        int relation = Store.integer(req, "relationType", 6);
+        int relation = Store.integer(req, "relationType", PortalpModule.RELATION_OTHER);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject p : store.all("persons")) {
-            if (Store.integer(p, "identity", -1) == 1 && code != null && name != null
+            if (Store.integer(p, "identity", -1) == PortalpModule.IDENTITY_STUDENT && code != null && name != null
                     && (code.equals(Store.str(p, "personCode")) || code.equals(Store.str(p, "stuRollNo"))
                     || code.equals(Store.str(p, "certificateNum")))
                     && name.trim().equals(Store.str(p, "personName"))
@@ -1382,7 +1382,7 @@ public class ParentModule {
                 }
             }
             for (JsonObject p : store.all("persons")) {
-                if (Store.integer(p, "identity", -1) == 2 && relation != 6 && relation(p, childId) == relation) {
+                if (Store.integer(p, "identity", -1) == PortalpModule.IDENTITY_PARENT && relation != PortalpModule.RELATION_OTHER && relation(p, childId) == relation) {
                     c.fail(CODE_BOUND_BY_OTHER, "该孩子已被" + Store.str(p, "phoneNum") + "以" + relationName(relation) + "身份绑定");
                     return;
                 }
@@ -1483,7 +1483,7 @@ public class ParentModule {
                 for (JsonElement e : me.getAsJsonArray("children")) {
                     JsonObject link = e.getAsJsonObject();
                     if (Store.str(child, "personId").equals(Store.str(link, "personId"))) {
-                        link.addProperty("relationType", Store.integer(req, "relationType", 6));
+                        link.addProperty("relationType", Store.integer(req, "relationType", PortalpModule.RELATION_OTHER));
                     }
                 }
             }
@@ -1951,15 +1951,15 @@ public class ParentModule {
             for (JsonElement e : links.getAsJsonArray()) {
                 JsonObject link = e.getAsJsonObject();
                 if (Store.str(link, "personId").equals(childId)) {
-                    return Store.integer(link, "relationType", 6);
+                    return Store.integer(link, "relationType", PortalpModule.RELATION_OTHER);
                 }
             }
         }
-        return 6;
+        return PortalpModule.RELATION_OTHER;
     }
 
     static String relationName(int relation) {
-        return relation >= 0 && relation < RELATIONS.length ? RELATIONS[relation] : RELATIONS[6];
+        return relation >= 0 && relation < RELATIONS.length ? RELATIONS[relation] : RELATIONS[PortalpModule.RELATION_OTHER];
     }
 
     /** The child's classmates (students of the child's classes), the child included. */
@@ -1967,7 +1967,7 @@ public class ParentModule {
         Set<String> classes = classIds(child);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : store.all("persons")) {
-            if (Store.integer(p, "identity", -1) == 1) {
+            if (Store.integer(p, "identity", -1) == PortalpModule.IDENTITY_STUDENT) {
                 for (String id : classIds(p)) {
                     if (classes.contains(id)) {
                         out.add(p);

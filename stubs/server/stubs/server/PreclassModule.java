@@ -795,7 +795,7 @@ public class PreclassModule {
         Set<String> classes = classIds(me);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : store.all("persons")) {
-            if (Store.integer(p, "identity", -1) != 1) {
+            if (Store.integer(p, "identity", -1) != PortalpModule.IDENTITY_STUDENT) {
                 continue;
             }
             for (String id : classIds(p)) {

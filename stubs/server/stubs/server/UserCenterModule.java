@@ -268,7 +268,7 @@ public class UserCenterModule {
                 JsonObject child = store.person(Store.str(link, "personId"));
                 if (child != null) {
                     JsonObject info = userInfo(child);
-                    info.addProperty("relationType", Store.integer(link, "relationType", 6));
+                    info.addProperty("relationType", Store.integer(link, "relationType", PortalpModule.RELATION_OTHER));
                     list.add(info);
                 }
             }
