@@ -286,7 +286,7 @@ public class ClassroomModule {
         for (JsonObject r : store.all("classRecords")) {
             if (room != null && Store.bool(r, "open") && classId.equals(Store.str(r, "classId"))) {
                 body.addProperty("ip", Store.str(room, "ip"));
-                body.addProperty("port", Store.integer(room, "port", 1883));
+                body.addProperty("port", Store.integer(room, "port", stubs.classroom.ClassroomPc.BROKER_PORT));
                 body.addProperty("ssid", Store.str(room, "ssid"));
                 body.addProperty("pswd", Store.str(room, "pswd"));
                 body.addProperty("classId", Long.parseLong(classId));
