@@ -11,10 +11,12 @@ import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import stubs.server.BackendServer;
+
 /** The HTTP calls the tests' other devices make to the backend replacement (JSON in, text out). */
 public final class BackendHttp {
 
-    public static final String BACKEND = "http://127.0.0.1:" + Integer.getInteger("http.proxyPort", 8088);
+    public static final String BACKEND = "http://127.0.0.1:" + Integer.getInteger("http.proxyPort", BackendServer.DEFAULT_PORT);
     private static final Gson GSON = new Gson();
 
     private BackendHttp() {

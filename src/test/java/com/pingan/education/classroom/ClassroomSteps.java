@@ -255,7 +255,7 @@ public final class ClassroomSteps {
 
     /** Whether the classroom host has a class on in this class (what it tells the class's students). */
     public static boolean classOn(String classId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("http.proxyPort", 8088)
+        HttpURLConnection c = (HttpURLConnection) new URL(BackendHttp.BACKEND
                 + "/classin/app/resource/getClassWifi?classId=" + classId).openConnection(Proxy.NO_PROXY);
         c.setRequestProperty("token", UserCenter.getToken());
         try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
