@@ -15,6 +15,7 @@ import com.pingan.education.classroom.teacher.review.collectionresponce.Collecti
 import com.pingan.education.classroom.teacher.review.photoprojection.PhotoProjectionActivity;
 import com.pingan.education.classroom.tool.ToolSteps;
 import com.pingan.education.teacher.AppDriver;
+import com.pingan.education.user.data.api.Login;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +58,7 @@ public class CollectAnswersTest {
         JsonObject ids = new JsonObject();
         ids.addProperty("classRecordId", classRecordId);
         ids.addProperty("commentRoundId", roundId);
-        ids.addProperty("identity", 1);
+        ids.addProperty("identity", Login.IDENTITY_STUDENT);
         ids.addProperty("createdBy", "3002");
         ids.addProperty("commentNum", 1);
         String cloudId = wang.post("/classin/app/comment/user/upload", ids).getAsJsonObject("body")
