@@ -8,6 +8,7 @@ import com.pingan.education.core.http.api.GenericResp;
 import com.pingan.education.core.http.api.PageBody;
 import com.pingan.education.core.log.ELog;
 import com.pingan.education.user.UserCenter;
+import com.pingan.education.user.data.api.Login;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ public class CroomReviewListPresenter implements CroomReviewListContract.Present
     public void initData() {
         mCroomReviewBeans = new ArrayList<>();
         // If the user or class info is missing, the NullPointerException is logged and swallowed;
-        // identity stays 0 and the ids stay null, so a later loadData takes the identity 0 branch.
+        // identity stays 0 and the ids stay null, so a later loadData takes the teacher branch.
         try {
             identity = UserCenter.getUserInfo().getIdentity();
             userid = UserCenter.getUserInfo().getPersonId();
@@ -96,11 +97,11 @@ public class CroomReviewListPresenter implements CroomReviewListContract.Present
                         }
                     }
                 };
-        // Identity 0 requests with class id "0", identity 1 with the user's class id; any other
+        // A teacher requests with class id "0", a student with the user's class id; any other
         // identity sends no request and no callback fires.
-        if (identity == 0) {
+        if (identity == Login.IDENTITY_TEACHER) {
             ApiExecutor.executeWithLifecycle(new GetCroomReivewList(identity, "0", userid, pageNum, pageSize).build(), subscriber, mView.bindUntilDestroy());
-        } else if (identity == 1) {
+        } else if (identity == Login.IDENTITY_STUDENT) {
             ApiExecutor.executeWithLifecycle(new GetCroomReivewList(identity, classid, userid, pageNum, pageSize).build(), subscriber, mView.bindUntilDestroy());
         }
     }
