@@ -214,14 +214,14 @@ public class ChapterNoteActivity extends BaseActivity implements ChapterNoteCont
 
     @Override
     public void onMineClick(int posInMine) {
-        // Type 0 marks a note from the own-note list and 1 (in onRecClick) one from the
-        // recommended list; the presenter gets the whole list plus the index.
-        mPresenter.clickNote(mNoteAdapter.getMyNotes(), posInMine, 0);
+        // MINE_NOTE marks a note from the own-note list and RECOMMEND_NOTE (in onRecClick) one from
+        // the recommended list; the presenter gets the whole list plus the index.
+        mPresenter.clickNote(mNoteAdapter.getMyNotes(), posInMine, ChapterNoteContract.MINE_NOTE);
     }
 
     @Override
     public void onRecClick(int posInRec) {
-        mPresenter.clickNote(mNoteAdapter.getRecommendedNotes(), posInRec, 1);
+        mPresenter.clickNote(mNoteAdapter.getRecommendedNotes(), posInRec, ChapterNoteContract.RECOMMEND_NOTE);
     }
 
     @Override

@@ -33,8 +33,8 @@ public class ChapterNotePresenter implements ChapterNoteContract.Presenter {
     }
 
     private Flowable<List<NoteInfo>> requestNotes(final int type){
-        // The last argument selects the list: 0 for the user's notes, 3 for recommended (see
-        // requestMine and requestRecommended).
+        // The last argument selects the list: TYPE_SELF for the user's notes, TYPE_RECOMMENDED for
+        // recommended (see requestMine and requestRecommended).
         return new NoteListApi(null, mTextbookId, mclassRecordId, null, null, type)
                 .build()
                 .subscribeOn(Schedulers.io())
@@ -67,20 +67,20 @@ public class ChapterNotePresenter implements ChapterNoteContract.Presenter {
     }
 
     private Flowable<List<NoteInfo>> requestMine(){
-        return requestNotes(0);
+        return requestNotes(NoteListApi.TYPE_SELF);
     }
 
     private Flowable<List<NoteInfo>> requestRecommended(){
-        return requestNotes(3);
+        return requestNotes(NoteListApi.TYPE_RECOMMENDED);
     }
 
     @Override
     public void clickNote(List<NoteInfo> noteInfos, int position, int type) {
-        // Codes match ChapterNoteContract: 1 is recommended and 0 is mine. Any other type skips
-        // the report but still opens the detail.
-        if(type == 1){
+        // Codes match ChapterNoteContract: RECOMMEND_NOTE is recommended and MINE_NOTE is mine. Any
+        // other type skips the report but still opens the detail.
+        if(type == ChapterNoteContract.RECOMMEND_NOTE){
             SE_classroom.reportP0403030205(noteInfos.get(position).getId());
-        }else if(type == 0){
+        }else if(type == ChapterNoteContract.MINE_NOTE){
             SE_classroom.reportP0403030105(noteInfos.get(position).getId());
         }
         mView.showNoteDetail(noteInfos, position, type);
