@@ -147,9 +147,9 @@ public class NoteDetailPresenter implements NoteDetailContract.Presenter {
     private void praise(final NoteInfo note) {
         mView.showLoading();
         final int index = mCurIndex;
-        // The third argument is 0 here and 1 in cancelPraise; it is the only difference between
-        // the two requests.
-        ApiExecutor.executeWithLifecycle(new PraiseNoteApi(1, note.getId(), 0).build(), new ApiSubscriber<GenericResp<PraiseNoteApi.Entity>>() {
+        // The third argument is PRAISE here and CANCEL_PRAISE in cancelPraise; it is the only
+        // difference between the two requests.
+        ApiExecutor.executeWithLifecycle(new PraiseNoteApi(PraiseNoteApi.STUDENT, note.getId(), PraiseNoteApi.PRAISE).build(), new ApiSubscriber<GenericResp<PraiseNoteApi.Entity>>() {
             @Override
             public void onNext(GenericResp<PraiseNoteApi.Entity> entityGenericResp) {
                 mView.hideLoading();
@@ -182,7 +182,7 @@ public class NoteDetailPresenter implements NoteDetailContract.Presenter {
     private void cancelPraise(final NoteInfo note) {
         mView.showLoading();
         final int index = mCurIndex;
-        ApiExecutor.executeWithLifecycle(new PraiseNoteApi(1, note.getId(), 1).build(), new ApiSubscriber<GenericResp<PraiseNoteApi.Entity>>() {
+        ApiExecutor.executeWithLifecycle(new PraiseNoteApi(PraiseNoteApi.STUDENT, note.getId(), PraiseNoteApi.CANCEL_PRAISE).build(), new ApiSubscriber<GenericResp<PraiseNoteApi.Entity>>() {
             @Override
             public void onNext(GenericResp<PraiseNoteApi.Entity> entityGenericResp) {
                 mView.hideLoading();
