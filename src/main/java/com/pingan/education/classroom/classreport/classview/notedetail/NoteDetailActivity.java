@@ -113,9 +113,8 @@ public class NoteDetailActivity extends BaseActivity implements NoteDetailContra
     private void initPresenter() {
         // Passed to the presenter as-is, so it is null if the Intent carried no notes list.
         List<NoteInfo> notes = getIntent().getParcelableArrayListExtra(EXTRA_NOTES);
-        // Defaults to 0, which matches NoteDetailContract.CHAPTER_MY_NOTE when the caller sets no
-        // type.
-        int type = getIntent().getIntExtra(EXTRA_TYPE, 0);
+        // Defaults to NoteDetailContract.CHAPTER_MY_NOTE when the caller sets no type.
+        int type = getIntent().getIntExtra(EXTRA_TYPE, NoteDetailContract.CHAPTER_MY_NOTE);
         int pos = getIntent().getIntExtra(EXTRA_POSITION, 0);
         mPresenter = new NoteDetailPresenter(this);
         mPresenter.initNoteDetail(notes, pos, type);

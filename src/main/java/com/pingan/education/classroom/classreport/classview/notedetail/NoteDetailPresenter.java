@@ -40,8 +40,9 @@ public class NoteDetailPresenter implements NoteDetailContract.Presenter {
     private List<NoteInfo> mNotes;
     private int mCurIndex;
     /**
-     * Mode 0 shows counts and the delete button; mode 1 shows the praise and copy operators. Any
-     * other value changes neither and renders only the gallery, author-free time and nothing else.
+     * CHAPTER_MY_NOTE shows counts and the delete button; CHAPTER_RECOMMENDED_NOTE shows the praise
+     * and copy operators. Any other value changes neither and renders only the gallery, author-free
+     * time and nothing else.
      */
     private int mType;
     private SimpleDateFormat mDateFormat;
@@ -70,10 +71,10 @@ public class NoteDetailPresenter implements NoteDetailContract.Presenter {
     }
 
     private void initView() {
-        if (mType == 0) {
+        if (mType == NoteDetailContract.CHAPTER_MY_NOTE) {
             mView.showCountContainer();
             mView.showDelBtn();
-        } else if (mType == 1) {
+        } else if (mType == NoteDetailContract.CHAPTER_RECOMMENDED_NOTE) {
             mView.showOperatorContainer();
             mView.hideDelBtn();
         }
@@ -90,9 +91,9 @@ public class NoteDetailPresenter implements NoteDetailContract.Presenter {
             return;
         }
 
-        if (mType == 0) {
-            // In mode 0, note type 1 shows the source person's name with the copy label; any other
-            // type shows the my_note string without it.
+        if (mType == NoteDetailContract.CHAPTER_MY_NOTE) {
+            // In CHAPTER_MY_NOTE mode, note type 1 shows the source person's name with the copy
+            // label; any other type shows the my_note string without it.
             if (note.getType() == 1) {
                 mView.setAuthor(note.getFromPersonName());
                 mView.showCopyLabel();
@@ -102,10 +103,10 @@ public class NoteDetailPresenter implements NoteDetailContract.Presenter {
             }
             mView.setPraiseCount(convert2Str(note.getPraiseTime()));
             mView.setCopyCount(convert2Str(note.getCopyTime()));
-        } else if (mType == 1) {
+        } else if (mType == NoteDetailContract.CHAPTER_RECOMMENDED_NOTE) {
             mView.setAuthor(note.getPersonName());
-            // Mode 1 passes each count together with whether this note is already praised or
-            // copied.
+            // CHAPTER_RECOMMENDED_NOTE mode passes each count together with whether this note is
+            // already praised or copied.
             mView.setPraiseOperator(note.getPraiseTime(), note.isPraise());
             mView.setCopyOperator(note.getCopyTime(), note.isCopy());
             if (mNotes.get(mCurIndex).isCopy()) {
