@@ -26,7 +26,6 @@ import com.pingan.education.examination.R2;
 import com.pingan.education.examination.answer.acitivity.ExamAnswerSituationContract;
 import com.pingan.education.examination.answer.acitivity.ExamAnswerSituationPresenter;
 import com.pingan.education.examination.answer.data.api.GetExamAnswerApi;
-import com.pingan.education.examination.answer.data.entity.AnswerBean;
 import com.pingan.education.examination.answer.data.entity.ExamAnswerBean;
 import com.pingan.education.examination.answer.data.entity.ExamAnswerCard;
 import com.pingan.education.examination.answer.data.entity.ExamAnswerLabel;
@@ -339,15 +338,15 @@ public class ExamAnswerSituationActivity extends BaseActivity implements ExamAns
             // 类型1：分组标题
             ExamAnswerCard examAnswerCard = new ExamAnswerCard(examAnswerBeanHeader.groupNo
                     + "、" + examAnswerBeanHeader.groupName,
-                    1, 0, "");
+                    ExamAnswerCard.TYPE_TITLE, 0, "");
             examAnswerCardNewList.add(examAnswerCard);
 
             for (int m = 0; m < examAnswerBeanHeader.getQuestionInfoList().size(); m++) {
                 // 类型2：题目
                 ExamAnswerCard answerCard = new ExamAnswerCard(examAnswerBeanHeader.groupNo
-                        + examAnswerBeanHeader.groupName, 2,
-                        ((AnswerBean) examAnswerBeanHeader.getQuestionInfoList().get(m)).wrongOrRight,
-                        ((AnswerBean) examAnswerBeanHeader.getQuestionInfoList().get(m)).questionNo);
+                        + examAnswerBeanHeader.groupName, ExamAnswerCard.TYPE_ITEM,
+                        examAnswerBeanHeader.getQuestionInfoList().get(m).wrongOrRight,
+                        examAnswerBeanHeader.getQuestionInfoList().get(m).questionNo);
                 examAnswerCardNewList.add(answerCard);
             }
 
@@ -410,9 +409,9 @@ public class ExamAnswerSituationActivity extends BaseActivity implements ExamAns
             public int getSpanSize(int position) {
                 int type = examAnswerCardAdapter.getItemViewType(position);
                 switch (type) {
-                    case 1:
+                    case ExamAnswerCard.TYPE_TITLE:
                         return gridLayoutManager.getSpanCount();
-                    case 2:
+                    case ExamAnswerCard.TYPE_ITEM:
                         return 1;
                     default:
                         return gridLayoutManager.getSpanCount();

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pingan.education.examination.R;
-import com.pingan.education.examination.answer.data.entity.AnswerBean;
 import com.pingan.education.examination.answer.data.entity.ExamAnswerBean;
 import com.pingan.education.examination.answer.data.entity.ExamAnswerCard;
 import com.pingan.education.examination.answer.data.entity.ExamAnswerLabel;
@@ -119,14 +118,13 @@ public class ExamAnswerSituation extends RelativeLayout {
 		if (null!=examAnswerCardList){
 			for( int j = 0; j< examAnswerCardList.size(); j++) {
                 ExamAnswerBean examAnswerBeanHeader = examAnswerCardList.get(j);
-                // Type 1 is a header row; the number is joined to the group name with the Chinese
-                // list separator.
-                ExamAnswerCard examAnswerCard = new ExamAnswerCard(examAnswerBeanHeader.groupNo+"、"+examAnswerBeanHeader.groupName, 1,0,"");
+                // TYPE_TITLE is a header row; the number is joined to the group name with the
+                // Chinese list separator.
+                ExamAnswerCard examAnswerCard = new ExamAnswerCard(examAnswerBeanHeader.groupNo+"、"+examAnswerBeanHeader.groupName, ExamAnswerCard.TYPE_TITLE,0,"");
                 examAnswerCardNewList.add(examAnswerCard);
                 for (int m = 0;m<examAnswerBeanHeader.getQuestionInfoList().size();m++){
-                    // Type 2 is one question cell; each question entry is cast to AnswerBean, so
-                    // another type there would throw ClassCastException.
-                    ExamAnswerCard answerCard = new ExamAnswerCard(examAnswerBeanHeader.groupNo+examAnswerBeanHeader.groupName, 2, ((AnswerBean) examAnswerBeanHeader.getQuestionInfoList().get(m)).wrongOrRight,((AnswerBean) examAnswerBeanHeader.getQuestionInfoList().get(m)).questionNo);
+                    // TYPE_ITEM is one question cell.
+                    ExamAnswerCard answerCard = new ExamAnswerCard(examAnswerBeanHeader.groupNo+examAnswerBeanHeader.groupName, ExamAnswerCard.TYPE_ITEM, examAnswerBeanHeader.getQuestionInfoList().get(m).wrongOrRight,examAnswerBeanHeader.getQuestionInfoList().get(m).questionNo);
                     examAnswerCardNewList.add(answerCard);
                 }
             }
@@ -197,10 +195,10 @@ public class ExamAnswerSituation extends RelativeLayout {
 				int type = examAnswerCardAdapter.getItemViewType(position);
 
 				switch (type) {
-					case 1:     //标题行占满行
+					case ExamAnswerCard.TYPE_TITLE:     //标题行占满行
 						 return gridLayoutManager.getSpanCount();
 
-					case 2:    //卡片只占1/spanCount
+					case ExamAnswerCard.TYPE_ITEM:    //卡片只占1/spanCount
 						return 1;
 
 					default:        //默认占满行
