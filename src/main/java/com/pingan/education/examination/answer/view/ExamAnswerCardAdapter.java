@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.pingan.education.examination.R;
 import com.pingan.education.examination.answer.data.entity.ExamAnswerCard;
+import com.pingan.education.examination.base.util.ExamConstant;
 import com.pingan.education.examination.base.util.LimitLRForLTUtil;
 
 import java.util.ArrayList;
@@ -118,9 +119,9 @@ public class ExamAnswerCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             tv_exam_answer_num.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Clicks are throttled through the utility with 1000 as the interval, so
-                    // repeated fast taps do not fire again.
-                    if (LimitLRForLTUtil.IsNormalOperation(1000)) {
+                    // Clicks are throttled through the utility with BUTTON_THROTTLE_TIME as the
+                    // interval, so repeated fast taps do not fire again.
+                    if (LimitLRForLTUtil.IsNormalOperation(ExamConstant.BUTTON_THROTTLE_TIME)) {
                         // Captures this bind's card; rebinding sets a new listener, so a recycled
                         // view never reports a stale row.
                         mMyItemClickListener.onClick(v,examAnswerCard);

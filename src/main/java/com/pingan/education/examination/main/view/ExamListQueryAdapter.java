@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pingan.education.examination.R;
+import com.pingan.education.examination.base.util.ExamConstant;
 import com.pingan.education.examination.base.util.LimitLRForLTUtil;
 import com.pingan.education.examination.main.data.entity.ExamEntity;
 
@@ -61,8 +62,9 @@ public class ExamListQueryAdapter extends RecyclerView.Adapter<ExamListQueryAdap
         holder.rl_exam_query.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The click is forwarded only when IsNormalOperation(1000) returns true.
-                if(LimitLRForLTUtil.IsNormalOperation(1000)){
+                // The click is forwarded only when IsNormalOperation(BUTTON_THROTTLE_TIME) returns
+                // true.
+                if(LimitLRForLTUtil.IsNormalOperation(ExamConstant.BUTTON_THROTTLE_TIME)){
                     mMyItemClickListener.onClick(mExamEntity,v);
                 }
             }
@@ -72,7 +74,7 @@ public class ExamListQueryAdapter extends RecyclerView.Adapter<ExamListQueryAdap
         holder.rl_exam_score.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(LimitLRForLTUtil.IsNormalOperation(1000)){
+                if(LimitLRForLTUtil.IsNormalOperation(ExamConstant.BUTTON_THROTTLE_TIME)){
                     mMyItemClickListener.onClick(mExamEntity,v);
                 }
             }
