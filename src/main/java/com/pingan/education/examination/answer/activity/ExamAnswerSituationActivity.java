@@ -31,6 +31,7 @@ import com.pingan.education.examination.answer.data.entity.ExamAnswerCard;
 import com.pingan.education.examination.answer.data.entity.ExamAnswerLabel;
 import com.pingan.education.examination.answer.view.ExamAnswerCardAdapter;
 import com.pingan.education.examination.answer.view.ExamAnswerLabelAdapter;
+import com.pingan.education.examination.base.util.ExamConstant;
 import com.pingan.education.examination.base.util.PublicUtils;
 import com.pingan.education.examination.base.view.dialog.SelectSubjectDialog;
 import com.pingan.education.examination.main.data.entity.ExamEntity;
@@ -440,8 +441,8 @@ public class ExamAnswerSituationActivity extends BaseActivity implements ExamAns
         Spannable sp = new SpannableString(value);
 
         // The score string ends with the one-character unit, so the span covers all but the last
-        // character; a missing score "-" gets a smaller size.
-        if("-".equals(myScore)){
+        // character; a missing score (DEFAULT_NULL_SCORE) gets a smaller size.
+        if(ExamConstant.DEFAULT_NULL_SCORE.equals(myScore)){
             sp.setSpan(new AbsoluteSizeSpan(24,true), 0,  value.length()-1,
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }else{

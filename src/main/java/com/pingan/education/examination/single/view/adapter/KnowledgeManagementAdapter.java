@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pingan.education.examination.R;
+import com.pingan.education.examination.base.util.ExamConstant;
 import com.pingan.education.examination.base.util.PublicUtils;
 import com.pingan.education.examination.single.data.entity.KnowledgePoint;
 
@@ -44,7 +45,7 @@ public class KnowledgeManagementAdapter extends RecyclerView.Adapter<KnowledgeMa
 
     private static String rateText(String rate) {
         String value = PublicUtils.changeValueType(rate);
-        return "-".equals(value) ? value : value + "%";
+        return ExamConstant.DEFAULT_NULL_SCORE.equals(value) ? value : value + "%";
     }
 
     @Override
