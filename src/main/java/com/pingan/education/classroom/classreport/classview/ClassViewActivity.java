@@ -228,13 +228,13 @@ public class ClassViewActivity extends BaseActivity implements ClassViewContract
     private String getTitleString() {
         String content;
         switch (currentPage) {
-            case 0:
+            case ZERO:
                 content = getString(R.string.class_panoramic_observed);
                 break;
-            case 1:
+            case ONE:
                 content = getString(R.string.class_report_text);
                 break;
-            case 2:
+            case TWO:
                 content = getString(R.string.class_note_text);
                 break;
             default:
