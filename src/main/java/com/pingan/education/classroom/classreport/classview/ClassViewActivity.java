@@ -1,7 +1,7 @@
 /*
  * Hosts three fragment pages in a pager under a bottom tab strip and a common title bar: the class
  * review list, the class report and the note records. initialize builds one tab and one fragment
- * per index in the same order, so the tab position, the index in fragments and the ZERO/ONE/TWO
+ * per index in the same order, so the tab position, the index in fragments and the PAGE_*
  * constants all name the same page. Selecting a tab moves the pager. The pager's page listener
  * then records currentPage, retitles the bar, shows the search icon only on the report page and
  * makes the matching SE_classroom report call. The presenter is created before any page is built
@@ -46,9 +46,9 @@ public class ClassViewActivity extends BaseActivity implements ClassViewContract
      * Page indexes shared by the tab loop, the page listener and the search click; each must stay
      * equal to its fragment's position in fragments.
      */
-    private static final int ZERO = 0;
-    private static final int ONE = 1;
-    private static final int TWO = 2;
+    private static final int PAGE_CLASS_REVIEW = 0;
+    private static final int PAGE_CLASS_REPORT = 1;
+    private static final int PAGE_NOTE_RECORDS = 2;
     public static final int REQUEST_CLASS_SELECT = 110;
 
     private final static String TAG = ClassViewActivity.class.getSimpleName();
@@ -103,21 +103,21 @@ public class ClassViewActivity extends BaseActivity implements ClassViewContract
             ImageView ivPage = inflate.findViewById(R.id.iv_page);
             TextView tvPage = inflate.findViewById(R.id.tv_page);
             switch (i) {
-                case ZERO:
+                case PAGE_CLASS_REVIEW:
                     fragments.add(new CroomReviewListFragment());
                     tvPage.setText(getString(R.string.class_view_text));
                     ivPage.setImageResource(R.drawable.class_page_view_selector);
                     tab.setCustomView(inflate);
                     mTlPageType.addTab(tab);
                     break;
-                case ONE:
+                case PAGE_CLASS_REPORT:
                     fragments.add(new ClassReportFragment());
                     tvPage.setText(getString(R.string.class_report_text));
                     ivPage.setImageResource(R.drawable.class_page_report_selector);
                     tab.setCustomView(inflate);
                     mTlPageType.addTab(tab);
                     break;
-                case TWO:
+                case PAGE_NOTE_RECORDS:
                     fragments.add(NoteRecordsFragment.newInstance());
                     tvPage.setText(getString(R.string.class_note_text));
                     ivPage.setImageResource(R.drawable.class_page_note_selector);
@@ -169,11 +169,11 @@ public class ClassViewActivity extends BaseActivity implements ClassViewContract
 
                 titleBar.getRightImageButton().setImageResource(0);
 
-                if (position == ZERO) {
+                if (position == PAGE_CLASS_REVIEW) {
                     SE_classroom.reportP0401();
                     titleBar.getCenterTextView().setText(getTitleString());
 
-                } else if (position == ONE) {
+                } else if (position == PAGE_CLASS_REPORT) {
                     SE_classroom.reportP0402();
                     titleBar.getRightImageButton().setImageResource(R.drawable.icon_class_report_search);
                     titleBar.getCenterTextView().setText(getTitleString());
@@ -192,12 +192,12 @@ public class ClassViewActivity extends BaseActivity implements ClassViewContract
         // currentPage is still 0 at this point, so this requests the first page.
         mNoScrollViewPager.setCurrentItem(currentPage);
 
-        // The button stays clickable on every page, but only page ONE opens the report search;
-        // elsewhere a click does nothing, which matches the icon showing only there.
+        // The button stays clickable on every page, but only PAGE_CLASS_REPORT opens the report
+        // search; elsewhere a click does nothing, which matches the icon showing only there.
         titleBar.getRightImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (currentPage == ONE) {
+                if (currentPage == PAGE_CLASS_REPORT) {
                     startActivity(new Intent(ClassViewActivity.this, ClassReportSearchActivity.class));
                 }
             }
@@ -228,13 +228,13 @@ public class ClassViewActivity extends BaseActivity implements ClassViewContract
     private String getTitleString() {
         String content;
         switch (currentPage) {
-            case ZERO:
+            case PAGE_CLASS_REVIEW:
                 content = getString(R.string.class_panoramic_observed);
                 break;
-            case ONE:
+            case PAGE_CLASS_REPORT:
                 content = getString(R.string.class_report_text);
                 break;
-            case TWO:
+            case PAGE_NOTE_RECORDS:
                 content = getString(R.string.class_note_text);
                 break;
             default:
