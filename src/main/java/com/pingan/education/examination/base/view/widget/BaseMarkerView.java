@@ -11,8 +11,6 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.pingan.education.examination.R;
 import com.pingan.education.examination.base.data.entity.LineChartEntity;
@@ -94,12 +92,12 @@ public class BaseMarkerView extends MarkerView {
         // one, so line series i is at index i - 1.
         if (chart.getAxisRight().isEnabled()){
             if (position == 0){
-                return ((IBarDataSet)((CombinedChart) getChartView()).getBarData().getDataSets().get(position)).getColor();
+                return ((CombinedChart) getChartView()).getBarData().getDataSets().get(position).getColor();
             }else {
-                return ((ILineDataSet)((CombinedChart) getChartView()).getLineData().getDataSets().get(position -1)).getColor();
+                return ((CombinedChart) getChartView()).getLineData().getDataSets().get(position -1).getColor();
             }
         }else {
-            return ((ILineDataSet)((CombinedChart) getChartView()).getLineData().getDataSets().get(position)).getColor();
+            return ((CombinedChart) getChartView()).getLineData().getDataSets().get(position).getColor();
         }
     }
 
