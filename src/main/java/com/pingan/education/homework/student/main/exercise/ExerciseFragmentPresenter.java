@@ -16,6 +16,7 @@ import com.pingan.education.homework.R;
 import com.pingan.education.homework.student.data.api.Recommend;
 import com.pingan.education.homework.student.main.homework.HomeworkFragmentPresenter;
 import com.pingan.education.user.UserCenter;
+import com.pingan.education.user.data.api.Login;
 import com.pingan.education.user.data.entity.UserInfo;
 
 import io.reactivex.Observable;
@@ -289,7 +290,7 @@ public class ExerciseFragmentPresenter implements ExerciseFragmentContract.Prese
     /**
      * Must run after init(), because it reads the ids and the two local tab beans set there. The
      * adventure tab is added only for segment 1, grade 5 or 6, either from the user's own class
-     * or, when the identity is 2, from the chosen child's class. The universe tab is always added.
+     * or, when the user is a parent, from the chosen child's class. The universe tab is always added.
      */
     private void addTabData() {
         boolean isAble = false;
@@ -297,7 +298,7 @@ public class ExerciseFragmentPresenter implements ExerciseFragmentContract.Prese
             isAble = true;
         }
         boolean isAbleChild = false;
-        if (mIdentity == 2) {
+        if (mIdentity == Login.IDENTITY_PARENT) {
             if (curSegId == 1 && (curGradeId == 6 || curGradeId == 5)) {
                 isAbleChild = true;
             }
