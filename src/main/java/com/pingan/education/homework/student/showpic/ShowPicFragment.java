@@ -964,18 +964,18 @@ public class ShowPicFragment extends BaseFragment {
             displayHeight = getResources().getDimensionPixelSize(R.dimen.homework_bubble_text_max_height);
         }
         int screenWidth = ScreenUtil.getScreenWidth(getContext());
-        int bubbleRight = (int) (left+getResources().getDimensionPixelSize(R.dimen.homework_bubble_text_margin_offset)+fixedWidth);
+        int bubbleRight = (left+getResources().getDimensionPixelSize(R.dimen.homework_bubble_text_margin_offset)+fixedWidth);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(fixedWidth, displayHeight);
         // The bubble is raised by its own height so that its bottom sits at the pin's top, shifted
         // by the top offset.
-        lp.topMargin = (int) (top - displayHeight+getResources().getDimensionPixelSize(R.dimen.homework_bubble_text_margin_top_offset));//从底部（top）向上移动
+        lp.topMargin = (top - displayHeight+getResources().getDimensionPixelSize(R.dimen.homework_bubble_text_margin_top_offset));//从底部（top）向上移动
         // The bubble flips to the left side only when it would overflow the right edge and fits on
         // the left. The left-pointing background is used then.
         if (bubbleRight >=screenWidth && left >= fixedWidth){//屏幕宽度小于距离左侧坐标+气泡宽度
             lp.leftMargin =  (left-fixedWidth);//显示在图钉左侧
             commentTextBubbleView.getCommentTv().setBackgroundResource(R.drawable.bubble_left_bg);
         } else {//直接显示
-            lp.leftMargin = (int) (left+getResources().getDimensionPixelSize(R.dimen.homework_bubble_text_margin_offset));//从左往右
+            lp.leftMargin = (left+getResources().getDimensionPixelSize(R.dimen.homework_bubble_text_margin_offset));//从左往右
             commentTextBubbleView.getCommentTv().setBackgroundResource(R.drawable.bubble_tv_bg);
         }
         int id = dragView.getId();
