@@ -31,6 +31,6 @@ public class CountNewHomework extends BaseApi<GenericResp<CountNewHomework.Entit
     public Flowable<GenericResp<Entity>> build() {
         // No @ApiParam fields here, so the query map carries only what the base class adds; the
         // count comes back as the Entity's int.
-        return ((Api) createApi(Api.class)).of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_HOMEWORK, "/app/homeworks/countNewHomework"), getRequestMap());
+        return createApi(Api.class).of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_HOMEWORK, "/app/homeworks/countNewHomework"), getRequestMap());
     }
 }

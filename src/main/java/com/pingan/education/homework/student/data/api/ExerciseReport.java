@@ -35,7 +35,7 @@ public class ExerciseReport extends BaseApi<ExerciseReport.Entity> {
 
     @Override
     public Flowable<Entity> build() {
-        return ((Api) createApi(Api.class)).of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_HOMEWORK, "/app/exercise/report"), getRequestMap());
+        return createApi(Api.class).of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_HOMEWORK, "/app/exercise/report"), getRequestMap());
     }
 
     public static class Entity extends Resp {

@@ -169,7 +169,7 @@ public class GetFilterSelect extends BaseApi<GenericResp<GetFilterSelect.Entity>
     public Flowable<GenericResp<Entity>> build() {
         // The token header comes first here, unlike several sibling APIs; the order must match the
         // parameter order of Api.of.
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getToken(),
                 getHeaderMap(),
                 getUrl(AppConfig.HOST_HOMEWORK, "/app/questionerror/filterList"),

@@ -55,7 +55,7 @@ public class GetHomeworkListReport extends BaseApi<GenericResp<GetHomeworkListRe
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(getHeaderMap(), getToken(),
+        return createApi(Api.class).of(getHeaderMap(), getToken(),
                 getUrl(AppConfig.HOST_HOMEWORK, "/app/homework/studentreport/getHomeworkListReport"), getRequestMap());
     }
 

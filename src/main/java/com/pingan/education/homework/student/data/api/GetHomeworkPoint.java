@@ -34,7 +34,7 @@ public class GetHomeworkPoint extends BaseApi<GenericResp<GetHomeworkPoint.Entit
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_HOMEWORK, "/app/homework/studentreport/getHomeworkPoint"), getJsonBody());
+        return createApi(Api.class).of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_HOMEWORK, "/app/homework/studentreport/getHomeworkPoint"), getJsonBody());
     }
 
     public interface Api {

@@ -33,7 +33,7 @@ public class GetHomeworkReportById extends BaseApi<GenericResp<GetHomeworkReport
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_HOMEWORK, "/app/homework/studentreport/getHomeworkReportById"), getRequestMap());
+        return createApi(Api.class).of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_HOMEWORK, "/app/homework/studentreport/getHomeworkReportById"), getRequestMap());
     }
 
     public interface Api {

@@ -39,7 +39,7 @@ public class GetHomeworkWeekReport extends BaseApi<GenericResp<GetHomeworkWeekRe
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_HOMEWORK, "/app/homework/studentreport/getHomeworkWeekReport"), getRequestMap());
+        return createApi(Api.class).of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_HOMEWORK, "/app/homework/studentreport/getHomeworkWeekReport"), getRequestMap());
     }
 
     public interface Api {

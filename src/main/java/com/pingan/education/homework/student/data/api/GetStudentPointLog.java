@@ -38,7 +38,7 @@ public class GetStudentPointLog extends BaseApi<GenericResp<GetStudentPointLog.E
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_HOMEWORK, "/app/homework/point/getStudentPointLog"), getRequestMap());
+        return createApi(Api.class).of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_HOMEWORK, "/app/homework/point/getStudentPointLog"), getRequestMap());
     }
 
     public static class Entity {

@@ -54,7 +54,7 @@ public class GetSubjectListApi extends BaseApi<GenericResp<GetSubjectListApi.Ent
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(getHeaderMap(), getToken(),
+        return createApi(Api.class).of(getHeaderMap(), getToken(),
                 getUrl(AppConfig.HOST_HOMEWORK, "/app/homework/studentreport/list/subjectIds"), getRequestMap());
     }
 

@@ -39,6 +39,6 @@ public class HomeworkReport extends BaseApi<GenericResp<HomeworkReportEntity>> {
 
     @Override
     public Flowable<GenericResp<HomeworkReportEntity>> build() {
-        return ((Api) createApi(Api.class)).of(getToken(),getHeaderMap(),getUrl(AppConfig.HOST_HOMEWORK, "/app/homework/studentreport/getSingleHomeworkAnalysis"),getRequestMap());
+        return createApi(Api.class).of(getToken(),getHeaderMap(),getUrl(AppConfig.HOST_HOMEWORK, "/app/homework/studentreport/getSingleHomeworkAnalysis"),getRequestMap());
     }
 }

@@ -73,6 +73,6 @@ public class ImageUpload extends BaseUploadApi<GenericResp<ImageUpload.Entity>> 
     @Override
     public Flowable<GenericResp<Entity>> build() {
         // The argument order follows the Api signature: URL, parts, then token.
-        return ((Api) createApi(Api.class)).of(getUrl(AppConfig.HOST_HOMEWORK, "/app/homeworks/fileUpload"), getRequestBodyMap(),getToken());
+        return createApi(Api.class).of(getUrl(AppConfig.HOST_HOMEWORK, "/app/homeworks/fileUpload"), getRequestBodyMap(),getToken());
     }
 }

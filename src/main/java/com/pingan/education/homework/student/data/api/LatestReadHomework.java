@@ -90,6 +90,6 @@ public class LatestReadHomework extends BaseApi<GenericResp<LatestReadHomework.E
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(getToken(), getHeaderMap(), getUrl(AppConfig.HOST_HOMEWORK, "/app/homeworks/latestApprovedHomework"), getRequestMap());
+        return createApi(Api.class).of(getToken(), getHeaderMap(), getUrl(AppConfig.HOST_HOMEWORK, "/app/homeworks/latestApprovedHomework"), getRequestMap());
     }
 }

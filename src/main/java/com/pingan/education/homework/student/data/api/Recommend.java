@@ -121,6 +121,6 @@ public class Recommend extends BaseApi<GenericResp<Recommend.Entity>> {
     @Override
     public Flowable<GenericResp<Entity>> build() {
         // The argument order must match Api.of: token, URL, then query map.
-        return ((Api) createApi(Api.class)).of(getToken(), getUrl(AppConfig.HOST_HOMEWORK, "/app/exercise/recommend"), getRequestMap());
+        return createApi(Api.class).of(getToken(), getUrl(AppConfig.HOST_HOMEWORK, "/app/exercise/recommend"), getRequestMap());
     }
 }

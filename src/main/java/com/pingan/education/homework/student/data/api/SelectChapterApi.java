@@ -60,6 +60,6 @@ public class SelectChapterApi extends BaseApi<GenericResp<SelectChapterApi.Entit
     @Override
     public Flowable<GenericResp<Entity>> build() {
         // headerMap precedes the token here, matching this Api signature.
-        return ((Api) createApi(Api.class)).of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_HOMEWORK, "/app/questionerror/getErrorChapterAndCount"), getRequestMap());
+        return createApi(Api.class).of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_HOMEWORK, "/app/questionerror/getErrorChapterAndCount"), getRequestMap());
     }
 }
