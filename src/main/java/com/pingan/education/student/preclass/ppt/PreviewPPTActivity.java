@@ -311,7 +311,7 @@ public class PreviewPPTActivity extends BaseActivity implements PreviewPPTContra
 
             @Override
             public void onBindViewHolder(BaseViewHolder helper, int position) {
-                ImageView view = ((ImageView) helper.getView(R.id.image));
+                ImageView view = helper.getView(R.id.image);
                 GlideApp.with(mContext)
                         .load(getItem(position))
                         .transform(new RoundedCorners(SizeUtils.dp2px(15f)))
@@ -319,7 +319,7 @@ public class PreviewPPTActivity extends BaseActivity implements PreviewPPTContra
                         .into(view);
                 // The shown index is 1-based.
                 helper.setText(R.id.index, String.valueOf(helper.getLayoutPosition()+1));
-                FrameLayout selectedBg = (FrameLayout) helper.getView(R.id.fl_image);
+                FrameLayout selectedBg = helper.getView(R.id.fl_image);
                 // The highlight follows the pager's current item, so any rebind after a page
                 // change shows the right selection.
                 if (position == mViewpager.getCurrentItem()) {

@@ -27,7 +27,7 @@ public class ExerciseReportAdapter<T, K extends BaseViewHolder> extends BaseQuic
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        ShapeTextView tvContent = (ShapeTextView) holder.getView(R.id.rv_exercise_report_content);
+        ShapeTextView tvContent = holder.getView(R.id.rv_exercise_report_content);
         if (tvContent != null) {
             // The label is the 1-based position, so a header row would shift the numbering by the
             // header count.
