@@ -12,6 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pingan.education.core.CoreConfig;
+import com.pingan.education.homework.HomeworkApi;
 import com.pingan.education.homework.R;
 import com.pingan.education.homework.student.data.api.UnCompleteHomework;
 import com.pingan.education.homework.student.data.entity.WorkType;
@@ -206,7 +207,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
         inflate.findViewById(R.id.tv_item_score).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((HomeworkMainActivity) mHomeworkBaseFragment.getActivity()).setCurrentTab(2);
+                ((HomeworkMainActivity) mHomeworkBaseFragment.getActivity()).setCurrentTab(HomeworkApi.HOMEWORK_MAIN_POSITION_EXERCISE_TYPE);
             }
         });
         ShapeImageView iv = (ShapeImageView) inflate.findViewById(R.id.iv_background);
