@@ -345,7 +345,7 @@ public class HomeworkReportGridAdapter extends HomeworkBaseGridAdapter {
         }
 
         //复批的题显示提示图标
-        if (repeatReview == 1) {
+        if (repeatReview == HomeworkReportEntity.Answer.REPEATREVIEW_NEW) {
             contentHolder.mIvTip.setVisibility(View.VISIBLE);
         } else {
             contentHolder.mIvTip.setVisibility(View.INVISIBLE);
