@@ -15,6 +15,7 @@ import com.pingan.education.homework.R;
 import com.pingan.education.homework.student.data.api.GetFilterSelect;
 import com.pingan.education.homework.student.data.event.EventManager;
 import com.pingan.education.homework.student.data.event.WrongbookRequstBySelectEvent;
+import com.pingan.education.homework.student.main.wrongbook.WrongBookFragment;
 import com.pingan.education.homework.student.main.wrongbook.WrongBookSelectDataManager;
 import com.pingan.education.ui.widget.ShapeTextView;
 
@@ -65,9 +66,9 @@ public class FilterItemChapterView extends LinearLayout implements View.OnClickL
             @Override
             public void onClick(View v) {
 
-                // Tapping the row posts a select event with the fixed value 4 and the subject id,
-                // then opens the chapter picker.
-                WrongbookRequstBySelectEvent event = new WrongbookRequstBySelectEvent(4,
+                // Tapping the row posts a select event with the scene SCENE_SHOW_CHAPTER_DIALOG_2
+                // and the subject id, then opens the chapter picker.
+                WrongbookRequstBySelectEvent event = new WrongbookRequstBySelectEvent(WrongBookFragment.SCENE_SHOW_CHAPTER_DIALOG_2,
                         mSubjectId);
                 EventManager.getInstance().postWrongbookRequstBySelectEvent(event);
 

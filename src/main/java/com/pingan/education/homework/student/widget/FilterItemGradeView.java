@@ -15,6 +15,7 @@ import com.pingan.education.homework.R;
 import com.pingan.education.homework.student.data.api.GetFilterSelect;
 import com.pingan.education.homework.student.data.event.EventManager;
 import com.pingan.education.homework.student.data.event.WrongbookRequstBySelectEvent;
+import com.pingan.education.homework.student.main.wrongbook.WrongBookFragment;
 import com.pingan.education.homework.student.main.wrongbook.WrongBookSelectDataManager;
 import com.pingan.education.ui.widget.ShapeTextView;
 
@@ -128,9 +129,9 @@ public class FilterItemGradeView extends LinearLayout implements View.OnClickLis
                         mManager.resetSelectedFilterData();
                         mManager.syncTempMapToRealMap();
 
-                        // The 2 is passed through unchanged as the event's first argument. The
-                        // subject id scopes the reload.
-                        EventManager.getInstance().postWrongbookRequstBySelectEvent(new WrongbookRequstBySelectEvent(2, mSubjectId));
+                        // The scene SCENE_CLICK_GRADE reloads every filter group. The subject id
+                        // scopes the reload.
+                        EventManager.getInstance().postWrongbookRequstBySelectEvent(new WrongbookRequstBySelectEvent(WrongBookFragment.SCENE_CLICK_GRADE, mSubjectId));
                     }
                 });
         mGradeSelectDialog.show();

@@ -98,7 +98,7 @@ public class WrongBookChapterSelectDialog extends WrongBookSelectBaseDialog impl
       if (mListener == null) {
         saveCodeIds(select);
         saveNames(select);
-        EventManager.getInstance().postRefreshWrongbookTypeSelectEvent(new RefreshWrongbookTypeSelectEvent(0, mSubjectId));
+        EventManager.getInstance().postRefreshWrongbookTypeSelectEvent(new RefreshWrongbookTypeSelectEvent(RefreshWrongbookTypeSelectEvent.TYPE_REQUEST_NET, mSubjectId));
       } else {
         syncData();
         mListener.onSure();
@@ -184,11 +184,11 @@ public class WrongBookChapterSelectDialog extends WrongBookSelectBaseDialog impl
       public void accept(RefreshWrongbookTypeSelectEvent refreshWrongBookEvent) throws Exception {
         mChapter = mManager.getChildOrderByCode("chapters");
 
-        // Type 1 is handled as success and type 2 as failure; any other type only reloads mChapter
-        // and hides loading.
-        if (refreshWrongBookEvent.mType == 1) {
+        // TYPE_SUCCESS_REFRESH is handled as success and TYPE_ERROR_REFRESH as failure; any other
+        // type only reloads mChapter and hides loading.
+        if (refreshWrongBookEvent.mType == RefreshWrongbookTypeSelectEvent.TYPE_SUCCESS_REFRESH) {
           processNetResult(true);
-        } else if (refreshWrongBookEvent.mType == 2) {
+        } else if (refreshWrongBookEvent.mType == RefreshWrongbookTypeSelectEvent.TYPE_ERROR_REFRESH) {
           processNetResult(false);
         }
 

@@ -72,9 +72,9 @@ public class WrongBookErrorCauseSelectDialog extends WrongBookSelectBaseDialog i
         // Only events for this dialog's subject are handled; events for other subjects leave the
         // loading state as it is.
         if (refreshWrongBookEvent.mSubjectId.equals(mSubjectId)) {
-          if (refreshWrongBookEvent.mType == 1) {
+          if (refreshWrongBookEvent.mType == RefreshWrongbookTypeSelectEvent.TYPE_SUCCESS_REFRESH) {
             processNetResult(true);
-          } else if (refreshWrongBookEvent.mType == 2) {
+          } else if (refreshWrongBookEvent.mType == RefreshWrongbookTypeSelectEvent.TYPE_ERROR_REFRESH) {
             processNetResult(false);
           }
           hideLoading();
@@ -174,7 +174,7 @@ public class WrongBookErrorCauseSelectDialog extends WrongBookSelectBaseDialog i
       // Cleared after saving so the refresh event posted next is not received by this dialog.
       mDisposable.clear();
       SE_homework_v2.reportE020728();
-      EventManager.getInstance().postRefreshWrongbookTypeSelectEvent(new RefreshWrongbookTypeSelectEvent(0, mSubjectId));
+      EventManager.getInstance().postRefreshWrongbookTypeSelectEvent(new RefreshWrongbookTypeSelectEvent(RefreshWrongbookTypeSelectEvent.TYPE_REQUEST_NET, mSubjectId));
       showToast();
     } else if (id == R.id.tv_init) {
       // Clears the selection but keeps the dialog open; nothing is saved until OK.

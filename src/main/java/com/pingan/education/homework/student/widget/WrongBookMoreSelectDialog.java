@@ -9,6 +9,7 @@ import com.pingan.education.homework.R;
 import com.pingan.education.homework.student.data.api.GetFilterSelect;
 import com.pingan.education.homework.student.data.event.EventManager;
 import com.pingan.education.homework.student.data.event.RefreshWrongbookTypeSelectEvent;
+import com.pingan.education.homework.student.main.wrongbook.WrongBookFragment;
 import com.pingan.education.teacher.skyeye.SE_homework_v2;
 
 import java.util.List;
@@ -41,20 +42,21 @@ public class WrongBookMoreSelectDialog extends WrongBookSelectBaseDialog impleme
         EventManager.getInstance().subscribeRefreshWrongbookTypeSelectEvent(refreshWrongBookEvent -> {
             hideLoading();
 
-            // Type 1 means the data arrived and the UI is rebuilt; any other type shows the
-            // network error view. Scene 4 events are ignored in both cases.
-            if (refreshWrongBookEvent.mType == 1) {
-                if (refreshWrongBookEvent.mSence != 4) updateFilterUi();
+            // TYPE_SUCCESS_REFRESH means the data arrived and the UI is rebuilt; any other type
+            // shows the network error view. SCENE_SHOW_CHAPTER_DIALOG_2 events are ignored in both
+            // cases.
+            if (refreshWrongBookEvent.mType == RefreshWrongbookTypeSelectEvent.TYPE_SUCCESS_REFRESH) {
+                if (refreshWrongBookEvent.mSence != WrongBookFragment.SCENE_SHOW_CHAPTER_DIALOG_2) updateFilterUi();
             } else {
-                if (refreshWrongBookEvent.mSence != 4){
+                if (refreshWrongBookEvent.mSence != WrongBookFragment.SCENE_SHOW_CHAPTER_DIALOG_2){
                     handleError(false);
                 }
             }
         }).addToCompositeDisposable(mDisposable);
         // show loading while a filter request for this scene is running
         EventManager.getInstance().subscribeWrongbookRequstBySelectEvent(wrongbookRequstBySelectEvent -> {
-            // Only scene 2 requests show the loading view here.
-            if(wrongbookRequstBySelectEvent.getSence() == 2){
+            // Only SCENE_CLICK_GRADE requests show the loading view here.
+            if(wrongbookRequstBySelectEvent.getSence() == WrongBookFragment.SCENE_CLICK_GRADE){
                 showLoading();
             }
         }).addToCompositeDisposable(mDisposable);
@@ -111,10 +113,10 @@ public class WrongBookMoreSelectDialog extends WrongBookSelectBaseDialog impleme
         } else if (id == R.id.tv_ok) {
             SE_homework_v2.reportE020735();
             // Confirm copies the edited selection to the real map, unsubscribes, and then posts a
-            // type 0 refresh for this subject.
+            // TYPE_REQUEST_NET refresh for this subject.
             mManager.syncTempMapToRealMap();
             mDisposable.clear();
-            EventManager.getInstance().postRefreshWrongbookTypeSelectEvent(new RefreshWrongbookTypeSelectEvent(0, mSubjectId));
+            EventManager.getInstance().postRefreshWrongbookTypeSelectEvent(new RefreshWrongbookTypeSelectEvent(RefreshWrongbookTypeSelectEvent.TYPE_REQUEST_NET, mSubjectId));
 
             showToast();
             dismiss();

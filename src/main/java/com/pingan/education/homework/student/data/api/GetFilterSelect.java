@@ -6,6 +6,7 @@ import com.pingan.education.core.AppConfig;
 import com.pingan.education.core.http.api.BaseApi;
 import com.pingan.education.core.http.api.GenericResp;
 import com.pingan.education.core.http.core.annotation.ApiParam;
+import com.pingan.education.homework.student.main.wrongbook.WrongBookFragment;
 import com.pingan.education.homework.student.main.wrongbook.WrongBookSelectDataManager;
 
 import io.reactivex.Flowable;
@@ -37,15 +38,15 @@ public class GetFilterSelect extends BaseApi<GenericResp<GetFilterSelect.Entity>
     String subjectId;
 
     /**
-     * Mode 4 reads the temporary filter map rather than the confirmed one; every filter is sent as
-     * "" rather than null when unset.
+     * SCENE_SHOW_CHAPTER_DIALOG_2 reads the temporary filter map rather than the confirmed one;
+     * every filter is sent as "" rather than null when unset.
      */
-    public GetFilterSelect(String loadTypes, int wrongBookMode, String subjectId) {
+    public GetFilterSelect(String loadTypes, int requestScene, String subjectId) {
         WrongBookSelectDataManager manager = WrongBookSelectDataManager.getInstance();
         this.loadTypes = loadTypes;
         Map<String, String> filter = manager.getChoosedCodeMap();
-        // mode 4 reads the temporary selection instead of the confirmed one
-        if (wrongBookMode == 4) {
+        // SCENE_SHOW_CHAPTER_DIALOG_2 reads the temporary selection instead of the confirmed one
+        if (requestScene == WrongBookFragment.SCENE_SHOW_CHAPTER_DIALOG_2) {
             filter = manager.getChoosedCodeTempMap();
         }
         // Each filter key read here must match the key the manager stores it under, or the value

@@ -324,8 +324,8 @@ public class WrongBookFragment extends BaseFragment implements WrongBookFragment
         EventManager.getInstance()
                 .subscribeRefreshWrongbookTypeSelectEvent(refreshWrongBookEvent -> {
                     if (refreshWrongBookEvent.mSubjectId.equals(mSubjectId)) {
-                        // Only type 0 re-reads the chosen filters and sends them to H5.
-                        if (refreshWrongBookEvent.mType == 0) {
+                        // Only TYPE_REQUEST_NET re-reads the chosen filters and sends them to H5.
+                        if (refreshWrongBookEvent.mType == RefreshWrongbookTypeSelectEvent.TYPE_REQUEST_NET) {
                             mPresenter.setSelectedTv(mTvChapterSelect, mTvErrorCauseSelect);
                             uploadSelectResultToH5();
                         }

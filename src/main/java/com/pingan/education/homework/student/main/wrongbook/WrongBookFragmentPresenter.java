@@ -71,9 +71,9 @@ public class WrongBookFragmentPresenter implements WrongBookFragmentContract.Pre
 
             @Override
             public void onError(Throwable t) {
-                // Failures in scene 1 are silent; every other scene reports the failure to the
+                // Failures in SCENE_H5 are silent; every other scene reports the failure to the
                 // view.
-                if (requestScene != 1) {
+                if (requestScene != WrongBookFragment.SCENE_H5) {
                     mView.showFailed(requestScene);
                 }
             }
@@ -214,13 +214,13 @@ public class WrongBookFragmentPresenter implements WrongBookFragmentContract.Pre
         }
         GetFilterSelect.Entity.ChildOrder childOrderOld = mManager.getChildOrderByCode(WrongBookSelectDataManager.CODE_CHAPTER);
         // With no chapter options in the new result, the old chapter entry is removed and a
-        // refresh event for scene 1 is posted. It returns true.
+        // TYPE_SUCCESS_REFRESH event is posted. It returns true.
         if (mManager.childIsNull(chapter)) {
             if (all != null) {
                 all.remove(childOrderOld);
             }
             EventManager.getInstance().postRefreshWrongbookTypeSelectEvent(
-                    new RefreshWrongbookTypeSelectEvent(1, mView.getSubjectId()));
+                    new RefreshWrongbookTypeSelectEvent(RefreshWrongbookTypeSelectEvent.TYPE_SUCCESS_REFRESH, mView.getSubjectId()));
             return true;
         } else {
             if (mManager.childIsNull(childOrderOld)) {
@@ -236,9 +236,9 @@ public class WrongBookFragmentPresenter implements WrongBookFragmentContract.Pre
 
     @Override
     public void processAllResult(List<GetFilterSelect.Entity.ChildOrder> childOrderList, int requestScene) {
-        // Scene 2 clears all choices except grade before the new options are stored, then tells
-        // the H5 side.
-        if (requestScene == 2) {
+        // SCENE_CLICK_GRADE clears all choices except grade before the new options are stored,
+        // then tells the H5 side.
+        if (requestScene == WrongBookFragment.SCENE_CLICK_GRADE) {
             mManager.checkGrade();
             mView.uploadSelectResultToH5();
         }
