@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.pingan.education.homework.R;
 import com.pingan.education.homework.student.data.event.EventManager;
 import com.pingan.education.homework.student.data.event.WrongbookRequstBySelectEvent;
+import com.pingan.education.homework.student.main.wrongbook.WrongBookFragment;
 import com.pingan.education.homework.student.main.wrongbook.WrongBookSelectDataManager;
 import com.pingan.education.ui.defaultview.DefaultUtils;
 import com.pingan.education.ui.toast.Toast;
@@ -81,15 +82,15 @@ public abstract class WrongBookSelectBaseDialog extends Dialog implements View.O
     abstract int getLayoutId();
 
     /**
-     * 0 shows loading, 1 the empty view, 2 the network error view; any other value changes
-     * nothing.
+     * REQUEST_ING shows loading, REQUEST_SUCCESS the empty view, REQUEST_ERROR the network error
+     * view; any other value changes nothing.
      */
     void initLoadingType(){
-        if(mRequestType == 0){
+        if(mRequestType == WrongBookFragment.REQUEST_ING){
             showLoading();
-        }else if(mRequestType == 1){
+        }else if(mRequestType == WrongBookFragment.REQUEST_SUCCESS){
             handleError(true);
-        }else if(mRequestType == 2){
+        }else if(mRequestType == WrongBookFragment.REQUEST_ERROR){
             handleError(false);
         }
     }
