@@ -236,15 +236,15 @@ public class MathWrongBookFragment extends BaseFragment implements MathWrongBook
                 int position = parent.getChildAdapterPosition(view);
                 // 0: 空数据, 1: 错题个数, 2: 标题
                 switch (mData.get(position).type) {
-                    case 0:
+                    case MathWrongBookAdapter.TYPE_EMPTY:
                         outRect.top = 0;
                         outRect.bottom = 0;
                         break;
-                    case 1:
+                    case MathWrongBookAdapter.TYPE_WRONG_BOOK_COUNT:
                         outRect.top = 50;
                         outRect.bottom = 0;
                         break;
-                    case 2:
+                    case MathWrongBookAdapter.TYPE_WRONG_BOOK_TITLE:
                         // Only the left offset is set for titles. Top and bottom keep whatever the
                         // Rect already holds.
                         outRect.left = 30;
@@ -287,10 +287,10 @@ public class MathWrongBookFragment extends BaseFragment implements MathWrongBook
                 int totalCount1 = chapterData.totalCount;
                 // The title uses the server's totalCount for the "show all" flag, while the loop
                 // below lists at most SHOW_MAX_CHAPTER_COUNT items.
-                addTitleBean(totalCount1, SHOW_MAX_CHAPTER_COUNT, getString(R.string.homework_home_wrongbook_un_tidy), 0);
+                addTitleBean(totalCount1, SHOW_MAX_CHAPTER_COUNT, getString(R.string.homework_home_wrongbook_un_tidy), TitleBean.ALL_CHAPTER);
                 int chapterSize = chapterAndCounts.size();
                 for (int i = 0; i < chapterSize && i < SHOW_MAX_CHAPTER_COUNT; i++) {
-                    addItem(3, chapterAndCounts.get(i));
+                    addItem(MathWrongBookAdapter.TYPE_WRONG_BOOK, chapterAndCounts.get(i));
                 }
             }
         }
@@ -304,7 +304,7 @@ public class MathWrongBookFragment extends BaseFragment implements MathWrongBook
         } else {
             List<GetAllWeaknessListApi.Entity.KnowledgePointDto> knowledgePoints = weaknessData.knowledgePoints;
             int totalCount1 = weaknessData.totalCount;
-            addTitleBean(totalCount1, SHOW_MAX_WEAKNESS_COUNT, getString(R.string.homework_home_wrongbook_weakness), 1);
+            addTitleBean(totalCount1, SHOW_MAX_WEAKNESS_COUNT, getString(R.string.homework_home_wrongbook_weakness), TitleBean.ALL_WEAKNESS);
             int weekSize = knowledgePoints.size();
             // For example, 5 knowledge points give 3 items, and the title flag is set because 5 is
             // greater than 3.
@@ -338,13 +338,13 @@ public class MathWrongBookFragment extends BaseFragment implements MathWrongBook
         // them per item.
         item.basic = weaknessData.basic;
         item.skilled = weaknessData.skilled;
-        addItem(4, item);
+        addItem(MathWrongBookAdapter.TYPE_WRONG_BOOK_WEAKNESS, item);
     }
 
     private void addWrongBookCountBean(int totalCount) {
         WrongBookCount wrongBookBean = new WrongBookCount();
         wrongBookBean.count = totalCount;
-        addItem(1, wrongBookBean);
+        addItem(MathWrongBookAdapter.TYPE_WRONG_BOOK_COUNT, wrongBookBean);
     }
 
     private boolean chapterIsEmpty(GetAllChapterListApi.Entity entity) {
@@ -372,7 +372,7 @@ public class MathWrongBookFragment extends BaseFragment implements MathWrongBook
         }
         bean.title = title;
         bean.type = chapterType;
-        addItem(2, bean);
+        addItem(MathWrongBookAdapter.TYPE_WRONG_BOOK_TITLE, bean);
     }
 
     /**
@@ -381,7 +381,7 @@ public class MathWrongBookFragment extends BaseFragment implements MathWrongBook
     private void addEmptyData(String str) {
         EmptyData emptyData = new EmptyData();
         emptyData.content = str;
-        addItem(0, emptyData);
+        addItem(MathWrongBookAdapter.TYPE_EMPTY, emptyData);
     }
 
     @Override

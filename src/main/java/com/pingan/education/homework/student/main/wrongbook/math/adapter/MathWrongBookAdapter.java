@@ -142,14 +142,15 @@ public class MathWrongBookAdapter extends CommonAdapter {
             if (data.isNeedShowAll) {
                 mMore.setVisibility(View.VISIBLE);
                 mMore.setOnClickListener(v -> {
-                    // Type 0 opens chapter selection and tells the listener first; type 1 opens
-                    // all weaknesses without a callback; any other type makes the link do nothing.
-                    if (data.type == 0) {
+                    // ALL_CHAPTER opens chapter selection and tells the listener first; ALL_WEAKNESS
+                    // opens all weaknesses without a callback; any other type makes the link do
+                    // nothing.
+                    if (data.type == TitleBean.ALL_CHAPTER) {
                         if (getOuter().iClickListener != null) {
                             getOuter().iClickListener.onAllChapterClick();
                         }
                         ARouter.getInstance().build("/wrongbook/wrongbookselectchapter/WrongBookSelectChapterActivity").navigation();
-                    } else if (data.type == 1) {
+                    } else if (data.type == TitleBean.ALL_WEAKNESS) {
                         ARouter.getInstance().build("/homework/student/main/wrongbook/allweakness/AllWeaknessActivity").navigation();
                     }
                 });
