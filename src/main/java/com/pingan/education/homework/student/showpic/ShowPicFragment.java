@@ -284,9 +284,9 @@ public class ShowPicFragment extends BaseFragment {
         if (count > 0) {
             for (int i = 0; i < count; i++) {
                 DragView dragView = mDragViewList.get(i);
-                if (dragView.getCurrentType() == 0) {//展示文字气泡
+                if (dragView.getCurrentType() == DragView.TU_TYPE_TEXT) {//展示文字气泡
                     showCommentTextView(dragView);
-                } else if (dragView.getCurrentType() == 1) {//展示语音气泡
+                } else if (dragView.getCurrentType() == DragView.TU_TYPE_AUDIO) {//展示语音气泡
                     showRecordBubbleView(dragView);
                 }
             }
@@ -319,13 +319,13 @@ public class ShowPicFragment extends BaseFragment {
         final int h = 80;
         final DragView dragView = new DragView(getActivity());
         dragView.setCanDrag(false);// 不可拖动
-        // Type "4" becomes a text pin (type 0) and "5" becomes an audio pin (type 1). Any other
-        // value leaves the DragView's own default type, so no bubble opens for it on click.
+        // Type "4" becomes a text pin (TU_TYPE_TEXT) and "5" becomes an audio pin (TU_TYPE_AUDIO).
+        // Any other value leaves the DragView's own default type, so no bubble opens for it on click.
         if (commentType.equals("4")) {
-            dragView.setCurrentType(0);
+            dragView.setCurrentType(DragView.TU_TYPE_TEXT);
             dragView.setCommentText(comment);
         } else if (commentType.equals("5")) {
-            dragView.setCurrentType(1);
+            dragView.setCurrentType(DragView.TU_TYPE_AUDIO);
             dragView.setAudioPath(commentFilePath);
             dragView.setAudioTime(voiceTime);
         }
@@ -380,9 +380,9 @@ public class ShowPicFragment extends BaseFragment {
                         mainContainer.removeView(commentBubbleView);
                     }
                 } else { //需要显示气泡。判断是文字气泡。还是语音气泡
-                    if (dragView.getCurrentType() == 0) {
+                    if (dragView.getCurrentType() == DragView.TU_TYPE_TEXT) {
                         showCommentTextView(dragView);
-                    } else if (dragView.getCurrentType() == 1) {
+                    } else if (dragView.getCurrentType() == DragView.TU_TYPE_AUDIO) {
                         showRecordBubbleView(dragView);
                     }
                 }
@@ -852,7 +852,7 @@ public class ShowPicFragment extends BaseFragment {
             final View commentBubbleView = dragView.getCommentBubbleView();
             if (commentBubbleView!=null){
                 RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) commentBubbleView.getLayoutParams();
-                if (dragView.getCurrentType()== 0){
+                if (dragView.getCurrentType()== DragView.TU_TYPE_TEXT){
                     int height = commentBubbleView.getMeasuredHeight();
                     int width = commentBubbleView.getMeasuredWidth();
                     int screenWidth = ScreenUtil.getScreenWidth(getContext());
@@ -865,7 +865,7 @@ public class ShowPicFragment extends BaseFragment {
                         lp1.leftMargin =  (left+getResources().getDimensionPixelSize(R.dimen.homework_bubble_text_margin_offset));//从左往右
                     }
                     lp1.topMargin = (top-height+getResources().getDimensionPixelSize(R.dimen.homework_bubble_text_margin_top_offset));
-                }else  if (dragView.getCurrentType()==1){
+                }else  if (dragView.getCurrentType()==DragView.TU_TYPE_AUDIO){
                     lp1.leftMargin =  (left+getResources().getDimensionPixelSize(R.dimen.homework_bubble_text_margin_offset));//从左往右
                     // The audio bubble sits 30 px above the pin's top, matching
                     // showRecordBubbleView.
