@@ -279,7 +279,7 @@ public class PreviewHistoryActivity extends BaseRefreshActivity implements Previ
                                 if (!mClickItem.isFinished()) {
                                     // Only a card that was not yet finished is changed, and the
                                     // focused adapter is refreshed at the stored position.
-                                    mClickItem.setStatus(3);
+                                    mClickItem.setStatus(PreviewItem.STATUS_FINISHED);
                                     //刷新item
                                     getFocusAdapter().notifyItemChanged(mCurPosition);
                                     //刷新其他tab里的item
@@ -325,7 +325,7 @@ public class PreviewHistoryActivity extends BaseRefreshActivity implements Previ
                 //查看该tab里的数据里是否有需要刷新的item
                 int index = adapter.getData().indexOf(previewItem);
                 if (index >= 0) {
-                    adapter.getData().get(index).setStatus(3);
+                    adapter.getData().get(index).setStatus(PreviewItem.STATUS_FINISHED);
                     adapter.notifyItemChanged(index);
                 }
             }

@@ -280,7 +280,7 @@ public class PreviewActivity extends BaseRefreshActivity implements PreviewContr
                 if (mClickItem != null && previewFinishEvent != null && mClickItem.getStudentPreviewId().equals(previewFinishEvent.preview_id) && !mClickItem.isFinished()) {
                     // The same status value is written in refreshOtherTabCard, so the card stays
                     // consistent across tabs.
-                    mClickItem.setStatus(3);
+                    mClickItem.setStatus(PreviewItem.STATUS_FINISHED);
                     getFocusAdapter().notifyItemChanged(mCurPosition);
                     refreshOtherTabCard(mClickItem);
                 }
@@ -304,7 +304,7 @@ public class PreviewActivity extends BaseRefreshActivity implements PreviewContr
             int index = adapter.getData().indexOf(previewItem);
             if(index >= 0){
                 PreviewItem item = (PreviewItem) adapter.getData().get(index);
-                item.setStatus(3);
+                item.setStatus(PreviewItem.STATUS_FINISHED);
                 adapter.notifyItemChanged(index);
             }
         }
@@ -351,9 +351,9 @@ public class PreviewActivity extends BaseRefreshActivity implements PreviewContr
                 int type = adapter.getItemViewType(position);
 
                 switch (type) {
-                    case 1:
+                    case PreviewItem.TYPE_DAY:
                         return spanSize;
-                    case 2:
+                    case PreviewItem.TYPE_CARD:
                         return 1;
                 }
                 return 1;

@@ -40,15 +40,15 @@ public class PreviewAdapter extends BaseMultiItemQuickAdapter<PreviewItem, BaseV
 
         mContext = context;
 
-        // 1: day header, 2: preview card
-        addItemType(1, R.layout.student_preclass_preview_day_recycle_item);
-        addItemType(2, R.layout.student_preclass_preview_card_recycle_item);
+        // TYPE_DAY: day header, TYPE_CARD: preview card
+        addItemType(PreviewItem.TYPE_DAY, R.layout.student_preclass_preview_day_recycle_item);
+        addItemType(PreviewItem.TYPE_CARD, R.layout.student_preclass_preview_card_recycle_item);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, PreviewItem item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case PreviewItem.TYPE_DAY:
                 // Holders are recycled, so every branch sets the visibility of both date views.
                 // Today, tomorrow and yesterday show only the label and hide tv_day. Other days
                 // show the weekday plus the month and day.
@@ -73,7 +73,7 @@ public class PreviewAdapter extends BaseMultiItemQuickAdapter<PreviewItem, BaseV
                     helper.setVisible(R.id.tv_day,true);
                 }
                 break;
-            case 2:
+            case PreviewItem.TYPE_CARD:
                 updatePersonPhoto(helper, item);
                 helper.setText(R.id.tv_preview_subject, item.getSimpleSubjectName());
                 helper.setText(R.id.tv_preview_title, item.getChapterName());
