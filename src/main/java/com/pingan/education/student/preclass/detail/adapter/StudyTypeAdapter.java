@@ -153,9 +153,9 @@ public class StudyTypeAdapter extends RecyclerView.Adapter<StudyTypeAdapter.View
                 }
             });
 
-            // Statuses 1 and 2 show the state icon; INVISIBLE keeps its space so rows stay
-            // aligned.
-            if( r.getStatus() == 1 || r.getStatus() == 2  ){
+            // STATE_NO_START and STATE_DOING show the state icon; INVISIBLE keeps its space so rows
+            // stay aligned.
+            if( r.getStatus() == PreviewDetailResp.PreviewDetailResourceRespsBean.STATE_NO_START || r.getStatus() == PreviewDetailResp.PreviewDetailResourceRespsBean.STATE_DOING  ){
                 holder.mIcon_state.setVisibility(View.VISIBLE);
             }else{
                 holder.mIcon_state.setVisibility(View.INVISIBLE);
