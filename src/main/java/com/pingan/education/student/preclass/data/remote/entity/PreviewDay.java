@@ -51,10 +51,10 @@ public class PreviewDay {
         }
         Date nowDate = new Date();
         // Both dates go through one pattern, and the resulting strings are compared.
-        String s = compareFormat.format(nowDate);
+        String todayKey = compareFormat.format(nowDate);
         Date date = TimeUtils.millis2Date(dayValue);
-        String s1 = compareFormat.format(date);
-        return s.equals(s1);
+        String dayKey = compareFormat.format(date);
+        return todayKey.equals(dayKey);
     }
 
 }
