@@ -214,7 +214,7 @@ public class AnswerCardActivity extends BaseActivity implements
     private void back() {
         FragmentTransaction transactionCommit = getSupportFragmentManager().beginTransaction();
         HomeworkCommitDialog homeworkCommitDialog = new HomeworkCommitDialog();
-        homeworkCommitDialog.setType(0);
+        homeworkCommitDialog.setType(HomeworkCommitDialog.ENSURE);
         homeworkCommitDialog.setCallback(this);
         homeworkCommitDialog.show(transactionCommit);
     }
@@ -469,11 +469,11 @@ public class AnswerCardActivity extends BaseActivity implements
     public void submitSuc() {
         FragmentTransaction transactionReminder = getSupportFragmentManager().beginTransaction();
         HomeworkReminderDialog homeworkReminderDialog = new HomeworkReminderDialog();
-        homeworkReminderDialog.setType(0);
+        homeworkReminderDialog.setType(HomeworkReminderDialog.SUBMIT);
         homeworkReminderDialog.setCallback(this);
         homeworkReminderDialog.show(transactionReminder);
         //发布作业更新通知
-        EventManager.getInstance().postHomeWorkUpDateEvent(new HomeWorkUpDateEvent(1));
+        EventManager.getInstance().postHomeWorkUpDateEvent(new HomeWorkUpDateEvent(HomeWorkUpDateEvent.FROM_ANSWER_CARD));
     }
 
     @Override
