@@ -335,9 +335,9 @@ public class HomeworkActivity extends BaseActivity implements HomeworkContract.V
     private void updateRefreshStatus() {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        // Compares against the literal 3, which is the value of DATE_MONTH (1, 2, 3). Only month
-        // view enables load more; the week and thirty-day views allow pull-to-refresh alone.
-        if(dataType != 3){
+        // Only month view enables load more; the week and thirty-day views allow pull-to-refresh
+        // alone.
+        if(dataType != DATE_MONTH){
             refreshLayout.setEnableRefresh(true);
             refreshLayout.setEnableLoadMore(false);
         }else{
@@ -430,9 +430,9 @@ public class HomeworkActivity extends BaseActivity implements HomeworkContract.V
     public void superviseSuc() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        HomeworkReminderDialog homeworkCommitDialog = new HomeworkReminderDialog();
-        homeworkCommitDialog.setType(1);
-        homeworkCommitDialog.show(fragmentTransaction);
+        HomeworkReminderDialog homeworkReminderDialog = new HomeworkReminderDialog();
+        homeworkReminderDialog.setType(HomeworkReminderDialog.SURPERVISE);
+        homeworkReminderDialog.show(fragmentTransaction);
     }
 
     @Override
@@ -514,7 +514,7 @@ public class HomeworkActivity extends BaseActivity implements HomeworkContract.V
             // is always given this same list.
             int status = mHomeworkTabList.get(position).getStatus();
             // 当status=2或3说明是已提交，则进入答题情况页
-            if (status == 3 || status == 2) {
+            if (status == HomeworkAdapter.HOMEWORK_STATUS_APPROVALED || status == HomeworkAdapter.HOMEWORK_STATUS_WAIT_APPROVAL) {
                 SE_Parent.reportJ06005();
                 Bundle bundle = new Bundle();
                 bundle.putString("homeworkId", mHomeworkTabList.get(position).getHomeworkId());
