@@ -99,37 +99,37 @@ public class HomeworkAdapter extends BaseQuickAdapter<HomeWorkBean.HomeworkTab, 
         tvSubjectCount.setText(mContext.getString(R.string.homework_subject_count,CommonUtils.checkNull(item.getQuestionCount())));
 
         int homeworkState = item.getHomeworkStatus();
-        int id1 = 0;
+        int statusIcon = 0;
         boolean isFinished = false;
         boolean isApprovaled = false;
         int isOverdue = item.getIsOverdue();
-        // An unknown status leaves id1 at 0, which clears the icon, and leaves the row unfinished,
-        // so it shows the answer and remind actions.
+        // An unknown status leaves statusIcon at 0, which clears the icon, and leaves the row
+        // unfinished, so it shows the answer and remind actions.
         switch (homeworkState){
             case HOMEWORK_STATUS_NEW:
-                id1 = R.drawable.homework_status_new;
+                statusIcon = R.drawable.homework_status_new;
                 isFinished = false;
                 break;
             case HOMEWORK_STATUS_WAIT_APPROVAL:
                 // Waiting-for-approval counts as approved here too, so the submit time shows for
                 // both status 2 and status 3.
-                id1 = R.drawable.homework_status_nees_verb;
+                statusIcon = R.drawable.homework_status_nees_verb;
                 isFinished = true;
                 isApprovaled = true;
                 break;
             case HOMEWORK_STATUS_APPROVALED:
-                id1 = R.drawable.homework_status_verbed;
+                statusIcon = R.drawable.homework_status_verbed;
                 isFinished = true;
                 isApprovaled = true;
                 break;
             case HOMEWORK_STATUS_WAIT_SUBMIT:
-                id1 = R.drawable.homework_status_need_to_done;
+                statusIcon = R.drawable.homework_status_need_to_done;
                 isFinished = false;
                 break;
             default:
                 break;
         }
-        ivHomeworkState.setImageResource(id1);
+        ivHomeworkState.setImageResource(statusIcon);
         // Reset before the branches below because a recycled holder may have hidden these views
         // for a finished row.
         tvBottomRight.setVisibility(View.VISIBLE);

@@ -110,32 +110,32 @@ public class HomeworkPagerAdapter extends BaseQuickAdapter<Cards.Entity.Homework
 
         int homeworkState = item.getHomeworkStatus();
         int id = 0;
-        int id1 = 0;
+        int statusIcon = 0;
         boolean isFinished = false;
         boolean isApprovaled = false;
         String isOverdue = item.getIsOverdue();
         switch (homeworkState){
             case HOMEWORK_STATUS_NEW:
                 id = R.drawable.homework_status_new;
-                id1 = R.drawable.homework_answering;
+                statusIcon = R.drawable.homework_answering;
                 isFinished = false;
                 break;
             case HOMEWORK_STATUS_WAIT_APPROVAL:
                 // Unlike HomeworkAdapter, status 2 is finished but not approved, so the "to
                 // approval" text is shown instead of "have approval".
                 id = R.drawable.homework_status_nees_verb;
-                id1 = R.drawable.homework_to_approval;
+                statusIcon = R.drawable.homework_to_approval;
                 isFinished = true;
                 break;
             case HOMEWORK_STATUS_APPROVALED:
                 id = R.drawable.homework_status_verbed;
-                id1 = R.drawable.homework_have_approval;
+                statusIcon = R.drawable.homework_have_approval;
                 isFinished = true;
                 isApprovaled = true;
                 break;
             case HOMEWORK_STATUS_WAIT_SUBMIT:
                 id = R.drawable.homework_status_need_to_done;
-                id1 = R.drawable.homework_answering;
+                statusIcon = R.drawable.homework_answering;
                 isFinished = false;
                 break;
             // An unknown status clears both icons and renders the card as unfinished.
@@ -151,7 +151,7 @@ public class HomeworkPagerAdapter extends BaseQuickAdapter<Cards.Entity.Homework
         }else {
             tvEndTime.setVisibility(View.GONE);
         }
-        ivHomeworkState.setImageResource(id1);
+        ivHomeworkState.setImageResource(statusIcon);
         if (isFinished){
             tvHomeworkStatus.setVisibility(View.VISIBLE);
             if (!isApprovaled){
