@@ -63,7 +63,7 @@ public class ChildBindPresenter implements ChildBindContract.Presenter {
                 String message = entityGenericResp.getMessage();
                 switch (code) {
                     // request handled
-                    case 200:
+                    case BindChild.BING_CHILD_OK:
                         BindChild.Entity data = entityGenericResp.getBody();
                         // A success, or a failure with no schools to offer, ends the flow; only a
                         // failure that returns schools asks the user to choose one.
@@ -81,15 +81,15 @@ public class ChildBindPresenter implements ChildBindContract.Presenter {
                         }
                         break;
                     // already bound by this user
-                    case 2:
+                    case BindChild.BING_CHILD_ALREADY_BOUND_BY_YOURSELF_ERROR:
                         mView.showBoundBySelfError();
                         break;
                     // already bound by another user
-                    case 300001036:
+                    case BindChild.BING_CHILD_ALREADY_BOUND_BY_OTHER_ERROR:
                         mView.showBoundByOtherError(message);
                         break;
                     // child does not exist
-                    case 300001037:
+                    case BindChild.BING_CHILD_NOT_EXISTED_ERROR:
                         mView.showChildNotExistError();
                         break;
                     default:
@@ -98,7 +98,7 @@ public class ChildBindPresenter implements ChildBindContract.Presenter {
                 }
                 // Every non-200 code re-enables binding, so the individual cases need not do it
                 // themselves.
-                if (code != 200) {
+                if (code != BindChild.BING_CHILD_OK) {
                     mView.enableBind();
                 }
 
