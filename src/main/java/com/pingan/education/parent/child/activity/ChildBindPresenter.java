@@ -9,6 +9,7 @@ import com.pingan.education.parent.child.data.SwitchChildManager;
 import com.pingan.education.parent.child.data.api.BindChild;
 import com.pingan.education.parent.event.BindChildEvent;
 import com.pingan.education.parent.event.EventManager;
+import com.pingan.education.parent.event.SwitchChildEvent;
 import com.pingan.education.user.UserCenter;
 import com.pingan.education.user.data.entity.UserInfo;
 
@@ -136,13 +137,13 @@ public class ChildBindPresenter implements ChildBindContract.Presenter {
                             // If several children match, each is switched to in turn and the last
                             // one wins.
                             SwitchChildManager.getInstance()
-                                    .switchChild(child.getPersonId(), 3);
+                                    .switchChild(child.getPersonId(), SwitchChildEvent.FROM_BIND);
                         }
                     }
                 }
                 // The event and the close happen even when no child matched, so the screen always
                 // closes after a successful refresh.
-                EventManager.getInstance().postBindChildEvent(new BindChildEvent(1));
+                EventManager.getInstance().postBindChildEvent(new BindChildEvent(BindChildEvent.BIND));
                 mView.hideSoftInput();
                 mView.close();
             }

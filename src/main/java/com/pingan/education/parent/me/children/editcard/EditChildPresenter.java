@@ -167,10 +167,10 @@ public class EditChildPresenter implements EditChildContract.Presenter{
                     public void onNext(UserInfo userEntity) {
                         mView.hideLoading();
                         mView.deleteSuccess();
-                        // After the page is told to close, the supervised child is rechecked and a
-                        // BindChildEvent with 2 is posted.
+                        // After the page is told to close, the supervised child is rechecked and an
+                        // UNBIND BindChildEvent is posted.
                         SwitchChildManager.getInstance().checkSuperviseChild();
-                        EventManager.getInstance().postBindChildEvent(new BindChildEvent(2));
+                        EventManager.getInstance().postBindChildEvent(new BindChildEvent(BindChildEvent.UNBIND));
                     }
 
                     @Override
