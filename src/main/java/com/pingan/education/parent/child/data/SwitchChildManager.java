@@ -18,12 +18,12 @@ import java.util.List;
 public class SwitchChildManager {
 
     private SwitchChildManager() {
-        // Subscribes once, on first getInstance(); login state 4 re-checks that the stored child
-        // still belongs to the user.
+        // Subscribes once, on first getInstance(); login state USER_INFO_REFRESH re-checks that the
+        // stored child still belongs to the user.
         AppEventManager.getInstance().subscribeLoginEvent(new Consumer<LoginEvent>() {
             @Override
             public void accept(LoginEvent loginEvent) throws Exception {
-                if (loginEvent.state == 4) {
+                if (loginEvent.state == LoginEvent.USER_INFO_REFRESH) {
                     checkSuperviseChild();
                 }
             }
@@ -72,9 +72,9 @@ public class SwitchChildManager {
         if (!isValidChild(id)) {
             List<UserInfo> children = UserCenter.getChildrenInfo();
             if (children != null && children.size() > 0) {
-                switchChild(children.get(0).getPersonId(), 0);
+                switchChild(children.get(0).getPersonId(), SwitchChildEvent.FROM_UNKNOWN);
             } else {
-                switchChild(null, 0);
+                switchChild(null, SwitchChildEvent.FROM_UNKNOWN);
             }
         }
     }
