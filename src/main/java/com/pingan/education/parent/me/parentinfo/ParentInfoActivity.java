@@ -37,6 +37,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorManager;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pingan.education.core.log.ELog;
 import com.pingan.education.parent.R;
@@ -493,7 +494,7 @@ public class ParentInfoActivity extends BaseActivity implements ParentInfoContra
                         PictureSelectorManager.getInstance().takePhoto(ParentInfoActivity.this,true,1,1,null);
                         break;
                     case 1:// 从相册中选择
-                        PictureSelectorManager.getInstance().gotoPictureSelector(ParentInfoActivity.this,true,1,null);
+                        PictureSelectorManager.getInstance().gotoPictureSelector(ParentInfoActivity.this,true,PictureConfig.SINGLE,null);
                         break;
                     default:// 取消
                         break;
@@ -513,7 +514,7 @@ public class ParentInfoActivity extends BaseActivity implements ParentInfoContra
         // and 97 drive the switching between the camera and gallery pages.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188: // 图片选择结果
+                case PictureConfig.CHOOSE_REQUEST: // 图片选择结果
                     mIsFormCameraToPicSelect = false;
                     List<LocalMedia> mSelectList = PictureSelector.obtainMultipleResult(data);
                     // Only the first selected item is used, and its compressed path is what the
@@ -536,7 +537,7 @@ public class ParentInfoActivity extends BaseActivity implements ParentInfoContra
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     if (mIsFormCameraToPicSelect) {
                         //当从拍照切换到相册未选择图片时重新回到拍照页面
                         PictureSelectorManager.getInstance().takePhoto(this,null);
@@ -557,7 +558,7 @@ public class ParentInfoActivity extends BaseActivity implements ParentInfoContra
         } else if (resultCode == 98) { //从拍照页面切换到相册页面
             // Records the switch, so a cancel in the gallery returns to the camera.
             mIsFormCameraToPicSelect = true;
-            PictureSelectorManager.getInstance().gotoPictureSelectorForHomework(this,1,null);
+            PictureSelectorManager.getInstance().gotoPictureSelectorForHomework(this,PictureConfig.SINGLE,null);
         } else if (resultCode == 97) { //从相册页面切换到拍照页面
             mIsFormCameraToPicSelect = false;
             // The camera is reopened from the timer callback rather than directly from this

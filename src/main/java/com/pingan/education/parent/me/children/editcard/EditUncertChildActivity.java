@@ -27,6 +27,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorManager;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pingan.education.core.log.ELog;
 import com.pingan.education.dialog.CommonDialog;
@@ -406,12 +407,12 @@ public class EditUncertChildActivity extends BaseActivity implements EditChildCo
                 switch (position) {
                     case 0://相机
                         // Whichever picker opens, its result is handled in onActivityResult under
-                        // request code 188.
+                        // request code PictureConfig.CHOOSE_REQUEST.
                         PictureSelectorManager.getInstance().takePhoto(EditUncertChildActivity.this, true, 1, 1,
                                                                        null);
                         break;
                     case 1://相册
-                        PictureSelectorManager.getInstance().gotoPictureSelector(EditUncertChildActivity.this, true, 1, null);
+                        PictureSelectorManager.getInstance().gotoPictureSelector(EditUncertChildActivity.this, true, PictureConfig.SINGLE, null);
                         break;
                     default:
                         break;
@@ -432,7 +433,7 @@ public class EditUncertChildActivity extends BaseActivity implements EditChildCo
         // and 97.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     mIsFormCameraToPicSelect = false;
                     // Only the first selected item is used, and its compressed path is uploaded.
                     // The list is expected to hold at least one entry.
@@ -479,7 +480,7 @@ public class EditUncertChildActivity extends BaseActivity implements EditChildCo
             switch (requestCode) {
                 // A cancelled picker reopens the camera when the gallery was entered from it.
                 // Otherwise it tells the user the image choice was cancelled.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     if (mIsFormCameraToPicSelect) {
                         PictureSelectorManager.getInstance().takePhoto(EditUncertChildActivity.this, null);
                     } else {
@@ -496,7 +497,7 @@ public class EditUncertChildActivity extends BaseActivity implements EditChildCo
             // Remembers that the gallery was reached from this branch, so cancelling it returns to
             // the camera.
             mIsFormCameraToPicSelect = true;
-            PictureSelectorManager.getInstance().gotoPictureSelectorForHomework(EditUncertChildActivity.this, 1, null);
+            PictureSelectorManager.getInstance().gotoPictureSelectorForHomework(EditUncertChildActivity.this, PictureConfig.SINGLE, null);
         } else if (resultCode == 97) {
             mIsFormCameraToPicSelect = false;
             // Reopens the camera after a 500 ms delay instead of at once.
