@@ -30,6 +30,7 @@ import com.pingan.education.parent.data.ForumBean
 import com.pingan.education.parent.event.EventManager
 import com.pingan.education.parent.event.SwitchChildEvent
 import com.pingan.education.parent.forum.adapter.ForumAdapter
+import com.pingan.education.parent.forum.data.ForumConstants
 import com.pingan.education.parent.surpervise.ForumContract
 import com.pingan.education.parent.surpervise.ForumPresenter
 import com.pingan.education.parent.utils.LogicUtils
@@ -235,13 +236,13 @@ class ForumFragment : BaseFragment(), ForumContract.View {
                         if (LogicUtils.isGotoOperation()) {
                             mPositionClick = position
                             // position to scroll to in the detail screen
-                            val itemType = if (mDataList?.get(position)?.questionNew == true) {
-                                            2
+                            val questionPosition = if (mDataList?.get(position)?.questionNew == true) {
+                                            ForumConstants.PARAM_KEY_QUESTION_FOOTER
                             }else{
-                                        1
+                                        ForumConstants.PARAM_KEY_QUESTION_HEAD
                             }
                             ARouter.getInstance().build("/module/forum/detail/")
-                                    .withInt("question_position", itemType)
+                                    .withInt("question_position", questionPosition)
                                     .withString("express_id", mDataList?.get(position)?.expressId)
                                     .withString("student_id", mDataList?.get(position)?.studentId)
                                     .withString("class_id", mDataList?.get(position)?.classId)
@@ -260,7 +261,7 @@ class ForumFragment : BaseFragment(), ForumContract.View {
                         if (LogicUtils.isGotoOperation()) {
                             mPositionClick = position
                             ARouter.getInstance().build("/module/forum/detail/")
-                                    .withInt("question_position", 0)
+                                    .withInt("question_position", ForumConstants.PARAM_KEY_PAGE_HEAD)
                                     .withString("express_id", mDataList?.get(position)?.expressId)
                                     .withString("student_id", mDataList?.get(position)?.studentId)
                                     .withString("class_id", mDataList?.get(position)?.classId)

@@ -36,6 +36,7 @@ import com.pingan.education.parent.SE_Parent;
 import com.pingan.education.parent.aireport.AiReportFragment;
 import com.pingan.education.parent.child.data.SwitchChildManager;
 import com.pingan.education.parent.forum.ForumFragment;
+import com.pingan.education.parent.forum.data.ForumConstants;
 import com.pingan.education.parent.home.HomeFragment;
 import com.pingan.education.parent.me.MeFragment;
 import com.pingan.education.parent.utils.LogicUtils;
@@ -188,7 +189,7 @@ public class HomePage2Activity extends BaseTabActivity implements AppUpgradeCont
                 .withString("student_id", String.valueOf(mChildId))
                 .withString("class_id", mClassId)
                 .withString("teacher_id", mTeacherId)
-                .withInt("question_position", 2)
+                .withInt("question_position", ForumConstants.PARAM_KEY_QUESTION_FOOTER)
                 .navigation(HomePage2Activity.this);
     }
 

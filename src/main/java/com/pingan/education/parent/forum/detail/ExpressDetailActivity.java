@@ -43,6 +43,7 @@ import com.pingan.education.parent.R;
 import com.pingan.education.parent.child.data.SwitchChildManager;
 import com.pingan.education.parent.data.ExpressComment;
 import com.pingan.education.parent.data.ForumBean;
+import com.pingan.education.parent.forum.data.ForumConstants;
 import com.pingan.education.parent.utils.NetworkEmptyViewProvider;
 import com.pingan.education.parent.widget.ModuleEmptyView;
 import com.pingan.education.plogin.widget.fileteredittext.FilterEditText;
@@ -616,13 +617,13 @@ public class ExpressDetailActivity extends BaseActivity implements ExpressDetail
         }
         // The header takes adapter position 0, so position 1 is the first comment and data.size()
         // the last.
-        if (mQuestionPosition == 1) {
+        if (mQuestionPosition == ForumConstants.PARAM_KEY_QUESTION_HEAD) {
             rcvComments.smoothMoveToPosition(1);
-            mQuestionPosition = 0;
+            mQuestionPosition = ForumConstants.PARAM_KEY_PAGE_HEAD;
         }
-        if (mQuestionPosition == 2) {
+        if (mQuestionPosition == ForumConstants.PARAM_KEY_QUESTION_FOOTER) {
             rcvComments.smoothMoveToPosition(data.size());
-            mQuestionPosition = 0;
+            mQuestionPosition = ForumConstants.PARAM_KEY_PAGE_HEAD;
         }
         // The count shown and stored on the post follows the number of rows just loaded, capped at
         // 999 on screen only.
