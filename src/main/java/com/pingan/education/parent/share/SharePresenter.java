@@ -48,7 +48,7 @@ public class SharePresenter implements ShareContract.Presenter {
         // For example, a homework named Math with type 2 gives Math-<with-answer label>-2024-…
         // .docx. Any other type leaves the label out.
         name = String.valueOf(name).replace(File.separatorChar, '_');
-        String fileName = (type == 2) ?
+        String fileName = (type == ShareActivity.HOMEWORK_WITH_ANSWER) ?
                 (name + "-" + CoreConfig.getContext().getString(R.string.share_with_answer) + "-" + time) :
                 (name + "-" + time);
         String filePath = FileStorage.ROOT_PATH_EXTERNAL_APP + File.separator + fileName + ".docx";
