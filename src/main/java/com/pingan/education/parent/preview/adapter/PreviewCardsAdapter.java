@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pingan.education.parent.R;
+import com.pingan.education.parent.preview.PreviewCard;
 import com.pingan.education.parent.preview.PreviewCards;
 import com.pingan.education.ui.widget.ShapeTextView;
 import com.pingan.education.utils.CommonUtils;
@@ -34,8 +35,8 @@ public class PreviewCardsAdapter extends BaseQuickAdapter<PreviewCards.PreviewTa
         // Statuses 1 and 2 are unfinished and split by the overdue flag; 3 and 4 are finished, on
         // time or late.
         switch (item.getStatus()) {
-            case 1:
-            case 2:
+            case PreviewCard.CARD_STATUS_UNSTART:
+            case PreviewCard.CARD_STATUS_START:
                 if (isOvdure) {
                     statusTextBg=R.drawable.homework_state_overdue;
 
@@ -47,12 +48,12 @@ public class PreviewCardsAdapter extends BaseQuickAdapter<PreviewCards.PreviewTa
                 }
                 isFinish=false;
                 break;
-            case 3:
+            case PreviewCard.CARD_STATUS_FINISH:
                 statusTextBg=R.drawable.homework_state_hava_submit;
                 statusText=R.string.homework_hava_finish;
                 isFinish=true;
                 break;
-            case 4:
+            case PreviewCard.CARD_STATUS_FINISH_OVERDURE:
                 statusTextBg=R.drawable.homework_state_overdue_finish;
                 statusText=R.string.preview_overdue_finish;
                 isFinish=true;
