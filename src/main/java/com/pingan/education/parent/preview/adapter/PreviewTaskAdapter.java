@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pingan.education.parent.R;
+import com.pingan.education.parent.preview.PreviewCard;
 import com.pingan.education.parent.preview.PreviewTask;
 import com.pingan.education.utils.CommonUtils;
 
@@ -93,13 +94,13 @@ public class PreviewTaskAdapter extends BaseAdapter {
 
         // Unknown task types fall back to the exercise image.
         switch (mTaskData.get(position).getTaskType()) {
-            case 0:
+            case PreviewCard.TASK_EXCERVCISE:
                 imagResId=R.drawable.preview_task_excervise;
                 break;
-            case 1:
+            case PreviewCard.TASK_SMALL_CLASS:
                 imagResId=R.drawable.preview_task_small_class;
                 break;
-            case 2:
+            case PreviewCard.TASK_PPT:
                 imagResId=R.drawable.preview_task_ppt;
                 break;
             default:
