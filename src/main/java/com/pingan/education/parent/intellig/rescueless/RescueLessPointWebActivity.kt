@@ -150,7 +150,7 @@ class RescueLessPointWebActivity : BaseActivity() {
     }
 
     override fun getMyDefaultView(): EmptyView {
-        return NetworkEmptyViewProvider.getEmptyView(this) as EmptyView
+        return NetworkEmptyViewProvider.getEmptyView(this)
     }
 
     /**
