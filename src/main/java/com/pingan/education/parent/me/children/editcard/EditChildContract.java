@@ -20,7 +20,7 @@ public interface EditChildContract {
          * The presenter calls this with null URLs when an upload fails, while the local path is
          * still set.
          */
-        void uploadDone(String url, String obj, String localavatar);
+        void uploadDone(String shortPath, String longPath, String localPath);
     }
 
     interface Presenter extends BasePresenter{
