@@ -126,9 +126,9 @@ public class AnswerCardPresenter implements AnswerCardContract.Presenter {
                             // Only the first line is parsed. closeScantron writes the whole card
                             // as a single JSON line.
                             if (data.size() > 0) {
-                                String temp = data.get(0);
+                                String json = data.get(0);
                                 Gson gson = new Gson();
-                                AnswerCardData item = gson.fromJson(temp, AnswerCardData.class);
+                                AnswerCardData item = gson.fromJson(json, AnswerCardData.class);
                                 mAnswerList = item.getList();
                                 mView.updateList(item.getList(), item.getName());
                                 // The finish state is checked only on the cache path. Freshly
