@@ -126,7 +126,6 @@ class RescueLessPointWebActivity : BaseActivity() {
      * 加载网页
      */
     fun loadData() {
-        val intent = intent
         url_str = intent.getStringExtra("tag_cwebview_url")
         // The week label is derived from the time carried in the incoming URL, so it matches the
         // week the page first shows.
