@@ -183,13 +183,13 @@ public class ExpressDetailPresenter extends ListPresenter implements ExpressDeta
                             // Type 0 is text only, 1 is images only and 2 is both; a post with
                             // neither content nor images also falls back to 0.
                             if (!contentNull && (imagesEmpty)) {
-                                bean.setType(0);//文字
+                                bean.setType(ForumBean.TEXT);//文字
                             } else if (contentNull && (!imagesEmpty)) {
-                                bean.setType(1);//图片
+                                bean.setType(ForumBean.IMAGE);//图片
                             } else if (!contentNull && (!imagesEmpty)) {
-                                bean.setType(2);//文字&图片
+                                bean.setType(ForumBean.TEXT_WITH_IMAGE);//文字&图片
                             } else {
-                                bean.setType(0);
+                                bean.setType(ForumBean.TEXT);
                             }
                             bean.setContent(entity.getContent());
                             // Both lists are built from the same loop, so index i in the full
