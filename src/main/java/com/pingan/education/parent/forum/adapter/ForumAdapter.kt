@@ -23,9 +23,9 @@ import com.pingan.education.utils.CommonUtils
  */
 class ForumAdapter(data: MutableList<ForumBean>?) : BaseMultiItemQuickAdapter<ForumBean, BaseViewHolder>(data) {
     init {
-        addItemType(0, R.layout.forum_item)
-        addItemType(1, R.layout.forum_item)
-        addItemType(2, R.layout.forum_item)
+        addItemType(ForumBean.TEXT, R.layout.forum_item)
+        addItemType(ForumBean.IMAGE, R.layout.forum_item)
+        addItemType(ForumBean.TEXT_WITH_IMAGE, R.layout.forum_item)
     }
 
     override fun convert(helper: BaseViewHolder?, item: ForumBean?) {
@@ -39,19 +39,19 @@ class ForumAdapter(data: MutableList<ForumBean>?) : BaseMultiItemQuickAdapter<Fo
         // Otherwise a row would keep views left visible by its previous item. Type 0 is text only,
         // type 1 is images only, and type 2 is both.
         when (item?.itemType) {
-            0 -> {
+            ForumBean.TEXT -> {
                 helper?.setGone(R.id.recycler_image, false)
                 helper?.setGone(R.id.iv_image_single_item, false)
                 helper?.setGone(R.id.tv_content, true)
                 helper?.setText(R.id.tv_content, item.content ?: "")
             }
 
-            1 -> {
+            ForumBean.IMAGE -> {
                 helper?.setGone(R.id.tv_content, false)
                 initImageRecycle(helper, item)
             }
 
-            2 -> {
+            ForumBean.TEXT_WITH_IMAGE -> {
                 helper?.setGone(R.id.tv_content, true)
                 helper?.setText(R.id.tv_content, item.content ?: "")
                 initImageRecycle(helper, item)
