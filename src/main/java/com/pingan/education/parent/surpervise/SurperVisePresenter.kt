@@ -35,7 +35,7 @@ class SurperVisePresenter(private val mView: SurperViseContract.View) : SurperVi
          */
         var itemBeanHomework = SuperviseItemBean()
         // Type 1 marks the homework section.
-        itemBeanHomework.type = 1
+        itemBeanHomework.type = SuperviseItemBean.HOMEWORK
         itemBeanHomework.homeworkBean = SuperviseItemBean.HomeworkBean()
         // "More" is shown only when more than the three displayed items exist.
         itemBeanHomework.homeworkBean?.hasMore = mHomeworkList.size > 3
@@ -66,7 +66,7 @@ class SurperVisePresenter(private val mView: SurperViseContract.View) : SurperVi
          */
         var itemBeanPreview = SuperviseItemBean()
         // Type 2 marks the preview section.
-        itemBeanPreview.type = 2
+        itemBeanPreview.type = SuperviseItemBean.PREVIEW
         itemBeanPreview.previewBean = SuperviseItemBean.PreviewBean()
         // "More" is shown only when more than the three displayed previews exist.
         itemBeanPreview.previewBean?.hasMore = mPreviewList.size > 3

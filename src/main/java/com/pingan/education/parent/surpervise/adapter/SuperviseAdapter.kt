@@ -27,16 +27,16 @@ class SuperviseAdapter : BaseMultiItemQuickAdapter<SuperviseItemBean, BaseViewHo
     constructor(data: List<SuperviseItemBean>?) : super(data) {
         // Types 1 and 2 share one body layout, so both sections must fill the same view ids
         // (title, more link, nested list and empty state).
-        addItemType(0, R.layout.supervise_head)
-        addItemType(1, R.layout.supervise_body_item)
-        addItemType(2, R.layout.supervise_body_item)
+        addItemType(SuperviseItemBean.CARD, R.layout.supervise_head)
+        addItemType(SuperviseItemBean.HOMEWORK, R.layout.supervise_body_item)
+        addItemType(SuperviseItemBean.PREVIEW, R.layout.supervise_body_item)
     }
 
     override fun convert(helper: BaseViewHolder?, item: SuperviseItemBean?) {
         // A null item or an unregistered type matches no branch and leaves the row as it was bound
         // before.
         when (item?.getItemType()) {
-            0 -> {
+            SuperviseItemBean.CARD -> {
                 val headBean = item.headBean
                 // With no header bean the recycled view keeps the texts of whatever item it showed
                 // last.
@@ -66,7 +66,7 @@ class SuperviseAdapter : BaseMultiItemQuickAdapter<SuperviseItemBean, BaseViewHo
                 }
 
             }
-            1 -> {
+            SuperviseItemBean.HOMEWORK -> {
                 val homeworkBean = item.homeworkBean
                 homeworkBean?.let {
                     helper?.setText(R.id.mTvTitle, mContext.getString(R.string.surpervise_homework))
@@ -138,7 +138,7 @@ class SuperviseAdapter : BaseMultiItemQuickAdapter<SuperviseItemBean, BaseViewHo
                     }
                 }
             }
-            2 -> {
+            SuperviseItemBean.PREVIEW -> {
                 val previewBean = item.previewBean
                 previewBean?.let { previewBean1 ->
                     helper?.setText(R.id.mTvTitle, mContext.getString(R.string.surpervise_surpervise))
