@@ -35,6 +35,7 @@ import com.pingan.education.parent.R;
 import com.pingan.education.parent.SE_Parent;
 import com.pingan.education.parent.aireport.AiReportFragment;
 import com.pingan.education.parent.child.data.SwitchChildManager;
+import com.pingan.education.parent.event.SwitchChildEvent;
 import com.pingan.education.parent.forum.ForumFragment;
 import com.pingan.education.parent.forum.data.ForumConstants;
 import com.pingan.education.parent.home.HomeFragment;
@@ -165,7 +166,7 @@ public class HomePage2Activity extends BaseTabActivity implements AppUpgradeCont
         // account; an unknown id leaves the current child.
         if (!TextUtils.isEmpty(mChildId) && !mChildId.equals(currentChildId)) {
             if (SwitchChildManager.getInstance().isValidChild(mChildId)) {
-                SwitchChildManager.getInstance().switchChild(mChildId, 0);
+                SwitchChildManager.getInstance().switchChild(mChildId, SwitchChildEvent.FROM_UNKNOWN);
             }
         }
 

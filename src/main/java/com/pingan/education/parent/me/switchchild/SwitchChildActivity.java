@@ -33,6 +33,7 @@ import com.pingan.education.parent.R2;
 import com.pingan.education.parent.SE_Parent;
 import com.pingan.education.parent.child.data.SwitchChildManager;
 import com.pingan.education.parent.data.api.SwitchChild;
+import com.pingan.education.parent.event.SwitchChildEvent;
 import com.pingan.education.parent.me.switchchild.adapter.ChildListAdapter;
 import com.pingan.education.ui.activity.BaseActivity;
 import com.pingan.education.user.UserCenter;
@@ -174,7 +175,7 @@ public class SwitchChildActivity extends BaseActivity implements SwitchChildCont
 					public void onNext(GenericResp<Boolean> booleanGenericResp) {
 						if (booleanGenericResp.isSuccess()){
 							// The manager is updated only when the response reports success.
-							SwitchChildManager.getInstance().switchChild(adapters.getChildId(), 0);
+							SwitchChildManager.getInstance().switchChild(adapters.getChildId(), SwitchChildEvent.FROM_UNKNOWN);
 							ToastUtils.showShort(getString(R.string.switch_child_success));
 						} else {
 							ToastUtils.showShort(getString(R.string.switch_child_error));
