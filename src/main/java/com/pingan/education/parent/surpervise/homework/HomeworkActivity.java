@@ -640,16 +640,16 @@ public class HomeworkActivity extends BaseActivity implements HomeworkContract.V
                         // The status code sent to the presenter is the index chosen in typeList.
                         mStatus = String.valueOf(status);
                         switch (status) {
-                            case 4:
+                            case HomeworkAdapter.HOMEWORK_STATUS_WAIT_SUBMIT:
                                 SE_Parent.reportJ0600102();
                                 break;
-                            case 2:
+                            case HomeworkAdapter.HOMEWORK_STATUS_WAIT_APPROVAL:
                                 SE_Parent.reportJ0600103();
                                 break;
-                            case 3:
+                            case HomeworkAdapter.HOMEWORK_STATUS_APPROVALED:
                                 SE_Parent.reportJ0600104();
                                 break;
-                            case 1:
+                            case HomeworkAdapter.HOMEWORK_STATUS_NEW:
                                 SE_Parent.reportJ0600101();
                                 break;
                             default:
