@@ -124,7 +124,7 @@ class SigninActivity : BaseActivity(), SigninContract.IView {
     private fun initView() {
         // Portrait is forced on every API level except 26, where the requested orientation is left
         // unchanged.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         }
         findViewById<ImageButton>(R.id.ib_close_dialog).setOnClickListener {
