@@ -541,7 +541,7 @@ class SigninActivity : BaseActivity(), SigninContract.IView {
             // Moving by 2 - w days lands on a Monday. On a Wednesday (w = 4) it moves back 2 days;
             // on a Sunday (w = 1) it moves back 6 days to the preceding Monday. The end is that
             // Monday plus 6 days.
-            cal.add(Calendar.DATE, if (w == 1) -6 else -w + 2)
+            cal.add(Calendar.DATE, if (w == Calendar.SUNDAY) -6 else -w + 2)
             stime = cal.timeInMillis
             cal.add(Calendar.DATE, 6)
             etime = cal.timeInMillis

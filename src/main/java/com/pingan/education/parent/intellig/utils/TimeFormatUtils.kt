@@ -30,7 +30,7 @@ object TimeFormatUtils {
         val cal = Calendar.getInstance()
         cal.timeInMillis = time
         var w = cal.get(Calendar.DAY_OF_WEEK) //今天的星期
-        if (w < 0 || w == 7) w = 0 //周六记为第零天
+        if (w < 0 || w == Calendar.SATURDAY) w = 0 //周六记为第零天
         cal.add(Calendar.DAY_OF_MONTH, -w) //获取不同的星期，只要在这个基础上加或减就行了
         val stime = cal.timeInMillis
         cal.add(Calendar.DAY_OF_MONTH, 6)
@@ -54,7 +54,7 @@ object TimeFormatUtils {
         val cal = Calendar.getInstance()
         cal.timeInMillis = time
         var w = cal.get(Calendar.DAY_OF_WEEK) //今天的星期
-        if (w < 0 || w == 7) w = 0 //周六记为第零天
+        if (w < 0 || w == Calendar.SATURDAY) w = 0 //周六记为第零天
         cal.add(Calendar.DAY_OF_MONTH, -w) //获取不同的星期，只要在这个基础上加或减就行了
         val stime = cal.timeInMillis
         cal.add(Calendar.DAY_OF_MONTH, 6)
@@ -94,7 +94,7 @@ object TimeFormatUtils {
         val cal = Calendar.getInstance()
         cal.timeInMillis = time
         var w = cal.get(Calendar.DAY_OF_WEEK) //今天的星期
-        if (w < 0 || w == 7) w = 0 //周六记为第零天
+        if (w < 0 || w == Calendar.SATURDAY) w = 0 //周六记为第零天
         cal.add(Calendar.DAY_OF_MONTH, -w) //获取不同的星期，只要在这个基础上加或减就行了
         cal.add(Calendar.DAY_OF_MONTH, 6)
         cal.timeInMillis = time
@@ -132,7 +132,7 @@ object TimeFormatUtils {
         val cal = Calendar.getInstance()
         cal.timeInMillis = time
         var w = cal.get(Calendar.DAY_OF_WEEK) //今天的星期
-        if (w < 0 || w == 7) w = 0 //周六记为第零天
+        if (w < 0 || w == Calendar.SATURDAY) w = 0 //周六记为第零天
         cal.add(Calendar.DAY_OF_MONTH, -w) //获取不同的星期，只要在这个基础上加或减就行了
         cal.add(Calendar.DAY_OF_MONTH, -7)
         stime = cal.timeInMillis
