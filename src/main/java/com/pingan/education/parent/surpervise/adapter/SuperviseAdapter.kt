@@ -140,15 +140,15 @@ class SuperviseAdapter : BaseMultiItemQuickAdapter<SuperviseItemBean, BaseViewHo
             }
             SuperviseItemBean.PREVIEW -> {
                 val previewBean = item.previewBean
-                previewBean?.let { previewBean1 ->
+                previewBean?.let { preview ->
                     helper?.setText(R.id.mTvTitle, mContext.getString(R.string.surpervise_surpervise))
-                    helper?.setGone(R.id.mTvMore, previewBean1.hasMore)
+                    helper?.setGone(R.id.mTvMore, preview.hasMore)
                     helper?.getView<TextView>(R.id.mTvMore)?.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             mContext.startActivity(Intent(mContext, PreviewCardsActivity::class.java))
                         }
                     })
-                    if (IsNullUtils.isNull(previewBean1.previewItemBeanList)) {
+                    if (IsNullUtils.isNull(preview.previewItemBeanList)) {
 
                         helper?.setGone(R.id.mRecycle, false)
                         helper?.setGone(R.id.mLlEmpty, true)
@@ -160,7 +160,7 @@ class SuperviseAdapter : BaseMultiItemQuickAdapter<SuperviseItemBean, BaseViewHo
                         helper?.getView<RecyclerView>(R.id.mRecycle)?.layoutManager = layoutManager
                         val itemDecoration = SpacesItemDecoration(0, 0, 0, 0)
                         helper?.getView<RecyclerView>(R.id.mRecycle)?.addItemDecoration(itemDecoration)
-                        val superviseAdapter = object : BaseQuickAdapter<SuperviseItemBean.PreviewBean.PreviewItemBean, BaseViewHolder>(R.layout.supervise_body_recycle_item, previewBean1.previewItemBeanList) {
+                        val superviseAdapter = object : BaseQuickAdapter<SuperviseItemBean.PreviewBean.PreviewItemBean, BaseViewHolder>(R.layout.supervise_body_recycle_item, preview.previewItemBeanList) {
                             override fun convert(helper: BaseViewHolder?, item: SuperviseItemBean.PreviewBean.PreviewItemBean?) {
 
                                 val status = item?.status
