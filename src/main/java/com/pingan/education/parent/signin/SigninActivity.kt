@@ -266,9 +266,7 @@ class SigninActivity : BaseActivity(), SigninContract.IView {
 
                         val adapter =
                             SigninRankAdapter(datas, this)
-                        val signinRecyclerView1 =
-                            findViewById<RecyclerView>(R.id.lv_sign_in)
-                        signinRecyclerView1.adapter = adapter
+                        signinRecyclerView.adapter = adapter
                         if (state == 1 && state == 3) {
                             val signInNum = findViewById<TextView>(R.id.tv_signin_num)
                             signInNum.text = resources.getString(R.string.sign_in_first_rank_content_str)
@@ -391,9 +389,7 @@ class SigninActivity : BaseActivity(), SigninContract.IView {
                     if (datas.size != 0) {
                         val adapter =
                             SigninRankDoneAdapter(datas, this)
-                        val signinRecyclerView1 =
-                            findViewById<RecyclerView>(R.id.lv_sign_in_done)
-                        signinRecyclerView1.adapter = adapter
+                        signinRecyclerView.adapter = adapter
                     }
             }
             RefreshView(signin_done_view)
