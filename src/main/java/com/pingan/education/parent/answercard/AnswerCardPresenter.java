@@ -540,11 +540,11 @@ public class AnswerCardPresenter implements AnswerCardContract.Presenter {
 
             if (answerItem.getItemType() == 4 || answerItem.getItemType() == 2 || answerItem.getItemType() == 6) {
                 // 如果这道题有补充的作答（多个空或者是看作答），则将每一个补充的答案添加到答案中。
-                List<AnswerItem.FillingItem> answerList1 = answerItem.getFillingItemList();
+                List<AnswerItem.FillingItem> fillingList = answerItem.getFillingItemList();
                 // Blank or whitespace-only entries are skipped, and the others are trimmed. A
                 // question with nothing filled is still sent, with an empty answer list.
-                for (int k = 0; k < answerList1.size(); k++) {
-                    String answerStr = answerList1.get(k).getContent();
+                for (int k = 0; k < fillingList.size(); k++) {
+                    String answerStr = fillingList.get(k).getContent();
                     if (!TextUtils.isEmpty(answerStr) && !TextUtils.isEmpty(answerStr.trim())) //如果答案为空也不让上传
                         answerStringList.add(answerStr.trim());
                 }
