@@ -189,7 +189,7 @@ public class PreviewTaskAdapter extends BaseAdapter {
                 second=CommonUtils.checkNull(second);
                 int hour=(CommonUtils.stringToInt(second))/3600;
                 int minite=(CommonUtils.stringToInt(second))/60%60;
-                int second1=(CommonUtils.stringToInt(second))%60;
+                int secondPart=(CommonUtils.stringToInt(second))%60;
 
                 StringBuilder timeBuilder=new StringBuilder();
 
@@ -205,10 +205,10 @@ public class PreviewTaskAdapter extends BaseAdapter {
                 timeBuilder.append(minite);
                 timeBuilder.append(":");
 
-                if (second1<10){
+                if (secondPart<10){
                     timeBuilder.append("0");
                 }
-                timeBuilder.append(second1);
+                timeBuilder.append(secondPart);
                 time=timeBuilder.toString();
 
                 break;
