@@ -44,6 +44,7 @@ import com.pingan.education.ui.glideimageview.GlideImageLoader;
 import com.pingan.education.ui.popup.BasePopupWindow;
 import com.pingan.education.ui.tabbar.CommonTabBar;
 import com.pingan.education.user.UserCenter;
+import com.pingan.education.user.data.api.Login;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +101,7 @@ public class ClassCircleActivity extends BasePagerActivity implements ClassCircl
         ELog.i(TAG, "initialize()");
 
         int identity = UserCenter.getLoginInfo().getIdentity();
-        if (identity == 0) {
+        if (identity == Login.IDENTITY_TEACHER) {
             // Must run before initFragmentView so the saved class id is read into mSelectClass and
             // handed to the first CircleFragment.
             initClassView();
@@ -109,7 +110,7 @@ public class ClassCircleActivity extends BasePagerActivity implements ClassCircl
 
         initFragmentView();
 
-        if (identity == 0) {
+        if (identity == Login.IDENTITY_TEACHER) {
             // Runs after initFragmentView because onClassChang walks mFragments, which is null
             // until the fragments are built.
             onClassChang();

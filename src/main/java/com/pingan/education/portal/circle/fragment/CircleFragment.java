@@ -31,6 +31,7 @@ import com.pingan.education.portal.circle.view.InputBox;
 import com.pingan.education.portal.video.activity.VideoPlayActivity;
 import com.pingan.education.ui.dialog.BottomItemDialog;
 import com.pingan.education.user.UserCenter;
+import com.pingan.education.user.data.api.Login;
 import com.pingan.education.user.data.entity.UserInfo;
 
 import java.util.ArrayList;
@@ -180,7 +181,7 @@ public class CircleFragment extends BaseRefreshFragment<NewsListEntity> implemen
      */
     private boolean isLoadable() {
         UserInfo userInfo = UserCenter.getUserInfo();
-        boolean isStudent = userInfo != null && userInfo.getIdentity() == 1;
+        boolean isStudent = userInfo != null && userInfo.getIdentity() == Login.IDENTITY_STUDENT;
         return (!TextUtils.isEmpty(mClassId) || isStudent);
     }
 

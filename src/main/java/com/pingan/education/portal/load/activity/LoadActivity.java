@@ -28,6 +28,7 @@ import com.pingan.education.portal.base.data.PortalRepository;
 import com.pingan.education.portal.token.TokenRefreshPresenter;
 import com.pingan.education.upgrade.UpgradeManager;
 import com.pingan.education.user.UserCenter;
+import com.pingan.education.user.data.api.Login;
 import com.pingan.education.user.data.entity.LoginInfo;
 import com.trello.rxlifecycle3.components.RxActivity;
 
@@ -180,7 +181,7 @@ public class LoadActivity extends RxActivity {
             if (isJustLook) {
                 // Set before gotoHomePage so that its switch takes case 2 and opens the student
                 // home page.
-                mIdentity = 2;
+                mIdentity = Login.IDENTITY_PARENT;
                 gotoHomePage();
             } else {
                 // Each route passes this screen's path as "from" and passes mCallBack, so arrival
@@ -208,17 +209,17 @@ public class LoadActivity extends RxActivity {
         // PortalManager's isNewPw flag. Any other value, including the initial -1, matches no
         // case, so nothing is navigated and this screen stays open.
         switch (mIdentity) {
-            case 0:
+            case Login.IDENTITY_TEACHER:
                 ARouter.getInstance().build("/portal/homepage/activity/HomePageTeacherActivity").withBoolean(
                         "is_new_pw", PortalManager.getInstance().isNewPw()).
                         withString("from", "/portal/load/activity/LoadActivity").navigation(this, mCallBack);
                 break;
-            case 1:
+            case Login.IDENTITY_STUDENT:
                 ARouter.getInstance().build("/portal/homepage/activity/HomePageStudentActivity").withBoolean(
                         "is_new_pw", PortalManager.getInstance().isNewPw()).
                         withString("from", "/portal/load/activity/LoadActivity").navigation(this, mCallBack);
                 break;
-            case 2:
+            case Login.IDENTITY_PARENT:
                 ARouter.getInstance().build("/portal/homepage/activity/HomePageStudentActivity").withBoolean(
                         "is_new_pw", PortalManager.getInstance().isNewPw()).
                         withString("from", "/portal/load/activity/LoadActivity").navigation(this, mCallBack);

@@ -39,6 +39,7 @@ import com.pingan.education.ui.activity.BaseActivity;
 import com.pingan.education.ui.glideimageview.progress.GlideApp;
 import com.pingan.education.ui.utils.StatusBarUtils;
 import com.pingan.education.user.UserCenter;
+import com.pingan.education.user.data.api.Login;
 import com.pingan.education.user.data.entity.ClassInfo;
 import com.pingan.education.user.data.entity.UserInfo;
 import com.pingan.education.utils.IsNullUtils;
@@ -143,17 +144,17 @@ public class PersonalPageActivity extends BaseActivity implements PersonalPageCo
         // personal_person_no_teacher and does not touch the score row. 2 hides the info block and
         // shows the children panel. Any other value leaves every visibility as the layout or an
         // earlier call left it.
-        if (userInfo.getIdentity() == 1) {
+        if (userInfo.getIdentity() == Login.IDENTITY_STUDENT) {
             mStudentInfoView.setVisibility(View.VISIBLE);
             mChildInfoView.setVisibility(View.GONE);
             mScoreLl.setVisibility(View.VISIBLE);
             mScoreTv.setText(String.valueOf(userInfo.getHomeworkPoint()));
             mPersonCodeTipTv.setText(R.string.personal_person_no_student);
-        } else if (userInfo.getIdentity() == 0) {
+        } else if (userInfo.getIdentity() == Login.IDENTITY_TEACHER) {
             mStudentInfoView.setVisibility(View.VISIBLE);
             mChildInfoView.setVisibility(View.GONE);
             mPersonCodeTipTv.setText(R.string.personal_person_no_teacher);
-        } else if (userInfo.getIdentity() == 2) {
+        } else if (userInfo.getIdentity() == Login.IDENTITY_PARENT) {
             mStudentInfoView.setVisibility(View.GONE);
             mChildInfoView.setVisibility(View.VISIBLE);
         }

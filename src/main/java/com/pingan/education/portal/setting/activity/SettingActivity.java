@@ -26,6 +26,7 @@ import com.pingan.education.ui.utils.StatusBarUtils;
 import com.pingan.education.upgrade.UpgradeManager;
 import com.pingan.education.upgrade.activity.AppUpgradeContract;
 import com.pingan.education.user.UserCenter;
+import com.pingan.education.user.data.api.Login;
 
 public class SettingActivity extends BaseActivity implements SettingContract.View,
         AppUpgradeContract.View {
@@ -87,7 +88,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
         String versionStr = getString(R.string.setting_about_status, AppUtils.getAppVersionName());
         mVersionText.setText(versionStr);
         // 判断是家长还是老师
-        if (UserCenter.getUserInfo().getIdentity() == 1) {
+        if (UserCenter.getUserInfo().getIdentity() == Login.IDENTITY_STUDENT) {
             mModifyText.setText(R.string.setting_modify_pw);
         } else {
             mModifyText.setText(R.string.login_phone_change_modify_title);
@@ -105,7 +106,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
             finish();
         } else if (id == R.id.rl_modify_pw) {
             // 判断是家长还是老师
-            if (UserCenter.getUserInfo().getIdentity() == 1) {
+            if (UserCenter.getUserInfo().getIdentity() == Login.IDENTITY_STUDENT) {
                 Intent intent = new Intent(this, PwModifyActivity.class);
                 startActivity(intent);
             } else {
@@ -153,7 +154,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
         // Identity 1 always gets an empty field.
         super.onResume();
         // 判断是老师还是家长 来设置界面手机号
-        if (UserCenter.getUserInfo().getIdentity() == 1) {
+        if (UserCenter.getUserInfo().getIdentity() == Login.IDENTITY_STUDENT) {
             tvUserValuePhone.setText("");
         } else {
             tvUserValuePhone.setText(UserCenter.getUserInfo().getPhoneNum());
