@@ -118,9 +118,9 @@ public class MyApplication extends Application {
         // Both subscriptions above read mModules, so any event delivered before this assignment
         // would throw a NullPointerException.
         mModules = ModuleManager.initModuleApis();
-        // Modules receive state 1 (onApplicationCreate) only here, so this post must come after
+        // Modules receive APP_OPEN (onApplicationCreate) only here, so this post must come after
         // mModules is assigned; an earlier post would hit a null list in onAppStateEvent.
-        AppEventManager.getInstance().postAppStateEvent(new AppStateEvent(1));
+        AppEventManager.getInstance().postAppStateEvent(new AppStateEvent(AppStateEvent.APP_OPEN));
         initBuglyProcessControll();
         initDownloader();
         initMatrix();
@@ -243,7 +243,7 @@ public class MyApplication extends Application {
 
     public void onLoginEvent(LoginEvent event) {
         // State 1 is a login, so the crash report user id is refreshed before modules hear of it.
-        if (event.state == 1) {
+        if (event.state == LoginEvent.LOGIN) {
             updateBuglyUserId();
         }
         for (int i = 0; i < mModules.size(); i++) {
@@ -251,16 +251,16 @@ public class MyApplication extends Application {
             // A null entry is skipped; later modules still receive the event.
             if (moduleApi == null) continue;
             switch (event.state) {
-                case 1:
+                case LoginEvent.LOGIN:
                     moduleApi.onLogin();
                     break;
-                case 2:
+                case LoginEvent.LOGOUT:
                     moduleApi.onLogout();
                     break;
-                case 3:
+                case LoginEvent.KICK_OUT:
                     moduleApi.onKickOut();
                     break;
-                case 4:
+                case LoginEvent.USER_INFO_REFRESH:
                     moduleApi.onUserInfoRefresh();
                     break;
             }
@@ -287,19 +287,19 @@ public class MyApplication extends Application {
             // As in onLoginEvent, a null module is skipped and the remaining modules still receive the event.
             if (moduleApi == null) continue;
             switch (event.state) {
-                case 1:
+                case AppStateEvent.APP_OPEN:
                     moduleApi.onApplicationCreate(this);
                     break;
-                case 2:
+                case AppStateEvent.LOADING_OPEN:
                     moduleApi.onLoadingPageOpened();
                     break;
-                case 3:
+                case AppStateEvent.MAIN_OPEN:
                     moduleApi.onMainPageOpened();
                     break;
-                case 4:
+                case AppStateEvent.ENTER_BACKGROUND:
                     moduleApi.onAppBackground();
                     break;
-                case 5:
+                case AppStateEvent.ENTER_FOREGROUND:
                     moduleApi.onAppForeground();
                     break;
             }

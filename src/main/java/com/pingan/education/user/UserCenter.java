@@ -71,12 +71,12 @@ public final class UserCenter {
      * @return
      */
     public static Flowable<UserInfo> refreshUserInfo() {
-        // Posts LoginEvent(4) after every successful refresh, including refreshes chained from
+        // Posts LoginEvent.USER_INFO_REFRESH after every successful refresh, including refreshes chained from
         // login, binding, avatar and profile changes.
         return mUserRepo.fetchUserInfo().doOnNext(new Consumer<UserInfo>() {
             @Override
             public void accept(UserInfo userInfo) throws Exception {
-                AppEventManager.getInstance().postLoginEvent(new LoginEvent(4));
+                AppEventManager.getInstance().postLoginEvent(new LoginEvent(LoginEvent.USER_INFO_REFRESH));
             }
         });
     }
@@ -205,11 +205,11 @@ public final class UserCenter {
      * @return
      */
     public static Flowable<LoginInfo> logout() {
-        // Posts LoginEvent(2) when logout emits.
+        // Posts LoginEvent.LOGOUT when logout emits.
         return mUserProfile.logout().doOnNext(new Consumer<LoginInfo>() {
             @Override
             public void accept(LoginInfo loginInfo) throws Exception {
-                AppEventManager.getInstance().postLoginEvent(new LoginEvent(2));
+                AppEventManager.getInstance().postLoginEvent(new LoginEvent(LoginEvent.LOGOUT));
             }
         });
     }
@@ -217,11 +217,11 @@ public final class UserCenter {
 
     /**
      * Forced logout (token rejected, H5 forceLogout): ends the local session without asking the
-     * server, then posts LoginEvent(3).
+     * server, then posts LoginEvent.KICK_OUT.
      */
     public static synchronized void kickOut() {
         mUserProfile.doWhenLogout();
-        AppEventManager.getInstance().postLoginEvent(new LoginEvent(3));
+        AppEventManager.getInstance().postLoginEvent(new LoginEvent(LoginEvent.KICK_OUT));
     }
 
 

@@ -62,9 +62,9 @@ public class TokenRefreshPresenter implements TokenRefreshConstract.Presenter {
         // subscriber, and the user info, login event and password flag are all left untouched.
         return UserCenter.refreshToken().toObservable().flatMap(entity -> {
             if (isLoginFree) {
-                // LoginEvent(1) is posted only on the login-free path, and only after the token
+                // LoginEvent.LOGIN is posted only on the login-free path, and only after the token
                 // refresh has succeeded.
-                AppEventManager.getInstance().postLoginEvent(new LoginEvent(1));
+                AppEventManager.getInstance().postLoginEvent(new LoginEvent(LoginEvent.LOGIN));
             }
             // With a null view, the user info request is fire-and-forget: its result is dropped,
             // and the true emitted below does not wait for it to finish.

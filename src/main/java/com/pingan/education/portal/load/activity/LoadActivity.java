@@ -72,7 +72,7 @@ public class LoadActivity extends RxActivity {
 
         // Posted after initialize(), so it is sent even when initialize() has already finished the
         // activity.
-        AppEventManager.getInstance().postAppStateEvent(new AppStateEvent(2));
+        AppEventManager.getInstance().postAppStateEvent(new AppStateEvent(AppStateEvent.LOADING_OPEN));
     }
 
     /**

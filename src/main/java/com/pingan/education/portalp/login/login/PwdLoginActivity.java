@@ -337,7 +337,7 @@ public class PwdLoginActivity extends BaseActivity implements SmsCodeContract.Vi
         if (isSucc && mNeedUpdatePassword) {
             startActivity(new Intent(this, LoginResetPwdActivity.class).putExtra("childrenSize", UserCenter.getChildrenInfo().size()));
         } else if (isSucc) {
-            AppEventManager.getInstance().postLoginEvent(new LoginEvent(1));
+            AppEventManager.getInstance().postLoginEvent(new LoginEvent(LoginEvent.LOGIN));
             ARouter.getInstance().build("/portal/homepage/activity/HomePageStudentActivity").withString("from", "/portalp/login/activity/SmsCodeActivity").navigation(this, mCallBack);
         }
     }

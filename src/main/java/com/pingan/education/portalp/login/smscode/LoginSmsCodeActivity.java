@@ -401,10 +401,10 @@ public class LoginSmsCodeActivity extends BaseActivity implements LoginSmsCodeCo
                 intent.putExtra("childrenSize",childrenSize);
                 startActivity(intent);
             } else {
-                // Without a required password change, LoginEvent(1) is posted first, then the home
+                // Without a required password change, LoginEvent.LOGIN is posted first, then the home
                 // route opens with a from value, and mCallBack finishes this screen when it
                 // arrives.
-                AppEventManager.getInstance().postLoginEvent(new LoginEvent(1));
+                AppEventManager.getInstance().postLoginEvent(new LoginEvent(LoginEvent.LOGIN));
                 ARouter.getInstance().build("/portal/homepage/activity/HomePageStudentActivity").withString("from", "/portalp/login/activity/SmsCodeActivity").navigation(this, mCallBack);
             }
         }

@@ -100,7 +100,7 @@ public class LoginResetPwdActivity extends BaseActivity implements LoginPwdContr
         if (childrenSize == 0) {
             startActivity(new Intent(this, BindChildrenActivity.class));
         } else {
-            AppEventManager.getInstance().postLoginEvent(new LoginEvent(1));
+            AppEventManager.getInstance().postLoginEvent(new LoginEvent(LoginEvent.LOGIN));
             // The home page receives the SMS-code login route as its from extra.
             ARouter.getInstance().build("/portal/homepage/activity/HomePageStudentActivity")
                     .withString("from", "/portalp/login/activity/SmsCodeActivity")

@@ -130,7 +130,7 @@ public class PhoneModifyActivity extends BaseActivity implements PhoneNumContrac
     public void onGetUserInfoComp(boolean isSucc) {
         // Posts a LoginEvent built with 4 to app listeners and returns RESULT_OK to the caller
         // before closing.
-        AppEventManager.getInstance().postLoginEvent(new LoginEvent(4));
+        AppEventManager.getInstance().postLoginEvent(new LoginEvent(LoginEvent.USER_INFO_REFRESH));
         setResult(Activity.RESULT_OK);
         finish();
     }

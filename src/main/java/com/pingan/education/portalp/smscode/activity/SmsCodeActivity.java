@@ -186,7 +186,7 @@ public class SmsCodeActivity extends BaseActivity implements LoginSmsCodeContrac
             startActivity(intent);
             finish();
         } else {
-            AppEventManager.getInstance().postLoginEvent(new LoginEvent(1));
+            AppEventManager.getInstance().postLoginEvent(new LoginEvent(LoginEvent.LOGIN));
             if (mIsFromHome) {
                 finish();
             } else {
