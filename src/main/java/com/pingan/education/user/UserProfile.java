@@ -86,11 +86,11 @@ class UserProfile {
                         loginInfo.setLoginType(login.loginType);
 
                         // 0: corp account login, 1: phone number login
-                        if (login.loginType == 0) {
+                        if (login.loginType == Login.LOGIN_TYPE_ACCOUNT) {
                             loginInfo.setCorpId(login.corpId);
                             loginInfo.setCorpName(login.corpName);
                             loginInfo.setPersonCode(login.userName);
-                        } else if (login.loginType == 1) {
+                        } else if (login.loginType == Login.LOGIN_TYPE_SMS_CODE) {
                             loginInfo.setPhoneNum(login.userName);
                         }
                         // Login time is set here and copied onto the server identity below, so

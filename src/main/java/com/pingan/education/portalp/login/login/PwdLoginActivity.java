@@ -265,7 +265,7 @@ public class PwdLoginActivity extends BaseActivity implements SmsCodeContract.Vi
             // The picture code is trimmed and may be empty. It is passed as the last login
             // argument, together with the space-free number and the untrimmed password.
             String mPicCode = mEtPicCode.getText().toString().trim();
-            mPresenter.login(0, 2, "", "", mPhoneNum, mPwd, mPicCode);
+            mPresenter.login(Login.LOGIN_TYPE_ACCOUNT, 2, "", "", mPhoneNum, mPwd, mPicCode);
         } else if (id == R.id.iv_captcha) {
             // Requests a new captcha for the current number; the image URL comes back through
             // updateCaptCha.

@@ -322,7 +322,7 @@ public class LoginSmsCodeActivity extends BaseActivity implements LoginSmsCodeCo
             // The code is read again and trimmed before login. Per the contract, secret carries
             // the SMS code in code login; the other arguments are passed as given.
             mSmsCode = mEtCode.getText().toString().trim();
-            mPresenter.login(1,
+            mPresenter.login(Login.LOGIN_TYPE_SMS_CODE,
                     2,
                     null,
                     null,
