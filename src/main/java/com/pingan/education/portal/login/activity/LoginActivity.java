@@ -45,6 +45,7 @@ import com.pingan.education.ui.tabbar.CommonTabBar;
 import com.pingan.education.ui.utils.StatusBarUtils;
 import com.pingan.education.user.UserCenter;
 import com.pingan.education.user.data.api.Login;
+import com.pingan.education.user.data.api.SmsCodeGet;
 import com.pingan.education.user.data.entity.LoginInfo;
 
 /**
@@ -146,7 +147,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, U
         });
 
         mSmsCodeFragment = new SmsCodeFragment();
-        mSmsCodeFragment.setType(0);
+        mSmsCodeFragment.setType(SmsCodeGet.TYPE_SMS_CODE_LOG_IN);
         mSmsCodeFragment.setPhoneNumInit(lastLogin.getPhoneNum());
         mSmsCodeFragment.setLoginBtnUpdateListener(new SmsCodeContract.BtnUpdateListener() {
             @Override

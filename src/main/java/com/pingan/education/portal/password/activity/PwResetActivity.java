@@ -37,6 +37,7 @@ import com.pingan.education.portal.smscode.fragment.SmsCodeContract;
 import com.pingan.education.portal.smscode.fragment.SmsCodeFragment;
 import com.pingan.education.ui.activity.BaseActivity;
 import com.pingan.education.ui.utils.StatusBarUtils;
+import com.pingan.education.user.data.api.SmsCodeGet;
 
 public class PwResetActivity extends BaseActivity implements PwResetContract.View, SmsCodeContract.BtnUpdateListener{
     private static String TAG = "tag_portal" + PwResetActivity.class.getSimpleName();
@@ -106,7 +107,7 @@ public class PwResetActivity extends BaseActivity implements PwResetContract.Vie
         mPwEt.setSpChara(true, "16");
 
         mSmsCodeFragment = new SmsCodeFragment();
-        mSmsCodeFragment.setType(2);
+        mSmsCodeFragment.setType(SmsCodeGet.TYPE_USR_RESET_PW);
         mSmsCodeFragment.setLoginBtnUpdateListener(this);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();

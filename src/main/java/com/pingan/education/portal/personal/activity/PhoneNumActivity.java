@@ -38,6 +38,7 @@ import com.pingan.education.portal.smscode.fragment.SmsCodeContract;
 import com.pingan.education.portal.smscode.fragment.SmsCodeFragment;
 import com.pingan.education.ui.activity.BaseActivity;
 import com.pingan.education.ui.utils.StatusBarUtils;
+import com.pingan.education.user.data.api.SmsCodeGet;
 
 public class PhoneNumActivity extends BaseActivity implements PhoneNumContract.View,
         SmsCodeContract.BtnUpdateListener {
@@ -126,7 +127,7 @@ public class PhoneNumActivity extends BaseActivity implements PhoneNumContract.V
 
         mSmsCodeFragment = new SmsCodeFragment();
         mSmsCodeFragment.setPhoneNumInit(mPhoneNum);
-        mSmsCodeFragment.setType(1);
+        mSmsCodeFragment.setType(SmsCodeGet.TYPE_BAND_PHONE_NUM);
 
 
         // The fragment calls updateBtn on this activity to report whether its inputs are ready.

@@ -33,6 +33,7 @@ import com.pingan.education.portal.R;
 import com.pingan.education.portal.base.view.SpEditText;
 import com.pingan.education.ui.fragment.BaseFragment;
 import com.pingan.education.ui.glideimageview.progress.GlideApp;
+import com.pingan.education.user.data.api.SmsCodeGet;
 
 public class SmsCodeFragment extends BaseFragment implements SmsCodeContract.View,
         View.OnFocusChangeListener {
@@ -111,11 +112,11 @@ public class SmsCodeFragment extends BaseFragment implements SmsCodeContract.Vie
 
     private void initView() {
         // The field is prefilled only for type 0 with a non-empty initial number.
-        if (mType == 0 && !TextUtils.isEmpty(mPhoneNumInit)) {
+        if (mType == SmsCodeGet.TYPE_SMS_CODE_LOG_IN && !TextUtils.isEmpty(mPhoneNumInit)) {
             mPhoneNumEt.setText(mPhoneNumInit);
         }
 
-        if (mType == 1) {
+        if (mType == SmsCodeGet.TYPE_BAND_PHONE_NUM) {
             mGetCodeTbtn.setTextColor(getResources().
                     getColor(R.color.login_color_in_enable));
         }
@@ -247,7 +248,7 @@ public class SmsCodeFragment extends BaseFragment implements SmsCodeContract.Vie
 
     public void checkPhoneNum() {
         // For type 1, true is passed as isShowBind.
-        boolean needCheckPhoneNum = mType == 1;
+        boolean needCheckPhoneNum = mType == SmsCodeGet.TYPE_BAND_PHONE_NUM;
         if (mSmsCodePresenter.isPhoneNumValid(mPhoneNum)) {
             mSmsCodePresenter.checkPhone(mPhoneNum,needCheckPhoneNum);
         }

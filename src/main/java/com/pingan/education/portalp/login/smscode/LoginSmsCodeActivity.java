@@ -58,6 +58,7 @@ import com.pingan.education.upgrade.UpgradeManager;
 import com.pingan.education.upgrade.activity.AppUpgradeContract;
 import com.pingan.education.user.UserCenter;
 import com.pingan.education.user.data.api.Login;
+import com.pingan.education.user.data.api.SmsCodeGet;
 import com.pingan.education.user.data.entity.LoginInfo;
 
 import java.util.List;
@@ -317,7 +318,7 @@ public class LoginSmsCodeActivity extends BaseActivity implements LoginSmsCodeCo
             // The trimmed picture code is sent with the number, and the result comes back in
             // onGetSmsCodeComp.
             mPicCode = mEtPicCode.getText().toString().trim();
-            mPresenter.getSmsCode(0,mPhoneNum,mPicCode);
+            mPresenter.getSmsCode(SmsCodeGet.TYPE_SMS_CODE_LOG_IN,mPhoneNum,mPicCode);
         } else if (id == R.id.btn_login) {
             // The code is read again and trimmed before login. Per the contract, secret carries
             // the SMS code in code login; the other arguments are passed as given.

@@ -36,6 +36,7 @@ import com.pingan.education.portal.smscode.fragment.SmsCodeContract;
 import com.pingan.education.portal.smscode.fragment.SmsCodePresenter;
 import com.pingan.education.ui.activity.BaseActivity;
 import com.pingan.education.ui.glideimageview.progress.GlideApp;
+import com.pingan.education.user.data.api.SmsCodeGet;
 
 public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswordContract.View, SmsCodeContract.View {
 
@@ -117,7 +118,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
             mPicCode = mEtPicCode.getText().toString().trim();
             // Requests the SMS code with business type 2, the digits-only phone and the trimmed
             // captcha text.
-            mSmsCodePresenter.getSmsCode(2, mPhoneNum, mPicCode);
+            mSmsCodePresenter.getSmsCode(SmsCodeGet.TYPE_USR_RESET_PW, mPhoneNum, mPicCode);
         } else if (id == R.id.btn_next) {
             // Passes the values the text callbacks last stored.
             mPresenter.findPwd(mPwd, mPhoneNum, mSmsCode);

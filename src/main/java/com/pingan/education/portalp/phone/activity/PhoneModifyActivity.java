@@ -34,6 +34,7 @@ import com.pingan.education.portal.userinfo.UserInfoPresenter;
 import com.pingan.education.portalp.smscode.fragment.SmsCodePFragment;
 import com.pingan.education.ui.activity.BaseActivity;
 import com.pingan.education.user.UserCenter;
+import com.pingan.education.user.data.api.SmsCodeGet;
 
 /**
  * 绑定手机号页面
@@ -83,7 +84,7 @@ public class PhoneModifyActivity extends BaseActivity implements PhoneNumContrac
 
         mSmsCodePFragment = new SmsCodePFragment();
         mSmsCodePFragment.setViewEnbaleListener(this);
-        mSmsCodePFragment.setType(1);
+        mSmsCodePFragment.setType(SmsCodeGet.TYPE_BAND_PHONE_NUM);
         mSmsCodePFragment.setPhoneNum("");
         // The fragment goes into the fl_sms_code container; commit is asynchronous, so the
         // fragment's views exist only after the transaction has run.

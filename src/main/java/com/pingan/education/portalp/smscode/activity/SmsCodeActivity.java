@@ -40,6 +40,7 @@ import com.pingan.education.portalp.password.firstlogin.LoginResetPwdActivity;
 import com.pingan.education.ui.activity.BaseActivity;
 import com.pingan.education.user.UserCenter;
 import com.pingan.education.user.data.api.Login;
+import com.pingan.education.user.data.api.SmsCodeGet;
 
 import java.util.List;
 
@@ -109,7 +110,7 @@ public class SmsCodeActivity extends BaseActivity implements LoginSmsCodeContrac
 
     private void requestSmsCode() {
         tvGetSmsCode.setEnabled(false);
-        mPresenter.getSmsCode(0, mPhoneNum);
+        mPresenter.getSmsCode(SmsCodeGet.TYPE_SMS_CODE_LOG_IN, mPhoneNum);
     }
 
     public void smsCodeAfterTextChanged(Editable s) {
