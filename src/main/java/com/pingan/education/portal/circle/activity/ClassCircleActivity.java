@@ -26,6 +26,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorManager;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pingan.education.core.log.ELog;
@@ -465,7 +466,7 @@ public class ClassCircleActivity extends BasePagerActivity implements ClassCircl
 
         if (Activity.RESULT_OK == resultCode) {
             // Only the first selected media item is used; the list is assumed to be non-empty.
-            if (188 == requestCode) {
+            if (PictureConfig.CHOOSE_REQUEST == requestCode) {
                 String path;
                 String compressPath = "";
                 int postType;

@@ -25,6 +25,7 @@ import butterknife.OnTextChanged;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorManager;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pingan.education.core.http.api.UploadFile;
@@ -384,7 +385,7 @@ public class PostClassCircleActivity extends BaseActivity implements PostClassCi
         // 188 is the request code this screen expects back from the picture selector; only the
         // first selected item is used.
         if (resultCode == RESULT_OK &&
-                requestCode == 188) {
+                requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             LocalMedia localMedia = selectList.get(0);
             // The picker type string decides the branch, and the path extension is then checked
