@@ -444,7 +444,7 @@ public class ClassCircleActivity extends BasePagerActivity implements ClassCircl
             case 0:
                 ARouter.getInstance().build("/portal/circle/activity/PostClassCircleActivity")
                         .withString("class_id", mSelectClass.id)
-                        .withInt("post_type", 0)
+                        .withInt("post_type", PostClassCircleActivity.TYPE_TEXT)
                         .navigation(this, ACTIVITY_REQUEST_CODE);
                 break;
             case 1:
@@ -491,7 +491,7 @@ public class ClassCircleActivity extends BasePagerActivity implements ClassCircl
                     }
 
                     // post_type is 2 for video and 1 for image; the text-only path sends 0.
-                    postType = 2;
+                    postType = PostClassCircleActivity.TYPE_VIDEO;
                     path = media.getPath();
                     compressPath = "";
 
@@ -503,7 +503,7 @@ public class ClassCircleActivity extends BasePagerActivity implements ClassCircl
                         return;
                     }
 
-                    postType = 1;
+                    postType = PostClassCircleActivity.TYPE_PIC;
                     path = media.getPath();
                     compressPath = media.getCompressPath();
                 }
