@@ -7,6 +7,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pingan.education.portal.R;
+import com.pingan.education.push.MessageApi;
 import com.pingan.education.push.model.MessageInfo;
 import com.pingan.education.ui.widget.SwipeItemLayout;
 
@@ -85,28 +86,28 @@ public class MessageAdapter extends BaseQuickAdapter<MessageInfo, BaseViewHolder
 
         // Unknown types fall back to the homework icon, the same one used for types 2 to 7.
         switch (typeId) {
-            case 300:
-            case 369:{
+            case MessageApi.MSG_TYPE_PREVIEW:
+            case MessageApi.MSG_TYPE_PRECLASS_PREVIEW:{
                 drawable =   mContext.getResources().getDrawable(R.drawable.push_type_preview);
             }
             break;
-            case 600:{ // 课堂回顾
+            case MessageApi.MSG_TYPE_CLASS_REVIEW:{ // 课堂回顾
                 drawable =   mContext.getResources().getDrawable(R.drawable.push_type_class_review);
             }
             break;
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:{
+            case MessageApi.MSG_TYPE_AFTERHOMEWORK:
+            case MessageApi.MSG_TYPE_AFTERCLASS_HOMEWORK:
+            case MessageApi.MSG_TYPE_HOMEWORK_REVIEW:
+            case MessageApi.MSG_TYPE_HOMEWORK:
+            case MessageApi.MSG_TYPE_HOMEWORK_REVISING:
+            case MessageApi.MSG_TYPE_HOMEWORK_EXPEDITING:{
                 drawable =   mContext.getResources().getDrawable(R.drawable.push_type_homework);
             }
             break;
-            case 900:
-            case 901:
-            case 902:
-            case 903:{ // 家长消息
+            case MessageApi.TYPE_HOMEWORK_900:
+            case MessageApi.TYPE_HOMEWORK_901:
+            case MessageApi.TYPE_HOMEWORK_902:
+            case MessageApi.TYPE_HOMEWORK_903:{ // 家长消息
                 drawable =   mContext.getResources().getDrawable(R.drawable.push_type_parent);
             }
             break;
