@@ -130,9 +130,9 @@ public class HttpDataSource {
             StringBuilder sb = new StringBuilder();
             byte[] bs = md5.digest();
             for (byte b : bs) {
-                int val = (int) ((b & 0xF0) >>> 4);
+                int val = (b & 0xF0) >>> 4;
                 sb.append(Integer.toHexString(val));
-                val = (int) (b & 0x0F);
+                val = b & 0x0F;
                 sb.append(Integer.toHexString(val));
             }
             return sb.toString();
