@@ -110,12 +110,12 @@ class UserProfile {
                             // record. With two or more nothing is stored here, and the caller gets
                             // the body so one can be chosen.
                             if (identityList.size() == 1) {
-                                LoginInfo tempInfo = identityList.get(0);
-                                tempInfo.setLoginType(loginInfo.getLoginType());
-                                tempInfo.setLoginTime(loginInfo.getLoginTime());
-                                tempInfo.setLoginSucced(true);
-                                tempInfo.setIsLogin(true);
-                                mUserRepo.insertLoginInfo(tempInfo);
+                                LoginInfo identityInfo = identityList.get(0);
+                                identityInfo.setLoginType(loginInfo.getLoginType());
+                                identityInfo.setLoginTime(loginInfo.getLoginTime());
+                                identityInfo.setLoginSucced(true);
+                                identityInfo.setIsLogin(true);
+                                mUserRepo.insertLoginInfo(identityInfo);
                             }
                             return Flowable.just(loginBody);
                         }

@@ -258,8 +258,8 @@ public class BindChildrenActivity extends BaseActivity implements BindChildrenCo
                 List<UserInfo> childInfos = UserCenter.getChildrenInfo();
                 if(sex == SEX_UNKNOW && !IsNullUtils.isNull(childInfos)){
                     for (int i = 0; i < childInfos.size(); i++) {
-                        UserInfo userInfo1 = childInfos.get(i);
-                        ParentRelationEnum relation = ParentRelationEnum.intToEnum(userInfo1.getRelationType());
+                        UserInfo childInfo = childInfos.get(i);
+                        ParentRelationEnum relation = ParentRelationEnum.intToEnum(childInfo.getRelationType());
                         if(relation.getSex() != SEX_UNKNOW){
                             sex = relation.getSex();
                             break;
