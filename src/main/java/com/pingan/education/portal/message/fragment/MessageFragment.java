@@ -16,6 +16,7 @@ import com.pingan.education.core.log.ELog;
 import com.pingan.education.h5.H5Presenter;
 import com.pingan.education.portal.R;
 import com.pingan.education.portal.message.adapter.MessageAdapter;
+import com.pingan.education.push.MessageApi;
 import com.pingan.education.push.event.EventManager;
 import com.pingan.education.push.event.NewMessageEvent;
 import com.pingan.education.push.model.MessageInfo;
@@ -273,13 +274,13 @@ public class MessageFragment extends BaseRefreshFragment<MessageInfo> implements
         mPresenter.seMessageViewStatus(item.getMsgId());
         // Types 5 and 7 open the full homework list; 7 reports through the v2 event, 5 through the
         // older one.
-        if (5 == item.getBizType() || 7 == item.getBizType()) {
+        if (MessageApi.MSG_TYPE_HOMEWORK == item.getBizType() || MessageApi.MSG_TYPE_HOMEWORK_EXPEDITING == item.getBizType()) {
             if (jsonObject == null) {
                 ELog.e(TAG, "new homework, jsonObject cannot be null");
                 return;
             }
             String homeworkId = jsonObject.optString("homeworkId");
-            if (7 == item.getBizType()){
+            if (MessageApi.MSG_TYPE_HOMEWORK_EXPEDITING == item.getBizType()){
                 SE_homework_v2.reportA020303(homeworkId);
             }else{
                 SE_homework.reportA020201(homeworkId);
@@ -287,13 +288,13 @@ public class MessageFragment extends BaseRefreshFragment<MessageInfo> implements
 
             //跳转到全部作业列表
             ARouter.getInstance().build("/student_homework/homework/AllHomeworkActivity").navigation();
-        } else if (4 == item.getBizType() || 6 == item.getBizType()) {
+        } else if (MessageApi.MSG_TYPE_HOMEWORK_REVIEW == item.getBizType() || MessageApi.MSG_TYPE_HOMEWORK_REVISING == item.getBizType()) {
             if (jsonObject == null) {
                 ELog.e(TAG, "msg 4, jsonObject cannot be null");
                 return;
             }
             String homeworkId = jsonObject.optString("homeworkId");
-            if (6 == item.getBizType()){
+            if (MessageApi.MSG_TYPE_HOMEWORK_REVISING == item.getBizType()){
                 SE_homework_v2.reportA020304(homeworkId);
             }else{
                 SE_homework.reportA020202("" + homeworkId);
@@ -302,7 +303,7 @@ public class MessageFragment extends BaseRefreshFragment<MessageInfo> implements
             ARouter.getInstance().
                     build("/student_homework/homework/HomeworkReportActivity")
                     .withString("homeworkId", (homeworkId)).navigation();
-        } else if (300 == item.getBizType()){
+        } else if (MessageApi.MSG_TYPE_PREVIEW == item.getBizType()){
             if (jsonObject == null) {
                 ELog.e(TAG, "msg 300, jsonObject cannot be null");
                 return;
@@ -311,7 +312,7 @@ public class MessageFragment extends BaseRefreshFragment<MessageInfo> implements
             ARouter.getInstance().
                     build("/student_preclass/detail/PreviewDetailActivity").
                     withString("preview_id", previewId).navigation();
-        } else if (600 == item.getBizType()){
+        } else if (MessageApi.MSG_TYPE_CLASS_REVIEW == item.getBizType()){
             if (jsonObject == null) {
                 ELog.e(TAG, "msg 600, jsonObject cannot be null");
                 return;
