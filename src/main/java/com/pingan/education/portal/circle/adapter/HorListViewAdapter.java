@@ -38,7 +38,7 @@ public class HorListViewAdapter extends BaseAdapter {
      * Set during binding to the type of the last bound image or video item. The add button reads
      * it to decide whether to hide itself.
      */
-    private int TYPE_LIST = 0x00;
+    private int mLastMediaType = 0x00;
 
     public HorListViewAdapter(Context context) {
         this.mContext = context;
@@ -86,7 +86,7 @@ public class HorListViewAdapter extends BaseAdapter {
             // entries. Since the button is one of them, that means 9 or more media items. It stays
             // visible when it is the only entry.
             if (getCount() > 1){
-                if (TYPE_LIST == 2){
+                if (mLastMediaType == 2){
                     holder.mPic.setVisibility(View.INVISIBLE);
                 }else {
                     if (getCount() >= 10){
@@ -100,7 +100,7 @@ public class HorListViewAdapter extends BaseAdapter {
             }
         } else if (item.getType() == 1) {
             //普通的图片view
-            TYPE_LIST = 1;
+            mLastMediaType = 1;
 
             GlideApp.with(mContext)
                     .load(getItem(position).getCompressPath())
@@ -111,7 +111,7 @@ public class HorListViewAdapter extends BaseAdapter {
             holder.mFrame.setVisibility(View.GONE);
         } else if (item.getType() == 2) {
             //普通的视频view
-            TYPE_LIST = 2;
+            mLastMediaType = 2;
 
             GlideApp.with(mContext)
                     .load(Uri.fromFile(new File(item.getPath())))
