@@ -25,6 +25,7 @@ import com.pingan.education.ui.activity.BaseActivity;
 import com.pingan.education.ui.utils.StatusBarUtils;
 import com.pingan.education.upgrade.UpgradeManager;
 import com.pingan.education.upgrade.activity.AppUpgradeContract;
+import com.pingan.education.upgrade.activity.AppUpgradePresenter;
 import com.pingan.education.user.UserCenter;
 import com.pingan.education.user.data.api.Login;
 
@@ -140,7 +141,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
     @Override
     public void onGetAppUpgradeComp(boolean isSucc, int apkstatus) {
         if (isSucc) {
-            if (apkstatus != 0) {
+            if (apkstatus != AppUpgradePresenter.UPDATE_TYPE_IGNORE) {
                 mVersionNotice.setVisibility(View.VISIBLE);
             } else {
                 mVersionNotice.setVisibility(View.GONE);

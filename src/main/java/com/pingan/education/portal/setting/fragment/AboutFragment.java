@@ -20,6 +20,7 @@ import com.pingan.education.ui.fragment.BaseFragment;
 import com.pingan.education.ui.toast.Toast;
 import com.pingan.education.upgrade.UpgradeManager;
 import com.pingan.education.upgrade.activity.AppUpgradeContract;
+import com.pingan.education.upgrade.activity.AppUpgradePresenter;
 
 public class AboutFragment extends BaseFragment implements AppUpgradeContract.View {
 
@@ -71,7 +72,7 @@ public class AboutFragment extends BaseFragment implements AppUpgradeContract.Vi
         // A failed query or a non-zero status shows nothing here; only success with status 0 gives
         // the "none" toast.
         if (isSucc) {
-            if (apkstatus == 0) {
+            if (apkstatus == AppUpgradePresenter.UPDATE_TYPE_IGNORE) {
                 Toast.ToastInternal toast = Toast
                         .makeText(getActivity(), getString(R.string.setting_about_update_none), 0);
                 boolean isPad = false;
