@@ -139,9 +139,9 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
 
 
     @Override
-    public void onGetAppUpgradeComp(boolean isSucc, int apkstatus) {
+    public void onGetAppUpgradeComp(boolean isSucc, int upgradeType) {
         if (isSucc) {
-            if (apkstatus != AppUpgradePresenter.UPDATE_TYPE_IGNORE) {
+            if (upgradeType != AppUpgradePresenter.UPDATE_TYPE_IGNORE) {
                 mVersionNotice.setVisibility(View.VISIBLE);
             } else {
                 mVersionNotice.setVisibility(View.GONE);

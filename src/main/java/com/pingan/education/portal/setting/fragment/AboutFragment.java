@@ -1,7 +1,7 @@
 /*
  * Shows the installed app version and a check-update button. A tap shows a "checking" toast and starts
  * an upgrade query with this fragment as the receiver. The callback adds a "no update" toast only
- * when the query succeeds with apkstatus 0.
+ * when the query succeeds with upgradeType 0.
  */
 package com.pingan.education.portal.setting.fragment;
 
@@ -68,11 +68,11 @@ public class AboutFragment extends BaseFragment implements AppUpgradeContract.Vi
     }
 
     @Override
-    public void onGetAppUpgradeComp(boolean isSucc, int apkstatus) {
+    public void onGetAppUpgradeComp(boolean isSucc, int upgradeType) {
         // A failed query or a non-zero status shows nothing here; only success with status 0 gives
         // the "none" toast.
         if (isSucc) {
-            if (apkstatus == AppUpgradePresenter.UPDATE_TYPE_IGNORE) {
+            if (upgradeType == AppUpgradePresenter.UPDATE_TYPE_IGNORE) {
                 Toast.ToastInternal toast = Toast
                         .makeText(getActivity(), getString(R.string.setting_about_update_none), 0);
                 boolean isPad = false;
