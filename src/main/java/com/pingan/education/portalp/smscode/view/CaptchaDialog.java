@@ -203,7 +203,7 @@ public class CaptchaDialog extends Dialog {
 
                     // Enabled only at exactly four characters; a longer entry disables the button
                     // again.
-                    if (s.length() == 4) {
+                    if (s.length() == LEN_CAPT) {
                         mPositiveButton.setEnabled(true);
                     } else {
                         mPositiveButton.setEnabled(false);
