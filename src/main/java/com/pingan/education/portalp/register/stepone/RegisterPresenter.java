@@ -36,7 +36,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
 
     @Override
     public void registerUser(String pictureCode, String phoneNum, int userType, String yzm) {
-        ApiExecutor.executeWithLifecycle(new RegisterApi("", phoneNum, "", 1, "", "", "", yzm).build(), new ApiSubscriber<GenericResp<RegisterApi.Entity>>() {
+        ApiExecutor.executeWithLifecycle(new RegisterApi("", phoneNum, "", RegisterApi.STEP_ONE, "", "", "", yzm).build(), new ApiSubscriber<GenericResp<RegisterApi.Entity>>() {
             @Override
             public void onNext(GenericResp<RegisterApi.Entity> entityGenericResp) {
                 mView.hideLoading();

@@ -29,8 +29,8 @@ public class BindChildrenPresenter implements BindChildrenContract.Presenter {
     @Override
     public void doBindChild(String requerstId, String sName, String sId, String sRelation) {
         // Only the child name, ID and relation slots are filled; the other string slots are empty
-        // and 3 goes in the fourth slot.
-        RegisterApi api = new RegisterApi("", "", requerstId, 3, sName, sId, sRelation, "");
+        // and STEP_THREE goes in the fourth slot.
+        RegisterApi api = new RegisterApi("", "", requerstId, RegisterApi.STEP_THREE, sName, sId, sRelation, "");
         ApiSubscriber<GenericResp<RegisterApi.Entity>> subscriber = new ApiSubscriber<GenericResp<RegisterApi.Entity>>() {
             @Override
             public void onNext(GenericResp<RegisterApi.Entity> entityGenericResp) {

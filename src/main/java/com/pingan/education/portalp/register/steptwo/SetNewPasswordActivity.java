@@ -25,6 +25,7 @@ import butterknife.OnTextChanged;
 import com.pingan.education.portal.R;
 import com.pingan.education.portal.R2;
 import com.pingan.education.portal.base.view.SpEditText;
+import com.pingan.education.portal.register.RegisterApi;
 import com.pingan.education.portalp.register.stepthree.BindChildrenActivity;
 import com.pingan.education.ui.activity.BaseActivity;
 
@@ -110,8 +111,8 @@ public class SetNewPasswordActivity extends BaseActivity implements SetNewPasswo
                 toastMessage(R.string.pwd_not_equal, Toast.LENGTH_SHORT);
                 return;
             }
-            // requestId fills the contract's sVerifyCode slot, and 2 is passed as num.
-            mPresenter.setNewPwd(mPwNew, requestId, 2);
+            // requestId fills the contract's sVerifyCode slot, and RegisterApi.STEP_TWO is passed as num.
+            mPresenter.setNewPwd(mPwNew, requestId, RegisterApi.STEP_TWO);
         }
     }
 
