@@ -111,7 +111,7 @@ public class SetNewPasswordActivity extends BaseActivity implements SetNewPasswo
                 toastMessage(R.string.pwd_not_equal, Toast.LENGTH_SHORT);
                 return;
             }
-            // requestId fills the contract's sVerifyCode slot, and RegisterApi.STEP_TWO is passed as num.
+            // requestId fills the contract's sVerifyCode slot, and RegisterApi.STEP_TWO is passed as step.
             mPresenter.setNewPwd(mPwNew, requestId, RegisterApi.STEP_TWO);
         }
     }

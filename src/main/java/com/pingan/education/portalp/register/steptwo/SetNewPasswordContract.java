@@ -9,7 +9,7 @@ import com.pingan.education.ui.mvp.BaseView;
 
 public interface SetNewPasswordContract {
     interface Presenter extends BasePresenter {
-        void setNewPwd(String sPwd, String sVerifyCode, int num);
+        void setNewPwd(String sPwd, String sVerifyCode, int step);
     }
 
     interface View extends BaseView {

@@ -27,10 +27,10 @@ public class SetNewPasswordPresenter implements SetNewPasswordContract.Presenter
     }
 
     @Override
-    public void setNewPwd(String sPwd, String sVerifyCode, int num) {
+    public void setNewPwd(String sPwd, String sVerifyCode, int step) {
         // The password fills the first slot and sVerifyCode the third; the other strings are
-        // empty, and num goes in the fourth slot.
-        RegisterApi api = new RegisterApi(sPwd, "", sVerifyCode, num, "", "", "", "");
+        // empty, and step goes in the fourth slot.
+        RegisterApi api = new RegisterApi(sPwd, "", sVerifyCode, step, "", "", "", "");
         ApiSubscriber<GenericResp<RegisterApi.Entity>> subscriber = new ApiSubscriber<GenericResp<RegisterApi.Entity>>() {
             @Override
             public void onNext(GenericResp<RegisterApi.Entity> entityGenericResp) {
