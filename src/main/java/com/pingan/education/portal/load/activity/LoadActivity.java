@@ -179,8 +179,8 @@ public class LoadActivity extends RxActivity {
             boolean isJustLook = PortalRepository.getInstance().getLocalDataSource()
                     .getPortalPreference().isJustLook();
             if (isJustLook) {
-                // Set before gotoHomePage so that its switch takes case 2 and opens the student
-                // home page.
+                // Set before gotoHomePage so that its switch takes the IDENTITY_PARENT case and
+                // opens the student home page.
                 mIdentity = Login.IDENTITY_PARENT;
                 gotoHomePage();
             } else {
