@@ -63,7 +63,7 @@ public final class PushMessageHandler {
         }
     }
 
-    public static void recordUninstall(Context paramContext, String pkg) {
+    public static void recordUninstall(Context context, String pkg) {
         try {
             String uninstallPackage = DbUtil.getString("uninstall_package_upload");
             if (EmptyChecker.isEmpty(uninstallPackage)) {
@@ -77,7 +77,7 @@ public final class PushMessageHandler {
             }
         } catch (Exception e) {}
 
-        PushCore.uploadUninstallPackages(paramContext);
+        PushCore.uploadUninstallPackages(context);
     }
 
     public static void removeNotificationListener(PushNotificationListener listener) {
@@ -464,14 +464,14 @@ public final class PushMessageHandler {
         Logger.debug(LOG_TAG, "upload msgId");
     }
 
-    public static void onPackageAdded(Context paramContext, Intent paramIntent) {
-        String str = paramIntent.getDataString().substring("package:".length());
+    public static void onPackageAdded(Context context, Intent intent) {
+        String packageName = intent.getDataString().substring("package:".length());
 
-        if (paramContext.getPackageName().equals(str)) {
+        if (context.getPackageName().equals(packageName)) {
             return;
         }
 
-        pendingPackage = str;
-        pendingTask = new UninstallTask(paramIntent, paramContext);
+        pendingPackage = packageName;
+        pendingTask = new UninstallTask(intent, context);
     }
 }

@@ -13,17 +13,17 @@ public class ServiceLauncher {
     /**
      * 启动推送sdk service
      */
-    public static void startService(Context paramContext, String paramString) {
+    public static void startService(Context context, String cmd) {
         Logger.debug(TAG, "ServiceUtil.start() is executed... ");
         try {
-            Intent localIntent = new Intent(paramContext, PushService.class);
-            if (!EmptyChecker.isEmpty(paramString)) {
-                localIntent.putExtra("service-cmd", paramString);
+            Intent intent = new Intent(context, PushService.class);
+            if (!EmptyChecker.isEmpty(cmd)) {
+                intent.putExtra("service-cmd", cmd);
             }
             Logger.debug(TAG, "PushService is started... ");
-            paramContext.startService(localIntent);
-        } catch (Throwable localThrowable) {
-            Logger.error(TAG, "start service err" + localThrowable.toString());
+            context.startService(intent);
+        } catch (Throwable e) {
+            Logger.error(TAG, "start service err" + e.toString());
         }
     }
 }
