@@ -49,7 +49,7 @@ public class MPushWebView extends Activity {
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setSavePassword(false);
         // removeJavascriptInterface only exists from API 11, so older releases skip these calls.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Remove system-provided JavaScript bridges that pages could abuse
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");

@@ -89,7 +89,7 @@ public class NotificationHelper {
 
             // Bit 0 of buildFlags asks for heads-up display: high priority plus an empty vibrate
             // pattern, skipped while no-disturb is active.
-            if (PushUtil.isBitSet(buildFlags, 0) && !PushUtil.isNoDisturbActive() && Build.VERSION.SDK_INT > 16) {
+            if (PushUtil.isBitSet(buildFlags, 0) && !PushUtil.isNoDisturbActive() && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 tBuilder.setPriority(NotificationCompat.PRIORITY_HIGH).setVibrate(new long[]{});
             }
 

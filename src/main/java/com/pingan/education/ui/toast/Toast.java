@@ -69,12 +69,12 @@ public class Toast {
             // 如果app的通知权限被禁>使用activity的dialog模式
             if (context instanceof Activity) {
                 EToast.show(context, text, duration, WindowManager.LayoutParams.TYPE_APPLICATION);
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 6.0以上判断是否有权限显示到顶部
                 if (Settings.canDrawOverlays(context)) {
                     // Outside an Activity the overlay window needs draw-over-apps permission;
                     // otherwise it falls back to the system toast.
-                    EToast.show(context, text, duration, Build.VERSION.SDK_INT >= 26
+                    EToast.show(context, text, duration, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                             ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                             : WindowManager.LayoutParams.TYPE_PHONE);
                 } else {
@@ -89,7 +89,7 @@ public class Toast {
         private void systemToast() {
             isSystemToast = true;
             // API 25 goes through ToastCompat and reuses one instance, changing its text and duration.
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 if (mToastCompat == null)
                     mToastCompat = ToastCompat.makeText(context.getApplicationContext(), text, duration);
                 else {
