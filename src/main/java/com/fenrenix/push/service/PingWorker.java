@@ -18,7 +18,7 @@ class PingWorker implements Runnable {
     public void run() {
         while (true) {
             try {
-                String cmd = (String) owner.pingQueue.take();
+                String cmd = owner.pingQueue.take();
                 if ("service-ping".equals(cmd)) {
                     this.owner.client.ping();
                     PushCore.handlePing(context);

@@ -59,6 +59,6 @@ final class TagSetCallback implements HttpCallback {
 			callback.customerPushSetSuccess(response);
 		}
 		// Persists PushCore.sharedTags only after local records are updated, and only on success.
-		SharedCounter.put("mpush_shared_tags", (Object) PushCore.sharedTags);
+		SharedCounter.put("mpush_shared_tags", PushCore.sharedTags);
 	}
 }

@@ -92,12 +92,12 @@ public class ProgressBarView extends View {
         mContext = context;
         mPaint = new Paint();
         mPaint.setAntiAlias(true);    // 抗锯齿
-        mTextSize = (int) DensityUtil.dp2px(40.0f);
+        mTextSize = DensityUtil.dp2px(40.0f);
         Resources res = context.getResources();
 
         mReachedStartColor = res.getColor(R.color.progress_bar_4d7df8);
         mReachedEndColor = res.getColor(R.color.progress_bar_66b4fb);
-        mReachedHeight = (int) DensityUtil.dp2px(10.0f);
+        mReachedHeight = DensityUtil.dp2px(10.0f);
         mUnReachedColor = res.getColor(R.color.progress_bar_f5f1f4);
         mUnReachedTextColor = res.getColor(R.color.progress_bar_999999);
         mUnReachedHeight = mReachedHeight;

@@ -325,7 +325,7 @@ public class ProgressBarViewForHomework extends View {
                 public float getInterpolation(float input) {
                     // Cubic ease-out, 1−(1−t)³: at t = 0.5 it returns 0.875, so most of the sweep
                     // happens early and then slows down.
-                    return (float) (1.0F - (1.0F - input) * (1.0F - input) * (1.0F - input));
+                    return 1.0F - (1.0F - input) * (1.0F - input) * (1.0F - input);
                 }
             });
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
