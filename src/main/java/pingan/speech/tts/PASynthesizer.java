@@ -650,17 +650,17 @@ public class PASynthesizer implements PASynthesizerInterface {
 
         /**
          * 合成事件回调
-         * @param i 事件id
-         * @param i1 arg1
-         * @param i2 arg2
+         * @param eventType 事件id
+         * @param arg1 arg1
+         * @param arg2 arg2
          * @param bundle 附加数据
          */
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
-            PALogUtil.w(TAG, "Thread:" + Thread.currentThread().getName() + "---SynthesizerListener---onEvent--i:" + i + "--i1:"
-                    + i1 + "--i2" + i2 + "--bundle:" + bundle);
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
+            PALogUtil.w(TAG, "Thread:" + Thread.currentThread().getName() + "---SynthesizerListener---onEvent--i:" + eventType + "--i1:"
+                    + arg1 + "--i2" + arg2 + "--bundle:" + bundle);
             if (null != listener) {
-                listener.onEvent(i, i1, i2, bundle);
+                listener.onEvent(eventType, arg1, arg2, bundle);
             }
         }
 
