@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
 
+import pingan.speech.constant.PASpeechSDKError;
 import pingan.speech.login.LoginSDK;
 import pingan.speech.util.AudioFileUtils;
 import pingan.speech.util.CipherUtil;
@@ -1119,20 +1120,20 @@ public class PAUnderstander implements PAUnderstanderInterface {
                     String result = "";
                     int error = 0;
                     String msg = "";
-                    String text1 = "";
+                    String encodedText = "";
                     if (text != null && !text.equals("")) {
                         try {
-                            text1 = URLEncoder.encode(text, "utf-8");
+                            encodedText = URLEncoder.encode(text, "utf-8");
                         } catch (Exception e) {
-                            error = 20012;
+                            error = PASpeechSDKError.NLP_ANALYSE_ERROR_PARAM;
                             PALogUtil.e(logTag, "Thread:" + Thread.currentThread().getName() + "---analyseText---err:" + Log.getStackTraceString(e));
-                            msg = "无有效的参数";
+                            msg = PASpeechSDKError.NLP_ANALYSE_ERROR_PARAM_MSG;
 
                         }
 
                     }
 
-                    String param = "text=" + text1 +
+                    String param = "text=" + encodedText +
                             "&" + "appId=" + appId +
                             "&" + "sceneId=" + sceneId +
                             "&system=Android" +
@@ -1140,30 +1141,30 @@ public class PAUnderstander implements PAUnderstanderInterface {
                     PALogUtil.w(logTag, "Thread:" + Thread.currentThread().getName() + "---analyseText---" + analysisUrl + ",para:" + param);
                     // Empty or unencodable text sends no request. Empty text is reported as a
                     // success with an empty result. An encoding failure reports 20012.
-                    if (text1 != null && !text1.equals("")) {
+                    if (encodedText != null && !encodedText.equals("")) {
                         try {
                             result = HttpUtil.sendPost(analysisUrl, param);
                             PALogUtil.w(logTag, "Thread:" + Thread.currentThread().getName() + "---analyseText---send");
                         } catch (Exception e) {
-                            error = 20003;
+                            error = PASpeechSDKError.NLP_ANALYSE_ERROR_NETWORK;
                             PALogUtil.e(logTag, "Thread:" + Thread.currentThread().getName() + "---Exception:" + Log.getStackTraceString(e));
-                            msg = "网络异常";
+                            msg = PASpeechSDKError.NLP_ANALYSE_ERROR_NETWORK_MSG;
                         }
                     }
-                    Message msg1 = Message.obtain();
+                    Message message = Message.obtain();
                     Bundle data = new Bundle();
                     // Any nonzero error, whether from encoding or from the HTTP call, becomes
                     // message 1002. Otherwise 1001 carries the raw response text, possibly empty.
                     if (error == 0) {
-                        msg1.what = 1001;
+                        message.what = 1001;
                         data.putString("result", result);
                     } else {
-                        msg1.what = 1002;
+                        message.what = 1002;
                         data.putInt("errorCode", error);
                         data.putString("errorMsg", msg);
                     }
-                    msg1.setData(data);
-                    uiHandler.sendMessage(msg1);
+                    message.setData(data);
+                    uiHandler.sendMessage(message);
                     PALogUtil.w(logTag, "Thread:" + Thread.currentThread().getName() + "---analyseText---result:" + result + ",errorCode:" + error + ",errorMsg:" + msg);
                 }
             }).start();
