@@ -138,11 +138,11 @@ public class UiTimeFormatter {
     private static int getGapDay(long time1, long time2) {
         // Comparing midnights counts calendar days rather than elapsed hours. For example, 00:10
         // today against 23:50 yesterday gives 1, not 0.
-        long time5 = getMorningTime(time1);
-        long time6 = getMorningTime(time2);
+        long morning1 = getMorningTime(time1);
+        long morning2 = getMorningTime(time2);
         // Integer division truncates, and the result is positive when time2 falls on an earlier
         // day than time1.
-        long day = (time5 - time6) / (24 * 60 * 60 * 1000L);
+        long day = (morning1 - morning2) / (24 * 60 * 60 * 1000L);
         return (int) day;
     }
 
