@@ -129,8 +129,8 @@ class AlphaView implements ITransitionView, View.OnClickListener {
         mCurrentResult = result;
         // Index 0 holds an int resource id and index 1 a String (see ICON and TITLE); another
         // layout throws ClassCastException or NullPointerException here.
-        int icon = (int) result.getContent().get(0);
-        String title = (String) result.getContent().get(1);
+        int icon = (int) result.getContent().get(ICON);
+        String title = (String) result.getContent().get(TITLE);
         mIvIcon.setImageResource(icon);
         mTvTitle.setText(title);
         // Any countdown still running is stopped and reset before the new one starts.
