@@ -69,7 +69,7 @@ class EToast {
             }
         }
         sContext = new WeakReference<>(context);
-        sHandler.sendEmptyMessageDelayed(MSG_HIDE, duration == 0 ? SHORT_DELAY : LONG_DELAY);
+        sHandler.sendEmptyMessageDelayed(MSG_HIDE, duration == Toast.LENGTH_SHORT ? SHORT_DELAY : LONG_DELAY);
     }
 
     public static void hide() {
