@@ -831,9 +831,9 @@ public final class PushUtil {
 
         Intent intent = new Intent("android.mpushservice.action.notification.SHOW");
         // 带有广播接收者属性的 出入参数
-        List<ResolveInfo> localBroadcastRelatedInf = packageManager.queryBroadcastReceivers(intent, 0);
+        List<ResolveInfo> receivers = packageManager.queryBroadcastReceivers(intent, 0);
 
-        for (ResolveInfo resolveInfo : localBroadcastRelatedInf) {
+        for (ResolveInfo resolveInfo : receivers) {
             packageSet.add(resolveInfo.activityInfo.packageName);
         }
         packageList.addAll(packageSet);
