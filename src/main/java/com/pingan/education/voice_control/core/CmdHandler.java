@@ -83,8 +83,8 @@ class CmdHandler {
             // a two-element array.
             if (paramTypes[index].isArray()) {
                 String[] values = maps.getArray(paramAnnotations[index].key());
-                String paramName = paramTypes[index].getSimpleName();
-                if (values != null && "int[]".equalsIgnoreCase(paramName)) {
+                String paramTypeName = paramTypes[index].getSimpleName();
+                if (values != null && "int[]".equalsIgnoreCase(paramTypeName)) {
                     int[] iArgs = new int[values.length];
                     for (int i = 0; i < values.length; i++) {
                         // A value that is not a decimal integer throws NumberFormatException,
@@ -92,7 +92,7 @@ class CmdHandler {
                         iArgs[i] = Integer.valueOf(values[i]);
                     }
                     args[index] = iArgs;
-                } else if (values != null && "Integer[]".equalsIgnoreCase(paramName)) {
+                } else if (values != null && "Integer[]".equalsIgnoreCase(paramTypeName)) {
                     Integer[] iArgs = new Integer[values.length];
                     for (int i = 0; i < values.length; i++) {
                         iArgs[i] = Integer.valueOf(values[i]);
@@ -105,8 +105,8 @@ class CmdHandler {
             } else {
                 String value = maps.get(paramAnnotations[index].key());
 
-                String paramName = paramTypes[index].getSimpleName();
-                if ("int".equalsIgnoreCase(paramName) || "Integer".equalsIgnoreCase(paramName)) {
+                String paramTypeName = paramTypes[index].getSimpleName();
+                if ("int".equalsIgnoreCase(paramTypeName) || "Integer".equalsIgnoreCase(paramTypeName)) {
                     // A missing or empty value becomes -1 for int and Integer parameters.
                     if (TextUtils.isEmpty(value)) {
                         args[index] = -1;
