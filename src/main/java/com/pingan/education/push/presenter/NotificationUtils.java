@@ -69,7 +69,7 @@ public class NotificationUtils {
                 .setContentText(message.getContent())
                 .setContentIntent(pendingIntent)
                 .setLights(Notification.FLAG_SHOW_LIGHTS, 2000, 20000)
-                .setDefaults(~0)
+                .setDefaults(Notification.DEFAULT_ALL)
                 .setAutoCancel(true);
         manager.notify(message.hashCode(),builder.build());
     }
