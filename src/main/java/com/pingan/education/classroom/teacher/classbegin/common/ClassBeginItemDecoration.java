@@ -45,22 +45,22 @@ public class ClassBeginItemDecoration extends RecyclerView.ItemDecoration {
             CourseWareAdapter adapter = (CourseWareAdapter) parent.getAdapter();
             // Only item type 2 gets spacing; the bean's span flag picks the column (true means
             // right column, false means left).
-            if (((CourseWareBean) adapter.getData().get(position)).getItemType() == 2) {
-                setSpan(((CourseWareBean) adapter.getData().get(position)).isCourseSpanSize(), outRect);
+            if (adapter.getData().get(position).getItemType() == CourseWareBean.TYPE_COURSE) {
+                setSpan(adapter.getData().get(position).isCourseSpanSize(), outRect);
             }
         }
 
         if (parent.getAdapter() instanceof PracticeAdapter) {
             PracticeAdapter adapter = (PracticeAdapter) parent.getAdapter();
-            if (((PracticeBean) adapter.getData().get(position)).getItemType() == 2) {
-                setSpan(((PracticeBean) adapter.getData().get(position)).isCourseSpanSize(), outRect);
+            if (adapter.getData().get(position).getItemType() == PracticeBean.TYPE_COURSE) {
+                setSpan(adapter.getData().get(position).isCourseSpanSize(), outRect);
             }
         }
 
         if (parent.getAdapter() instanceof PrepareAdapter) {
             PrepareAdapter adapter = (PrepareAdapter) parent.getAdapter();
-            if (((PrepareBean) adapter.getData().get(position)).getItemType() == 2) {
-                setSpan(((PrepareBean) adapter.getData().get(position)).isCourseSpanSize(), outRect);
+            if (adapter.getData().get(position).getItemType() == PrepareBean.TYPE_PREPARE) {
+                setSpan(adapter.getData().get(position).isCourseSpanSize(), outRect);
             }
         }
     }
