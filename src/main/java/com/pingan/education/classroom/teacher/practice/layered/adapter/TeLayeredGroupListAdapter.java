@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pingan.education.classroom.R;
-import com.pingan.education.classroom.base.data.entity.BaseStudentEntity;
 import com.pingan.education.classroom.base.data.entity.ExerciseEntity;
 import com.pingan.education.classroom.base.data.entity.GroupRankEntity;
 import com.pingan.education.classroom.base.data.entity.StudentsEntity;
@@ -56,9 +55,9 @@ public class TeLayeredGroupListAdapter extends BaseQuickAdapter<ExerciseEntity, 
                 // Each student is copied into a new StudentsEntity with only name, id and photo,
                 // so rank, score and time stay unset until a rank update arrives.
                 StudentsEntity entity = new StudentsEntity();
-                entity.setPersonName(((BaseStudentEntity) item.getStudents().get(i)).getPersonName());
-                entity.setPersonId(((BaseStudentEntity) item.getStudents().get(i)).getPersonId());
-                entity.setPhoto(((BaseStudentEntity) item.getStudents().get(i)).getPhoto());
+                entity.setPersonName(item.getStudents().get(i).getPersonName());
+                entity.setPersonId(item.getStudents().get(i).getPersonId());
+                entity.setPhoto(item.getStudents().get(i).getPhoto());
                 studentsEntityList.add(entity);
             }
         }

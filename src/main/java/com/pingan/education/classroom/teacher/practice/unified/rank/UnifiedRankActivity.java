@@ -45,7 +45,6 @@ import com.pingan.education.classroom.teacher.practice.common.UnifiedInfoManager
 import com.pingan.education.classroom.teacher.practice.layered.adapter.TeLayeredRankListAdapter;
 import com.pingan.education.classroom.teacher.practice.unified.SimplenessDisposableObserver;
 import com.pingan.education.classroom.teacher.practice.unified.waitstudent.WaitStudentActivity;
-import com.pingan.education.classroom.teacher.practice.unified.waitstudent.WaitStudentEntity;
 import com.pingan.education.classroom.teacher.record.activity.ScreenRecorderManager;
 import com.pingan.education.core.log.ELog;
 import com.pingan.education.core.utils.RxTimerUtils;
@@ -196,17 +195,17 @@ public class UnifiedRankActivity extends PracticeTeBaseActivity implements Unifi
     }
 
     /**
-     * Copies the name, id and photo of each WaitStudentEntity into a new StudentsEntity; the cast
-     * throws if the shared list holds any other type, and an empty list gives an empty grid.
+     * Copies the name, id and photo of each WaitStudentEntity into a new StudentsEntity; an element
+     * of any other type in the shared list throws, and an empty list gives an empty grid.
      */
     private void initialize() {
         initPresenter();
         List<StudentsEntity> studentsEntityList = new ArrayList<>();
         for (int i = 0; i < UnifiedInfoManager.getStudentList().size(); i++) {
             StudentsEntity studentsEntity = new StudentsEntity();
-            studentsEntity.setPersonName(((WaitStudentEntity) UnifiedInfoManager.getStudentList().get(i)).getPersonName());
-            studentsEntity.setPersonId(((WaitStudentEntity) UnifiedInfoManager.getStudentList().get(i)).getPersonId());
-            studentsEntity.setPhoto(((WaitStudentEntity) UnifiedInfoManager.getStudentList().get(i)).getPhoto());
+            studentsEntity.setPersonName(UnifiedInfoManager.getStudentList().get(i).getPersonName());
+            studentsEntity.setPersonId(UnifiedInfoManager.getStudentList().get(i).getPersonId());
+            studentsEntity.setPhoto(UnifiedInfoManager.getStudentList().get(i).getPhoto());
             studentsEntityList.add(studentsEntity);
         }
         mTeLayeredGroupListAdapter = new TeLayeredRankListAdapter(studentsEntityList, this);

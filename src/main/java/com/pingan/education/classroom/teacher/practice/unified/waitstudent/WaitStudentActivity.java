@@ -31,7 +31,6 @@ import com.jakewharton.rxbinding3.view.RxView;
 import com.pingan.education.classroom.R;
 import com.pingan.education.classroom.R2;
 import com.pingan.education.classroom.base.data.entity.DownloadPracticeEntity;
-import com.pingan.education.classroom.base.data.entity.ExerciseEntity;
 import com.pingan.education.classroom.base.view.widget.CircleTextImageView;
 import com.pingan.education.classroom.teacher.practice.common.PracticeTeBaseActivity;
 import com.pingan.education.classroom.teacher.practice.common.TimeSetDialog;
@@ -107,7 +106,7 @@ public class WaitStudentActivity extends PracticeTeBaseActivity implements WaitS
             return;
         }
         // Only the first exercise's question list is checked; later exercises are not inspected.
-        if (((ExerciseEntity) mPracticeEntity.getExercises().get(0)).getTeachingPlanQuestions().size()==0){
+        if (mPracticeEntity.getExercises().get(0).getTeachingPlanQuestions().size()==0){
             showExercisesError();
             return;
         }
