@@ -333,14 +333,14 @@ public class GraffitiPresenter implements GraffitiContract.Presenter {
                         if (iterator.hasNext()) {
                             Map.Entry<Integer, GraffitiBean> next = iterator.next();
                             GraffitiBean graffitiBean = next.getValue();
-                            GraffitiView.Shape mShape1 = graffitiBean.getmShape();
-                            GraffitiView.Pen mPen1 = graffitiBean.getmPen();
-                            String color1 = graffitiBean.getColor();
-                            float paintSize1 = graffitiBean.getPaintSize();
+                            GraffitiView.Shape shape = graffitiBean.getmShape();
+                            GraffitiView.Pen pen = graffitiBean.getmPen();
+                            String color = graffitiBean.getColor();
+                            float paintSize = graffitiBean.getPaintSize();
                             int step = graffitiBean.getStep();
 
 
-                            if (mShape1 == GraffitiView.Shape.HAND_WRITE) {
+                            if (shape == GraffitiView.Shape.HAND_WRITE) {
                                 ELog.d("MSZ","checkFailedData pointSize "+graffitiBean.getPointList().size());
                                 // An entry with no points is dropped, but the publish call below
                                 // still runs and returns at once on the empty list.
@@ -351,22 +351,22 @@ public class GraffitiPresenter implements GraffitiContract.Presenter {
 
                                 // normal is false, so the saved point list is not cleared and the
                                 // entry stays in the map until a publish succeeds.
-                                publishDrawLineTopic(color1, mShape1, mPen1, paintSize1, step, graffitiBean.getPointList(), false);
-                            } else if (mShape1 == GraffitiView.Shape.HOLLOW_CIRCLE) {
+                                publishDrawLineTopic(color, shape, pen, paintSize, step, graffitiBean.getPointList(), false);
+                            } else if (shape == GraffitiView.Shape.HOLLOW_CIRCLE) {
                                 // This tests the saved entry's radius.
                                 if (graffitiBean.getRadius() == 0) {
                                     ELog.d("MSZ","checkFailedData remove step : "+step );
                                     publishFailData.remove(step);
                                 }
-                                publishDrawCircle(color1, paintSize1,
+                                publishDrawCircle(color, paintSize,
                                     graffitiBean.getCircleX(), graffitiBean.getCircleY(), graffitiBean.getRadius(), step, false);
-                            } else if (mShape1 == GraffitiView.Shape.HOLLOW_RECT || mShape1 == GraffitiView.Shape.HOLLOW_TRIANGLE) {
+                            } else if (shape == GraffitiView.Shape.HOLLOW_RECT || shape == GraffitiView.Shape.HOLLOW_TRIANGLE) {
                                 ELog.d("MSZ","checkFailedData pointSize "+graffitiBean.getPointList().size());
                                 if (graffitiBean.getPointList().size() == 0) {
                                     ELog.d("MSZ","checkFailedData remove step : "+step );
                                     publishFailData.remove(step);
                                 }
-                                publishDrawPolygon(color1, paintSize1, step, graffitiBean.getPointList(), false);
+                                publishDrawPolygon(color, paintSize, step, graffitiBean.getPointList(), false);
                             }
                         }
                     }
