@@ -43,6 +43,7 @@ import com.pingan.education.classroom.teacher.review.recycleviewhelper.Projectio
 import com.pingan.education.teacher.skyeye.SE_classroom;
 import com.pingan.education.ui.activity.BaseActivity;
 import com.pingan.education.user.UserCenter;
+import com.pingan.education.user.data.api.Login;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -342,10 +343,10 @@ public class AnswerBrowseActivity extends BaseActivity implements AnswerBrowseCo
 
     @OnClick(R2.id.note_praise)
     public void onViewClicked() {
-        // Sends identity 0 and the current praise flag as the type (1 when already praised, 0 when
-        // not). The position is passed through so that the callback updates the entry that was
-        // tapped.
-        int identity = 0;
+        // Sends the teacher identity and the current praise flag as the type (1 when already
+        // praised, 0 when not). The position is passed through so that the callback updates the
+        // entry that was tapped.
+        int identity = Login.IDENTITY_TEACHER;
         String notesId = studentInfos.get(studentPosition).getNoteId();
         String personId = UserCenter.getUserInfo().getPersonId();
         boolean isPraiseStatu = studentInfos.get(studentPosition).getIsPraise() == 1;
