@@ -35,6 +35,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.adapter.PictureAlbumDirectoryAdapter;
 import com.luck.picture.lib.adapter.PictureImageGridAdapter;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
@@ -241,12 +242,12 @@ public class AlbumProjectionActivity extends PictureBaseActivity implements View
 
 	private void setConfigs() {
 		config = new PictureSelectionConfig();
-		// Selection mode 2 with limits 1..9; compressSelectedImages and onActivityResult rely on
+		// Multiple selection with limits 1..9; compressSelectedImages and onActivityResult rely on
 		// selectionMode and minSelectNum set here.
 		config.mimeType = 1;
 		config.camera = false;
 		config.themeStyleId = R.style.picture_default_style;
-		config.selectionMode = 2;
+		config.selectionMode = PictureConfig.MULTIPLE;
 		config.maxSelectNum = 9;
 		config.minSelectNum = 1;
 		config.cropCompressQuality = 90;
@@ -508,7 +509,7 @@ public class AlbumProjectionActivity extends PictureBaseActivity implements View
 		eqImg = pictureType.startsWith("image");
 		// With minSelectNum 1 the message is built with a literal 1 rather than the configured
 		// minimum.
-		if (config.minSelectNum > 0 && config.selectionMode == 2) {
+		if (config.minSelectNum > 0 && config.selectionMode == PictureConfig.MULTIPLE) {
 			if (size < config.minSelectNum) {
 				String str = getString(com.luck.picture.lib.R.string.picture_min_img_num, "" + 1);
 				ToastManage.s(mContext, str);
@@ -518,7 +519,7 @@ public class AlbumProjectionActivity extends PictureBaseActivity implements View
 		// Crop takes precedence over compression; non-image selections are returned without
 		// either.
 		if (config.enableCrop && eqImg) {
-			if (config.selectionMode == 1) {
+			if (config.selectionMode == PictureConfig.SINGLE) {
 				originalPath = image.getPath();
 				startCrop(originalPath);
 			} else {
@@ -734,7 +735,7 @@ public class AlbumProjectionActivity extends PictureBaseActivity implements View
 								if (toEqual || selectedImages.size() == 0) {
 									if (selectedImages.size() < config.maxSelectNum) {
 										//单选的情况 清理上次的选择图片
-										if (config.selectionMode == 1) {
+										if (config.selectionMode == PictureConfig.SINGLE) {
 											singleRadioMediaImage();
 										}
 										selectedImages.add(imageMedia);
