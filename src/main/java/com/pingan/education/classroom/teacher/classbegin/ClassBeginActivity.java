@@ -29,6 +29,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.pingan.education.classroom.R;
 import com.pingan.education.classroom.R2;
+import com.pingan.education.classroom.base.util.Constant;
 import com.pingan.education.classroom.classreport.widget.NoScrollViewPager;
 import com.pingan.education.classroom.teacher.classbegin.courseware.CourseWareFragment;
 import com.pingan.education.classroom.teacher.classbegin.practice.PracticeFragment;
@@ -129,7 +130,7 @@ public class ClassBeginActivity extends BaseActivity implements ClassBeginContra
     private boolean isClassRoomInterchMode() {
         // Read from the preference singleton on every call. The student-list button, the practice
         // page and the header text each call it separately, but all derive from the same setting.
-        return ClassroomSettingPrefrence.getInstance().getClassMode().getModeType() == 2;
+        return ClassroomSettingPrefrence.getInstance().getClassMode().getModeType() == Constant.CLASS_ROOM_MODE_INTERACT;
     }
 
     private void initialize() {

@@ -50,6 +50,7 @@ import com.jakewharton.rxbinding3.view.RxView;
 import com.pingan.education.classroom.R;
 import com.pingan.education.classroom.R2;
 import com.pingan.education.classroom.base.data.topic.core.MQTT;
+import com.pingan.education.classroom.base.util.Constant;
 import com.pingan.education.classroom.classreport.report.data.ClassRoomClassInfoRepository;
 import com.pingan.education.classroom.classreport.report.data.ClassroomPreference;
 import com.pingan.education.classroom.classreport.report.data.entity.TeacherClassInfo;
@@ -303,7 +304,7 @@ public class ClassroomSettingActivity extends BaseActivity implements ClassroomS
                 });
 
         // A mode type of 2 shows the interact label; any other value shows the teach label.
-        mClassmodeText.setText(ClassroomSettingPrefrence.getInstance().getClassMode().getModeType() == 2 ?
+        mClassmodeText.setText(ClassroomSettingPrefrence.getInstance().getClassMode().getModeType() == Constant.CLASS_ROOM_MODE_INTERACT ?
                 getString(R.string.classroom_teacher_interact_mode) : getString(R.string.classroom_teacher_teach_mode));
 
         // The scan area works as a toggle, throttled to one tap per second: it connects when

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pingan.education.classroom.R;
+import com.pingan.education.classroom.base.util.Constant;
 import com.pingan.education.classroom.teacher.classroomsetting.entity.ClassroomSettingEntity;
 
 import java.util.List;
@@ -47,7 +48,7 @@ public class ClassroomSettingAdapter extends BaseMultiItemQuickAdapter<Classroom
     // Only type 1 rows are styled here; a mode type of 2 shows the interact label, any other value
     // the teach label.
     if (itemType == 1) {
-      ((Button) holder.getView(R.id.bt_class_interact_mode)).setText(getItem(position).getModeType() == 2 ? mContext.getString(R.string.classroom_teacher_interact_mode) : mContext.getString(R.string.classroom_teacher_teach_mode));
+      ((Button) holder.getView(R.id.bt_class_interact_mode)).setText(getItem(position).getModeType() == Constant.CLASS_ROOM_MODE_INTERACT ? mContext.getString(R.string.classroom_teacher_interact_mode) : mContext.getString(R.string.classroom_teacher_teach_mode));
       if (getData().get(position).isHigLight()) {
         // Rendering a highlighted row also moves the tracked selection to it.
         mCurrentSelection = position;

@@ -2,6 +2,7 @@ package com.pingan.education.classroom.teacher.classroomsetting.prefrence;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.pingan.education.classroom.base.util.Constant;
 import com.pingan.education.classroom.teacher.classroomsetting.entity.ClassroomSettingEntity;
 import com.pingan.education.core.utils.BasePreference;
 
@@ -23,10 +24,10 @@ public class ClassroomSettingPrefrence extends BasePreference {
      */
     private static final List<ClassroomSettingEntity> mSettingList = Arrays.asList(
             new ClassroomSettingEntity(ClassroomSettingEntity.LAYOUT_TYPE_CLASSMODE,
-                    2,
+                    Constant.CLASS_ROOM_MODE_INTERACT,
                     true),
             new ClassroomSettingEntity(ClassroomSettingEntity.LAYOUT_TYPE_CLASSMODE,
-                    1,
+                    Constant.CLASS_ROOM_MODE_TAECH,
                     false));
 
     private ClassroomSettingPrefrence(String preferenceName) {

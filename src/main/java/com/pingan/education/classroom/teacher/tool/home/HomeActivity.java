@@ -32,6 +32,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.pingan.education.classroom.R;
 import com.pingan.education.classroom.base.data.entity.ProjectionTask;
 import com.pingan.education.classroom.base.data.entity.ProjectionType;
+import com.pingan.education.classroom.base.util.Constant;
 import com.pingan.education.classroom.teacher.classroomsetting.prefrence.ClassroomSettingPrefrence;
 import com.pingan.education.classroom.teacher.projection.ViewManager;
 import com.pingan.education.teacher.skyeye.SE_classroom;
@@ -105,7 +106,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
         // Class mode type 2 gets all nine tools. Any other mode gets a four-tool subset: album,
         // random pick, blackboard and count down. Arrays.asList returns a fixed-size list, so
         // tiles cannot be added to it later.
-        if (2 == ClassroomSettingPrefrence.getInstance().getClassMode().getModeType()) {
+        if (Constant.CLASS_ROOM_MODE_INTERACT == ClassroomSettingPrefrence.getInstance().getClassMode().getModeType()) {
             dataTool = Arrays.asList(
                     new HomeBean(R.drawable.ic_tool_picture, R.string.ic_tool_picture,
                             "/teacher_classroom/review/albumprojection/AlbumProjectionActivity"),

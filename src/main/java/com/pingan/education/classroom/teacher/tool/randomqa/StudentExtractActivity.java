@@ -29,6 +29,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.pingan.education.classroom.R;
 import com.pingan.education.classroom.base.data.topic.core.MQTT;
+import com.pingan.education.classroom.base.util.Constant;
 import com.pingan.education.classroom.base.view.widget.wheelpicker.pick.NumberPicker;
 import com.pingan.education.classroom.teacher.classroomsetting.prefrence.ClassroomSettingPrefrence;
 import com.pingan.education.classroom.teacher.record.activity.ScreenRecorderManager;
@@ -127,7 +128,7 @@ public class StudentExtractActivity extends BaseActivity implements StudentExtra
             toastMessage("网络错误,请重试!", Toast.LENGTH_SHORT);
         } else {
             //在线学生设备存在判断
-            if(2 == ClassroomSettingPrefrence.getInstance().getClassMode().getModeType()){
+            if(Constant.CLASS_ROOM_MODE_INTERACT == ClassroomSettingPrefrence.getInstance().getClassMode().getModeType()){
                 if (!mPresenter.isExistStudent()) {
                     toastMessage("暂无在线学生！", Toast.LENGTH_SHORT);
                     return;

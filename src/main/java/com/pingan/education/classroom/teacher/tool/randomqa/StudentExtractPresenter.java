@@ -17,6 +17,7 @@ import com.pingan.education.classroom.base.data.topic.core.data.AckJSON;
 import com.pingan.education.classroom.base.data.topic.core.data.Payload;
 import com.pingan.education.classroom.base.data.topic.practice.PlayBGM;
 import com.pingan.education.classroom.base.data.topic.practice.StopBGM;
+import com.pingan.education.classroom.base.util.Constant;
 import com.pingan.education.classroom.teacher.classroomsetting.prefrence.ClassroomSettingPrefrence;
 import com.pingan.education.classroom.teacher.practice.unified.SimplenessDisposableObserver;
 import com.pingan.education.core.log.ELog;
@@ -63,7 +64,7 @@ public class StudentExtractPresenter implements StudentExtractContract.Presenter
 
         // Only mode type 2 filters by who is connected; any other mode lists the whole roster
         // whether or not each student is connected.
-        if (2 == ClassroomSettingPrefrence.getInstance().getClassMode().getModeType()) {
+        if (Constant.CLASS_ROOM_MODE_INTERACT == ClassroomSettingPrefrence.getInstance().getClassMode().getModeType()) {
             //获取班级内在线的学生信息
             List<EndPoint> endPoints = MQTT.get().getStudentOnlineList();
             // flatMap turns the single list into one emission per endpoint; with no scheduler the
