@@ -96,7 +96,7 @@ public class ResourcePreparationActivity extends BaseActivity implements Resourc
     public static final String SUBJECT_ID = "subject_id";
     /**
      * Tab type codes, passed to each list adapter's constructor and stored in mType. showNoNet
-     * switches on the same values written as 0, 1 and 2, so they must stay in step.
+     * switches on the same values.
      */
     public static final int TYPE_RESOURCE_TAB = 0;
     public static final int TYPE_PRACTICE_TAB = 1;
@@ -173,7 +173,7 @@ public class ResourcePreparationActivity extends BaseActivity implements Resourc
     //资源 练习 备课的recyclerview适配器
     private ResourcePreparationTabRecyclerviewAdapter mResourceAdapter, mPracticeAdapter, mPrepareAdapter;
     //最后一次选中的类型 0，1, 2
-    private int mType = 0;
+    private int mType = TYPE_RESOURCE_TAB;
     //存储类型的集合
     private ArrayList<String> rpList = new ArrayList<>();
     //当前选中的科目
@@ -1119,15 +1119,15 @@ public class ResourcePreparationActivity extends BaseActivity implements Resourc
         if (mResourceRefreshLayout == null || mPracticeRefreshLayout == null || mPrepareRefreshLayout == null)
             return;
         switch (mType) {
-            case 0:
+            case TYPE_RESOURCE_TAB:
                 mResourceRefreshLayout.setEnableLoadMore(!show);
                 mResourceRefreshLayout.setEnableRefresh(!show);
                 break;
-            case 1:
+            case TYPE_PRACTICE_TAB:
                 mPracticeRefreshLayout.setEnableLoadMore(!show);
                 mPracticeRefreshLayout.setEnableRefresh(!show);
                 break;
-            case 2:
+            case TYPE_PREPARE_TAB:
                 mPrepareRefreshLayout.setEnableLoadMore(!show);
                 mPrepareRefreshLayout.setEnableRefresh(!show);
                 break;
