@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.StringUtils;
 import com.liulishuo.filedownloader.FileDownloadConnectListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.liulishuo.okdownload.DownloadTask;
@@ -147,8 +148,8 @@ public class DownloadManager {
         for (int i = 0; i < list.size(); i++) {
             list.get(i).updateDownloadedIdAndLocalPath();
             updateDownloadStatus(list.get(i));
-            // -3 here is the finished state set by updateDownloadStatus below.
-            if (list.get(i).getStatus() == -3) {
+            // completed here is the finished state set by updateDownloadStatus below.
+            if (list.get(i).getStatus() == FileDownloadStatus.completed) {
                 completeList.add(list.get(i));
             } else {
                 otherList.add(list.get(i));
@@ -174,7 +175,7 @@ public class DownloadManager {
             // reflects the practice's current fields.
             list.get(i).updateDownloadCourseEntity();
             updateDownloadStatus(list.get(i).downloadCourseEntity);
-            if (list.get(i).downloadCourseEntity.getStatus() == -3) {
+            if (list.get(i).downloadCourseEntity.getStatus() == FileDownloadStatus.completed) {
                 completeList.add(list.get(i));
             } else {
                 otherList.add(list.get(i));
@@ -201,7 +202,7 @@ public class DownloadManager {
             // entity.
             list.get(i).updateDownloadCourseEntity();
             updateDownloadStatus(list.get(i).downloadCourseEntity);
-            if (list.get(i).downloadCourseEntity.getStatus() == -3) {
+            if (list.get(i).downloadCourseEntity.getStatus() == FileDownloadStatus.completed) {
                 completeList.add(list.get(i));
             } else {
                 otherList.add(list.get(i));
@@ -219,17 +220,17 @@ public class DownloadManager {
      * @param entity
      */
     private void updateDownloadStatus(DownloadCourseEntity entity) {
-        // Takes the state of the matching running item, reporting a plain 0 as 6 so a listed but
+        // Takes the state of the matching running item, reporting a plain 0 as started so a listed but
         // not yet reported item shows as queued.
         for (int i = 0; i < mDownloadFileList.size(); i++) {
             if (entity.getDownloadId() == mDownloadFileList.get(i).getDownloadId()) {
-                entity.setStatus((mDownloadFileList.get(i).getStatus() == 0) ? 6 : mDownloadFileList.get(i).getStatus());
+                entity.setStatus((mDownloadFileList.get(i).getStatus() == 0) ? FileDownloadStatus.started : mDownloadFileList.get(i).getStatus());
                 break;
             }
         }
         //重新检查下当前文件下载状态
         if (isDownloaded(entity)) {
-            entity.setStatus(-3);
+            entity.setStatus(FileDownloadStatus.completed);
         }
     }
 
@@ -305,21 +306,21 @@ public class DownloadManager {
         mTaskDownloadListener = new DownloadListener3() {
             @Override
             protected void started(@NonNull DownloadTask task) {
-                DownloadTagUtil.saveStatus(task, 6);
-                setDownloadStatus(DownloadTagUtil.getTaskId(task), 6);
+                DownloadTagUtil.saveStatus(task, FileDownloadStatus.started);
+                setDownloadStatus(DownloadTagUtil.getTaskId(task), FileDownloadStatus.started);
                 ResourcePreparationTabRecyclerviewAdapter.ItemViewHolder holder = (ResourcePreparationTabRecyclerviewAdapter.ItemViewHolder) holderMap.get(DownloadTagUtil.getTaskId(task));
                 DownloadCourseEntity downloadCourseEntity = getDownloadFileListItemByDownloadId(DownloadTagUtil.getTaskId(task));
                 // The holder.id check stops a recycled row that now shows another item from being
                 // updated by this task.
                 if (holder != null && downloadCourseEntity != null && downloadCourseEntity.getDownloadId() == holder.id) {
-                    holder.updateDownloading(6, -1L, -1L);
+                    holder.updateDownloading(FileDownloadStatus.started, -1L, -1L);
                 }
                 EventManager.getInstance().postDownloadTaskFinderNotifyEvent(new DownloadTaskFinderNotifyEvent(DownloadTagUtil.getTaskId(task)));
             }
 
             @Override
             protected void completed(@NonNull DownloadTask task) {
-                DownloadTagUtil.saveStatus(task, -3);
+                DownloadTagUtil.saveStatus(task, FileDownloadStatus.completed);
                 DownloadCourseEntity downloadCourseEntity = getDownloadFileListItemByDownloadId(DownloadTagUtil.getTaskId(task));
                 if (downloadCourseEntity != null) {
                     // This check may itself enqueue the original PPT download and set the status
@@ -327,13 +328,13 @@ public class DownloadManager {
                     // the original is already present.
                     if (isOriginalPPTDownloaded(downloadCourseEntity)) {
                         //只有PPT 和 原始PPT都下载后才算完成
-                        setDownloadStatus(DownloadTagUtil.getTaskId(task), -3);
+                        setDownloadStatus(DownloadTagUtil.getTaskId(task), FileDownloadStatus.completed);
                     } else {
                         setDownloadStatus(DownloadTagUtil.getTaskId(task), FILE_STATUS_PPT_UNDOWNLOAD);
                     }
                     // Read after the status set above, so only a fully finished item leaves the
                     // running list here; otherwise the PPT listener finishes it.
-                    if (downloadCourseEntity.getStatus() == -3) {
+                    if (downloadCourseEntity.getStatus() == FileDownloadStatus.completed) {
                         //下载完成
                         removeCompleteEntity(DownloadTagUtil.getTaskId(task));
                     }
@@ -356,8 +357,8 @@ public class DownloadManager {
 
             @Override
             protected void canceled(@NonNull DownloadTask task) {
-                DownloadTagUtil.saveStatus(task, -2);
-                setDownloadStatus(DownloadTagUtil.getTaskId(task), -2);
+                DownloadTagUtil.saveStatus(task, FileDownloadStatus.paused);
+                setDownloadStatus(DownloadTagUtil.getTaskId(task), FileDownloadStatus.paused);
                 ResourcePreparationTabRecyclerviewAdapter.ItemViewHolder holder = (ResourcePreparationTabRecyclerviewAdapter.ItemViewHolder) holderMap.get(DownloadTagUtil.getTaskId(task));
                 DownloadCourseEntity downloadCourseEntity = getDownloadFileListItemByDownloadId(DownloadTagUtil.getTaskId(task));
                 if (holder != null && downloadCourseEntity != null && downloadCourseEntity.getDownloadId() == holder.id) {
@@ -374,8 +375,8 @@ public class DownloadManager {
 
             @Override
             protected void error(@NonNull DownloadTask task, @NonNull Exception e) {
-                DownloadTagUtil.saveStatus(task, -1);
-                setDownloadStatus(DownloadTagUtil.getTaskId(task), -1);
+                DownloadTagUtil.saveStatus(task, FileDownloadStatus.error);
+                setDownloadStatus(DownloadTagUtil.getTaskId(task), FileDownloadStatus.error);
                 ResourcePreparationTabRecyclerviewAdapter.ItemViewHolder holder = (ResourcePreparationTabRecyclerviewAdapter.ItemViewHolder) holderMap.get(DownloadTagUtil.getTaskId(task));
                 DownloadCourseEntity downloadCourseEntity = getDownloadFileListItemByDownloadId(DownloadTagUtil.getTaskId(task));
                 if (holder != null && downloadCourseEntity != null && downloadCourseEntity.getDownloadId() == holder.id) {
@@ -403,22 +404,22 @@ public class DownloadManager {
             public void connected(@NonNull DownloadTask task, int blockCount, long currentOffset, long totalLength) {
                 // The offset and total saved in the tag feed getSoFar and getTotal while the task
                 // is running.
-                DownloadTagUtil.saveStatus(task, 2);
+                DownloadTagUtil.saveStatus(task, FileDownloadStatus.connected);
                 DownloadTagUtil.saveOffset(task, currentOffset);
                 DownloadTagUtil.saveTotal(task, totalLength);
-                setDownloadStatus(DownloadTagUtil.getTaskId(task), 2);
+                setDownloadStatus(DownloadTagUtil.getTaskId(task), FileDownloadStatus.connected);
             }
 
             @Override
             public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
-                DownloadTagUtil.saveStatus(task, 3);
+                DownloadTagUtil.saveStatus(task, FileDownloadStatus.progress);
                 DownloadTagUtil.saveOffset(task, currentOffset);
                 DownloadTagUtil.saveTotal(task, totalLength);
-                setDownloadStatus(DownloadTagUtil.getTaskId(task), 3);
+                setDownloadStatus(DownloadTagUtil.getTaskId(task), FileDownloadStatus.progress);
                 ResourcePreparationTabRecyclerviewAdapter.ItemViewHolder holder = (ResourcePreparationTabRecyclerviewAdapter.ItemViewHolder) holderMap.get(DownloadTagUtil.getTaskId(task));
                 DownloadCourseEntity downloadCourseEntity = getDownloadFileListItemByDownloadId(DownloadTagUtil.getTaskId(task));
                 if (holder != null && downloadCourseEntity != null && downloadCourseEntity.getDownloadId() == holder.id) {
-                    holder.updateDownloading(3, currentOffset, totalLength);
+                    holder.updateDownloading(FileDownloadStatus.progress, currentOffset, totalLength);
                 }
             }
         };
@@ -437,7 +438,7 @@ public class DownloadManager {
                     if (mDowloadPPTList.get(i).getDownloadId() == DownloadTagUtil.getTaskId(task)) {
                         for (int j = 0; j < mDownloadFileList.size(); j++) {
                             if (mDowloadPPTList.get(i).getId().equals(mDownloadFileList.get(j).getId()) && mDownloadFileList.get(j).getStatus() == FILE_STATUS_PPT_UNDOWNLOAD) {
-                                mDownloadFileList.get(j).setStatus(-3);
+                                mDownloadFileList.get(j).setStatus(FileDownloadStatus.completed);
                                 removeCompleteEntity(mDownloadFileList.get(j).getDownloadId());
                             }
                         }
@@ -985,7 +986,7 @@ public class DownloadManager {
         for (int i = 0; i < mDownloadFileList.size(); i++) {
             // Items still at 0 keep that state; all others show as canceled.
             if (mDownloadFileList.get(i).getStatus() != 0) {
-                mDownloadFileList.get(i).setStatus(-2);
+                mDownloadFileList.get(i).setStatus(FileDownloadStatus.paused);
             }
             mDownloadFileList.get(i).setForcePaused(true);
             DownloadTask task = mTaskSparseArray.get(mDownloadFileList.get(i).getDownloadId());
@@ -1125,16 +1126,16 @@ public class DownloadManager {
     }
 
     public boolean isDownloaded(int status) {
-        return status == -3;
+        return status == FileDownloadStatus.completed;
     }
 
     public boolean isDownloaded(DownloadCourseEntity entity) {
-        return getStatus(entity) == -3;
+        return getStatus(entity) == FileDownloadStatus.completed;
     }
 
     public boolean isDownloading(DownloadCourseEntity entity) {
         int status = getStatus(entity);
-        if (status != -3) {
+        if (status != FileDownloadStatus.completed) {
             // An item counts as downloading only while its task is in the running map.
             DownloadTask task = mTaskSparseArray.get(entity.getDownloadId());
             if (task != null) {
@@ -1174,7 +1175,7 @@ public class DownloadManager {
         if (path != null && status == 0 && FileDownloadUtils.isFilenameConverted(FileDownloadHelper.getAppContext())) {
             File file = new File(path);
             if (file.exists()) {
-                status = -3;
+                status = FileDownloadStatus.completed;
             }
         }
         return status;
@@ -1456,8 +1457,8 @@ public class DownloadManager {
             mDownloadFileList.add(entity);
             entity.setDelete(false);
             mDownloadDB.insertTask(entity);
-            // Status 6 is set after the database save, so the saved record does not carry it.
-            entity.setStatus(6);
+            // The started status is set after the database save, so the saved record does not carry it.
+            entity.setStatus(FileDownloadStatus.started);
         }
     }
 

@@ -33,6 +33,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.pingan.education.classroom.R;
 import com.pingan.education.classroom.base.data.api.ChapterTree;
 import com.pingan.education.classroom.base.data.api.ChapterTree.Chapter;
@@ -1308,7 +1309,7 @@ public class ResourcePreparationActivity extends BaseActivity implements Resourc
         while (iterator.hasNext()) {
             DownloadCourseEntity entity = iterator.next();
             // -3 表示下载完成
-            if (entity.getStatus() != -3) {
+            if (entity.getStatus() != FileDownloadStatus.completed) {
                 iterator.remove();
             }
         }
