@@ -30,8 +30,8 @@ public class ClassroomSettingAdapter extends BaseMultiItemQuickAdapter<Classroom
     super(data);
     mContext = context;
     mCurrentSelection = 0;
-    addItemType(1, R.layout.setting_classroomsetting_mode_item);
-    addItemType(2, R.layout.setting_classroomsetting_mode_item);
+    addItemType(ClassroomSettingEntity.LAYOUT_TYPE_CLASSMODE, R.layout.setting_classroomsetting_mode_item);
+    addItemType(ClassroomSettingEntity.LAYOUT_TYPE_OTHERMODE, R.layout.setting_classroomsetting_mode_item);
   }
 
   @Override
@@ -47,7 +47,7 @@ public class ClassroomSettingAdapter extends BaseMultiItemQuickAdapter<Classroom
 
     // Only type 1 rows are styled here; a mode type of 2 shows the interact label, any other value
     // the teach label.
-    if (itemType == 1) {
+    if (itemType == ClassroomSettingEntity.LAYOUT_TYPE_CLASSMODE) {
       ((Button) holder.getView(R.id.bt_class_interact_mode)).setText(getItem(position).getModeType() == Constant.CLASS_ROOM_MODE_INTERACT ? mContext.getString(R.string.classroom_teacher_interact_mode) : mContext.getString(R.string.classroom_teacher_teach_mode));
       if (getData().get(position).isHigLight()) {
         // Rendering a highlighted row also moves the tracked selection to it.
