@@ -27,8 +27,8 @@ public class ProjectionImageAdapter extends BaseMultiItemQuickAdapter<Projection
         super(data);
 
         // Item types 2 and 3 share one layout; only the height set in convert differs.
-        addItemType(3, R.layout.review_projection_image_item);
-        addItemType(2, R.layout.review_projection_image_item);
+        addItemType(ProjectionImagePath.ITEM_COUNT_THREE, R.layout.review_projection_image_item);
+        addItemType(ProjectionImagePath.ITEM_COUNT_TWO, R.layout.review_projection_image_item);
     }
 
     @SuppressLint("CheckResult")
@@ -40,10 +40,10 @@ public class ProjectionImageAdapter extends BaseMultiItemQuickAdapter<Projection
         int rvHeight = ScreenUtils.getScreenHeight() - BarUtils.getNavBarHeight();
         // item type is the number of images per screen height
         switch (helper.getItemViewType()) {
-            case 2:
+            case ProjectionImagePath.ITEM_COUNT_TWO:
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, rvHeight / 2 - SizeUtils.dp2px(3)));
                 break;
-            case 3:
+            case ProjectionImagePath.ITEM_COUNT_THREE:
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, rvHeight / 3 - SizeUtils.dp2px(4.5f)));
                 break;
             default:

@@ -57,10 +57,10 @@ public class ProjectionPresenter implements ProjectionContract.Presenter {
 
             // Up to four images are shown in two columns, more in three
             if (imgCount <= 4) {
-                imagePath = new ProjectionImagePath(2);
+                imagePath = new ProjectionImagePath(ProjectionImagePath.ITEM_COUNT_TWO);
                 spanCount = 2;
             } else {
-                imagePath = new ProjectionImagePath(3);
+                imagePath = new ProjectionImagePath(ProjectionImagePath.ITEM_COUNT_THREE);
                 spanCount = 3;
             }
 
