@@ -82,7 +82,7 @@ public class TeLayeredGroupListAdapter extends BaseQuickAdapter<ExerciseEntity, 
      */
     public void notifyStudentRankChangeByGroupId(GroupRankEntity groupRankEntity, int position) {
         TeLayeredRankListAdapter rankAdapter = mGrooupAdapterMap.get(groupRankEntity.getGroupId());
-        if (groupRankEntity.getAllSubjectiveType() == 1) {
+        if (groupRankEntity.getAllSubjectiveType() == GroupRankEntity.ALL_SUBJECTIVE_TYPE) {
             for (StudentsEntity studentsEntity : groupRankEntity.getGroupMembers()) {
                 studentsEntity.setType(2);
             }

@@ -30,8 +30,8 @@ public class TeLayeredPodiumAdapter extends BaseMultiItemQuickAdapter<GroupRankE
         mContext = context;
 
         addItemType(0, R.layout.teacher_layered_podium_no_submmit);
-        addItemType(2, R.layout.teacher_layered_podium_list_item);
-        addItemType(1, R.layout.teacher_layered_podium_list_subjective_only_item);
+        addItemType(GroupRankEntity.MIXED_TYPE, R.layout.teacher_layered_podium_list_item);
+        addItemType(GroupRankEntity.ALL_SUBJECTIVE_TYPE, R.layout.teacher_layered_podium_list_subjective_only_item);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class TeLayeredPodiumAdapter extends BaseMultiItemQuickAdapter<GroupRankE
         // Any value other than 1 or 2, such as a group with no submission, fills nothing beyond
         // the name.
         switch (item.getAllSubjectiveType()) {
-            case 1:
+            case GroupRankEntity.ALL_SUBJECTIVE_TYPE:
                 // 直接添加显示答题人数
                 String studentCountString = String.format(mContext.getString(R.string.layered_subjective_student_count), item.getPersonCount());
                 TextView studentCountTextView = helper.getView(R.id.tv_subjective_only_student_num);
@@ -53,7 +53,7 @@ public class TeLayeredPodiumAdapter extends BaseMultiItemQuickAdapter<GroupRankE
                 TextView answerCountTextView = helper.getView(R.id.tv_subjective_only_answer_count);
                 answerCountTextView.setText(String.valueOf(answerCountString));
                 break;
-            case 2:
+            case GroupRankEntity.MIXED_TYPE:
                 // A new layout manager and nested adapter are made on each bind, and the nested
                 // list shows the group members in the order given.
                 LinearLayoutManager staggeredGridLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);

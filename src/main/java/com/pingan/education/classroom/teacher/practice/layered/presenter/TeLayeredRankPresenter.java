@@ -186,7 +186,7 @@ public class TeLayeredRankPresenter implements TeLayeredRankContract.Presenter {
     public void fetchGroupChampion(GroupRankEntity groupRankEntity) {
         //只获取第一名
         if (groupRankEntity.getGroupMembers() == null || groupRankEntity.getGroupMembers().isEmpty()) return;
-        if (groupRankEntity.getAllSubjectiveType() == 1) return;
+        if (groupRankEntity.getAllSubjectiveType() == GroupRankEntity.ALL_SUBJECTIVE_TYPE) return;
         // The first member is taken as the group's champion.
         StudentsEntity studentsEntity = groupRankEntity.getGroupMembers().get(0);
         // Duplicate detection relies on StudentsEntity equality. If equals is not overridden, this

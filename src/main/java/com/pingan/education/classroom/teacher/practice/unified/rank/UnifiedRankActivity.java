@@ -371,7 +371,7 @@ public class UnifiedRankActivity extends PracticeTeBaseActivity implements Unifi
         //根据试卷类型,重新分配学生需要展示的考试类型
         if (groupRankEntity != null && mTeLayeredGroupListAdapter != null) {
             //老师端是根据试卷类型判断显示作答还是未作答
-            if (groupRankEntity.getAllSubjectiveType() == 1) {
+            if (groupRankEntity.getAllSubjectiveType() == GroupRankEntity.ALL_SUBJECTIVE_TYPE) {
                 for (StudentsEntity mStudentBean : groupRankEntity.getGroupMembers()) {
                     mStudentBean.setType(2);
                 }

@@ -164,7 +164,7 @@ public class UnifiedRankPresenter implements UnifiedRankContract.Presenter {
         // The first group member is taken as the champion.
         if (body.getGroupMembers() == null || body.getGroupMembers().isEmpty()) return;
         // A value of 1 here means no champion is queued for this group.
-        if (body.getAllSubjectiveType() == 1) return;
+        if (body.getAllSubjectiveType() == GroupRankEntity.ALL_SUBJECTIVE_TYPE) return;
         StudentsEntity entity = body.getGroupMembers().get(0);
         // Relies on StudentsEntity equality; without a matching equals, the same student could be
         // queued again.
