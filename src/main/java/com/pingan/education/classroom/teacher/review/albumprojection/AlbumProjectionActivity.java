@@ -115,9 +115,9 @@ public class AlbumProjectionActivity extends PictureBaseActivity implements View
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void eventBus(EventEntity obj) {
 		switch (obj.what) {
-			// Camera result delivered over RxBus; only images are compressed, anything else is
-			// returned as is. The type is read from the first entry only.
-			case 2771:
+			// The preview's confirmed selection, delivered over RxBus; only images are compressed,
+			// anything else is returned as is. The type is read from the first entry only.
+			case PictureConfig.PREVIEW_DATA_FLAG:
 				final List<LocalMedia> cameras = obj.medias;
 				if (cameras.size() > 0) {
 					String pictureType = cameras.get(0).getPictureType();
@@ -130,7 +130,7 @@ public class AlbumProjectionActivity extends PictureBaseActivity implements View
 				break;
 			// Selection changed in the preview; anim_2 records whether anything is still selected,
 			// and only the touched cell is redrawn.
-			case 2774:
+			case PictureConfig.UPDATE_FLAG:
 				List<LocalMedia> medias = obj.medias;
 				anim_2 = medias.size() > 0;
 				int position = obj.position;
@@ -140,7 +140,7 @@ public class AlbumProjectionActivity extends PictureBaseActivity implements View
 				break;
 			// One picture goes straight to the single-picture projection screen; several go
 			// through the presenter, which later calls dipalyProjection.
-			case 3:
+			case PictureConfig.RESULT_DATA_FLAG:
 				projectionImages = obj.medias;
 				// Set before navigating so onPause and onResume know projection is running.
 				projectionStarted = true;
