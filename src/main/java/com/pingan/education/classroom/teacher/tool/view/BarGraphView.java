@@ -164,7 +164,7 @@ public class BarGraphView extends View {
             float startX = (float) (originX + (i+1)*space+cell*i);
             // Bar top scales the value against maxAxisValueY; values above it reach past the top
             // grid line.
-            float startY = (float) (originY - height * columnInfo[i]/maxAxisValueY);
+            float startY = originY - height * columnInfo[i]/maxAxisValueY;
             float endX = (float) (originX + (space+cell)*(i+1));
             // Zero-vote bars draw only their label and count, no bar shape.
             if (columnInfo[i]!=0) {
@@ -191,7 +191,7 @@ public class BarGraphView extends View {
             c.drawText(selectS[i],startX+(cell/2)-10,originY + 60, paint);
             // Both arguments of Math.min are offsets of startY, so the result is always startY -
             // 20.
-            c.drawText(String.valueOf(columnInfo[i])+"人",startX+20, Math.min((float) (startY - 20),(float) (startY - 5)), paint);
+            c.drawText(String.valueOf(columnInfo[i])+"人",startX+20, Math.min(startY - 20,startY - 5), paint);
         }
     }
 
