@@ -59,7 +59,7 @@ public class AnswerPresenter implements AnswerContract.Presenter {
 
     @Override
     public void init() {
-        currentStep = 0;
+        currentStep = AnswerActivity.START_STEP;
         studentData = new ArrayList<>();
         hashMapOfStudent = new HashMap<>();
         subscribeStudentAnswer();
@@ -109,8 +109,8 @@ public class AnswerPresenter implements AnswerContract.Presenter {
                             if (disposableCountDown != null) {
                                 disposableCountDown.dispose();
                             }
-                            if (currentStep == 1) {
-                                setCurrentView(2);
+                            if (currentStep == AnswerActivity.COUNT_DOWN_STEP) {
+                                setCurrentView(AnswerActivity.ANSWERING_STEP);
                             }
                             // Restores the label for the next countdown after it has been switched
                             // to step 2.
@@ -141,14 +141,14 @@ public class AnswerPresenter implements AnswerContract.Presenter {
      */
     private void clearHideViewData(int position) {
         switch (position) {
-            case 0:
+            case AnswerActivity.START_STEP:
                 break;
-            case 1:
+            case AnswerActivity.COUNT_DOWN_STEP:
                 if (objectAnimatorCountDown != null) {
                     objectAnimatorCountDown.end();
                 }
                 break;
-            case 2:
+            case AnswerActivity.ANSWERING_STEP:
                 if (animationIndicator != null) {
                     animationIndicator.stop();
                 }
@@ -157,7 +157,7 @@ public class AnswerPresenter implements AnswerContract.Presenter {
                 }
                 mView.totalTime(0L, null, 0, totalNumberOfStudent);
                 break;
-            case 3:
+            case AnswerActivity.END_STEP:
                 break;
             default:
                 break;
@@ -170,14 +170,14 @@ public class AnswerPresenter implements AnswerContract.Presenter {
      */
     private void addShowViewData(int position) {
         switch (position) {
-            case 0:
+            case AnswerActivity.START_STEP:
                 isEnd = false;
                 mView.initStartData();
                 studentData.clear();
                 hashMapOfStudent.clear();
                 ScreenRecorderManager.getInstance().stopPush();
                 break;
-            case 1:
+            case AnswerActivity.COUNT_DOWN_STEP:
                 // The animator is created once and reused. If the countdown view is not available
                 // yet, no animator is created and the countdown runs without the fade.
                 if (objectAnimatorCountDown == null && mView.getCountDownTextView() != null) {
@@ -190,11 +190,11 @@ public class AnswerPresenter implements AnswerContract.Presenter {
                 }
                 resetCountDownDisposable();
                 break;
-            case 2:
+            case AnswerActivity.ANSWERING_STEP:
                 ScreenRecorderManager.getInstance().start();
                 startTime();
                 break;
-            case 3:
+            case AnswerActivity.END_STEP:
                 break;
             default:
                 break;
@@ -234,7 +234,7 @@ public class AnswerPresenter implements AnswerContract.Presenter {
                             // This jumps straight to step 2. The countdown path through step 1
                             // (resetCountDownDisposable) is reached only by calling
                             // setCurrentView(1).
-                            setCurrentView(2);
+                            setCurrentView(AnswerActivity.ANSWERING_STEP);
                         } else {
                             mView.toastMessage("未知错误,请重试!", Toast.LENGTH_SHORT);
                         }
@@ -282,7 +282,7 @@ public class AnswerPresenter implements AnswerContract.Presenter {
                         int code = -100000;
                         String message = "";
                         //判断是否参与抢答
-                        if (!StringUtils.isEmpty(studentAnswer.getId()) && currentStep == 2
+                        if (!StringUtils.isEmpty(studentAnswer.getId()) && currentStep == AnswerActivity.ANSWERING_STEP
                                 && studentAnswer.getJSON().getBody().getAnswerId().equals(answerId)) {
                             if (ClassRoomRepository.getInstance().getStudentHashMap().containsKey(studentAnswer.getId())) {
                                 // A student who has already answered gets neither a success nor a
@@ -398,9 +398,9 @@ public class AnswerPresenter implements AnswerContract.Presenter {
                                 // isBack returns to the start step. Otherwise the round ends on
                                 // the result step with the collected students.
                                 if (isBack) {
-                                    setCurrentView(0);
+                                    setCurrentView(AnswerActivity.START_STEP);
                                 } else {
-                                    setCurrentView(3);
+                                    setCurrentView(AnswerActivity.END_STEP);
                                     mView.setEndData(studentData);
                                     mView.setResultCode();
                                 }
@@ -420,7 +420,7 @@ public class AnswerPresenter implements AnswerContract.Presenter {
                             if (isBack) {
                                 // On a failed stop while going back, view 4 is shown without
                                 // changing currentStep.
-                                mView.showCurrentView(4);
+                                mView.showCurrentView(AnswerActivity.FINISH_STEP);
                             }
                             mView.hideLoadingDialog();
                         }

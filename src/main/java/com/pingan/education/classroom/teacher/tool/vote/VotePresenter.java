@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 public class VotePresenter implements VoteContract.Presenter {
     private final static String TAG = VotePresenter.class.getSimpleName();
     private VoteContract.View mView;
-    private int currentStep = 0;//标识投票的进行状态,0开始,1投票中,2投票结束,3详细结果
+    private int currentStep = VoteActivity.START_STEP;//标识投票的进行状态,0开始,1投票中,2投票结束,3详细结果
 
     /**
      * Labels are taken in order by index; number must not exceed six, the length of colors, or the
@@ -87,7 +87,7 @@ public class VotePresenter implements VoteContract.Presenter {
     public void init() {
         // Must run before setCurrentView or startVote, since both use the list and map created
         // here.
-        currentStep = 0;
+        currentStep = VoteActivity.START_STEP;
         voteBeanList = new ArrayList<>();
         hashMapOfStudent = new HashMap<>();
         subscribeStudentVote();
@@ -136,7 +136,7 @@ public class VotePresenter implements VoteContract.Presenter {
         // Switches on currentStep, not the argument; from setCurrentView both hold the step being
         // hidden.
         switch (currentStep) {
-            case 1:
+            case VoteActivity.VOTEING_STEP:
                 if (animationIndicator != null) {
                     animationIndicator.stop();
                 }
@@ -146,7 +146,7 @@ public class VotePresenter implements VoteContract.Presenter {
                 // Resets the timer display to zero seconds with no votes counted.
                 mView.totalTime(0L,0, totalNumberOfStudent);
                 break;
-            case 2:
+            case VoteActivity.END_STEP:
                 // Leaving the results step resets the count so the next round starts from zero.
                 voteStudentNumber=0;
                 break;
@@ -160,7 +160,7 @@ public class VotePresenter implements VoteContract.Presenter {
      */
     private void addShowViewData(int position) {
         switch (position) {
-            case 0:
+            case VoteActivity.START_STEP:
                 mView.initStartData();
                 // Clearing the voter set lets every student vote again in the next round.
                 hashMapOfStudent.clear();
@@ -169,7 +169,7 @@ public class VotePresenter implements VoteContract.Presenter {
                 //停止录屏
                 ScreenRecorderManager.getInstance().stopPush();
                 break;
-            case 1:
+            case VoteActivity.VOTEING_STEP:
                 // The drawable is taken once from the view's indicator image and reused in later
                 // rounds.
                 if (animationIndicator == null) {
@@ -186,12 +186,12 @@ public class VotePresenter implements VoteContract.Presenter {
                     voteBeanList.add(new VoteBean(selectItems[i], colors[i]));
                 }
                 break;
-            case 2:
+            case VoteActivity.END_STEP:
                 // The view gets the same list the answer handler filled, so each bean's student
                 // list carries its votes.
                 mView.setEndData(voteBeanList);
                 break;
-            case 3:
+            case VoteActivity.VOTE_DETAIL_STEP:
                 mView.setDetailView();
                 break;
         }
@@ -226,7 +226,7 @@ public class VotePresenter implements VoteContract.Presenter {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            setCurrentView(1);
+                            setCurrentView(VoteActivity.VOTEING_STEP);
                         } else {
                             mView.toastMessage("发送失败,请重试!",0);
                         }
@@ -282,7 +282,7 @@ public class VotePresenter implements VoteContract.Presenter {
                 String message = "";
                 // An answer counts only with a sender id, during step 1 and for the current vote
                 // id; anything else gets the ended message.
-                if (!StringUtils.isEmpty(payload.getId()) && currentStep == 1 && payload.getJSON().getBody().getVoteId().equals(voteId)) {
+                if (!StringUtils.isEmpty(payload.getId()) && currentStep == VoteActivity.VOTEING_STEP && payload.getJSON().getBody().getVoteId().equals(voteId)) {
                     if (voteBeanList != null) {
                         if (ClassRoomRepository.getInstance().getStudentHashMap().containsKey(payload.getId())) {
                             int selectPosition = payload.getJSON().getBody().getSelectPosition();
@@ -396,9 +396,9 @@ public class VotePresenter implements VoteContract.Presenter {
                                 // sets its result code.
                                 if (isBack) {
                                     voteStudentNumber=0;
-                                    setCurrentView(0);
+                                    setCurrentView(VoteActivity.START_STEP);
                                 } else {
-                                    setCurrentView(2);
+                                    setCurrentView(VoteActivity.END_STEP);
                                     mView.setResultCode();
                                 }
                             } else {
@@ -414,7 +414,7 @@ public class VotePresenter implements VoteContract.Presenter {
                             if (isBack) {
                                 // On a failed stop while leaving, the view is asked to show step 4
                                 // while currentStep stays unchanged.
-                                mView.showCurrentView(4);
+                                mView.showCurrentView(VoteActivity.FINISH_STEP);
                             }
                             mView.toastMessage(R.string.net_error_please_try,0);
                         }
