@@ -273,7 +273,7 @@ public class ClassroomSettingPresenter implements ClassroomSettingContract.Prese
                             // The toast appears only if this teacher had a class running. The
                             // cleanup below runs in either case.
                             if (isOnBoard) {
-                                mView.toastMessage(mView.getViewString(R.string.new_teacher_come_in), 1);
+                                mView.toastMessage(mView.getViewString(R.string.new_teacher_come_in), Toast.LENGTH_LONG);
                             }
                             ViewManager.getInstance().clear();
                             ClassRoomClassInfoRepository.getInstance().mIsClassOnboard = false;

@@ -25,7 +25,7 @@ public class CourseProjectionHelper {
         // again at ten. A new course at ten shows the toast and returns before the report is sent.
         if (!ViewManager.getInstance().isProjectionExist(task) &&
                 ViewManager.getInstance().getProjectionTasks().size() >= 10) {
-            Toast.makeText(CoreConfig.getContext(), R.string.projection_limit, 1).show();
+            Toast.makeText(CoreConfig.getContext(), R.string.projection_limit, Toast.LENGTH_LONG).show();
             return;
         }
         SE_classroom.reportD010104(courseEntity.getId(),courseEntity.getName(),String.valueOf(System.currentTimeMillis()));

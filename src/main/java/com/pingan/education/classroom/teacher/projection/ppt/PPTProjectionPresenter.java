@@ -120,7 +120,7 @@ public class PPTProjectionPresenter implements PPTProjectionContract.Presenter {
                 // Any false result (a prepare or start that was not acked as success) shows an
                 // error and clears the waiting indicator; playback is not retried.
                 if (!result) {
-                    Toast.makeText(CoreConfig.getContext(), R.string.ppt_play_error, 0).show();
+                    Toast.makeText(CoreConfig.getContext(), R.string.ppt_play_error, Toast.LENGTH_SHORT).show();
                     mView.cancelWaiting();
                 }
             }
@@ -130,7 +130,7 @@ public class PPTProjectionPresenter implements PPTProjectionContract.Presenter {
                 ELog.i(TAG, "preparePPT onError: " + e.toString());
                 mView.cancelWaiting();
                 ViewManager.getInstance().closeCurrent();
-                Toast.makeText(CoreConfig.getContext(), R.string.ppt_play_error, 0).show();
+                Toast.makeText(CoreConfig.getContext(), R.string.ppt_play_error, Toast.LENGTH_SHORT).show();
                 // Clearing drops this chain's subscription once it has ended.
                 mCompositeDisposable.clear();
             }
@@ -204,7 +204,7 @@ public class PPTProjectionPresenter implements PPTProjectionContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         mView.cancelWaiting();
-                        Toast.makeText(CoreConfig.getContext(), R.string.ppt_play_error, 0).show();
+                        Toast.makeText(CoreConfig.getContext(), R.string.ppt_play_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -232,7 +232,7 @@ public class PPTProjectionPresenter implements PPTProjectionContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         mView.cancelWaiting();
-                        Toast.makeText(CoreConfig.getContext(), R.string.ppt_play_error, 0).show();
+                        Toast.makeText(CoreConfig.getContext(), R.string.ppt_play_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -258,7 +258,7 @@ public class PPTProjectionPresenter implements PPTProjectionContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         mView.cancelWaiting();
-                        Toast.makeText(CoreConfig.getContext(), R.string.ppt_play_error, 0).show();
+                        Toast.makeText(CoreConfig.getContext(), R.string.ppt_play_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

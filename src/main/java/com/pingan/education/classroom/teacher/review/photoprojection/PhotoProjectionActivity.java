@@ -339,7 +339,7 @@ public class PhotoProjectionActivity extends BaseActivity implements PhotoProjec
             }
             bitmap = combineBitmap(bitmap, saveMakedBitamp);
 
-            mToast = Toast.makeText(this, R.string.teacher_review_save_success, 0);
+            mToast = Toast.makeText(this, R.string.teacher_review_save_success, Toast.LENGTH_SHORT);
             mToast.show();
             mPresenter.saveRotateImage(this, bitmap, savePath); //批注完成后，保存，关闭dialog
 

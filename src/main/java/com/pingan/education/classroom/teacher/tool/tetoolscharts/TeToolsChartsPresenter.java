@@ -6,6 +6,8 @@
  */
 package com.pingan.education.classroom.teacher.tool.tetoolscharts;
 
+import android.widget.Toast;
+
 import com.pingan.education.classroom.base.data.entity.EndPoint;
 import com.pingan.education.classroom.base.data.entity.StudentsEntity;
 import com.pingan.education.classroom.base.data.topic.core.MQTT;
@@ -73,7 +75,7 @@ public class TeToolsChartsPresenter implements TeToolsChartsContract.Presenter {
             mView.updateListView(studentsEntities, mOnlineStudentList.size());
 
         } else {
-            mView.toastMessage("\u6682\u65e0\u73ed\u7ea7\u5b66\u751f\u6570\u636e", 0);
+            mView.toastMessage("\u6682\u65e0\u73ed\u7ea7\u5b66\u751f\u6570\u636e", Toast.LENGTH_SHORT);
         }
     }
 }

@@ -10,6 +10,7 @@
 package com.pingan.education.classroom.teacher.tool.vote;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.pingan.education.classroom.R;
@@ -202,13 +203,13 @@ public class VotePresenter implements VoteContract.Presenter {
     public void startVote() {
         //没有连接MQTT通道,不发送投票
         if (!MQTT.get().isConnected()) {
-            mView.toastMessage(R.string.net_error_please_try,0);
+            mView.toastMessage(R.string.net_error_please_try,Toast.LENGTH_SHORT);
             return;
         }
         //获取学生情况,为0直接提示
         totalNumberOfStudent = MQTT.get().getStudentOnlineList().size();
         if (totalNumberOfStudent == 0) {
-            mView.toastMessage(R.string.no_student_online,0);
+            mView.toastMessage(R.string.no_student_online,Toast.LENGTH_SHORT);
             return;
         }
         // Students echo this id back, so answers left over from an earlier round get the ended
@@ -228,13 +229,13 @@ public class VotePresenter implements VoteContract.Presenter {
                         if (aBoolean) {
                             setCurrentView(VoteActivity.VOTEING_STEP);
                         } else {
-                            mView.toastMessage("发送失败,请重试!",0);
+                            mView.toastMessage("发送失败,请重试!",Toast.LENGTH_SHORT);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        mView.toastMessage(e.getMessage(),0);
+                        mView.toastMessage(e.getMessage(),Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -304,7 +305,7 @@ public class VotePresenter implements VoteContract.Presenter {
                                 message = "投票成功!";
                             }
                         } else {
-                            mView.toastMessage("学生" + payload.getId() + "未在班级中",0);
+                            mView.toastMessage("学生" + payload.getId() + "未在班级中",Toast.LENGTH_SHORT);
                             message = "您未在班级中!";
                         }
                     }
@@ -330,7 +331,7 @@ public class VotePresenter implements VoteContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         ELog.i(TAG, "subscribe tool Vote topic fail");
-                        mView.toastMessage(e.toString(),0);
+                        mView.toastMessage(e.toString(),Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -369,7 +370,7 @@ public class VotePresenter implements VoteContract.Presenter {
         // Refuses a second stop while one is pending, which also keeps the automatic stop and a
         // manual stop from both publishing.
         if (isEnd) {
-            mView.toastMessage(R.string.net_slow_please_wait,0);
+            mView.toastMessage(R.string.net_slow_please_wait,Toast.LENGTH_SHORT);
             return;
         }
         isEnd = true;
@@ -402,7 +403,7 @@ public class VotePresenter implements VoteContract.Presenter {
                                     mView.setResultCode();
                                 }
                             } else {
-                                mView.toastMessage(R.string.unknow_error_please_try,0);
+                                mView.toastMessage(R.string.unknow_error_please_try,Toast.LENGTH_SHORT);
                             }
                         }
                     }
@@ -416,7 +417,7 @@ public class VotePresenter implements VoteContract.Presenter {
                                 // while currentStep stays unchanged.
                                 mView.showCurrentView(VoteActivity.FINISH_STEP);
                             }
-                            mView.toastMessage(R.string.net_error_please_try,0);
+                            mView.toastMessage(R.string.net_error_please_try,Toast.LENGTH_SHORT);
                         }
                     }
 

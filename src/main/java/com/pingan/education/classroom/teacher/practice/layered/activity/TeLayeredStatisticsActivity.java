@@ -146,7 +146,7 @@ public class TeLayeredStatisticsActivity extends PracticeTeBaseActivity implemen
     }
     @Override
     public void requestStatisticsBoardError() {
-        Toast.makeText(this, R.string.net_error, 0);
+        Toast.makeText(this, R.string.net_error, Toast.LENGTH_SHORT);
     }
 
     @Override
