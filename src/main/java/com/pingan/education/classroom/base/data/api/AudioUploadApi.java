@@ -53,7 +53,7 @@ public class AudioUploadApi extends BaseUploadApi<GenericResp<AudioUploadApi.Ent
     public Flowable<GenericResp<Entity>> build() {
         // Fields marked @ApiParam go as text parts through getRequestBodyMap; the audio goes as a
         // separate file part.
-        return ((Api) createApi(Api.class)).of(getHeaderMap(),
+        return createApi(Api.class).of(getHeaderMap(),
                 getToken(),
                 getUrl(ip, "/cgi-bin/upload.cgi"),
                 getRequestBodyMap(),

@@ -52,7 +52,7 @@ public class BeginUpload extends BaseApi<GenericResp<BeginUpload.Entity>> {
     @Override
     public Flowable<GenericResp<Entity>> build() {
         // Sent as a GET with classRecordId and createdBy as query parameters.
-        return ((Api) createApi(Api.class)).of(getHeaderMap(),
+        return createApi(Api.class).of(getHeaderMap(),
                 getToken(),
                 getUrl(AppConfig.HOST_CLASSROOM, URL),
                 getRequestMap());

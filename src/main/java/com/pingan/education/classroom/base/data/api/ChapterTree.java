@@ -48,7 +48,7 @@ public class ChapterTree extends BaseApi<GenericResp<ChapterTree.Entity>> {
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(getHeaderMap(),
+        return createApi(Api.class).of(getHeaderMap(),
                 getToken(),
                 getUrl(AppConfig.HOST_CLASSROOM, "/app/resource/getChapterTree"),
                 getRequestMap());

@@ -35,7 +35,7 @@ public class CommonAnswerStartApi extends BaseApi<GenericResp<CommonAnswerStartA
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(getHeaderMap(),
+        return createApi(Api.class).of(getHeaderMap(),
                 getToken(),
                 getUrl(AppConfig.HOST_CLASSROOM, "/app/answer/common/start"),
                 getRequestMap());

@@ -43,7 +43,7 @@ public class CoursewareUpdate extends BaseApi<GenericResp<CoursewareUpdate.Entit
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(getHeaderMap(),
+        return createApi(Api.class).of(getHeaderMap(),
                 getToken(),
                 getUrl(AppConfig.HOST_CLASSROOM, "/app/resource/getFiles"),
                 getRequestMap());

@@ -19,7 +19,7 @@ public class DeleteFileInPC extends BaseApi<Void> {
 
     @Override
     public Flowable<Void> build() {
-        return ((Api) createApi(Api.class)).of(url);
+        return createApi(Api.class).of(url);
     }
 
     public interface Api {

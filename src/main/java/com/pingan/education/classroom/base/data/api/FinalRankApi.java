@@ -39,7 +39,7 @@ public class FinalRankApi extends BaseApi<GenericResp<FinalRankApi.Entity>> {
     @Override
     public Flowable<GenericResp<Entity>> build() {
         // Unlike the GET requests here, parameters go as a JSON body.
-        return ((Api) createApi(Api.class)).of(getHeaderMap(),
+        return createApi(Api.class).of(getHeaderMap(),
                 getToken(),
                 getUrl(AppConfig.HOST_CLASSROOM, "/app/answer/union/teacher/finalrank"),
                 getJsonBody());

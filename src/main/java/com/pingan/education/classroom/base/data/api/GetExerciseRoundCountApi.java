@@ -34,7 +34,7 @@ public class GetExerciseRoundCountApi extends BaseApi<GenericResp<GetExerciseRou
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(getHeaderMap(),
+        return createApi(Api.class).of(getHeaderMap(),
                 getToken(),
                 getUrl(AppConfig.HOST_CLASSROOM, "/app/answer/common/start"),
                 getRequestMap());

@@ -42,7 +42,7 @@ public class TeacherSkipApi extends BaseApi<GenericResp> {
 
     @Override
     public Flowable<GenericResp> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getHeaderMap(),
                 getToken(),
                 getUrl(AppConfig.HOST_CLASSROOM, "/app/answer/union/teacher/teacher/skip"),

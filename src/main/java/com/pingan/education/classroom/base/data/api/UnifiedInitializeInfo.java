@@ -54,7 +54,7 @@ public class UnifiedInitializeInfo extends BaseApi<GenericResp<String>> {
 
     @Override
     public Flowable<GenericResp<String>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getHeaderMap(),
                 getToken(),
                 getUrl(AppConfig.HOST_CLASSROOM, "/app/exercise/teacher/saveQuestion"),

@@ -44,7 +44,7 @@ public class UnifiedRankApi extends BaseApi<GenericResp<List<GroupRankEntity>>> 
 
     @Override
     public Flowable<GenericResp<List<GroupRankEntity>>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getHeaderMap(),
                 getToken(),
                 getUrl(AppConfig.HOST_CLASSROOM, "/app/exercise/teacher/ranks"),

@@ -32,7 +32,7 @@ public class UnifiedStudentApi extends BaseApi<GenericResp<List<WaitStudentEntit
 
     @Override
     public Flowable<GenericResp<List<WaitStudentEntity>>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getHeaderMap(),
                 getToken(),
                 getUrl(AppConfig.HOST_CLASSROOM, "/app/exercise/teacher/studentList"),

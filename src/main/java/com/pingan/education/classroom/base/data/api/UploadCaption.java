@@ -37,7 +37,7 @@ public class UploadCaption extends BaseApi<GenericResp<UploadCaption.Entity>> {
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getHeaderMap(),
                 getToken(),
                 getUrl(AppConfig.HOST_CLASSROOM, "/app/resource/uploadCaption"),

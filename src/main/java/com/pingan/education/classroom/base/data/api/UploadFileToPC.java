@@ -35,7 +35,7 @@ public class UploadFileToPC extends BaseUploadApi<Response<String>> {
 
     @Override
     public Flowable<Response<String>> build() {
-        return ((Api) createApi(Api.class)).of(url,
+        return createApi(Api.class).of(url,
                 RequestBody.create(MediaType.parse(ApiUtils.getTypeByPath(path)),
                         new File(path)));
     }

@@ -99,7 +99,7 @@ public class UploadPictureApi extends BaseUploadApi<GenericResp<UploadPictureApi
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getHeaderMap(),
                 getToken(),
                 getUrl(host, URL),

@@ -29,7 +29,7 @@ public class ClassWifi extends BaseApi<GenericResp<ClassWifi.Entity>> {
     public Flowable<GenericResp<Entity>> build() {
         // The @ApiParam fields are sent as query parameters here, because the endpoint is a GET
         // with a @QueryMap.
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getHeaderMap(),
                 getToken(),
                 getUrl(AppConfig.HOST_CLASSROOM,"/app/resource/getClassWifi"),

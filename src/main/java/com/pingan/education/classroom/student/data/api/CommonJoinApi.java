@@ -31,7 +31,7 @@ public class CommonJoinApi extends BaseApi<GenericResp<CommonJoinApi.Entity>> {
     @Override
     public Flowable<GenericResp<Entity>> build() {
         // The @ApiParam fields go out as a JSON body, not as query parameters.
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getHeaderMap(),
                 getToken(),
                 getUrl(AppConfig.HOST_CLASSROOM, "/app/answer/common/join"),

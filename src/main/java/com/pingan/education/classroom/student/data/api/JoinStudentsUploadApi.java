@@ -38,7 +38,7 @@ public class JoinStudentsUploadApi extends BaseApi<GenericResp<JoinStudentsUploa
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getHeaderMap(),
                 getToken(),
                 getUrl(AppConfig.HOST_CLASSROOM, "/app/answer/common/join"),

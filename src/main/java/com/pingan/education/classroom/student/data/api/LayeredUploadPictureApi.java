@@ -47,7 +47,7 @@ public class LayeredUploadPictureApi extends BaseUploadApi<GenericResp<LayeredUp
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getHeaderMap(),
                 getToken(),
                 getUrl(MQTTConfig.SCHOOL_CENTER_HOST, "/file/uploadFile.do"),

@@ -71,7 +71,7 @@ public class StLayeredCommitAnswerApi extends BaseApi<GenericResp<StudentCommitR
 
 	@Override
 	public Flowable<GenericResp<StudentCommitRankEntity>> build() {
-		return ((Api) createApi(Api.class)).of(
+		return createApi(Api.class).of(
 				getHeaderMap(),
 				getToken(),
 				getUrl(AppConfig.HOST_CLASSROOM, "/app/answer/layer/student/submit"),

@@ -49,7 +49,7 @@ public class StLayeredPodiumRquestApi extends BaseApi<GenericResp<StLayeredPodiu
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getHeaderMap(),
                 getToken(),
                 getUrl(AppConfig.HOST_CLASSROOM, "/app/answer/layer/student/podium"),

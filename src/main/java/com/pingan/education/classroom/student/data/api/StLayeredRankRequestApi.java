@@ -45,7 +45,7 @@ public class StLayeredRankRequestApi extends BaseApi<GenericResp<StudentRankEnti
 
     @Override
     public Flowable<GenericResp<StudentRankEntity>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getHeaderMap(),
                 getToken(),
                 getUrl(AppConfig.HOST_CLASSROOM, "/app/answer/layer/student/rank"),

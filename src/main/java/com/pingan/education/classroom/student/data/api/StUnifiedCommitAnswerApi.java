@@ -69,7 +69,7 @@ public class StUnifiedCommitAnswerApi extends BaseApi<GenericResp<StudentCommitR
 
 	@Override
 	public Flowable<GenericResp<StudentCommitRankEntity>> build() {
-		return ((Api) createApi(Api.class)).of(
+		return createApi(Api.class).of(
 				getHeaderMap(),
 				getToken(),
 				getUrl(AppConfig.HOST_CLASSROOM, "/app/exercise/student/submitAnswer"),

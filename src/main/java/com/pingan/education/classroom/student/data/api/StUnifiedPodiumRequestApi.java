@@ -49,7 +49,7 @@ public class StUnifiedPodiumRequestApi extends BaseApi<GenericResp<StUnifiedPodi
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getHeaderMap(),
                 getToken(),
                 getUrl(AppConfig.HOST_CLASSROOM, "/app/exercise/student/podium"),

@@ -49,7 +49,7 @@ public class StUnifiedRankRequestApi extends BaseApi<GenericResp<StudentRankEnti
 
 	@Override
 	public Flowable<GenericResp<StudentRankEntity>> build() {
-		return ((Api) createApi(Api.class)).of(
+		return createApi(Api.class).of(
 				getHeaderMap(),
 				getToken(),
 				getUrl(AppConfig.HOST_CLASSROOM, "/app/exercise/student/studentRank"),

@@ -76,7 +76,7 @@ public class UploadIdApi extends BaseApi<GenericResp<UploadIdApi.Entity>> {
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getHeaderMap(),
                 getToken(),
                 getUrl(AppConfig.HOST_CLASSROOM,URL),

@@ -54,7 +54,7 @@ public class UploadNoteIdApi extends BaseApi<GenericResp<UploadNoteIdApi.Entity>
 
 	@Override
 	public Flowable<GenericResp<Entity>> build() {
-		return ((Api) createApi(Api.class)).of(
+		return createApi(Api.class).of(
 				getHeaderMap(),
 				getToken(),
 				getUrl(AppConfig.HOST_CLASSROOM, URL),
