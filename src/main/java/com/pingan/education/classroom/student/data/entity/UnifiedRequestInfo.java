@@ -3,7 +3,6 @@ package com.pingan.education.classroom.student.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.pingan.education.classroom.base.data.entity.ExerciseEntity;
 import com.pingan.education.classroom.base.data.entity.PracticeEntity;
 import com.pingan.education.user.UserCenter;
 
@@ -61,7 +60,7 @@ public class UnifiedRequestInfo implements Parcelable {
         if (practiceEntity.getExercises().size() == 0) {
             return "";
         }
-        return ((ExerciseEntity) practiceEntity.getExercises().get(0)).getId();
+        return practiceEntity.getExercises().get(0).getId();
     }
 
     public String getRoundId() {

@@ -51,8 +51,8 @@ public class UploadPicturePresenter implements UploadPictureContract.Presenter {
                 // view as an upload error.
                 if (resp.isSuccess()) {
                     // Only the first id is used, so the response must hold at least one comment
-                    // id; it is cast to String.
-                    String cloudId = (String) resp.getBody().getCommentIds().get(0);
+                    // id.
+                    String cloudId = resp.getBody().getCommentIds().get(0);
 
                     // createdBy fills both the creator and updater arguments, and the upload
                     // starts before the view stores cloudId.
