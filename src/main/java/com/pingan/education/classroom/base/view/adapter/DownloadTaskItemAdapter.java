@@ -210,7 +210,7 @@ public class DownloadTaskItemAdapter extends RecyclerView.Adapter<DownloadTaskIt
                     // shown and no task is added.
                     case STATUS_NOT_DOWNLOAED:
                         if (!NetworkUtils.isConnected()) {
-                            Toast.makeText(CoreConfig.getContext(), R.string.no_net_connect, 0).show();
+                            Toast.makeText(CoreConfig.getContext(), R.string.no_net_connect, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // to resume

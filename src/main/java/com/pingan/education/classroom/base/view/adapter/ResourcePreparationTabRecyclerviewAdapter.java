@@ -191,7 +191,7 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
     private void clickSingleDeleteBtn(ItemViewHolder holder,DownloadCourseEntity entity){
         holder.mSwipeItemLayout.close();
         if (ClassRoomClassInfoRepository.getInstance().mIsClassOnboard) {
-            Toast.makeText(mContext, R.string.resource_preparation_delete_notice, 0).show();
+            Toast.makeText(mContext, R.string.resource_preparation_delete_notice, Toast.LENGTH_SHORT).show();
             return;
         }
         if (holder.status == STATUS_DOWNLOADING) {
@@ -217,7 +217,7 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
      */
     private void clickStatusNotDownloaded(ItemViewHolder holder,DownloadCourseEntity entity){
         if(!NetworkUtils.isConnected()){
-            Toast.makeText(CoreConfig.getContext(), R.string.no_net_connect, 0).show();
+            Toast.makeText(CoreConfig.getContext(), R.string.no_net_connect, Toast.LENGTH_SHORT).show();
             return ;
         }
         if (mType == TYPE_RESOURCE_TAB) { // 资源tab进入下载
@@ -586,7 +586,7 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
      */
     private void clickResourcePreview(DownloadCourseEntity entity) {
         if (entity.getTypeProjectionType() == ProjectionType.INVALID) {
-            Toast.makeText(CoreConfig.getContext(), R.string.not_available_resource, 1).show();
+            Toast.makeText(CoreConfig.getContext(), R.string.not_available_resource, Toast.LENGTH_LONG).show();
             return;
         }
         CoursePlayHelper.playCourse(entity);
@@ -601,7 +601,7 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
         // Prompts and stops when the exercise list is null or empty.
         DownloadPracticeEntity practiceEntity = mPracticeFileList.get(holder.position);
         if (practiceEntity.getExercises() == null || practiceEntity.getExercises().size() == 0){
-            Toast.makeText(CoreConfig.getContext(), R.string.common_practice_is_null, 1).show();
+            Toast.makeText(CoreConfig.getContext(), R.string.common_practice_is_null, Toast.LENGTH_LONG).show();
             return;
         }
         // When a compressed package and a local path both exist, it is extracted first and the
@@ -623,7 +623,7 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             ELog.e(TAG, String.format("create pc download path faild:%s", throwable));
-                            Toast.makeText(CoreConfig.getContext(), R.string.not_available_resource, 1).show();
+                            Toast.makeText(CoreConfig.getContext(), R.string.not_available_resource, Toast.LENGTH_LONG).show();
                         }
                     });
             return;
@@ -656,7 +656,7 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
                                 .navigation();
                     }, throwable -> {
                         ELog.e(TAG, String.format("create pc download path faild:%s", throwable));
-                        Toast.makeText(CoreConfig.getContext(), R.string.not_available_resource, 1).show();
+                        Toast.makeText(CoreConfig.getContext(), R.string.not_available_resource, Toast.LENGTH_LONG).show();
                     });
             return;
         }
