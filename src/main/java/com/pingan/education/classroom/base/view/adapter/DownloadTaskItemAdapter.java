@@ -25,6 +25,7 @@ import com.pingan.education.classroom.base.data.entity.DownloadCourseEntity;
 import com.pingan.education.classroom.base.data.event.DownloadTaskChangeEvent;
 import com.pingan.education.classroom.base.data.event.EventManager;
 import com.pingan.education.classroom.base.service.DownloadService;
+import com.pingan.education.classroom.teacher.download.DownloadManager;
 import com.pingan.education.core.CoreConfig;
 import com.pingan.education.teacher.skyeye.SE_classroom;
 import com.pingan.education.ui.toast.Toast;
@@ -169,7 +170,7 @@ public class DownloadTaskItemAdapter extends RecyclerView.Adapter<DownloadTaskIt
                     break;
                 // 1001 is the value onBindViewHolder assigns when the download status is completed
                 // but isOriginalPPTDownloaded is false; the bar is pinned at 97.
-                case 1001:
+                case DownloadManager.FILE_STATUS_PPT_UNDOWNLOAD:
                     taskPb.setProgress(97);
                     taskStatusTv.setText(R.string.tasks_manager_demo_status_progress);
                     break;
@@ -226,7 +227,7 @@ public class DownloadTaskItemAdapter extends RecyclerView.Adapter<DownloadTaskIt
                         break;
                     case STATUS_DOWNLOADING:
                         // A task in state 1001 cannot be paused from this button.
-                        if (model.getStatus() == 1001)
+                        if (model.getStatus() == DownloadManager.FILE_STATUS_PPT_UNDOWNLOAD)
                             return;
 
                         SE_classroom.reportD010904();
@@ -294,7 +295,7 @@ public class DownloadTaskItemAdapter extends RecyclerView.Adapter<DownloadTaskIt
             // non-zero model status, then the downloader's own status.
             int finalStatus;
             if((status == FileDownloadStatus.completed) && !DownloadService.getDownloadManager().isOriginalPPTDownloaded(model)){
-                finalStatus = 1001;
+                finalStatus = DownloadManager.FILE_STATUS_PPT_UNDOWNLOAD;
             }else if (model.isForcePaused()) {
                 finalStatus = FileDownloadStatus.paused;
             } else if (model.getStatus() != 0) {
@@ -305,7 +306,7 @@ public class DownloadTaskItemAdapter extends RecyclerView.Adapter<DownloadTaskIt
 
             // These states always show as downloading, without checking files on disk.
             if (finalStatus == FileDownloadStatus.pending || finalStatus == FileDownloadStatus.started
-                    || finalStatus == 1001 || finalStatus == FileDownloadStatus.connected) {
+                    || finalStatus == DownloadManager.FILE_STATUS_PPT_UNDOWNLOAD || finalStatus == FileDownloadStatus.connected) {
                 holder.updateDownloading(finalStatus, DownloadService.getDownloadManager().getSoFar(model.getDownloadId())
                         , DownloadService.getDownloadManager().getTotal(model.getDownloadId()));
             } else {
