@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.jakewharton.rxbinding3.view.RxView;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.pingan.education.classroom.R;
 import com.pingan.education.classroom.base.data.ClassRoomRepository;
@@ -33,6 +34,7 @@ import com.pingan.education.classroom.base.data.event.EventManager;
 import com.pingan.education.classroom.base.service.DownloadService;
 import com.pingan.education.classroom.base.view.widget.CircleProgressBar;
 import com.pingan.education.classroom.classreport.report.data.ClassRoomClassInfoRepository;
+import com.pingan.education.classroom.teacher.download.DownloadManager;
 import com.pingan.education.classroom.teacher.play.CoursePlayHelper;
 import com.pingan.education.classroom.teacher.practice.unified.SimplenessDisposableObserver;
 import com.pingan.education.core.CoreConfig;
@@ -197,8 +199,8 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
         if (holder.status == STATUS_DOWNLOADING) {
             DownloadService.getDownloadManager().pauseTask(holder.id);
             entity.setForcePaused(true);
-            entity.setStatus(-2);
-            holder.updateNotDownloaded(-2, DownloadService.getDownloadManager().getSoFar(entity.getDownloadId()),
+            entity.setStatus(FileDownloadStatus.paused);
+            holder.updateNotDownloaded(FileDownloadStatus.paused, DownloadService.getDownloadManager().getSoFar(entity.getDownloadId()),
                     DownloadService.getDownloadManager().getTotal(entity.getDownloadId()));
         }
 
@@ -234,10 +236,10 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
         }
         // A force-paused entry (-2) is switched to the downloading code 6 before it is requeued,
         // so the row shows progress so far instead of zero.
-        if (entity.getStatus() == -2) {
-            entity.setStatus(6);
+        if (entity.getStatus() == FileDownloadStatus.paused) {
+            entity.setStatus(FileDownloadStatus.started);
             addEntity(entity, false);
-            holder.updateDownloading(6, DownloadService.getDownloadManager().getSoFarEx(entity), DownloadService.getDownloadManager().getTotalEx(entity));
+            holder.updateDownloading(FileDownloadStatus.started, DownloadService.getDownloadManager().getSoFarEx(entity), DownloadService.getDownloadManager().getTotalEx(entity));
         } else {
             addEntity(entity, false);
         }
@@ -245,9 +247,9 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
         DownloadService.getDownloadManager().updateViewHolder(entity.getDownloadId(), holder, STATUS_DOWNLOADING);
         EventManager.getInstance().postDownloadTaskChangeEvent(new DownloadTaskChangeEvent());
         // Statuses 0 and -1 are moved to 6 after queuing, with progress reset to 0/0.
-        if (entity.getStatus() == 0 || entity.getStatus() == -1) {
-            entity.setStatus(6);
-            holder.updateDownloading(6, 0, 0);
+        if (entity.getStatus() == 0 || entity.getStatus() == FileDownloadStatus.error) {
+            entity.setStatus(FileDownloadStatus.started);
+            holder.updateDownloading(FileDownloadStatus.started, 0, 0);
         }
     }
 
@@ -257,14 +259,14 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
      */
     private void clickStatusDownloading(ItemViewHolder holder , DownloadCourseEntity entity){
         // Status 1001 means the file is transcoding, so a tap does not pause it.
-        if (entity.getStatus() == 1001) { //提示的转码中的，可以不用处理
+        if (entity.getStatus() == DownloadManager.FILE_STATUS_PPT_UNDOWNLOAD) { //提示的转码中的，可以不用处理
             return;
         }
         SE_classroom.reportD010103(entity.getId(), entity.getName());
         DownloadService.getDownloadManager().pauseTask(holder.id);
         entity.setForcePaused(true);
-        entity.setStatus(-2);
-        holder.updateNotDownloaded(-2, DownloadService.getDownloadManager().getSoFarEx(entity),
+        entity.setStatus(FileDownloadStatus.paused);
+        holder.updateNotDownloaded(FileDownloadStatus.paused, DownloadService.getDownloadManager().getSoFarEx(entity),
                 DownloadService.getDownloadManager().getTotalEx(entity));
         EventManager.getInstance().postDownloadTaskChangeEvent(new DownloadTaskChangeEvent());
     }
@@ -436,35 +438,35 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
                     // If the task is in the active list it counts as downloading (6), unless the
                     // queued copy was force-paused (-2).
                     if (listPosition >= 0) { // 在下载列表中
-                        status = 6;
+                        status = FileDownloadStatus.started;
                         DownloadCourseEntity temp = DownloadService.getDownloadManager().get(listPosition);
                         if (temp != null && temp.isForcePaused()) {
                             entity.setForcePaused(true);
-                            status = -2;
+                            status = FileDownloadStatus.paused;
                         }
                     } else { // 不在下载列表中，要去看是否原始文件如pdf是完成的或者错误的。
                         entity.setForcePaused(false);
                         // Outside the list, any status other than 0 or -3 is collapsed to 0.
-                        if (status != 0 && status != -3) {
+                        if (status != 0 && status != FileDownloadStatus.completed) {
                             status = 0;
                         }
                     }
                     // -3 (transcoding) only counts as done if the original PPT is fully
                     // downloaded; otherwise it is shown as 1001 with fixed progress.
-                    if (status == -3 && !DownloadService.getDownloadManager().isOriginalPPTDownloaded(entity)) {//防止出现ppt转码中但是还没下完的状态
-                        status = 1001;
+                    if (status == FileDownloadStatus.completed && !DownloadService.getDownloadManager().isOriginalPPTDownloaded(entity)) {//防止出现ppt转码中但是还没下完的状态
+                        status = DownloadManager.FILE_STATUS_PPT_UNDOWNLOAD;
                     }
                     entity.setStatus(status);
                     if (entity.isForcePaused()) {
-                        holder.updateNotDownloaded(-2, DownloadService.getDownloadManager().getSoFarEx(entity),
+                        holder.updateNotDownloaded(FileDownloadStatus.paused, DownloadService.getDownloadManager().getSoFarEx(entity),
                                 DownloadService.getDownloadManager().getTotalEx(entity));
 
-                    } else if (status == -3) { //转码中显示已下载完成状态
+                    } else if (status == FileDownloadStatus.completed) { //转码中显示已下载完成状态
                         holder.updateDownloaded();
-                    } else if (status == 6
-                            || status == 1 
-                            || status == 2
-                            || status == 1001) {
+                    } else if (status == FileDownloadStatus.started
+                            || status == FileDownloadStatus.pending 
+                            || status == FileDownloadStatus.connected
+                            || status == DownloadManager.FILE_STATUS_PPT_UNDOWNLOAD) {
                         holder.updateDownloading(status, DownloadService.getDownloadManager().getSoFarEx(entity),
                                 DownloadService.getDownloadManager().getTotalEx(entity));
 
@@ -477,7 +479,7 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
                         } else { // File.download有临时文件，但是entity中没有的流程
                             // Only status 3 keeps the downloading look; other statuses that still
                             // have files show as not downloaded with partial progress.
-                            if (status == 3) {
+                            if (status == FileDownloadStatus.progress) {
                                 holder.updateDownloading(status, DownloadService.getDownloadManager().getSoFarEx(entity),
                                         DownloadService.getDownloadManager().getTotalEx(entity));
                             } else {
@@ -497,7 +499,7 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
                         holder.id, holder, STATUS_DOWNLOADING);
 
             } else { // 没有加入数据库，不是合法的链接。
-                holder.updateNotDownloaded(-1, 0, 0);
+                holder.updateNotDownloaded(FileDownloadStatus.error, 0, 0);
             }
 
         } else {
@@ -509,31 +511,31 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
                 // 此处判断是否是已经有在下载列表中。
                 int listPosition = DownloadService.getDownloadManager().getDownloadingListPosition(entity.getDownloadId());
                 if (listPosition >= 0) { // 在下载列表中
-                    status = 6;
+                    status = FileDownloadStatus.started;
                     DownloadCourseEntity temp = DownloadService.getDownloadManager().get(listPosition);
                     if (temp != null && temp.isForcePaused()) {
                         entity.setForcePaused(true);
-                        status = -2;
+                        status = FileDownloadStatus.paused;
                     }
                 } else { // 不在下载列表中，要去看是否原始文件如pdf是完成的或者错误的。
                     entity.setForcePaused(false);
-                    if (status != 0 && status != -3) {
+                    if (status != 0 && status != FileDownloadStatus.completed) {
                         status = 0;
                     }
                 }
-                if (status == -3 && !DownloadService.getDownloadManager().isOriginalPPTDownloaded(entity)) {//防止出现ppt转码中但是还没下完的状态
-                    status = 1001;
+                if (status == FileDownloadStatus.completed && !DownloadService.getDownloadManager().isOriginalPPTDownloaded(entity)) {//防止出现ppt转码中但是还没下完的状态
+                    status = DownloadManager.FILE_STATUS_PPT_UNDOWNLOAD;
                 }
                 entity.setStatus(status);
                 if (entity.isForcePaused()) {
-                    holder.updateNotDownloaded(-2, DownloadService.getDownloadManager().getSoFarEx(entity),
+                    holder.updateNotDownloaded(FileDownloadStatus.paused, DownloadService.getDownloadManager().getSoFarEx(entity),
                             DownloadService.getDownloadManager().getTotalEx(entity));
-                } else if (status == -3) { //转码中显示已下载完成状态
+                } else if (status == FileDownloadStatus.completed) { //转码中显示已下载完成状态
                     holder.updateDownloaded();
-                } else if (status == 6
-                            || status == 1 
-                            || status == 2
-                            || status == 1001) {
+                } else if (status == FileDownloadStatus.started
+                            || status == FileDownloadStatus.pending 
+                            || status == FileDownloadStatus.connected
+                            || status == DownloadManager.FILE_STATUS_PPT_UNDOWNLOAD) {
                     holder.updateDownloading(status, DownloadService.getDownloadManager().getSoFarEx(entity),
                             DownloadService.getDownloadManager().getTotalEx(entity));
 
@@ -542,7 +544,7 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
                             && !new File(FileDownloadUtils.getTempPath(entity.getLocalPath())).exists()) {
                         holder.updateNotDownloaded(0, 0, 0);
                     } else {
-                        if (status == 3) {
+                        if (status == FileDownloadStatus.progress) {
                             holder.updateDownloading(status, DownloadService.getDownloadManager().getSoFarEx(entity),
                                     DownloadService.getDownloadManager().getTotalEx(entity));
                         } else {
@@ -968,13 +970,13 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
                 mProgressBar.setProgress(0);
             }
             switch (status) {
-                case -1:
+                case FileDownloadStatus.error:
                     mDownloadIcon.setImageResource(R.drawable.resource_preparation_download_notstart);
                     mDownloadError.setVisibility(View.VISIBLE);
                     mProgressBar.setVisibility(View.INVISIBLE);
                     ResourcePreparationTabRecyclerviewAdapter.this.setIconEnable(mType, false, this, mCoverImage);
                     break;
-                case -2:
+                case FileDownloadStatus.paused:
                     mDownloadIcon.setImageResource(R.drawable.resource_preparation_download_pause);
                     mDownloadError.setVisibility(View.INVISIBLE);
                     mProgressBar.setVisibility(View.VISIBLE);
@@ -999,7 +1001,7 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
             final float percent = sofar
                     / (float) total;
             mProgressBar.setMax(100);
-            if (status == 1001) {
+            if (status == DownloadManager.FILE_STATUS_PPT_UNDOWNLOAD) {
                 // Transcoding is shown as a fixed 97%, whatever the byte counts are.
                 mProgressBar.setProgress(97);
             } else if (sofar > 0 && total > 0) {
