@@ -24,6 +24,7 @@ import com.pingan.education.classroom.teacher.voice.VoiceManager;
 import com.pingan.education.core.CoreConfig;
 import com.pingan.education.core.log.ELog;
 import com.pingan.education.record.core.AbsRecorder;
+import com.pingan.education.record.core.IRecord;
 import com.pingan.education.record.core.SegmentedAACRecorder;
 
 import io.reactivex.Observable;
@@ -145,7 +146,7 @@ public class RecordService extends Service implements WirelessMic.OnMicEventList
     private void startRecord() {
         // State 2 is treated as already recording. Restarting at that point would cut the current
         // file.
-        if (mRecorder != null && mRecorder.getState() == 2) {
+        if (mRecorder != null && mRecorder.getState() == IRecord.RECORDING) {
             ELog.i(TAG, "startRecord: already recording");
             return;
         }
