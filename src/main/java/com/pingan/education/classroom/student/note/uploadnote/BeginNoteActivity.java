@@ -28,6 +28,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorManager;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.ToastManage;
 import com.pingan.education.classroom.R;
@@ -133,7 +134,7 @@ public class BeginNoteActivity extends BaseActivity implements UploadNoteContrac
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Only request code 188 is handled; any other successful result does nothing.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> mSelectList = PictureSelector.obtainMultipleResult(data);
                     if (mSelectList == null || mSelectList.size() == 0)
                         return;
@@ -164,7 +165,7 @@ public class BeginNoteActivity extends BaseActivity implements UploadNoteContrac
         } else if (resultCode == 98) { //重选
             // 98 opens the picture selector for one image, and 97 reopens the camera. Both send
             // their result back into this method.
-            PictureSelectorManager.getInstance().gotoPictureSelectorForHomework(this, 1, null);
+            PictureSelectorManager.getInstance().gotoPictureSelectorForHomework(this, PictureConfig.SINGLE, null);
 
         } else if (resultCode == 97) {//重拍
             PictureSelectorManager.getInstance().takePhoto(this);

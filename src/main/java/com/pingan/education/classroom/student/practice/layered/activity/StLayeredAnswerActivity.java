@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorManager;
+import com.luck.picture.lib.config.PictureConfig;
 import com.pingan.education.classroom.R;
 import com.pingan.education.classroom.R2;
 import com.pingan.education.classroom.base.data.entity.AnswerSubmitFromH5Entity;
@@ -233,23 +234,23 @@ public class StLayeredAnswerActivity extends PracticeBaseActivity
             switch (requestCode) {
                 // Request code 188 carries the chosen images, which are passed to the presenter as
                 // a list.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     mStLayeredAnswerPresenter.onActivityOpenCameraResult(
                             PictureSelector.obtainMultipleResult(data));
                     break;
             }
         } else if (resultCode == RESULT_CANCELED) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 toastMessage(getString(R.string.canceled));
             } else {
                 toastMessage(getString(R.string.canceled));
             }
         } else if (resultCode == 98) {
-            // Result code 98 opens the homework picture selector with the arguments 1 and null.
+            // Result code 98 opens the homework picture selector for a single image.
             PictureSelectorManager.getInstance()
                     .gotoPictureSelectorForHomework(this,
-                            1, null);
+                            PictureConfig.SINGLE, null);
         } else if (resultCode == 97) {
             // Result code 97 launches the camera again.
             PictureSelectorManager.getInstance().takePhoto(this);

@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorManager;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pingan.education.classroom.R;
 import com.pingan.education.classroom.base.data.entity.AnswerSubmitFromH5Entity;
@@ -176,7 +177,7 @@ public class AnswerActivity extends PracticeBaseActivity implements AnswerContra
         if (resultCode == Activity.RESULT_OK) {
             // Only request code 188 with RESULT_OK is reported and passed to the presenter; any
             // other request code with RESULT_OK is ignored.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 上报
                 SE_classroom.reportD01020403();
                 SE_classroom.reportD01020404();
@@ -185,14 +186,14 @@ public class AnswerActivity extends PracticeBaseActivity implements AnswerContra
                 mPresenter.onActivityOpenCameraResult(selectList);
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 toastMessage(getString(R.string.canceled));
             } else {
                 toastMessage(getString(R.string.canceled));
             }
         } else if (resultCode == 98) {
             // go to album
-            PictureSelectorManager.getInstance().gotoPictureSelectorForHomework(this, 1, null);
+            PictureSelectorManager.getInstance().gotoPictureSelectorForHomework(this, PictureConfig.SINGLE, null);
         } else if (resultCode == 97) {
             // take photo again
             isTakePhto = true;
