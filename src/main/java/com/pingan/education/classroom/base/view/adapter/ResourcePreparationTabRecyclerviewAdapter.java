@@ -439,8 +439,8 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
                     // queued copy was force-paused (-2).
                     if (listPosition >= 0) { // 在下载列表中
                         status = FileDownloadStatus.started;
-                        DownloadCourseEntity temp = DownloadService.getDownloadManager().get(listPosition);
-                        if (temp != null && temp.isForcePaused()) {
+                        DownloadCourseEntity queuedEntity = DownloadService.getDownloadManager().get(listPosition);
+                        if (queuedEntity != null && queuedEntity.isForcePaused()) {
                             entity.setForcePaused(true);
                             status = FileDownloadStatus.paused;
                         }
@@ -512,8 +512,8 @@ public class ResourcePreparationTabRecyclerviewAdapter extends RecyclerView.Adap
                 int listPosition = DownloadService.getDownloadManager().getDownloadingListPosition(entity.getDownloadId());
                 if (listPosition >= 0) { // 在下载列表中
                     status = FileDownloadStatus.started;
-                    DownloadCourseEntity temp = DownloadService.getDownloadManager().get(listPosition);
-                    if (temp != null && temp.isForcePaused()) {
+                    DownloadCourseEntity queuedEntity = DownloadService.getDownloadManager().get(listPosition);
+                    if (queuedEntity != null && queuedEntity.isForcePaused()) {
                         entity.setForcePaused(true);
                         status = FileDownloadStatus.paused;
                     }
