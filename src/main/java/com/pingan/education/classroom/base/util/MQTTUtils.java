@@ -169,7 +169,7 @@ public class MQTTUtils {
         // Masking the low byte with 0xFF stops sign extension. Example: bytes 0x01 and 0xFF give
         // 511.
         return (rawData == null || rawData.length < JSON_SIZE_BYTE_LENGTH) ? 0 :
-                (int) ((rawData[0] << 8) & 0xFFFF | (rawData[1] & 0xFF));//高字节左移8位后与低字节拼合成json长度
+                ((rawData[0] << 8) & 0xFFFF | (rawData[1] & 0xFF));//高字节左移8位后与低字节拼合成json长度
     }
 
     private static byte[] getJSONData(byte[] rawData, int jsonSize) {
