@@ -31,6 +31,7 @@ import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.request.RequestOptions;
 import com.pingan.education.classroom.R;
+import com.pingan.education.classroom.R2;
 import com.pingan.education.classroom.base.data.entity.AnswerCommitEntity;
 import com.pingan.education.classroom.base.data.entity.AnswerSubmitFromH5Entity;
 import com.pingan.education.classroom.base.data.entity.StudentCommitRankEntity;
@@ -64,7 +65,7 @@ public class StLayeredSubmitActivity extends PracticeBaseActivity implements StL
      * Container that showViewByPracticeCombineView fills with either the forced-submit view or the
      * answer-count summary view.
      */
-    @BindView(2131493150)
+    @BindView(R2.id.fl_answer_summary)
     RelativeLayout mAnswerSummaryLayout;
     private Bundle mBundle;
     private AnswerSubmitFromH5Entity mExerciseEntity;
@@ -83,19 +84,19 @@ public class StLayeredSubmitActivity extends PracticeBaseActivity implements StL
     public static int VIEW_SUMMARY_CONTENT_TYPE_ALL = 7;
 
     /******************************  布局部分   *******************************/
-    @BindView( 2131493189)
+    @BindView(R2.id.glv_header)
     ImageView mPreviousStudentGlideImage;
-    @BindView(2131493997)
+    @BindView(R2.id.tv_pre_student_score)
     TextView mPreviousStudentScoreTextView;
-    @BindView(2131494010)
+    @BindView(R2.id.tv_rank_score)
     TextView mPersonalScoreTextView;
-    @BindView(2131494009)
+    @BindView(R2.id.tv_rank_position)
     TextView mPersonalRankSummary;
-    @BindView(2131493669)
+    @BindView(R2.id.rl_pre_stduent)
     RelativeLayout mPreviousStudentRankLayout;
-    @BindView(2131493672)
+    @BindView(R2.id.rl_rank_content)
     RelativeLayout mRankSummaryLayout;
-    @BindView(2131493695)
+    @BindView(R2.id.rl_top_layout)
     RelativeLayout mTopLayout;
     /**
      * These views are not bound by the view binder; they are looked up in whichever summary layout
@@ -115,7 +116,7 @@ public class StLayeredSubmitActivity extends PracticeBaseActivity implements StL
      */
     DotLoadingView mDotview;
     private boolean mDotviewRunning;
-    @BindView( 2131493996)
+    @BindView(R2.id.tv_pre_student_name)
     TextView mPreviousStudentName;
     /******************************  成员变量部分   *******************************/
     public static final String mSubmitSp = "layered_submiut_sp";
