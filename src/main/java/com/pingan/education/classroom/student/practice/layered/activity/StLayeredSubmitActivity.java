@@ -240,7 +240,7 @@ public class StLayeredSubmitActivity extends PracticeBaseActivity implements StL
         // Submit type 2 is the teacher-forced case, which gets a view with the student name, the
         // teacher-collect text and the dot animation; any other value gets the four-count answer
         // summary.
-        if (LocalStudentInfoManager.sSubmitAnswerType == 2) {
+        if (LocalStudentInfoManager.sSubmitAnswerType == LocalStudentInfoManager.SUBMIT_TYPE_FORCE) {
             /*老师强制提交*/
             teacherClassView = getLayoutInflater().inflate(R.layout.teacehr_layered_force_commit_view, null);
             mPersonNameTextView = (TextView) teacherClassView.findViewById(R.id.tv_student_name);
@@ -266,7 +266,7 @@ public class StLayeredSubmitActivity extends PracticeBaseActivity implements StL
         if (commitRankEntity == null) return;
         // In the forced case the rank panel is hidden and the summary panel shown; in the normal
         // case only the rank panel is made visible.
-        if (LocalStudentInfoManager.sSubmitAnswerType == 2) {
+        if (LocalStudentInfoManager.sSubmitAnswerType == LocalStudentInfoManager.SUBMIT_TYPE_FORCE) {
             /*老师强制提交，显示自己的汇总信息*/
             if (null != mRankSummaryLayout) {
                 mRankSummaryLayout.setVisibility(View.INVISIBLE);
@@ -283,7 +283,7 @@ public class StLayeredSubmitActivity extends PracticeBaseActivity implements StL
 
 
         /*按照提交类型设置显示*/
-        if (LocalStudentInfoManager.sSubmitAnswerType == 2) {
+        if (LocalStudentInfoManager.sSubmitAnswerType == LocalStudentInfoManager.SUBMIT_TYPE_FORCE) {
             // In the forced case, show the student's name, listen once for the practice-finished
             // topic, animate while waiting, and report the forced submission with the exercise's
             // group id.
@@ -381,7 +381,7 @@ public class StLayeredSubmitActivity extends PracticeBaseActivity implements StL
     public void startRankingList() {
         // Forced submissions show no ranking, so for submit type 2 the request is ignored and the
         // subscriptions stay in place.
-        if (LocalStudentInfoManager.sSubmitAnswerType == 2) {
+        if (LocalStudentInfoManager.sSubmitAnswerType == LocalStudentInfoManager.SUBMIT_TYPE_FORCE) {
             /*对于强制提交界面，不要排名*/
             return;
         }

@@ -199,7 +199,7 @@ public class StLayeredAnswerPresenter implements StLayeredAnswerContract.Present
             ELog.i(TAG, "notify h5 submmit answer");
             // This marks the answer as a forced submit before H5 is told to submit, so the later
             // submit result is seen with type 2.
-            LocalStudentInfoManager.sSubmitAnswerType = 2;
+            LocalStudentInfoManager.sSubmitAnswerType = LocalStudentInfoManager.SUBMIT_TYPE_FORCE;
             // It only fires once forced-submit handling has been registered by H5. Otherwise a
             // teacher collection is silently ignored.
             mForceSubmitSubject.onNext(new LayeredForceSubmitAnswerTask.Resp());

@@ -88,7 +88,7 @@ public class AnswerPresenter implements AnswerContract.Presenter {
     public void init() {
         // Resets the submit type to 1 for this answering session; only forceWebViewSubmitAnswer
         // switches it to 2.
-        UnifiedInfoManager.sSubmitAnswerType = 1;
+        UnifiedInfoManager.sSubmitAnswerType = UnifiedInfoManager.SUBMIT_TYPE_HANDLE;
         // Registration goes through the view's web view, so init needs the view to have its web
         // view ready.
         registerTask();
@@ -204,7 +204,7 @@ public class AnswerPresenter implements AnswerContract.Presenter {
         if (mForceSubmitSubject != null) {
             ELog.i(TAG, "notify h5 submmit answer");
             // Marks the submit as forced before telling the page to submit.
-            UnifiedInfoManager.sSubmitAnswerType = 2;
+            UnifiedInfoManager.sSubmitAnswerType = UnifiedInfoManager.SUBMIT_TYPE_FORCE;
             mForceSubmitSubject.onNext(new LayeredForceSubmitAnswerTask.Resp());
             mForceSubmitSubject.onComplete();
         }

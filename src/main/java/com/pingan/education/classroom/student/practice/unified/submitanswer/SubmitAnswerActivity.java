@@ -220,7 +220,7 @@ public class SubmitAnswerActivity extends PracticeBaseActivity implements Submit
         View answerSubmitView = null;
         // The forced-submit layout holds the student name, a collect message and the dot loader;
         // the other layout holds the right, wrong, half and unchecked count views.
-        if (UnifiedInfoManager.sSubmitAnswerType == 2) {
+        if (UnifiedInfoManager.sSubmitAnswerType == UnifiedInfoManager.SUBMIT_TYPE_FORCE) {
             answerSubmitView = getLayoutInflater().inflate(R.layout.teacehr_layered_force_commit_view, null);
             mPersonNameTextView = (TextView) answerSubmitView.findViewById(R.id.tv_student_name);
             mSubjecttiveCountOnly = answerSubmitView.findViewById(R.id.tv_teacher_collect);
@@ -248,7 +248,7 @@ public class SubmitAnswerActivity extends PracticeBaseActivity implements Submit
 
         // A forced submit hides the rank block and shows the answer summary; any other type shows
         // the rank block.
-        if (UnifiedInfoManager.sSubmitAnswerType == 2) {
+        if (UnifiedInfoManager.sSubmitAnswerType == UnifiedInfoManager.SUBMIT_TYPE_FORCE) {
             if (mRankSummaryLayout != null) {
                 mRankSummaryLayout.setVisibility(View.INVISIBLE);
             }
@@ -261,7 +261,7 @@ public class SubmitAnswerActivity extends PracticeBaseActivity implements Submit
                 mRankSummaryLayout.setVisibility(View.VISIBLE);
             }
         }
-        if (UnifiedInfoManager.sSubmitAnswerType == 2) {
+        if (UnifiedInfoManager.sSubmitAnswerType == UnifiedInfoManager.SUBMIT_TYPE_FORCE) {
             // The forced path shows the student's name, subscribes to the practice-finish topic,
             // starts the dots and publishes the forced-submit done message with the student and
             // group ids.
@@ -361,7 +361,7 @@ public class SubmitAnswerActivity extends PracticeBaseActivity implements Submit
     @Override
     public void startRankingList() {
         //老师强制提交情况，不显示结果排行榜
-        if (UnifiedInfoManager.sSubmitAnswerType == 2) {
+        if (UnifiedInfoManager.sSubmitAnswerType == UnifiedInfoManager.SUBMIT_TYPE_FORCE) {
             // The forced path returns before unsubscribing, so both topic subscriptions stay as
             // they were.
             return;
