@@ -111,7 +111,7 @@ public class AnswerPresenter implements AnswerContract.Presenter {
             SE_classroom.reportD01030401();
             // The view switches before the ack arrives, so the screen changes even if the teacher
             // never replies.
-            mView.setCurrentView(2);
+            mView.setCurrentView(AnswerActivity.ANSWERED_VIEW);
             // retry() resubscribes on every error with no limit, so onError is reached only if
             // retrying itself stops.
             mAnswerDisposable = MQTT.get().publishTopicWithAck(MQTT.get().getTeacherClientId(), new ToolStudentAnswerTopic(answerId))

@@ -92,7 +92,7 @@ public class VotePresenter implements VoteContract.Presenter {
         // Marked as waiting for an ack before publishing; nothing in this class sets it back to
         // true.
         isAck = false;
-        mView.setCurrentView(1);
+        mView.setCurrentView(VoteActivity.COMPLETE_VIEW);
         SE_classroom.reportD01030501();
         // retry() resubscribes without limit on errors; the ack result is not reported to the
         // view.
