@@ -151,7 +151,7 @@ public class StLayeredPodiumActivity extends PracticeBaseActivity implements StL
         if (mSnowView != null) {
             // The check is only an upper bound, so ranks 1 to 3, and also 0 or negative values,
             // show the snow.
-            if (presentRank <= 3) {
+            if (presentRank <= BRONZE) {
                 mSnowView.setVisibility(View.VISIBLE);
             } else {
                 mSnowView.setVisibility(View.INVISIBLE);

@@ -132,7 +132,7 @@ public class UnifiedPodiumActivity extends PracticeBaseActivity implements Unifi
         if (mSnowView != null) {
             // Snow shows for any rank up to 3; for later places it is hidden but keeps its layout
             // space.
-            if (rank <= 3) {
+            if (rank <= BRONZE) {
                 mSnowView.setVisibility(android.view.View.VISIBLE);
             } else {
                 mSnowView.setVisibility(android.view.View.INVISIBLE);
