@@ -132,10 +132,10 @@ public class ClassRoomRepository implements ClassroomDatasource {
                             Collections.sort(list, new Comparator<File>() {
                                 @Override
                                 public int compare(File o1, File o2) {
-                                    String i1, i2;
-                                    i1 = o1.getName().split("\\.")[0];
-                                    i2 = o2.getName().split("\\.")[0];
-                                    return Integer.valueOf(i1).compareTo(Integer.valueOf(i2));
+                                    String name1, name2;
+                                    name1 = o1.getName().split("\\.")[0];
+                                    name2 = o2.getName().split("\\.")[0];
+                                    return Integer.valueOf(name1).compareTo(Integer.valueOf(name2));
                                 }
                             });
                             emitter.onNext(list);
