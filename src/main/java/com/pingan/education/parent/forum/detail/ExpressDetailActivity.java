@@ -40,6 +40,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelectorManager;
 import com.pingan.education.parent.R;
+import com.pingan.education.parent.R2;
 import com.pingan.education.parent.child.data.SwitchChildManager;
 import com.pingan.education.parent.data.ExpressComment;
 import com.pingan.education.parent.data.ForumBean;
@@ -75,21 +76,21 @@ import java.util.List;
 @Route(name = "孩子列表页面", path = "/module/forum/detail/")
 public class ExpressDetailActivity extends BaseActivity implements ExpressDetailContract.View {
 
-    @BindView(2131493004)
+    @BindView(R2.id.common_title_bar)
     CommonTitleBar mCommonTitleBar;
-    @BindView(2131493099)
+    @BindView(R2.id.fl_main_layout)
     FrameLayout mainLayout;
-    @BindView(2131493515)
+    @BindView(R2.id.rcv_comments)
     LQRRecyclerView rcvComments;
-    @BindView(2131493524)
+    @BindView(R2.id.rfl_comments)
     SmartRefreshLayout rflComments;
-    @BindView(2131493341)
+    @BindView(R2.id.ll_doubt)
     LinearLayout llDoubt;
-    @BindView(2131493075)
+    @BindView(R2.id.et_doubt)
     FilterEditText etDoubt;
-    @BindView(2131493859)
+    @BindView(R2.id.tv_publish)
     TextView tvPublish;
-    @BindView(2131493948)
+    @BindView(R2.id.v_focus)
     View vFocus;
 
     /**
@@ -413,7 +414,7 @@ public class ExpressDetailActivity extends BaseActivity implements ExpressDetail
         }
     }
 
-    @OnClick(2131493859)
+    @OnClick(R2.id.tv_publish)
     public void onTvPublishClicked() {
         // Defaults describe a new question: no parent, no receiver, send type 1.
         long dialogParentId = 0;

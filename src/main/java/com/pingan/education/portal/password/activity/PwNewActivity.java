@@ -44,9 +44,9 @@ public class PwNewActivity extends BaseActivity implements PwNewContract.View {
     private static final String TAG = "tag_portal" + PwNewActivity.class.getSimpleName();
     private PwNewContract.Presenter mPresenter;
 
-    @BindView(2131493084)
+    @BindView(R2.id.et_pw_new)
     SpEditText mPwNewEt;
-    @BindView(2131493085)
+    @BindView(R2.id.et_pw_new_again)
     SpEditText mPwNewAgainEt;
     @BindView(R2.id.iv_show_pw)
     CheckBox mPwShow;
@@ -54,7 +54,7 @@ public class PwNewActivity extends BaseActivity implements PwNewContract.View {
     CheckBox mPwShowAgain;
     @BindView(R2.id.tv_error_tip)
     TextView mErrorTipTv;
-    @BindView(2131492983)
+    @BindView(R2.id.btn_pw_new_sure)
     Button mPwSetSure;
 
 
@@ -151,7 +151,7 @@ public class PwNewActivity extends BaseActivity implements PwNewContract.View {
         mPwSetSure.setEnabled(isEnable);
     }
 
-    @OnClick(2131492983)
+    @OnClick(R2.id.btn_pw_new_sure)
     public void onSureClick() {
         ELog.i(TAG, "onSureClick()");
         KeyboardUtils.hideSoftInput(this);

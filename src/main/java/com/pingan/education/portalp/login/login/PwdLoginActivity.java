@@ -38,6 +38,7 @@ import com.pingan.education.core.AppEventManager;
 import com.pingan.education.core.event.LoginEvent;
 import com.pingan.education.core.log.ELog;
 import com.pingan.education.portal.R;
+import com.pingan.education.portal.R2;
 import com.pingan.education.portal.SE_login;
 import com.pingan.education.portal.base.data.PortalRepository;
 import com.pingan.education.portal.base.view.SpEditText;
@@ -70,23 +71,23 @@ import java.util.List;
 public class PwdLoginActivity extends BaseActivity implements SmsCodeContract.View, LoginContract.View ,AppUpgradeContract.View, UserInfoConstract.View {
     private static final String TAG = PwdLoginActivity.class.getSimpleName();
 
-    @BindView(2131492985)
+    @BindView(R2.id.btn_register)
     Button mBtnRegister;
-    @BindView(2131492976)
+    @BindView(R2.id.btn_forget_pwd)
     Button mBtnForgetPwd;
-    @BindView(2131493234)
+    @BindView(R2.id.iv_custom_tb_left)
     ImageButton mIbLeft;
-    @BindView(2131493229)
+    @BindView(R2.id.iv_clear)
     ImageView mIvClear;
-    @BindView(2131493082)
+    @BindView(R2.id.et_phone)
     SpEditText mEtPhone;
-    @BindView(2131493086)
+    @BindView(R2.id.et_pw_old)
     SpEditText mEtPwd;
-    @BindView(2131492978)
+    @BindView(R2.id.btn_login)
     Button mBtnLogin;
-    @BindView(2131493083)
+    @BindView(R2.id.et_pic_code)
     SpEditText mEtPicCode;
-    @BindView(2131493227)
+    @BindView(R2.id.iv_captcha)
     ImageView mIvPicCode;
     /**
      * Phone number with the display spaces removed, e.g. "138 1234 5678" is kept as "13812345678";
@@ -239,8 +240,8 @@ public class PwdLoginActivity extends BaseActivity implements SmsCodeContract.Vi
         mBtnLogin.setEnabled(enable);
     }
 
-    @OnClick({2131493229, 2131493766, 2131492978, 2131492985,
-            2131492976, 2131492973, 2131493227, 2131493234})
+    @OnClick({R2.id.iv_clear, R2.id.tv_switch_identity, R2.id.btn_login, R2.id.btn_register,
+            R2.id.btn_forget_pwd, R2.id.btn_code_login, R2.id.iv_captcha, R2.id.iv_custom_tb_left})
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_custom_tb_left) {

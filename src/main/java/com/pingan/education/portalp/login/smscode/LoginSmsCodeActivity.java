@@ -41,6 +41,7 @@ import com.pingan.education.core.AppEventManager;
 import com.pingan.education.core.event.LoginEvent;
 import com.pingan.education.core.log.ELog;
 import com.pingan.education.portal.R;
+import com.pingan.education.portal.R2;
 import com.pingan.education.portal.SE_login;
 import com.pingan.education.portal.base.data.PortalRepository;
 import com.pingan.education.portal.base.view.SpEditText;
@@ -70,25 +71,25 @@ import java.util.List;
 @Route(path = "/portalp/login/smscode/LoginSmsCodeActivity")
 public class LoginSmsCodeActivity extends BaseActivity implements LoginSmsCodeContract.View, AppUpgradeContract.View, UserInfoConstract.View {
     private static final String TAG = LoginSmsCodeActivity.class.getSimpleName();
-    @BindView(2131493766)
+    @BindView(R2.id.tv_switch_identity)
     TextView mTvSwitch;
-    @BindView(2131492985)
+    @BindView(R2.id.btn_register)
     Button mBtnRegister;
-    @BindView(2131492976)
+    @BindView(R2.id.btn_forget_pwd)
     Button mBtnForgetPwd;
-    @BindView(2131493229)
+    @BindView(R2.id.iv_clear)
     ImageView mIvClear;
-    @BindView(2131493083)
+    @BindView(R2.id.et_pic_code)
     SpEditText mEtPicCode;
-    @BindView(2131493082)
+    @BindView(R2.id.et_phone)
     SpEditText mEtPhone;
-    @BindView(2131493087)
+    @BindView(R2.id.et_pw_old_a)
     SpEditText mEtCode;
-    @BindView(2131493717)
+    @BindView(R2.id.tv_get_sms_code)
     TextView mTvGetCode;
-    @BindView(2131492978)
+    @BindView(R2.id.btn_login)
     Button mBtnLogin;
-    @BindView(2131493227)
+    @BindView(R2.id.iv_captcha)
     ImageView mIvPicCode;
 
     /**
@@ -296,8 +297,8 @@ public class LoginSmsCodeActivity extends BaseActivity implements LoginSmsCodeCo
         }
     }
 
-    @OnClick({2131493229, 2131493766, 2131492984, 2131493717, 2131492978
-            , 2131492985,2131492976,2131493227})
+    @OnClick({R2.id.iv_clear, R2.id.tv_switch_identity, R2.id.btn_pwd_login, R2.id.tv_get_sms_code, R2.id.btn_login
+            , R2.id.btn_register,R2.id.btn_forget_pwd,R2.id.iv_captcha})
     public void onClick(View v) {
         int id = v.getId();
         // Clearing the text fires the phone handlers, which empty mPhoneNum, hide the clear icon
