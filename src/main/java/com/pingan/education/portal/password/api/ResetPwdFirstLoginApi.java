@@ -31,7 +31,7 @@ public class ResetPwdFirstLoginApi extends BaseApi<GenericResp<Boolean>> {
 
     @Override
     public Flowable<GenericResp<Boolean>> build() {
-        return ((Api)createApi(Api.class)).of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_LOGIN, "/app/usercenter/resetPasswordByFirstLogin"), getJsonBody());
+        return createApi(Api.class).of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_LOGIN, "/app/usercenter/resetPasswordByFirstLogin"), getJsonBody());
     }
 
     public interface Api {

@@ -42,7 +42,7 @@ public class ResetPwdNotLoginApi extends BaseApi<GenericResp<Boolean>> {
 
     @Override
     public Flowable<GenericResp<Boolean>> build() {
-        return ((Api)createApi(Api.class)).of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_LOGIN, "/app/usercenter/resetPasswordNoLogin"), getJsonBody());
+        return createApi(Api.class).of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_LOGIN, "/app/usercenter/resetPasswordNoLogin"), getJsonBody());
     }
 
     public interface Api {

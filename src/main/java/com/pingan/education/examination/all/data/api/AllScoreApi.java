@@ -35,7 +35,7 @@ public class AllScoreApi extends BaseApi<GenericResp<AllScoreEntity>> {
     
     @Override
     public Flowable<GenericResp<AllScoreEntity>> build() {
-        return ((Api) createApi(Api.class)).of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_EXAM, "/app/student/report/allSubjectScoreBarchart"), getRequestMap());
+        return createApi(Api.class).of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_EXAM, "/app/student/report/allSubjectScoreBarchart"), getRequestMap());
     }
     
     public interface Api {

@@ -35,7 +35,7 @@ public class OverviewAllApi extends BaseApi<GenericResp<OverviewEntity>> {
     @Override
     public Flowable<GenericResp<OverviewEntity>> build() {
         // Fields marked @ApiParam are expected to reach the query through getRequestMap.
-        return ((Api) createApi(Api.class)).of(getHeaderMap(), getToken(),
+        return createApi(Api.class).of(getHeaderMap(), getToken(),
                 getUrl(AppConfig.HOST_EXAM, "/app/student/report/allSubjectCompositeAppraise"), getRequestMap());
     }
 

@@ -38,7 +38,7 @@ public class RankChangeAllApi extends BaseApi<GenericResp<RankChangeEntity>> {
 
     @Override
     public Flowable<GenericResp<RankChangeEntity>> build() {
-        return ((Api) createApi(Api.class)).of(getHeaderMap(), getToken(),
+        return createApi(Api.class).of(getHeaderMap(), getToken(),
                 getUrl(AppConfig.HOST_EXAM, "/app/student/report/rankingRate"), getRequestMap());
     }
 

@@ -50,7 +50,7 @@ public class RequestCalendarData extends BaseApi<GenericResp<RequestCalendarData
     public Flowable<GenericResp<Entity>> build() {
         // Builds a new request each time it is called, with header map, token, full URL and query
         // map in the order Api.of expects.
-        return ((Api) createApi(Api.class))
+        return createApi(Api.class)
                 .of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_PARENT,"/app/common/month"), getRequestMap());
     }
 

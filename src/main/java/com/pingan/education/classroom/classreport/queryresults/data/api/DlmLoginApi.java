@@ -43,7 +43,7 @@ public class DlmLoginApi extends BaseApi<GenericResp<DlmLoginBean>> {
     public Flowable<GenericResp<DlmLoginBean>> build() {
         // Retrofit's @Url takes the full address on each call, joining the host and the login
         // path. The headers and the query map come from BaseApi helpers.
-        return ((Api)createApi(Api.class)).of(getHeaderMap(), getToken(),
+        return createApi(Api.class).of(getHeaderMap(), getToken(),
                 getUrl(AppConfig.HOST_UNDERSTAND, "/exam/web/donglem/user/mobile/login"), getRequestMap());
     }
 }

@@ -38,7 +38,7 @@ public class CancelCopyNoteApi extends BaseApi<GenericResp<CancelCopyNoteApi.Ent
     @Override
     public Flowable<GenericResp<Entity>> build() {
         // The notesId and personId fields marked @ApiParam are sent as a JSON body in a POST.
-        return ((CancelCopyNoteApi.Api) createApi(CancelCopyNoteApi.Api.class))
+        return createApi(CancelCopyNoteApi.Api.class)
                 .of(getHeaderMap(), getToken(),getUrl(AppConfig.HOST_CLASSROOM,"/app/notes/uncollect"), getJsonBody());
     }
 

@@ -39,7 +39,7 @@ public class CheckNoteIdApi extends BaseApi<GenericResp<CheckNoteIdApi.Entity>> 
     public Flowable<GenericResp<Entity>> build() {
         // This request goes to the school centre host, not to the classroom host that the other
         // note APIs use.
-        return ((CheckNoteIdApi.Api) createApi(CheckNoteIdApi.Api.class))
+        return createApi(CheckNoteIdApi.Api.class)
                 .of(getHeaderMap(), getToken(),getUrl(MQTTConfig.SCHOOL_CENTER_HOST,"/file/checkUploadStatusByCloudId.do"), getJsonBody());
     }
 

@@ -53,7 +53,7 @@ public class ClassRecordListApi extends BaseApi<GenericResp<ClassRecordListApi.E
     @Override
     public Flowable<GenericResp<Entity>> build() {
         // The fields are sent as GET query parameters taken from getRequestMap.
-        return ((ClassRecordListApi.Api) createApi(ClassRecordListApi.Api.class))
+        return createApi(ClassRecordListApi.Api.class)
                 .of(getHeaderMap(), getToken(), getUrl(AppConfig.HOST_CLASSROOM,"/app/resource/getClassRecordList"), getRequestMap());
     }
 

@@ -36,7 +36,7 @@ public class CopyNoteApi extends BaseApi<GenericResp<CopyNoteApi.Entity>> {
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((CopyNoteApi.Api) createApi(CopyNoteApi.Api.class))
+        return createApi(CopyNoteApi.Api.class)
                 .of(getHeaderMap(), getToken(),getUrl(AppConfig.HOST_CLASSROOM,"/app/notes/copy"), getJsonBody());
     }
 

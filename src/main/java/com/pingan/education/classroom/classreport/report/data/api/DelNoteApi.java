@@ -38,7 +38,7 @@ public class DelNoteApi extends BaseApi<GenericResp<DelNoteApi.Entity>> {
     @Override
     public Flowable<GenericResp<Entity>> build() {
         // Sent as a POST with a JSON body; the reply's Entity carries no fields.
-        return ((DelNoteApi.Api) createApi(DelNoteApi.Api.class))
+        return createApi(DelNoteApi.Api.class)
                 .of(getHeaderMap(), getToken(),getUrl(AppConfig.HOST_CLASSROOM,"/app/notes/del"), getJsonBody());
     }
 

@@ -41,7 +41,7 @@ public class GetStudentClassReportList extends BaseApi<GenericListResp<ClassRepo
     public Flowable<GenericListResp<ClassReportBean>> build() {
         // The student list comes back as a GenericListResp of ClassReportBean, with the fields
         // sent as GET query parameters.
-        return ((GetStudentClassReportList.Api) createApi(GetStudentClassReportList.Api.class))
+        return createApi(GetStudentClassReportList.Api.class)
                 .of(getHeaderMap(), getToken(),getUrl(AppConfig.HOST_CLASSROOM,"/app/report/student/getStudentReportList"), getRequestMap());
     }
 

@@ -39,7 +39,7 @@ public class GetTeacherClassReportList extends BaseApi<GenericListResp<ClassRepo
     @Override
     public Flowable<GenericListResp<ClassReportBean>> build() {
         // Same query-map GET as the student list, but it calls the teacher report endpoint.
-        return ((Api) createApi(Api.class))
+        return createApi(Api.class)
                 .of(getHeaderMap(), getToken(),getUrl(AppConfig.HOST_CLASSROOM,"/app/report/teacher/getClassReportList"), getRequestMap());
     }
 
