@@ -740,32 +740,32 @@ public class WorkDetailActivity extends BaseActivity implements WorkDetailContra
         // dropped, so the page must send 1 first. Command 6 replies with code 6 and the current
         // position, and unknown commands do nothing.
         if (param != null) {
-            if (param.cmd != 1 && mPlayer == null) {
+            if (param.cmd != EPlayerTask.CMD_SETDATA && mPlayer == null) {
                 return;
             }
             switch (param.cmd) {
-                case 1:
+                case EPlayerTask.CMD_SETDATA:
                     initPlayer(param.url);
                     break;
-                case 2:
+                case EPlayerTask.CMD_START:
                     ELog.i(TAG, "CMD_START>>>");
                     mPlayer.start();
                     break;
-                case 3:
+                case EPlayerTask.CMD_PAUSE:
                     ELog.i(TAG, "CMD_PAUSE>>>");
                     mPlayer.pause();
                     break;
-                case 4:
+                case EPlayerTask.CMD_STOP:
                     ELog.i(TAG, "CMD_STOP>>>");
                     mPlayer.stopPlayback();
                     break;
-                case 5:
+                case EPlayerTask.CMD_SEEK:
                     ELog.i(TAG, "CMD_SEEK>>>");
                     mPlayer.seekTo(param.seekPercent);
                     break;
-                case 6:
+                case EPlayerTask.CMD_GETCUR_POS:
                     if (mPlayerCb != null) {
-                        mPlayerCb.onNext(new EPlayerTask.Resp(6, mPlayer.getCurrentPosition()));
+                        mPlayerCb.onNext(new EPlayerTask.Resp(EPlayerTask.CMD_GETCUR_POS, mPlayer.getCurrentPosition()));
                     }
                     break;
                 default:
@@ -790,18 +790,18 @@ public class WorkDetailActivity extends BaseActivity implements WorkDetailContra
         mPlayer.setVideoPath(url);
         mPlayer.setOnPreparedListener(duration -> {
             if (mPlayerCb != null) {
-                mPlayerCb.onNext(new EPlayerTask.Resp(7, duration));
+                mPlayerCb.onNext(new EPlayerTask.Resp(EPlayerTask.CMD_GET_DURATION, duration));
             }
         });
         mPlayer.setOnCompletionListener(() -> {
             if (mPlayerCb != null) {
                 ELog.i(TAG, "onCompletion>>>");
-                mPlayerCb.onNext(new EPlayerTask.Resp(9, 0L));
+                mPlayerCb.onNext(new EPlayerTask.Resp(EPlayerTask.CMD_ON_COMPLETE, 0L));
             }
         });
         mPlayer.setOnErrorListener((what, extra) -> {
             if (mPlayerCb != null) {
-                mPlayerCb.onNext(new EPlayerTask.Resp(8, what));
+                mPlayerCb.onNext(new EPlayerTask.Resp(EPlayerTask.CMD_ON_ERROR, what));
             }
             return false;
         });
