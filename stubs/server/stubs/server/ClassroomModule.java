@@ -29,6 +29,8 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 
+import stubs.classroom.ClassroomPc;
+
 public class ClassroomModule {
 
     static final String PREFIX = "/classin";
@@ -286,7 +288,7 @@ public class ClassroomModule {
         for (JsonObject r : store.all("classRecords")) {
             if (room != null && Store.bool(r, "open") && classId.equals(Store.str(r, "classId"))) {
                 body.addProperty("ip", Store.str(room, "ip"));
-                body.addProperty("port", Store.integer(room, "port", stubs.classroom.ClassroomPc.BROKER_PORT));
+                body.addProperty("port", Store.integer(room, "port", ClassroomPc.BROKER_PORT));
                 body.addProperty("ssid", Store.str(room, "ssid"));
                 body.addProperty("pswd", Store.str(room, "pswd"));
                 body.addProperty("classId", Long.parseLong(classId));
