@@ -480,12 +480,16 @@ public class AnswerCardPresenter implements AnswerCardContract.Presenter {
             if (answerItem.getItemType() == 8) {
                 List<AnswerItem.ChoiceItem> choiceList = answerItem.getChoiceItemList();
                 String idMul = answerItem.getId();
+                int chozeSize = answerChoze.size();
                 for (int k = 0; k < choiceList.size(); k++) {
                     AnswerItem.ChoiceItem choiceItem = choiceList.get(k);
                     if (choiceItem.isSelect()) {
                         answerChoze.add(String.valueOf(k));
                     }
                 }
+                // An unselected child keeps its place with an empty answer, so later children
+                // stay on their own blanks.
+                if (answerChoze.size() == chozeSize) answerChoze.add("");
                 String nextId = "";
                 // A cloze group is closed off when the next row has a different parent id, or when
                 // this is the last row. All children then become one answer keyed by the parent
