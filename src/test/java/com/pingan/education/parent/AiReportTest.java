@@ -1,17 +1,22 @@
 package com.pingan.education.parent;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.webkit.WebView;
 
 import com.pingan.education.parent.intellig.WeeklyReportActivity;
 import com.pingan.education.parent.intellig.rescueless.RescueLessPointWebActivity;
+import com.pingan.education.parent.intellig.utils.TimeFormatUtils;
 import com.pingan.education.parent.intellig.wrongbook.WrongBookWebActivity;
 import com.pingan.education.teacher.AppDriver;
+import com.pingan.education.widget.wheelpicker.bean.WeekSecBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
 
 /**
  * Reports: the AI report tab's H5 page gets the parent, the child and the relation
@@ -51,5 +56,14 @@ public class AiReportTest {
         ParentSteps.open(driver, "/patriarch/intellig/rescueLess/rescueLesspoint");
         ParentSteps.on(driver, RescueLessPointWebActivity.class);
         ParentSteps.see(driver, "暂无内容");
+    }
+
+    @Test
+    public void theWeekEndsSixDaysAfterItStarts() {
+        WeekSecBean week = TimeFormatUtils.INSTANCE.getTimeLongForWeek();
+        Calendar end = Calendar.getInstance();
+        end.setTimeInMillis(week.getStime());
+        end.add(Calendar.DAY_OF_MONTH, 6);
+        assertEquals(end.getTimeInMillis(), week.getEtime());
     }
 }

@@ -97,9 +97,9 @@ object TimeFormatUtils {
         if (w < 0 || w == Calendar.SATURDAY) w = 0 //周六记为第零天
         cal.add(Calendar.DAY_OF_MONTH, -w) //获取不同的星期，只要在这个基础上加或减就行了
         cal.add(Calendar.DAY_OF_MONTH, 6)
+        etimes = cal.timeInMillis
         cal.timeInMillis = time
         cal.add(Calendar.DAY_OF_MONTH, -w)
-        etimes = cal.timeInMillis
 
         val mDateBean = WeekSecBean(cal.timeInMillis, etimes)
         return mDateBean
