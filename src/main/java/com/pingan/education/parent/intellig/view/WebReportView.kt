@@ -27,7 +27,7 @@ import io.reactivex.subjects.PublishSubject
  * webView
  */
 class WebReportView(private val view: View, var weeklyReportActivity: WeeklyReportActivity) {
-    @BindView(R.id.webview_layout)
+    @BindView(R.id.wv_layout)
     lateinit var mWebViewLayout: FrameLayout
 
     val reportURL: String
