@@ -1,14 +1,20 @@
 package com.pingan.education.parent;
 
+import static org.junit.Assert.assertEquals;
+
 import android.webkit.WebView;
 
 import com.pingan.education.parent.preview.activity.PreviewCardsActivity;
 import com.pingan.education.parent.preview.activity.PreviewTaskActivity;
+import com.pingan.education.parent.preview.view.PreviewPopWindow;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 /**
  * Preview supervision: the dashboard's preview entry lists the child's preview cards,
@@ -29,5 +35,16 @@ public class PreviewSupervisionTest {
         driver.tap("古诗两首");
         ParentSteps.on(driver, PreviewTaskActivity.class);
         ParentSteps.see(driver, "古诗赏析");
+    }
+
+    @Test
+    public void theBuildersHeightSizesThePopup() {
+        int[] applied = new int[1];
+        new PreviewPopWindow<String>(RuntimeEnvironment.getApplication()) {{
+            setBuilder(PreviewPopWindow.newBuilder().setWidth(300).setHeight(400)
+                    .setRecycleResId(R.layout.preview_popup_item).setItems(new ArrayList<String>(), null).build());
+            applied[0] = mPopup.getHeight();
+        }};
+        assertEquals(400, applied[0]);
     }
 }

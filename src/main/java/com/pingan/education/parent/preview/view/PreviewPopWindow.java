@@ -38,8 +38,8 @@ public class PreviewPopWindow<T> extends BasePopupWindow {
 
     public PreviewPopWindow(Context context) {
         super(context);
-        // The popup is first created at 100 by 200. setBuilder then replaces the width, and
-        // replaces the height only when the builder leaves it at zero or below.
+        // The popup is first created at 100 by 200. setBuilder then replaces the width and the
+        // height, picking a height when the builder leaves it at zero or below.
         createWindow(R.layout.preview_popup_window, 100, 200);
     }
 
@@ -54,8 +54,8 @@ public class PreviewPopWindow<T> extends BasePopupWindow {
         this.onItemClickListener = builder.onItemClickListener;
         this.onDismissListener = builder.onDismissListener;
         this.converter = builder.converter;
-        // A positive builder height is never applied to the popup; only a height of zero or below
-        // picks one here. For example, 6 items give 700, and 5 or fewer wrap their content.
+        // A positive builder height is applied as is; a height of zero or below picks one here.
+        // For example, 6 items give 700, and 5 or fewer wrap their content.
         if (builder.height <= 0) {
             if (items.size() > 5) {
                 // The chosen height is written back into the builder, so reusing that builder
@@ -64,8 +64,8 @@ public class PreviewPopWindow<T> extends BasePopupWindow {
             } else {
                 builder.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
-            mPopup.setHeight(builder.height);
         }
+        mPopup.setHeight(builder.height);
         mPopup.setWidth(builder.width);
         // The views are bound only after all fields are copied, since onViewCreated reads them.
         onViewCreated(container);
