@@ -339,12 +339,15 @@ class SurperViseFragment : BaseFragment(), SurperViseContract.View, View.OnClick
     }
 
     /**
-     * An empty result shows the empty overlay but leaves the old list items in place and does not
-     * finish the refresh animation here.
+     * An empty result shows the empty overlay, clears the old list items and finishes the refresh
+     * animation.
      */
     override fun updateList(dataList: MutableList<SuperviseItemBean>) {
         if (dataList.size == 0) {
             showEmpty()
+            requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
+            mDataList.clear()
+            mSuperviseAdapter.notifyDataSetChanged()
         } else {
             // Returns early if the refresh layout cannot be found, before the list is touched.
             requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout) ?: return
