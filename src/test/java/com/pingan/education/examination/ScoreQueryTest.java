@@ -1,14 +1,17 @@
 package com.pingan.education.examination;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.pingan.education.core.http.core.HttpCore;
 import com.pingan.education.examination.score.activity.ScoreQueryActivity;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** An exam's "score query" shows the total and each subject with class and grade places. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,5 +30,20 @@ public class ScoreQueryTest {
         assertTrue(screen, screen.contains("257"));
         assertTrue(screen, screen.contains("Math"));
         assertTrue(screen, screen.contains("77"));
+
+        // A reload once the scores showed cannot connect: nothing listens where the proxy points now
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        HttpCore.getInstance().getOkHttpClient().connectionPool().evictAll();
+        try {
+            ((ScoreQueryActivity) driver.current()).onLoad();
+            for (int i = 0; i < 20 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+                driver.settle(500);
+            }
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertFalse("the loading is hidden", ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(driver.screen(), driver.screen().contains("Total"));
     }
 }

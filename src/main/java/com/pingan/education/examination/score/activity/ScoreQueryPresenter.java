@@ -19,8 +19,8 @@ public class ScoreQueryPresenter implements ScoreQueryContract.Presenter {
     private final ScoreQueryContract.View mView;
     private String examId;
     /**
-     * Set once a non-empty list arrives and never reset; afterwards non-API errors are silently
-     * ignored.
+     * Set once a non-empty list arrives and never reset; afterwards non-API errors only hide the
+     * loading indicator.
      */
     private boolean hasData = false;
 
@@ -81,8 +81,8 @@ public class ScoreQueryPresenter implements ScoreQueryContract.Presenter {
                     // network-error view while nothing has been displayed yet.
                     if (!hasData) {
                         mView.showNetworkErrorView();
-                        mView.hideLoading();
                     }
+                    mView.hideLoading();
                 }
             }
         };
