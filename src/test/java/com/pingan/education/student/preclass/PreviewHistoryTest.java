@@ -32,5 +32,12 @@ public class PreviewHistoryTest {
         driver.settle();
         screen = driver.screen();
         assertFalse(screen, screen.contains("认识时间") || screen.contains("识字一"));
+
+        // 数学 asks for its first page, and the student is back on 全部 before it comes: it stays out
+        driver.find("数学").performClick();
+        driver.find("全部").performClick();
+        driver.settle();
+        screen = driver.screen();
+        assertTrue(screen, screen.contains("Unit 2 My family"));
     }
 }

@@ -2,7 +2,7 @@
  * Shows a student's past previews as one grid page per subject tab, with a leading "all" tab,
  * pull-to-refresh and paging. The activity asks PreviewHistoryPresenter for the subject list and
  * the first page. It builds one RecycleHelper and HistoryAdapter per subject and routes each page
- * result into the adapter of the focused tab. The tab bar and the pager keep each other in step
+ * result of the focused tab into that tab's adapter. The tab bar and the pager keep each other in step
  * through their listeners, and each GetHistorySubject.Entity holds its tab's page, more-data,
  * empty and filter state. A preview-finish event sets status 3 on the last tapped card in every
  * tab that holds it.
@@ -187,7 +187,7 @@ public class PreviewHistoryActivity extends BaseRefreshActivity implements Previ
 
     private void initData() {
         // Both requests start together; the page uses the empty subject id of the "all" tab and
-        // lands in whichever adapter is focused when it returns.
+        // lands only while that tab is focused, or before the subject list has arrived.
         mPresenter.fetchHistorySubject(GetHistorySubject.Entity.FILTER_ALL);
         mPresenter.fetchHistoryData("", GetHistorySubject.Entity.FILTER_ALL, 1);
     }
@@ -392,7 +392,12 @@ public class PreviewHistoryActivity extends BaseRefreshActivity implements Previ
     }
 
     @Override
-    public void onSubjectData(HistorySubject data, int pageNo) {
+    public void onSubjectData(HistorySubject data, String subjectId, int pageNo) {
+        // A page for a tab that has lost the focus while it was loading is dropped.
+        if (!ObjectUtils.isEmpty(subjects) && !subjectId.equals(getFocusEntity().subjectId)) {
+            finishLoad();
+            return;
+        }
         final List<PreviewItem> list = data.getList();
         // Page 1 clears the empty state and replaces the focused list; every later page is
         // appended to it.

@@ -20,10 +20,10 @@ public interface PreviewHistoryContract {
         void onHistorySubject(List<GetHistorySubject.Entity> subjects);
 
         /**
-         * pageNo is passed back so the view can replace the list on page 1 and append on later
-         * pages.
+         * subjectId and pageNo are passed back so the view can drop a page of a tab no longer
+         * focused, replace the list on page 1 and append on later pages.
          */
-        void onSubjectData(HistorySubject data, int pageNo);
+        void onSubjectData(HistorySubject data, String subjectId, int pageNo);
     }
 
     /**

@@ -2,8 +2,8 @@
  * Runs the subject-list and history-page requests for the view and passes successful bodies back
  * to it. Both requests are tied to the view's lifecycle through bindUntilDestroy. A subject-list
  * failure hides loading and shows the network error view only while no non-empty list has yet
- * arrived. Page requests hand on only successful bodies, with their pageNo, and have no error
- * callback to the view.
+ * arrived. Page requests hand on only successful bodies, with their subject id and pageNo, and
+ * have no error callback to the view.
  */
 package com.pingan.education.student.preclass.history;
 
@@ -78,13 +78,14 @@ public class PreviewHistoryPresenter implements PreviewHistoryContract.Presenter
         if (subjectId == null) {
             subjectId = "";
         }
+        final String requestSubjectId = subjectId;
         ApiSubscriber apiSubscriber = new ApiSubscriber<GenericResp<HistorySubject>>() {
             @Override
             public void onNext(GenericResp<HistorySubject> historyOfAssistSubjectGenericResp) {
                 final boolean isSuccess = historyOfAssistSubjectGenericResp.isSuccess();
                 if (isSuccess) {
                     final HistorySubject body = historyOfAssistSubjectGenericResp.getBody();
-                    mView.onSubjectData(body, pageNo);
+                    mView.onSubjectData(body, requestSubjectId, pageNo);
                 }
             }
 
