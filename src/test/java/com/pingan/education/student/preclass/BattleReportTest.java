@@ -3,14 +3,20 @@ package com.pingan.education.student.preclass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pingan.education.student.preclass.battle.BattleReportActivity;
+import com.pingan.education.student.preclass.widget.RadarChartView;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The battle report: the student's statistics (the streak among them) and the class ranks
@@ -47,5 +53,15 @@ public class BattleReportTest {
         assertTrue(PreclassSteps.waitForDialog(driver, "第一批完成预习的同学抢到沙发", 5));
         PreclassSteps.tapInDialog(driver, "我知道了");
         assertEquals("", PreclassSteps.dialogText());
+    }
+
+    @Test
+    public void aRadarChartMadeInCodeIsLaidOutAndDrawn() {
+        RadarChartView chart = new RadarChartView(RuntimeEnvironment.getApplication());
+        chart.setValue(new double[]{50, 80, 30, 60}, 100);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 400, 300);
+        chart.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
     }
 }

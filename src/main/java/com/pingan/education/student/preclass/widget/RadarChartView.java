@@ -20,6 +20,8 @@ import androidx.annotation.Nullable;
 
 import com.pingan.education.student.preclass.R;
 
+import java.util.Collections;
+
 /**
  * Radar chart: concentric dashed polygons, spokes, axis titles, and a gradient-filled value
  * polygon that grows toward the targets set by setValue. Axis 0 points straight up and the rest
@@ -77,7 +79,7 @@ public class RadarChartView extends View {
     };
 
     public RadarChartView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RadarChartView(Context context, @Nullable AttributeSet attrs) {
@@ -93,8 +95,9 @@ public class RadarChartView extends View {
         ANGLE = (float) (Math.PI * 2 / COUNT_NUM);
         int radar_names = array.getResourceId(R.styleable.RadarChartView_names, 0);
         // The names array must have at least COUNT_NUM entries, because drawText indexes it by
-        // axis.
-        TITLES = getResources().getStringArray(radar_names);
+        // axis. Without one (a view made in code) every axis gets an empty title.
+        TITLES = radar_names == 0 ? Collections.nCopies(COUNT_NUM, "").toArray(new String[0])
+                : getResources().getStringArray(radar_names);
         DATA_VALUES = new double[COUNT_NUM];
         PERCENTS = new double[COUNT_NUM];
         PERCENTS_NOW = new double[COUNT_NUM];
