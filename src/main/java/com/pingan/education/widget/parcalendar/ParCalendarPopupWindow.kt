@@ -141,7 +141,7 @@ class ParCalendarPopupWindow:PopupWindow,OnDateSelectedListener,OnYearChangeList
     override fun dismiss() {
         super.dismiss()
         parCalendarPresenter.disconnectDisposable()
-        // destroy only clears the container that disconnectDisposable has already disposed.
+        // destroy only clears the container that disconnectDisposable has already cleared.
         parCalendarPresenter.destroy()
     }
 

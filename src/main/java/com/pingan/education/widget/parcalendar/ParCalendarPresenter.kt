@@ -59,9 +59,7 @@ class ParCalendarPresenter : ParCalendarContract.Presenter {
     }
 
     override fun disconnectDisposable() {
-        // Once a CompositeDisposable is disposed, anything added later is disposed straight away,
-        // so this presenter cannot load again after the popup is dismissed.
-        mDisposables.dispose()
+        // Cleared, not disposed, so the popup can load again when it is shown anew.
         mDisposables.clear()
     }
 
