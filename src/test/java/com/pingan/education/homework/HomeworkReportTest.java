@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pingan.education.homework.student.detail.WorkDetailActivity;
 import com.pingan.education.homework.student.main.report.HomeworkReportActivity;
@@ -56,5 +58,16 @@ public class HomeworkReportTest {
             driver.settle(500);
         }
         assertNull("the update tip is gone", driver.find("stv_update_tip"));
+    }
+
+    @Test
+    public void theAnswerGridBindsAgainAsItShowedFirst() throws Exception {
+        AppDriver driver = HomeworkSignIn.student();
+        HomeworkSignIn.open(driver, ARouter.getInstance().build(HomeworkApi.PAGE_HOMEWORK_REPORT_PATH).withString("homeworkId", "hw1"));
+        assertTrue(driver.screen(), driver.waitFor("数学口算练习（一）", 20));
+        String before = driver.texts(driver.find("rv_answer_result"));
+        ((RecyclerView) driver.find("rv_answer_result")).getAdapter().notifyDataSetChanged();
+        driver.settle();
+        assertEquals(before, driver.texts(driver.find("rv_answer_result")));
     }
 }

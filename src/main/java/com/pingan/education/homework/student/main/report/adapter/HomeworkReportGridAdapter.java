@@ -156,10 +156,8 @@ public class HomeworkReportGridAdapter extends HomeworkBaseGridAdapter {
     }
 
     /**
-     * Content cells are resolved from state left by the most recent title bind. mGroupPosition
-     * goes up by one on every title bind, and mTitlePosition holds that title's position. The
-     * mapping is therefore only right when a group's title is bound before its cells, in
-     * increasing position order.
+     * Content cells are resolved from the last title before their position: mGroupPosition takes
+     * that title's group and mTitlePosition its position, whatever order the rows are bound in.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -182,6 +180,10 @@ public class HomeworkReportGridAdapter extends HomeworkBaseGridAdapter {
                 return;
             }
             ContentHolder contentHolder = (ContentHolder) holder;
+            for (int i = 0; i < mTitlesPosition.size() && mTitlesPosition.keyAt(i) < position; i++) {
+                mTitlePosition = mTitlesPosition.keyAt(i);
+                mGroupPosition = mTitlesPosition.valueAt(i);
+            }
             // Gives the zero-based offset of this cell inside its group. For example, with the
             // title at 5, position 8 gives offset 2.
             int contentPosition = position - mTitlePosition - 1;
