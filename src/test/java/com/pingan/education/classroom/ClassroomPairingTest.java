@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pingan.education.classroom.classreport.report.data.ClassroomPreference;
 import com.pingan.education.classroom.teacher.classroomsetting.ClassroomSettingActivity;
 import com.pingan.education.teacher.AppDriver;
 
@@ -58,5 +59,13 @@ public class ClassroomPairingTest {
         ClassroomSteps.tapInPopup(driver, "授课模式");
         assertTrue(pc.got(driver, "class/operation/switchClassMode", 10));
         assertTrue(driver.waitFor("授课模式", 10));
+
+        // Once a section is chosen, a subject tap saves that subject with one of its own classes.
+        driver.tap("Math");
+        ClassroomSteps.see(driver, "Math lesson resources", 10);
+        driver.back();
+        driver.tap("Chinese");
+        driver.settle();
+        assertEquals("1", ClassroomPreference.getInstance().getSubjectId());
     }
 }

@@ -407,7 +407,7 @@ public class ClassroomSettingActivity extends BaseActivity implements ClassroomS
                 .compose(bindUntilDestroy())
                 .subscribe(new Consumer<Integer>() {
                     // A subject tap selects the tab and asks for the class list again. It saves
-                    // the subject with the first class the adapter holds at that moment, reports
+                    // the subject with its own first class (none when it has no classes), reports
                     // the subject, and then opens the resource preparation screen for it.
                     @Override
                     public void accept(Integer position) throws Exception {
@@ -416,7 +416,8 @@ public class ClassroomSettingActivity extends BaseActivity implements ClassroomS
                         mCurrentSubjectEntity = bean.get(position);
                         mPresenter.requestClassList(bean);
 
-                        mPresenter.saveSelectionToDisk(mCurrentSubjectEntity, mClassroomClassAdapter.getData().get(0), false);
+                        mPresenter.saveSelectionToDisk(mCurrentSubjectEntity, mCurrentSubjectEntity.classes == null
+                                || mCurrentSubjectEntity.classes.isEmpty() ? null : mCurrentSubjectEntity.classes.get(0), false);
 
                         SE_classroom.reportPD0201(mCurrentSubjectEntity.subjectId);
 
