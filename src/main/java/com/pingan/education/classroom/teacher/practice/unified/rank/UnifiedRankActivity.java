@@ -135,7 +135,7 @@ public class UnifiedRankActivity extends PracticeTeBaseActivity implements Unifi
     private int mCurrentY = mOldCenterY;
 
     /**
-     * One set is shared by every UFO move and by the exit animation.
+     * Each UFO move and the exit animation get a fresh set, so a start plays only their own animators.
      */
     private AnimatorSet mUFOAnimatorSet = new AnimatorSet();
     private ObjectAnimator mUFOObjectAnimator;
@@ -304,6 +304,7 @@ public class UnifiedRankActivity extends PracticeTeBaseActivity implements Unifi
             mUFOObjectAnimator = ObjectAnimator.ofFloat(mUfoImageView, "translationX", mOldCenterX, mCurrentX);//x轴移动
             mUFOObjectAnimator2 = ObjectAnimator.ofFloat(mUfoImageView, "translationY", mOldCenterY, mCurrentY);//y轴移动
 
+            mUFOAnimatorSet = new AnimatorSet();
             mUFOAnimatorSet.playTogether(mUFOObjectAnimator, mUFOObjectAnimator2);
             mUFOAnimatorSet.setDuration(500);
             mUFOAnimatorSet.start();
@@ -332,6 +333,7 @@ public class UnifiedRankActivity extends PracticeTeBaseActivity implements Unifi
     public void stopUFOAnimation() {
         mUFOObjectAnimator = ObjectAnimator.ofFloat(mUfoImageView, "translationX", mOldCenterX, -MAX_UFO_CENTER_HIDEN);//x轴移动
         mUFOObjectAnimator2 = ObjectAnimator.ofFloat(mUfoImageView, "translationY", mOldCenterY, -MAX_UFO_CENTER_HIDEN);//y轴移动
+        mUFOAnimatorSet = new AnimatorSet();
         mUFOAnimatorSet.playTogether(mUFOObjectAnimator, mUFOObjectAnimator2);
         mUFOAnimatorSet.setDuration(300);
         mUFOAnimatorSet.start();
