@@ -104,12 +104,12 @@ public class ZNSeekBar extends View {
             // alpha must be reset before each draw.
             PAINT_PG.setAlpha(55);
             canvas.drawLine(MARGIN, CENTER_Y, ((SeekBar_Length
-                            * SecondaryProgress)
+                            * (long) SecondaryProgress)
                             / MAX) + MARGIN, CENTER_Y,
                     PAINT_PG);
         }
         //画当前进度
-        Progress_X = ((SeekBar_Length * Progress) / MAX) + MARGIN;
+        Progress_X = ((SeekBar_Length * (long) Progress) / MAX) + MARGIN;
         PAINT_PG.setAlpha(255);
         canvas.drawLine(MARGIN, CENTER_Y, Progress_X, CENTER_Y,
                 PAINT_PG);
@@ -131,7 +131,7 @@ public class ZNSeekBar extends View {
         float xpos;
         if (0 < List_TAG.size()) {
             for (Integer tag : List_TAG) {
-                xpos = ((SeekBar_Length * tag) / MAX) + MARGIN;
+                xpos = ((SeekBar_Length * (long) tag) / MAX) + MARGIN;
                 canvas.drawPoint(xpos, CENTER_Y, PAINT_TAG);
             }
         }
