@@ -38,6 +38,7 @@ public class HandleListView extends LinearLayout {
 
     public HandleListView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setOrientation(VERTICAL);
         initParams();
     }
 
