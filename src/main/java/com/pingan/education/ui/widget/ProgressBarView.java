@@ -345,11 +345,11 @@ public class ProgressBarView extends View {
         int result = 0;
         int mode = MeasureSpec.getMode(length);
         int size = MeasureSpec.getSize(length);
-        // Only an EXACTLY spec passes its size through to the result.
+        // An EXACTLY or AT_MOST spec passes its size through to the result.
         if (mode == MeasureSpec.EXACTLY) {
             result = size;
         } else if (mode == MeasureSpec.AT_MOST) {
-            result = Math.min(result, size);
+            result = size;
         }
         return result;
     }
