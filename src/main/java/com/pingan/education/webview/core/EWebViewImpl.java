@@ -17,6 +17,7 @@ import android.webkit.WebViewClient;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.JsonObject;
+import com.pingan.education.core.AppConfig;
 import com.pingan.education.core.file.FileStorage;
 import com.pingan.education.core.http.api.ApiExecutor;
 import com.pingan.education.core.http.api.ApiSubscriber;
@@ -49,6 +50,7 @@ import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.PublishSubject;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -72,6 +74,9 @@ public class EWebViewImpl implements EWebView {
 
     // 是否加载中
     private boolean isPageLoading;
+
+    // 当前主页面地址（onPageStarted 时记录），用于判断桥消息的来源
+    private String mPageUrl;
 
     // 外部注册的 task
     private HashMap<String, TaskWrapper> mTaskMap = new HashMap<>();
@@ -224,6 +229,7 @@ public class EWebViewImpl implements EWebView {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                mPageUrl = url;
                 if (!isPageLoading) {
                     isPageLoading = true;
                     if (mOnPageListener != null) {
@@ -318,6 +324,10 @@ public class EWebViewImpl implements EWebView {
     }
 
     private void handleReturnData(String url) {
+        // 只有 App 自身的页面才能调用原生任务
+        if (!isTrustedPage(mPageUrl)) {
+            return;
+        }
         String data = getData(url);
         if (TextUtils.isEmpty(data)) {
             ELog.w(TAG, "fetch queue get nothing");
@@ -351,6 +361,33 @@ public class EWebViewImpl implements EWebView {
 
     private String getData(String url) {
         return url.replace(EWebViewConstants.JS_RETURN_FETCH_QUEUE, "");
+    }
+
+    /**
+     * App 自身的页面：files 目录下的本地页面（H5 包、课件），或 AppConfig 中服务器的页面
+     */
+    private boolean isTrustedPage(String pageUrl) {
+        Uri uri = pageUrl == null ? null : Uri.parse(pageUrl);
+        if (uri == null || uri.getScheme() == null) {
+            return false;
+        }
+        if ("file".equals(uri.getScheme())) {
+            String path = uri.getPath();
+            return path != null && !path.contains("..")
+                    && path.startsWith(FileStorage.ROOT_PATH_INTERNAL.getAbsolutePath() + File.separator);
+        }
+        String[] hosts = {AppConfig.HOST, AppConfig.HOST_LOGIN, AppConfig.HOST_SCHOOL, AppConfig.HOST_CLASSROOM,
+                AppConfig.HOST_PRECLASS, AppConfig.HOST_HOMEWORK, AppConfig.HOST_MINI_EXERCISE,
+                AppConfig.HOST_UNDERSTAND, AppConfig.HOST_UNDERSTAND_PROXY, AppConfig.HOST_EXAM,
+                AppConfig.HOST_PARENT, AppConfig.HOST_CLAUSE};
+        for (String host : hosts) {
+            Uri trusted = Uri.parse(host);
+            if (uri.getScheme().equalsIgnoreCase(trusted.getScheme()) && uri.getHost() != null
+                    && uri.getHost().equalsIgnoreCase(trusted.getHost()) && uri.getPort() == trusted.getPort()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /*
