@@ -1,10 +1,12 @@
 package com.pingan.education.portal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pingan.education.portal.setting.activity.AboutActivity;
 import com.pingan.education.teacher.AppDriver;
+import com.pingan.education.upgrade.UpgradeManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,5 +30,10 @@ public class AboutUpdateTest {
         driver.tap("btn_check_update");
 
         assertTrue(PortalSteps.waitForToast(driver, "已是最新版本", 10));
+
+        // A caller without a view (the callbacks allow one) still gets the answer.
+        UpgradeManager.getInstance().queryAppUpgrade(driver.current(), null, false, false);
+        driver.settle();
+        assertNotNull(UpgradeManager.getInstance().getAppUpgradeInfo());
     }
 }

@@ -91,7 +91,11 @@ public class AppUpgradePresenter implements AppUpgradeContract.Presenter {
             }
         };
 
-        ApiExecutor.executeWithLifecycle(new AppUpgradeQuery().build(), subscriber, view.bindUntilDestroy());
+        if (view != null) {
+            ApiExecutor.executeWithLifecycle(new AppUpgradeQuery().build(), subscriber, view.bindUntilDestroy());
+        } else {
+            ApiExecutor.execute(new AppUpgradeQuery().build(), subscriber);
+        }
 
     }
 
