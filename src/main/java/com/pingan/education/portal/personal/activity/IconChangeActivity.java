@@ -60,6 +60,7 @@ public class IconChangeActivity extends BaseActivity implements IconChangeContra
      * result.
      */
     private List<LocalMedia> mSelectList;
+    private IconChangeContract.Presenter mPresenter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -142,9 +143,9 @@ public class IconChangeActivity extends BaseActivity implements IconChangeContra
             if (null != mSelectList && mSelectList.size() > 0) {
                 showLoading(R.string.personal_icon_uploading);
                 // A new presenter is made for each upload, holding this activity as the view it
-                // calls back.
-                IconChangePresenter iconChangePresenter = new IconChangePresenter(this);
-                iconChangePresenter.uploadPhoto(mSelectList.get(0), this);
+                // calls back; it is kept so onDestroy can dispose its upload.
+                mPresenter = new IconChangePresenter(this);
+                mPresenter.uploadPhoto(mSelectList.get(0), this);
             }
         }
     }
@@ -193,6 +194,9 @@ public class IconChangeActivity extends BaseActivity implements IconChangeContra
         // The dialog exists only once initialize() has run, so it is dismissed only when set.
         if (mDialog != null) {
             mDialog.dismiss();
+        }
+        if (mPresenter != null) {
+            mPresenter.destroy();
         }
         GlideImageLoader.onDestroy(this);
     }

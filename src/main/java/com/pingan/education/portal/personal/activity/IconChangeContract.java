@@ -15,6 +15,8 @@ public interface IconChangeContract {
 
         void uploadPhoto(LocalMedia localMedia, Context context);
 
+        void destroy();
+
     }
 
     interface View extends BaseView {

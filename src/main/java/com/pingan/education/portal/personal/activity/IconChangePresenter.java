@@ -2,7 +2,7 @@
  * Uploads a chosen photo as the user's avatar. uploadPhoto() picks the compressed copy when the
  * original file exceeds MAX_SIZE, and otherwise the original path. upload() then sends it through
  * UserCenter.modifyAvatar. The view is told of success with the returned big photo URL, or of
- * failure with null.
+ * failure with null. destroy disposes an upload still under way.
  */
 package com.pingan.education.portal.personal.activity;
 
@@ -14,6 +14,8 @@ import com.pingan.education.core.log.ELog;
 import com.pingan.education.user.UserCenter;
 import com.pingan.education.user.data.entity.UserInfo;
 
+import io.reactivex.disposables.Disposable;
+
 import java.io.File;
 
 public class IconChangePresenter implements IconChangeContract.Presenter {
@@ -22,6 +24,7 @@ public class IconChangePresenter implements IconChangeContract.Presenter {
 
     private final IconChangeContract.View mView;
     private static final int MAX_SIZE = 2048;//kb
+    private Disposable mUploadDisposable;
 
     public IconChangePresenter(IconChangeContract.View view) {
         mView = view;
@@ -57,7 +60,7 @@ public class IconChangePresenter implements IconChangeContract.Presenter {
     }
 
     private void upload(String path) {
-        UserCenter.modifyAvatar(path).subscribe(new ApiSubscriber<UserInfo>() {
+        mUploadDisposable = UserCenter.modifyAvatar(path).subscribeWith(new ApiSubscriber<UserInfo>() {
             @Override
             public void onNext(UserInfo userInfo) {
                 if (mView != null) {
@@ -74,5 +77,11 @@ public class IconChangePresenter implements IconChangeContract.Presenter {
         });
     }
 
+    @Override
+    public void destroy() {
+        if (mUploadDisposable != null) {
+            mUploadDisposable.dispose();
+        }
+    }
 
 }
