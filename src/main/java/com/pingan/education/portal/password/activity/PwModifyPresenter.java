@@ -1,9 +1,12 @@
 /*
  * Passes the password change from the screen to UserCenter.modifyPassword and, when the
- * subscription delivers true, calls the view's onModifyPwSucc. init does nothing; destroy
- * detaches the view set in the constructor, the only state.
+ * subscription delivers true, calls the view's onModifyPwSucc; an error is toasted on the view
+ * with its message. init does nothing; destroy detaches the view set in the constructor, the only
+ * state.
  */
 package com.pingan.education.portal.password.activity;
+
+import android.widget.Toast;
 
 import com.pingan.education.core.http.api.ApiSubscriber;
 import com.pingan.education.user.UserCenter;
@@ -36,7 +39,9 @@ public class PwModifyPresenter implements PwModifyContract.Presenter {
 
                     @Override
                     public void onError(Throwable t) {
-
+                        if (mView != null) {
+                            mView.toastMessage(t.getMessage(), Toast.LENGTH_SHORT);
+                        }
                     }
                 });
     }
