@@ -2,12 +2,16 @@ package com.pingan.education.classroom.classreport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
 
+import android.view.View;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pingan.education.classroom.ClassroomApi;
+import com.pingan.education.classroom.classreport.croomreview.croomreviewplayer.CRSearchView;
 import com.pingan.education.classroom.classreport.croomreview.croomreviewplayer.CroomReviewVideoActivity;
 import com.pingan.education.ijkplayer.video.player.StandardVideoPlayer;
 import com.pingan.education.teacher.AppDriver;
@@ -19,6 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -76,5 +81,16 @@ public class ReviewVideoTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, driver.current().getRequestedOrientation());
         driver.click(((StandardVideoPlayer) player.getFullWindowPlayer()).getBackButton());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, driver.current().getRequestedOrientation());
+
+        // The caption search can be hidden.
+        Object pages = field(driver.current(), "mAdapter");
+        ((CRSearchView) field(pages, "searchView")).setVisibility(View.GONE);
+        assertNull(driver.find("input_search_content_et"));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 }

@@ -38,7 +38,7 @@ public class CRSearchView {
     private EditText input_search_content_et;
     private TextView search_content_cancel_tv;
     private ImageView iv_close;
-    private RelativeLayout rl_search;
+    private View rl_search;
     private ViewStub search_view_stub;
     private RelativeLayout rl_none_content;
     private SubtitlesRecycler recycler_view;
@@ -56,7 +56,7 @@ public class CRSearchView {
         // The stub must be inflated before the lookups below, since the search views only exist
         // after inflation.
         search_view_stub = (ViewStub) view.getRootView().findViewById(R.id.search_view_stub);
-        search_view_stub.inflate();
+        rl_search = search_view_stub.inflate();
         input_search_content_et = (EditText) view.getRootView().findViewById(R.id.input_search_content_et);
         search_content_cancel_tv = (TextView) view.getRootView().findViewById(R.id.search_content_cancel_tv);
         iv_close = (ImageView) view.getRootView().findViewById(R.id.iv_close);
@@ -232,7 +232,6 @@ public class CRSearchView {
     }
 
     public void setVisibility(int visibility){
-        // rl_search is assigned nowhere in this class.
         rl_search.setVisibility(visibility);
     }
 }
