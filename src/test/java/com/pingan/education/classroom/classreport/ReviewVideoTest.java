@@ -9,10 +9,14 @@ import android.content.pm.ActivityInfo;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pingan.education.classroom.ClassroomApi;
+import com.pingan.education.classroom.R;
 import com.pingan.education.classroom.classreport.croomreview.croomreviewplayer.CRSearchView;
 import com.pingan.education.classroom.classreport.croomreview.croomreviewplayer.CroomReviewVideoActivity;
+import com.pingan.education.classroom.classreport.mark.IMyMark;
 import com.pingan.education.ijkplayer.video.player.StandardVideoPlayer;
 import com.pingan.education.teacher.AppDriver;
 
@@ -86,6 +90,14 @@ public class ReviewVideoTest {
         Object pages = field(driver.current(), "mAdapter");
         ((CRSearchView) field(pages, "searchView")).setVisibility(View.GONE);
         assertNull(driver.find("input_search_content_et"));
+
+        // A lesson without captions (the landscape player) lists in its drawer the marks already set.
+        driver.back();
+        ClassReportSteps.classroom("POST", "/app/review/saveVideoTag", "{\"videoId\":\"900002\",\"videoTagTime\":5}");
+        driver.tap(lesson.replace("Math", "Chinese").replace("08:00", "10:00"));
+        driver.settle(1500);
+        View marks = ((IMyMark) field(driver.current(), "mDrawerMark")).getMarkView();
+        assertEquals(1, ((RecyclerView) marks.findViewById(R.id.rv_mark)).getAdapter().getItemCount());
     }
 
     private static Object field(Object owner, String name) throws Exception {

@@ -425,7 +425,7 @@ public class CroomReviewVideoActivity extends BaseActivity implements CroomRevie
     public void onMarkInit(int count) {
         // mViewPager exists only in caption mode; with marks already present the "my mark" page
         // opens first.
-        if(count > 0){
+        if(count > 0 && mViewPager != null){
             mViewPager.setCurrentItem(1);
         }
     }
