@@ -26,6 +26,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -136,10 +137,10 @@ public class MyMarkProvider implements IMyMark {
                 .map(new Function<GenericResp<StudentMarkApi.Entity>, List<StudentMark>>() {
                     @Override
                     public List<StudentMark> apply(GenericResp<StudentMarkApi.Entity> resp) throws Exception {
-                        if (resp != null && resp.isSuccess() && resp.getBody() != null) {
+                        if (resp != null && resp.isSuccess() && resp.getBody() != null && resp.getBody().videoTagRespList != null) {
                             return resp.getBody().videoTagRespList;
                         }
-                        return null;
+                        return new ArrayList<>();
                     }
                 })
                 .subscribe(new Consumer<List<StudentMark>>() {
