@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 public class LayeredPracticeTest {
 
     static final String PREPARE_START = "/te/*/layered/prepare/start";
+    static final String PLAY_MUSIC = "/te/pc_101/play/media/playBGM";
 
     @Test
     public void eachGroupIsRankedByItsAnswersAndThePodiumShowsIt() throws Exception {
@@ -39,6 +40,7 @@ public class LayeredPracticeTest {
         OtherSide zhang = new OtherSide("st", "3004").signIn("S1002").online();
         OtherSide chen = new OtherSide("st", "3005").signIn("S1003").online();
         wang.listen(PREPARE_START);
+        wang.listen(PLAY_MUSIC);
 
         teacher.tap("Addition within 20 (groups)");
         JsonObject start = wang.heard(PREPARE_START, 20, teacher);
@@ -47,6 +49,8 @@ public class LayeredPracticeTest {
         String roundId = start.get("roundId").getAsString();
         String classRecordId = start.get("classRecordId").getAsString();
         assertTrue(teacher.screen().contains("在线 0/2 人"));
+        // The prepare screen has the PC play its music while the students get ready.
+        assertEquals("/A1.mp3", wang.heard(PLAY_MUSIC, 10, teacher).get("fileName").getAsString());
         Object[][] students = {{wang, "Wang Xiaoming", "G901", "Group A"}, {zhang, "Zhang Wei", "G901", "Group A"},
                 {chen, "Chen Jing", "G902", "Group B"}};
         for (Object[] s : students) {

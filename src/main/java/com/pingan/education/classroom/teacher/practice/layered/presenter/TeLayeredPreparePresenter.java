@@ -21,6 +21,7 @@ import com.pingan.education.classroom.base.data.topic.core.PayloadCallBack;
 import com.pingan.education.classroom.base.data.topic.core.data.AckJSON;
 import com.pingan.education.classroom.base.data.topic.core.data.Payload;
 import com.pingan.education.classroom.base.data.topic.core.data.PubJSON;
+import com.pingan.education.classroom.base.data.topic.practice.PlayBGM;
 import com.pingan.education.classroom.base.data.topic.practice.StopBGM;
 import com.pingan.education.classroom.base.data.topic.practice.layered.LayeredCollectAnswerTopic;
 import com.pingan.education.classroom.base.data.topic.practice.layered.LayeredPracticeEnd;
@@ -130,11 +131,11 @@ public class TeLayeredPreparePresenter implements TeLayeredPrepareContract.Prese
 
         // The payload goes only to the PC client, with an acknowledgement expected. Failures are
         // shown to the teacher as a short toast.
-        MQTT.get().publishTopicWithAck(MQTT.get().getPCClientId(), new StopBGM("/A1.mp3"))
+        MQTT.get().publishTopicWithAck(MQTT.get().getPCClientId(), new PlayBGM("/A1.mp3", -1))
                 .compose(mView.bindUntilDestroy())
-                .subscribe(new SimplenessDisposableObserver<Payload<AckJSON<StopBGM.Ack>>>() {
+                .subscribe(new SimplenessDisposableObserver<Payload<AckJSON<PlayBGM.Ack>>>() {
                     @Override
-                    public void onNext(Payload<AckJSON<StopBGM.Ack>> ackJSONPayload) {
+                    public void onNext(Payload<AckJSON<PlayBGM.Ack>> ackJSONPayload) {
                         super.onNext(ackJSONPayload);
                     }
 
