@@ -346,9 +346,7 @@ public class ProgressBarView extends View {
         int mode = MeasureSpec.getMode(length);
         int size = MeasureSpec.getSize(length);
         // An EXACTLY or AT_MOST spec passes its size through to the result.
-        if (mode == MeasureSpec.EXACTLY) {
-            result = size;
-        } else if (mode == MeasureSpec.AT_MOST) {
+        if (mode == MeasureSpec.EXACTLY || mode == MeasureSpec.AT_MOST) {
             result = size;
         }
         return result;
