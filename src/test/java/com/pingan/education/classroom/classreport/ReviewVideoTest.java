@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -87,8 +87,8 @@ public class ReviewVideoTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, driver.current().getRequestedOrientation());
 
         // The caption search can be hidden.
-        Object pages = field(driver.current(), "mAdapter");
-        ((CRSearchView) field(pages, "searchView")).setVisibility(View.GONE);
+        Object pages = ReflectionHelpers.getField(driver.current(), "mAdapter");
+        ((CRSearchView) ReflectionHelpers.getField(pages, "searchView")).setVisibility(View.GONE);
         assertNull(driver.find("input_search_content_et"));
 
         // A lesson without captions (the landscape player) lists in its drawer the marks already set.
@@ -96,13 +96,7 @@ public class ReviewVideoTest {
         ClassReportSteps.classroom("POST", "/app/review/saveVideoTag", "{\"videoId\":\"900002\",\"videoTagTime\":5}");
         driver.tap(lesson.replace("Math", "Chinese").replace("08:00", "10:00"));
         driver.settle(1500);
-        View marks = ((IMyMark) field(driver.current(), "mDrawerMark")).getMarkView();
+        View marks = ((IMyMark) ReflectionHelpers.getField(driver.current(), "mDrawerMark")).getMarkView();
         assertEquals(1, ((RecyclerView) marks.findViewById(R.id.rv_mark)).getAdapter().getItemCount());
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 }
