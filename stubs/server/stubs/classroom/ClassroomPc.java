@@ -145,19 +145,21 @@ public class ClassroomPc implements MqttCallback {
         options.setAutomaticReconnect(true);
         options.setWill(onlineTopic(), frame(body("online", false), null), 2, true);
         // On a busy machine the new broker can drop the first connect, which then is never
-        // answered: each try waits at most 20 s, and a new client tries again.
+        // answered, or drop the subscribe that follows it (moquette marks a connection connected
+        // only once it has sent the CONNACK): each try waits at most 20 s, and a new client tries again.
         for (int attempt = 1; ; attempt++) {
             client = new MqttClient("tcp://" + HOST + ":" + BROKER_PORT, clientId, new MemoryPersistence());
             client.setCallback(this);
             client.setTimeToWait(20000);
             try {
                 client.connect(options);
+                client.subscribe("/te/" + clientId + "/#", 2);
                 break;
-            } catch (MqttException unanswered) {
+            } catch (MqttException dropped) {
                 if (attempt == 3) {
-                    throw unanswered;
+                    throw dropped;
                 }
-                System.out.println("[classroom-pc] connect not answered, trying again: " + unanswered);
+                System.out.println("[classroom-pc] connect or subscribe dropped, trying again: " + dropped);
                 try {
                     client.disconnectForcibly(0, 0);
                     client.close();
@@ -167,7 +169,6 @@ public class ClassroomPc implements MqttCallback {
             }
         }
         client.setTimeToWait(-1);
-        client.subscribe("/te/" + clientId + "/#", 2);
         // no class yet
         publish(CLASSROOM_INFO, frame(classroomInfo(null), null), true);
         publish(onlineTopic(), frame(body("online", true), null), true);
