@@ -3,6 +3,7 @@ package com.pingan.education.portal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.pingan.education.portal.setting.activity.AboutActivity;
 import com.pingan.education.teacher.AppDriver;
@@ -35,5 +36,11 @@ public class AboutUpdateTest {
         UpgradeManager.getInstance().queryAppUpgrade(driver.current(), null, false, false);
         driver.settle();
         assertNotNull(UpgradeManager.getInstance().getAppUpgradeInfo());
+
+        // The server is told the installed version: an older install is offered the seeded 1.5.0.
+        shadowOf(driver.current().getPackageManager())
+                .getInternalMutablePackageInfo(driver.current().getPackageName()).versionName = "1.4.0";
+        driver.tap("btn_check_update");
+        assertTrue(driver.waitFor("立即更新", 10));
     }
 }

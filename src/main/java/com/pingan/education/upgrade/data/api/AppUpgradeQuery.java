@@ -1,5 +1,6 @@
 package com.pingan.education.upgrade.data.api;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.pingan.education.core.AppConfig;
 import com.pingan.education.core.http.api.BaseApi;
 import com.pingan.education.core.http.api.GenericResp;
@@ -25,7 +26,7 @@ public class AppUpgradeQuery extends BaseApi<GenericResp<AppUpgradeEntity>> {
     private int appType = 3;
     //当前版本
     @ApiParam
-    private String versionCode = "1.5.0";
+    private String versionCode = AppUtils.getAppVersionName();
 
     @Override
     public Flowable<GenericResp<AppUpgradeEntity>> build() {
