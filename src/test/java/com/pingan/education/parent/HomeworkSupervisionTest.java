@@ -2,6 +2,11 @@ package com.pingan.education.parent;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -12,14 +17,21 @@ import com.pingan.education.parent.homeworkreport.HomeworkReportActivity;
 import com.pingan.education.parent.share.ShareActivity;
 import com.pingan.education.parent.surpervise.homework.HomeworkActivity;
 import com.pingan.education.teacher.AppDriver;
+import com.pingan.education.widget.chart.Category;
+import com.pingan.education.widget.chart.LineChartView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Homework supervision: from the dashboard's homework entry the parent reminds the child of
@@ -119,5 +131,27 @@ public class HomeworkSupervisionTest {
         ParentSteps.on(driver, AnswerSituationActivity.class);
         String page = ParentSteps.page(ParentSteps.web(driver));
         assertTrue(page, page.contains("/task/answersituation?") && page.contains("homeworkId=9003"));
+    }
+
+    /** The report's level chart shows before the report arrives: drawn again with the counts, its scale reaches the largest. */
+    @Test
+    @Config(application = Application.class)
+    public void theLevelChartDrawnEmptyScalesToTheCountsThatFollow() {
+        LineChartView chart = new LineChartView(RuntimeEnvironment.getApplication());
+        chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 600, 400);
+        List<String> texts = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        };
+        chart.draw(canvas);
+        chart.setData(Arrays.asList(new Category(40, "A+", 0), new Category(12, "A", 0), new Category(6, "A-", 0), new Category(2, "B", 0)));
+        texts.clear();
+        chart.draw(canvas);
+        // five steps of 10 mark the y axis up to 50, above the 40
+        assertTrue(texts.toString(), texts.contains("50"));
     }
 }

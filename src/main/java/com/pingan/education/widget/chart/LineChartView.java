@@ -101,6 +101,8 @@ public class LineChartView extends View {
     private int mYCategoryTextColor;
     //每次割断的步长，如果设置了就使用该值显示
     private int mYStep;
+    //步长未设置时，每次绘制都按数据计算
+    private boolean mYStepFromData;
     //坐标线宽
     private float mStroke;
     //y轴辅助线的宽度
@@ -186,6 +188,7 @@ public class LineChartView extends View {
             mSecondaryColor = typedArray.getColor(R.styleable.LineChartView_secondary_color, DEFAULT_SECONDARY_COLOR);
             //y轴刻度步长
             mYStep = typedArray.getInt(R.styleable.LineChartView_y_step, 0);
+            mYStepFromData = mYStep == 0;
             //副线段的宽度
             mDesStroke = typedArray.getDimension(R.styleable.LineChartView_des_stroke, mDensity * DEFAULT_DES_STROKE_SIZE);
             //坐标线的宽度
@@ -422,9 +425,9 @@ public class LineChartView extends View {
      * 计算每次割断的步长，如果设置了就使用该值显示
      */
     private void calculateStepY() {
-        // A step of 0 means "derive from data". Once derived, mYStep is non-zero and later draws
-        // reuse it; setYStep(0) makes the next draw derive it again.
-        if (mYStep == 0) {
+        // A step of 0 (from XML or setYStep) means "derive from data", again on every draw, so
+        // the scale follows data set after an earlier draw.
+        if (mYStepFromData) {
             float maxValue = 0;
             int len = mData.size();
             for (int i = 0; i < len; i++) {
@@ -659,10 +662,11 @@ public class LineChartView extends View {
     }
 
     /**
-     * Setting a non-zero step fixes the scale; 0 makes the next draw derive it from the data.
+     * Setting a non-zero step fixes the scale; 0 makes each draw derive it from the data.
      */
     public void setYStep(int mYStep) {
         this.mYStep = mYStep;
+        mYStepFromData = mYStep == 0;
     }
 
     public int getPrimaryColor() {
