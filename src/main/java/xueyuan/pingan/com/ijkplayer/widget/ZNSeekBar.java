@@ -186,9 +186,10 @@ public class ZNSeekBar extends View {
             default:
                 break;
         }
-        // The return value is left to the superclass. Touches are only delivered past ACTION_DOWN
-        // because the two-argument constructor makes the view clickable.
-        return super.onTouchEvent(event);
+        // The superclass still sees each event, but the view keeps the gesture whichever
+        // constructor made it, so the moves after ACTION_DOWN are delivered.
+        super.onTouchEvent(event);
+        return true;
     }
 
     public void setEnableTAG(final boolean enable) {
