@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.pingan.education.homework.student.data.entity.HomeworkReportEntity;
 import com.pingan.education.homework.student.detail.WorkDetailActivity;
 import com.pingan.education.homework.student.main.report.HomeworkReportActivity;
+import com.pingan.education.homework.student.main.report.adapter.HomeworkReportGridAdapter;
 import com.pingan.education.teacher.AppDriver;
 
 import org.junit.Test;
@@ -69,5 +72,17 @@ public class HomeworkReportTest {
         ((RecyclerView) driver.find("rv_answer_result")).getAdapter().notifyDataSetChanged();
         driver.settle();
         assertEquals(before, driver.texts(driver.find("rv_answer_result")));
+
+        // updated again with other data (a composition group first, then none), the grid shows the latest
+        HomeworkReportGridAdapter adapter = (HomeworkReportGridAdapter) ((RecyclerView) driver.find("rv_answer_result")).getAdapter();
+        adapter.update(new Gson().fromJson("{\"allQuestionList\":[{\"questionId\":\"q1\",\"sortNo\":1,\"answerResult\":\"1.00\",\"customType\":\"1\"},"
+                + "{\"questionId\":\"q2\",\"sortNo\":2,\"answerResult\":\"\",\"customType\":\"689334574718976\"}]}", HomeworkReportEntity.class));
+        driver.settle();
+        adapter.update(new Gson().fromJson("{\"allQuestionList\":[{\"questionId\":\"q1\",\"sortNo\":1,\"answerResult\":\"1.00\",\"customType\":\"1\"},"
+                + "{\"questionId\":\"q2\",\"sortNo\":2,\"answerResult\":\"0.00\",\"customType\":\"1\"},"
+                + "{\"questionId\":\"q3\",\"sortNo\":3,\"answerResult\":\"1.00\",\"customType\":\"2\"}]}", HomeworkReportEntity.class));
+        driver.settle();
+        String texts = driver.texts(driver.find("rv_answer_result"));
+        assertTrue(texts, texts.contains("2. ") && texts.contains("3. "));
     }
 }

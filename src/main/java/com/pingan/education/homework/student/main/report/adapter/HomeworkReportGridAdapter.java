@@ -69,6 +69,8 @@ public class HomeworkReportGridAdapter extends HomeworkBaseGridAdapter {
         this.workReportGroupKey = entity.getAllQuestionDetailIdListKey();
         List<HomeworkReportEntity.Answer.AnswerItem> allList = entity.getAllQuestionList();
         List<HomeworkReportEntity.Answer> answer = processData(allList);
+        mTitles.clear();
+        mTitlesPosition.clear();
         int position = 0;
         for (int i = 0; i < answer.size(); i++) {
             HomeworkReportEntity.Answer item = answer.get(i);
