@@ -61,6 +61,11 @@ public class HomeworkReportTest {
             driver.settle(500);
         }
         assertNull("the update tip is gone", driver.find("stv_update_tip"));
+        // a choice question opens on the objective group
+        driver.tap("1.");
+        assertEquals(WorkDetailActivity.class, driver.current().getClass());
+        url = shadowOf(HomeworkSignIn.webView(driver)).getLastLoadedUrl();
+        assertTrue(url, url.contains("#/task/markReport?type=read&qid=e1&group=objective&"));
     }
 
     @Test

@@ -25,7 +25,9 @@ import com.pingan.education.teacher.skyeye.SE_homework;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Grid of answer-sheet cells for a homework report. Each group gets one full-width title row
@@ -37,6 +39,8 @@ public class HomeworkReportGridAdapter extends HomeworkBaseGridAdapter {
     private String workReportGroupKey;
     private int mCount;
     private List<HomeworkReportEntity.Answer> mAnswer;
+    // Each question's type, taken from the server's groups by question type.
+    private Map<String, Integer> mQuestionTypes = new HashMap<>();
 
     //各个分组的标题
     private SparseArray<String> mTitles = new SparseArray<>();
@@ -71,6 +75,14 @@ public class HomeworkReportGridAdapter extends HomeworkBaseGridAdapter {
         List<HomeworkReportEntity.Answer> answer = processData(allList);
         mTitles.clear();
         mTitlesPosition.clear();
+        mQuestionTypes.clear();
+        if (entity.getQuestionTypeReviewVOList() != null) {
+            for (HomeworkReportEntity.Answer group : entity.getQuestionTypeReviewVOList()) {
+                for (HomeworkReportEntity.Answer.AnswerItem item : group.getQuestionReviewDetailList()) {
+                    mQuestionTypes.put(item.getQuestionId(), group.getQuestionType());
+                }
+            }
+        }
         int position = 0;
         for (int i = 0; i < answer.size(); i++) {
             HomeworkReportEntity.Answer item = answer.get(i);
@@ -209,7 +221,7 @@ public class HomeworkReportGridAdapter extends HomeworkBaseGridAdapter {
                         SE_homework.reportE02051003(answerItem.getQuestionId() + "");
                     }
 
-                    // Opens the detail screen on the tapped question. The group's question type
+                    // Opens the detail screen on the tapped question. Its type in the server's groups
                     // chooses between the "objective" and "subjective" tabs. WORK_EXERCISE_INDEX
                     // is zero-based, so sort number 4 is sent as 3.
                     Postcard postcard = ARouter.getInstance()
@@ -217,7 +229,7 @@ public class HomeworkReportGridAdapter extends HomeworkBaseGridAdapter {
 
                             //作业类型
                             .withInt("WORK_TYPE", (mIsHasRead ? WorkType.WORK_REPORT_READ : WorkType.WORK_REPORT_UNREAD).ordinal())
-                            .withString("WORK_REPORT_GROUP_TYPE", answer.getQuestionType() == SUBJECT_TYPE_SINGLE_CHOOSE ? "objective" : "subjective")
+                            .withString("WORK_REPORT_GROUP_TYPE", Integer.valueOf(SUBJECT_TYPE_SINGLE_CHOOSE).equals(mQuestionTypes.get(answerItem.getQuestionId())) ? "objective" : "subjective")
 
                             // 批阅作业组件的信息id
                             .withString("WORK_REPORT_GROUP_KEY", workReportGroupKey)
