@@ -27,6 +27,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -219,7 +220,7 @@ public class HomeworkScoreActivity extends BaseActivity implements HomeworkScore
     private void showNoMore() {
         // The no-more-data footer appears after a 1.5 s delay. Only the latest timer is kept in
         // mDisposable, so a second call overwrites the earlier handle without disposing it.
-        mDisposable = Flowable.timer(TIME_NO_DATA, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+        mDisposable = Flowable.timer(TIME_NO_DATA, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
