@@ -1,5 +1,6 @@
 package com.pingan.education.parent.forum;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -21,6 +22,13 @@ public class ForumActivity extends BaseActivity {
         // drops whatever fragment the container held.
         mForumFragment = new ForumFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.main, mForumFragment).commit();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The fragment opens the post's detail through this activity, so its result is handed on.
+        mForumFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
