@@ -179,7 +179,7 @@ public class HomeworkPresenter implements HomeworkContract.Presenter {
      */
     @Override
     public void getMonthData(long dateTime) {
-        // Keeps the time of day of dateTime; only the day of month changes.
+        // From the month's first day at 00:00 to its last day at 23:59:59.999.
         mStartTime = getFirstDayInMonth(dateTime);
         mEndTime = getLastDayInMonth(dateTime);
         getHomeworkTabs(mStatus, mSubjectId, mStartTime, mEndTime, mChildId);
@@ -303,8 +303,9 @@ public class HomeworkPresenter implements HomeworkContract.Presenter {
     private long getFirstDayInMonth(long dateTime) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(dateTime);
-        // Sets the day to 1 at the same time of day; for example, 18 Mar 14:05 gives 1 Mar 14:05.
-        c.set(Calendar.DAY_OF_MONTH, 1);
+        // The 1st at 00:00:00.000; for example, 18 Mar 14:05 gives 1 Mar 00:00.
+        c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), 1, 0, 0, 0);
+        c.set(Calendar.MILLISECOND, 0);
         return c.getTimeInMillis();
     }
 
@@ -313,8 +314,9 @@ public class HomeworkPresenter implements HomeworkContract.Presenter {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(dateTime);
         // getActualMaximum handles month lengths and leap years: 31 for March, 29 for February
-        // 2024.
-        c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
+        // 2024. The time is the day's last millisecond, 23:59:59.999.
+        c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.getActualMaximum(Calendar.DAY_OF_MONTH), 23, 59, 59);
+        c.set(Calendar.MILLISECOND, 999);
         return c.getTimeInMillis();
     }
 
@@ -410,8 +412,7 @@ public class HomeworkPresenter implements HomeworkContract.Presenter {
         mStartTime = getFirstDayInMonth(pastMonthTime);
         mEndTime = getLastDayInMonth(pastMonthTime);
         getHomeworkTabs(mStatus, mSubjectId, mStartTime, mEndTime, mChildId);
-        // Returns the last day of the month loaded, at the time of day carried over from the
-        // input.
+        // Returns the last day of the month loaded, at 23:59:59.999.
         return mEndTime;
     }
 }
