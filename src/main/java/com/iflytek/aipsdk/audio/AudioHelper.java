@@ -80,23 +80,27 @@ public class AudioHelper {
         Logs.d("AIPSDK","[" + Thread.currentThread().getName() + "][" + TAG + "][startRecord] [Line "+ Thread.currentThread().getStackTrace()[2].getLineNumber() +"] SCYMTAudioCreate param:" + param);
         sid = mtScylla.SCYMTAudioCreate(param, status, null);
 
-        // Recording starts only when native creation reports status 0; the status is returned
-        // either way.
+        // Recording starts only when native creation reports status 0; the status, or the
+        // recorder's error code when it fails to start, is returned either way.
         if (status[0] == 0) {
-            start();
+            status[0] = start();
         }
 
         return status[0];
     }
 
-    private void start() {
+    private int start() {
         // 16 kHz sample rate
         recorder = new AudioRecorder(16000, 16, 1, frameDurationMs);
         try {
             recorder.start(pcmRecordListener);
         } catch (SpeechError e) {
             Logs.e("AIPSDK","[" + Thread.currentThread().getName() + "][" + TAG + "][start] [Line "+ Thread.currentThread().getStackTrace()[2].getLineNumber() +"] " + e.getMessage());
+            // A recorder that did not start ends the audio session it was to feed.
+            stopRecord();
+            return e.getErrorCode();
         }
+        return 0;
     }
 
     private AudioRecorder recorder;
