@@ -328,11 +328,11 @@ public class AudioFileUtils {
     public static String getTempDirPath() {
         String cachePath;
         if (AudioFileUtils.isSdCardMounted()) {
-            // External storage is used when mounted; otherwise the path falls under the system
-            // data directory. The directory is created on demand and the mkdirs result is ignored.
+            // External storage is used when mounted; otherwise the path falls under the app's own
+            // temporary folder. The directory is created on demand and the mkdirs result is ignored.
             cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/PASpeechSDK/Temp/";
         } else {
-            cachePath = Environment.getDataDirectory().toString() + "/PASpeechSDK/Temp/";
+            cachePath = System.getProperty("java.io.tmpdir") + "/PASpeechSDK/Temp/";
         }
         File file = new File(cachePath);
         if (!file.exists()) {
@@ -352,7 +352,7 @@ public class AudioFileUtils {
         if (AudioFileUtils.isSdCardMounted()) {
             cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/PASpeechSDK/";
         } else {
-            cachePath = Environment.getDataDirectory().toString() + "/PASpeechSDK/";
+            cachePath = System.getProperty("java.io.tmpdir") + "/PASpeechSDK/";
         }
         File file = new File(cachePath);
         if (!file.exists()) {

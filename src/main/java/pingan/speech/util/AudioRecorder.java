@@ -138,7 +138,8 @@ public class AudioRecorder {
             cachePath = Environment.getExternalStorageDirectory().getAbsolutePath()
                     + "/TestTempFile";
         } else {
-            cachePath = Environment.getDataDirectory().toString() + "/TestTempFile";
+            // Without a card: the app's own temporary folder (the system data root is not writable).
+            cachePath = System.getProperty("java.io.tmpdir") + "/TestTempFile";
         }
         return cachePath;
     }
