@@ -47,5 +47,12 @@ public class ClassroomRecordingTest {
         }
         File[] got = dir.listFiles();
         assertTrue(got != null && got.length == 1 && got[0].getName().startsWith(record + "_") && got[0].length() > 0);
+        // the stopped recorder's pipe thread ends too
+        boolean pipeAlive = true;
+        for (int i = 0; i < 20 && pipeAlive; i++) {
+            driver.settle(250);
+            pipeAlive = Thread.getAllStackTraces().keySet().stream().anyMatch(t -> "audio pipe".equals(t.getName()));
+        }
+        assertFalse("the audio pipe thread outlives the recording", pipeAlive);
     }
 }

@@ -35,6 +35,8 @@ public abstract class AbsRecorder implements IRecord, AudioPipe.OnAudioDataListe
             postState(PREPARED);
         } else {
             ELog.i(TAG, "init: fail");
+            // stop() returns early in ERROR, so the pipe's thread is ended here.
+            mPipe.release();
             // mState is set to ERROR on failure, so start() never runs and stop() returns early.
             mState.set(ERROR);
             postState(ERROR);
@@ -87,6 +89,7 @@ public abstract class AbsRecorder implements IRecord, AudioPipe.OnAudioDataListe
             mPipe.close();
             AudioRecord record = mPipe.source();
             record.release();
+            mPipe.release();
             // The pipe is discarded, so getPipe() returns null after stop.
             mPipe = null;
             // 再次更改状态

@@ -30,6 +30,11 @@ interface AudioPipe {
     AudioRecord source();
 
     /**
+     * 释放管道
+     */
+    void release();
+
+    /**
      * 设置数据监听
      *
      * @param adl 音频数据监听
@@ -59,14 +64,15 @@ interface AudioPipe {
         private int readSize;
         private OnAudioDataListener dataListener;
         private AtomicBoolean open = new AtomicBoolean();
+        private HandlerThread ht;
 
         private Period(int device, int sampleRate,int channel,int audioFormat) {
             // 第一次设置buf大小会存储
             int bufSize = RecordConfig.Size.getRecorderBufSize(sampleRate,channel,audioFormat);
             // 需要另外考虑异常的处理
             record = new AudioRecord(device, sampleRate, channel, audioFormat, bufSize);
-            // The thread is never quit here, so it lives on after the recorder stops.
-            HandlerThread ht = new HandlerThread("audio pipe");
+            // The thread lives until release(), which the recorder calls once it stops or fails to init.
+            ht = new HandlerThread("audio pipe");
             ht.start();
             record.setRecordPositionUpdateListener(this, new Handler(ht.getLooper()));
             // 第一次获取会初始化完成
@@ -98,6 +104,11 @@ interface AudioPipe {
         @Override
         public AudioRecord source() {
             return record;
+        }
+
+        @Override
+        public void release() {
+            ht.quitSafely();
         }
 
         @Override
@@ -145,6 +156,10 @@ interface AudioPipe {
         @Override
         public AudioRecord source() {
             return null;
+        }
+
+        @Override
+        public void release() {
         }
 
         @Override
