@@ -109,7 +109,7 @@ public class AudioUpload {
 
     /**
      * Uploads one task at a time, always the head of the queue; the head stays queued until its
-     * upload completes. An empty queue makes the peeked task null and this method fails.
+     * upload completes or fails. An empty queue makes the peeked task null and this method fails.
      */
     private void upload() {
         final Task task = mTasks.peek();
@@ -132,15 +132,28 @@ public class AudioUpload {
                     @Override
                     public void onError(Throwable e) {
                         ELog.i(TAG, "upload onError: " + e.toString());
+                        // The failed task leaves the queue (its file stays), so the queue goes on
+                        // as after a completed upload.
+                        boolean done;
                         synchronized (AudioUpload.this) {
-                            mUploading = false;
+                            mTasks.poll();
+                            done = mTasks.size() == 0;
+                            if (!done) {
+                                upload();
+                            } else {
+                                mUploading = false;
+                            }
+                        }
+                        if (done) {
+                            if (mListener != null) {
+                                mListener.doneAll();
+                            }
                         }
                     }
 
                     @Override
                     public void onComplete() {
-                        // The finished task is removed only here, so a task whose upload errors
-                        // stays at the head and the queue does not advance.
+                        // The finished task is removed and its file deleted.
                         Task t;
                         boolean done;
                         synchronized (AudioUpload.this) {
