@@ -11,9 +11,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pingan.education.classroom.base.data.entity.ProjectionType;
+import com.pingan.education.classroom.base.data.topic.core.MQTT;
 import com.pingan.education.classroom.base.view.widget.ProjectionTitleBar;
 import com.pingan.education.classroom.base.view.widget.RotatePhotoView;
 import com.pingan.education.classroom.teacher.projection.ViewManager;
+import com.pingan.education.classroom.teacher.projection.media.MediaControlPresenter;
 import com.pingan.education.classroom.tool.ToolSteps;
 import com.pingan.education.teacher.AppDriver;
 
@@ -22,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Map;
 
 import stubs.classroom.ClassroomPc;
 
@@ -94,6 +98,10 @@ public class ProjectionTest {
         driver.tap("iv_delete");
         assertTrue(pc.got(driver, "play/task/close", 10));
         assertEquals(0, ViewManager.getInstance().getProjectionTasks().size());
+        // The closed song's control no longer follows the teacher's connection.
+        for (Object listener : ReflectionHelpers.<Map<String, ?>>getField(MQTT.get(), "mSelfListeners").values()) {
+            assertFalse(listener.getClass().getName().startsWith(MediaControlPresenter.class.getName()));
+        }
 
         driver.tap("img_finish");
         // The PDF and the Word courseware (its H5 package) show on the screen the PC mirrors; the

@@ -970,12 +970,13 @@ public class MediaControlPresenter implements MediaControlContract.Presenter {
     }
 
     /**
-     * Local subscriptions and the timer are cancelled first. The stop command is sent afterwards
+     * Local subscriptions, the online listener and the timer are cancelled first. The stop command is sent afterwards
      * and is not tracked, so it still reaches the PC.
      */
     @Override
     public void destroy() {
         mCompositeDisposable.clear();
+        MQTT.get().unregisterOnlineListener(mOnlineListener);
         stopAutoSeekBar();
         stopMedia();
     }

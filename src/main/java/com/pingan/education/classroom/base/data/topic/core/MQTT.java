@@ -999,6 +999,16 @@ public class MQTT {
     }
 
     /**
+     * 取消注册MQTT自身在线状态监听。
+     *
+     * @param listener 监听器。
+     */
+    public void unregisterOnlineListener(OnSelfOnlineStateListener listener) {
+        if (listener != null && mSelfListeners.containsKey(listener.toString()))
+            mSelfListeners.remove(listener.toString());
+    }
+
+    /**
      * 注册PC在线状态监听。
      *
      * @param listener 监听器。
