@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.pingan.education.classroom.base.data.ClassRoomRepository;
 import com.pingan.education.classroom.base.data.db.DownloadDB;
 import com.pingan.education.classroom.base.data.db.DownloadDatabaseManager;
 import com.pingan.education.classroom.base.data.entity.DownloadCourseEntity;
@@ -23,9 +24,13 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.subscribers.TestSubscriber;
 
 /**
  * The teacher's download store: a stored record whose file is on disk counts as downloaded, the
@@ -127,6 +132,19 @@ public class DownloadStoreTest {
             }
         }
         dm.onDestroy();
+        DownloadDatabaseManager.getInstance(app).onDestroy();
+    }
+
+    @Test
+    public void anH5CoursewareNotYetDownloadedFailsItsExtraction() throws Exception {
+        Application app = downloaderStarted();
+        DownloadCourseEntity h5 = courseware("h1", "places.zip");
+        assertFalse(DownloadManager.getInstance().isDownloaded(h5));
+        // its screen's loading ends with the error's toast, not waiting for a page
+        TestSubscriber<String> extracted = ClassRoomRepository.getInstance().extractH5Resource(h5).test();
+        extracted.awaitTerminalEvent(10, TimeUnit.SECONDS);
+        extracted.assertError(IOException.class);
+        DownloadManager.getInstance().onDestroy();
         DownloadDatabaseManager.getInstance(app).onDestroy();
     }
 }

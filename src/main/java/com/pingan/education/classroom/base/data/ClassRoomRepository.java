@@ -183,6 +183,8 @@ public class ClassRoomRepository implements ClassroomDatasource {
                         }
                     }
                     emitter.onNext(entryFile);
+                } else {
+                    throw new IOException("h5 file is not downloaded!!");
                 }
             }
         }, BackpressureStrategy.BUFFER);
