@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.pingan.education.classroom.base.data.ClassRoomRepository;
 import com.pingan.education.classroom.base.data.db.DownloadDB;
@@ -21,14 +22,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import com.sun.net.httpserver.HttpServer;
 
 import io.reactivex.subscribers.TestSubscriber;
 
@@ -146,5 +151,51 @@ public class DownloadStoreTest {
         extracted.assertError(IOException.class);
         DownloadManager.getInstance().onDestroy();
         DownloadDatabaseManager.getInstance(app).onDestroy();
+    }
+
+    @Test
+    public void slidesWhoseOriginalFailsToDownloadStopAsFailed() throws Exception {
+        Application app = downloaderStarted();
+        AppDriver.downloadsReady();
+        // the slides' pictures are served, their original is not (404)
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] zip = "slides".getBytes("UTF-8");
+        files.createContext("/slides.zip", exchange -> {
+            boolean head = "HEAD".equals(exchange.getRequestMethod());
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(zip.length));
+            exchange.sendResponseHeaders(200, head ? -1 : zip.length);
+            if (!head) {
+                exchange.getResponseBody().write(zip);
+            }
+            exchange.close();
+        });
+        files.start();
+        try {
+            String host = "http://127.0.0.1:" + files.getAddress().getPort();
+            DownloadCourseEntity slides = new DownloadCourseEntity();
+            slides.setId("p1");
+            slides.setName("slides.pptx");
+            slides.setFileExtension("pptx");
+            slides.setChapterId("ch1");
+            slides.setSubjectId("2");
+            slides.setGradeId("5");
+            slides.setUrl(host + "/slides.zip");
+            slides.setOriginalUrl(host + "/slides.pptx");
+            DownloadManager dm = DownloadManager.getInstance();
+            dm.addTask(slides, false);
+            DownloadCourseEntity listed = dm.get(dm.getDownloadingListPosition(slides.getDownloadId()));
+            for (int i = 0; i < 100 && !listed.isForcePaused(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(100);
+            }
+            // its pictures are in, and it stops as a failed download, to be started again from its row
+            assertTrue(listed.isForcePaused());
+            assertEquals(zip.length, new File(listed.getLocalPath()).length());
+            assertEquals(FileDownloadStatus.error, listed.getStatus());
+        } finally {
+            files.stop(0);
+            DownloadManager.getInstance().onDestroy();
+            DownloadDatabaseManager.getInstance(app).onDestroy();
+        }
     }
 }

@@ -423,8 +423,8 @@ public class DownloadManager {
                 }
             }
         };
-        // Listener for original-PPT downloads; only completion matters, other outcomes leave the
-        // entity in mDowloadPPTList.
+        // Listener for original-PPT downloads; an error stops the waiting parent as a failed main
+        // download is stopped, and other outcomes leave the entity in mDowloadPPTList.
         mPPTTaskDownloadListener = new DownloadListener3() {
             @Override
             protected void started(@NonNull DownloadTask task) {
@@ -472,7 +472,20 @@ public class DownloadManager {
 
             @Override
             protected void error(@NonNull DownloadTask task, @NonNull Exception e) {
-
+                // 原始ppt下载失败：父任务与主文件下载失败时一样错误停止
+                for (int i = 0; i < mDowloadPPTList.size(); i++) {
+                    if (mDowloadPPTList.get(i).getDownloadId() == DownloadTagUtil.getTaskId(task)) {
+                        for (int j = 0; j < mDownloadFileList.size(); j++) {
+                            if (mDowloadPPTList.get(i).getId().equals(mDownloadFileList.get(j).getId()) && mDownloadFileList.get(j).getStatus() == FILE_STATUS_PPT_UNDOWNLOAD) {
+                                mDownloadFileList.get(j).setStatus(FileDownloadStatus.error);
+                                mDownloadFileList.get(j).setForcePaused(true);
+                            }
+                        }
+                        break;
+                    }
+                }
+                // 任务结束需要 移除任务
+                removeTask(DownloadTagUtil.getTaskId(task));
             }
 
             @Override
