@@ -172,13 +172,7 @@ public class DownloadStoreTest {
         files.start();
         try {
             String host = "http://127.0.0.1:" + files.getAddress().getPort();
-            DownloadCourseEntity slides = new DownloadCourseEntity();
-            slides.setId("p1");
-            slides.setName("slides.pptx");
-            slides.setFileExtension("pptx");
-            slides.setChapterId("ch1");
-            slides.setSubjectId("2");
-            slides.setGradeId("5");
+            DownloadCourseEntity slides = courseware("p1", "slides.pptx");
             slides.setUrl(host + "/slides.zip");
             slides.setOriginalUrl(host + "/slides.pptx");
             DownloadManager dm = DownloadManager.getInstance();
